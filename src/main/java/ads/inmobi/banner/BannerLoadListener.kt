@@ -1,0 +1,93 @@
+package ads.inmobi.banner
+
+import adbanner.BannerAdConfig
+import adbanner.BannerContainer
+import adloader.LoadResult
+import adrequest.BannerRequest
+import app.ads.banner.BannerPostBidParams
+import com.inmobi.ads.AdMetaInfo
+import com.inmobi.ads.InMobiAdRequestStatus
+import com.inmobi.ads.InMobiBanner
+import com.inmobi.ads.listeners.BannerAdEventListener
+import ads.impression.BaseImpression
+import kotlinx.coroutines.CancellableContinuation
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resume
+
+/**
+ * Turns InMobi load callbacks into one result for the suspended loader. The isActive checks drop
+ * results that arrive after cancellation.
+ */
+class BannerLoadListener(
+    val loader: InMobiBannerLoader,
+    val request: BannerPostBidParams,
+    val requestId: Long,
+    val priceFloor: Double,
+    val startTimeMillis: Long,
+    val adConfig: BannerAdConfig,
+    val destroyOnFailure: AtomicBoolean,
+    val banner: InMobiBanner,
+    val container: BannerContainer,
+    val continuation: CancellableContinuation<LoadResult<*>>
+) : BannerAdEventListener() {
+
+    override fun onAdLoadFailed(inMobiBanner: InMobiBanner, status: InMobiAdRequestStatus) {
+        loader.run {
+            // Still true unless a success already handed this banner to an ad.
+            if (destroyOnFailure.get()) {
+                banner.destroy()
+            }
+
+            // The placement id doubles as the request id in both results.
+            val failedResult = failedResult(requestId.toString(), status.message)
+
+            if (continuation.isActive) {
+                continuation.resume(failedResult)
+            }
+        }
+    }
+
+    override fun onAdLoadSucceeded(inMobiBanner: InMobiBanner, info: AdMetaInfo) {
+        loader.run {
+            val impression = BaseImpression(
+                adLoadType = adLoadType,
+                impressionId = request.impressionId,
+                priceFloor = priceFloor,
+                loadStartedMillis = startTimeMillis,
+                loadCompletedMillis = clock.now(),
+                adNetwork = network.postBid,
+                requestId = requestId.toString(),
+                creativeId = info.creativeID
+            )
+
+            val impressionRequest = BannerRequest(
+                impression = impression,
+                config = adConfig,
+                isPostBid = true,
+                request = request,
+                trackingInfo = trackingInfo
+            )
+
+            // Cleared before the ad takes the banner, so neither cancellation nor a later failure
+            // callback destroys it.
+            destroyOnFailure.set(false)
+
+            val ad = InMobiBannerAd(
+                inMobiBanner = banner,
+                impression = impression,
+                request = impressionRequest,
+                container = container
+            )
+            val value = successResult(
+                requestId.toString(),
+                priceFloor,
+                ad
+            )
+
+            // If the load was cancelled first, the ad is built but its result is dropped.
+            if (continuation.isActive) {
+                continuation.resume(value)
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package ads.inmobi.banner
+
+import adbanner.BannerContainer
+import adbanner.BaseBannerAd
+import adrequest.BannerRequest
+import android.view.View
+import android.widget.FrameLayout
+import com.lorrafen.find.the.difference.R
+import com.inmobi.ads.InMobiBanner
+import extensions.removeFromParent
+import ads.impression.BaseImpression
+
+class InMobiBannerAd(
+    inMobiBanner: InMobiBanner,
+    impression: BaseImpression,
+    request: BannerRequest,
+    val container: BannerContainer
+) : BaseBannerAd(impression, request) {
+
+    var inMobiBanner: InMobiBanner? = inMobiBanner
+
+    init {
+        // Replaces the load listener, so later SDK events go to this ad rather than to the
+        // finished load.
+        inMobiBanner.setListener(BannerClickListener(this@InMobiBannerAd))
+    }
+
+    override fun view() = inMobiBanner
+
+    override fun show(): Boolean {
+        // Returns false once destroy() has cleared the banner.
+        val banner = inMobiBanner ?: return false
+        // Event code reported when the banner is shown.
+        return if (notifyEvent(1)) {
+            val resources = container.context.resources
+            container.show(
+                banner,
+                FrameLayout.LayoutParams(
+                    resources.getDimensionPixelSize(R.dimen.easy_banner_width),
+                    resources.getDimensionPixelSize(R.dimen.easy_banner_height),
+                    container.config.gravity
+                )
+            )
+            banner.visibility = View.VISIBLE
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun destroy() {
+        // Hidden and detached before the SDK object is destroyed. Nulling afterwards makes show()
+        // fail and view() return null.
+        inMobiBanner?.apply {
+            visibility = View.GONE
+            removeFromParent()
+            destroy()
+        }
+        inMobiBanner = null
+
+        super.destroy()
+    }
+}

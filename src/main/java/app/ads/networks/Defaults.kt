@@ -1,0 +1,4 @@
+package app.ads.networks
+
+/** Stateless singleton. */
+object Defaults

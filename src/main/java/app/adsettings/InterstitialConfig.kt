@@ -1,0 +1,17 @@
+package app.adsettings
+
+import com.lorrafen.ads.AdLoadType
+import settings.AdSettings
+
+class InterstitialConfig(adType: AdLoadType) : AdNetworkConfig(adType) {
+
+    /**
+     * A null at any level gives an empty id, which disables this post-bid config.
+     */
+    override fun AdSettings?.getUnitId(): String =
+        this?.adsConfig?.applovinConfig?.postBidConfig?.interstitialAdUnitId ?: ""
+
+    override fun AdSettings?.getUnitParams(): Map<String, String> =
+        this?.adsConfig?.applovinConfig?.postBidConfig?.interstitialParams ?: emptyMap()
+
+}

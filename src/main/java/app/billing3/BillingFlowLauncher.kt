@@ -1,0 +1,18 @@
+package app.billing3
+
+import android.app.Activity
+
+/**
+ * Starts billing flows by product id, optionally with a specific offer token.
+ */
+interface BillingFlowLauncher {
+    /**
+     * Initiate a billing flow with desired [productId] and [offerToken].
+     */
+    fun launchWithOfferToken(activity: Activity, productId: String, offerToken: String): pu.b_2
+
+    /**
+     * Initiate a billing flow with desired [productId].
+     */
+    fun launch(activity: Activity, productId: String): pu.b_2
+}

@@ -1,0 +1,11 @@
+package app.campaign
+
+import app.data.CampaignRepository
+import app.splash.BannerCampaign
+
+/**
+ * Provides active banner campaigns.
+ */
+internal class BannerCampaignProvider(
+    repository: CampaignRepository<BannerCampaign>,
+) : CampaignProvider<BannerCampaign>(repository)

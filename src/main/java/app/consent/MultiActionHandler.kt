@@ -1,0 +1,110 @@
+package app.consent
+
+import analytics.events.BatchEventManager
+import analytics.events.CleanUpOutdatedEventController
+import app.analytics.sending.EventSendingController
+import app.consent.log.ConsentLog
+import app.consent.manager.ConsentAdsInfo
+import app.consent.vendorlist.VendorList
+import app.consent2.ConsentManager
+import app.consent2.ConsentStatus
+import app.utils.result.Outcome
+import app.utils.result.SuccessOutcome
+import com.lorrafen.ads.fragmentation.IronSourceFragment
+import com.ogury.ad.internal.l_2
+import com.ogury.ad.internal.x_2
+import java.util.logging.Level
+
+class MultiActionHandler(
+    private val argument: Any,
+    private val owner: Int,
+) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? {
+        when (owner) {
+            0 -> return x_2.a(
+                argument as x_2,
+                p1 as l_2,
+            )
+            // Migration happens only when the stored status is ACCEPTED. Every other status leaves
+            // config untouched.
+            1 -> {
+                val vendorData = p1 as Outcome<*>?
+                val manager = argument as ConsentManager
+                if (manager.config.currentStatus() == ConsentStatus.ACCEPTED) {
+                    // When the status is ACCEPTED, p1 must be non-null. A null outcome throws
+                    // NullPointerException here.
+                    vendorData!!
+                    val log = ConsentLog.log
+                    if (log.isEnabled) {
+                        log.delegate.log(
+                            Level.CONFIG,
+                            "[ConsentMigrate] gdpr accepted detected with has vendorListData=${vendorData is SuccessOutcome<*>}",
+                        )
+                    }
+
+                    // A non-success outcome gives null vendor data and null consent data, yet
+                    // ACCEPTED is still written with them.
+                    val migrateVendorData = (vendorData as? SuccessOutcome<*>)?.value as VendorList?
+                    val migrateConsentData = ((vendorData as? SuccessOutcome<*>)?.value as VendorList?)
+                        ?.let { manager.vendorConsentFactory.create(it, true, true, true, true) }
+                    // Partner ids are resolved from the config's current partner data at the
+                    // moment of the update.
+                    val config = manager.config
+                    config.update(
+                        ConsentStatus.ACCEPTED,
+                        migrateVendorData,
+                        migrateConsentData,
+                        manager.lifecycle.resolve(config.partnerData.partnerIds),
+                    )
+                }
+
+                return Unit
+            }
+            2 -> {
+                // Batching stops only on false. A true value leaves the manager running.
+                if (!(p1 as Boolean)) {
+                    (argument as BatchEventManager).apply {
+                        if (log.isEnabled) {
+                            log.delegate.log(Level.INFO, "[BATCH] Stopping")
+                        }
+
+                        isStarted.set(false)
+                        disposables.a(null)
+                    }
+                }
+
+                return Unit
+            }
+            3 -> {
+                // Cleanup errors are only logged. Nothing is rethrown, and no retry starts from
+                // here.
+                val error = p1 as Throwable
+                val log = (argument as CleanUpOutdatedEventController).log
+                if (log.isEnabled) {
+                    log.delegate.log(Level.SEVERE, "[CLEAN] Outdated events clean up error: ${error.message}")
+                }
+
+                return Unit
+            }
+            4 -> return IronSourceFragment.applyIabConsent(
+                argument as IronSourceFragment,
+                p1 as ConsentAdsInfo,
+            )
+            else -> {
+                // The value is inverted before it is stored: true disables sending and false
+                // enables it.
+                val boolean = p1 as Boolean
+                (argument as EventSendingController).apply {
+                    if (log.isEnabled) {
+                        log.delegate.log(Level.FINE, "sendingEnabled = ${!boolean}")
+                    }
+
+                    sendingEnabled.set(!boolean)
+                }
+
+                return Unit
+            }
+        }
+    }
+}

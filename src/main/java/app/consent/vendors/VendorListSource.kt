@@ -1,0 +1,15 @@
+package app.consent.vendors
+
+import async.Task
+
+interface VendorListSource {
+    /**
+     * A plain call passes false for every flag and null for ifModifiedSince.
+     */
+    fun loadVendorList(
+        cached: Boolean = false,
+        fresh: Boolean = false,
+        ifModifiedSince: Long? = null,
+        validate: Boolean = false
+    ): Task<VendorListData>
+}

@@ -1,0 +1,26 @@
+package app.metrics.triggers
+
+import android.content.SharedPreferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
+import metrics.BaseMetric
+
+abstract class BaseProductTrigger<T>(
+    val baseMetric: BaseMetric<T>,
+) : Trigger<T> {
+
+    final override fun writeLifetime(lifetimeEditor: SharedPreferences.Editor): Boolean = false
+
+    /**
+     * Drops the first emission and consecutive duplicates, so only later distinct values become a
+     * MetricChange.
+     */
+    val flow: Flow<MetricChange<T>> = baseMetric.asFlow()
+        .drop(1)
+        .distinctUntilChanged()
+        .map { MetricChange(it.first, it.second, it.third) }
+
+    final override fun asFlow(): Flow<MetricChange<T>> = flow
+}

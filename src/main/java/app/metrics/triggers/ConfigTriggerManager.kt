@@ -1,0 +1,319 @@
+package app.metrics.triggers
+
+import android.content.Context
+import app.analytics.AnalyticsController
+import app.config.ConfigManager
+import app.metrics.MetricsProvider
+import app.coroutines.metricsScope
+import app.metrics.DoubleMetric
+import app.metrics.IntMetric
+import app.metrics.MetricId
+import app.metrics.MetricsRepository
+import app.metrics.ProductMetricType
+import app.metrics.StringMetric
+import app.metrics.log.MetricsLog
+import app.metrics.triggerconfig.ConfigState
+import app.metrics.triggerconfig.TriggerFactory
+import app.prefs.obtainSharedPreferences
+import app.sharedprefs.Preference
+import app.sharedprefs.SharedPreferencesStoreImpl
+import com.lorrafen.metrics.unity.ProductMetricsApi
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.logging.Level
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import lifecycle.daytracker.DayTracker
+import lifecycle.session.SessionTracker
+import lifecycle.sessionrelay.SessionRelay
+import lifecycle.sessionrelay.SessionState
+
+internal class ConfigTriggerManager(
+    context: Context,
+    private val configRepository: ConfigManager,
+    private val sessionTracker: SessionTracker,
+    private val sessionRelay: SessionRelay,
+    private val dayTracker: DayTracker,
+    private val productMetricStore: MetricsRepository,
+    private val scopeHolder: AnalyticsController
+) : ProductMetricsApi, MetricsProvider {
+
+    /**
+     * SupervisorJob keeps one failed trigger collector or fetch from cancelling the others. The
+     * logger receives exceptions that escape a launched coroutine, so they are logged instead of
+     * going to the thread's default handler.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + UnhandledExceptionLogger)
+    private val configuredFlag: AtomicBoolean = AtomicBoolean(false)
+
+    private val prefs = SharedPreferencesStoreImpl(
+        obtainSharedPreferences(context, "com.lorrafen.ads.CONFIG_TRIGGERS_LT"),
+        metricsScope
+    )
+    /**
+     * Persisted copy of the config's enabled flag. It is false until a config has been received
+     * once.
+     */
+    private val triggersEnabled: Preference<Boolean> = prefs.getBoolean(KEY_ENABLED, false)
+    private val startSessionId: Preference<Int> = prefs.getInt(0, KEY_START_SESSION_ID)
+    /**
+     * The state is seeded from the persisted flag, so getMetrics and the setters honour the last
+     * known setting before any config arrives.
+     */
+    private var triggerState = ConfigState(
+        enabled = triggersEnabled.blockingGet(),
+        triggerConfig = TriggerFactory().map(null).triggerConfig
+    )
+    /**
+     * Concurrent map because watchers are added, removed and iterated from caller threads and from
+     * coroutines on both scopes.
+     */
+    private val triggerMap: Lazy<ConcurrentHashMap<TriggerId, Trigger<*>>> = lazy { ConcurrentHashMap() }
+
+    private var pendingJob: Job? = null
+
+    init {
+        // Start-session mode applies only when the relay's current session is the stored start
+        // session.
+        if (startSessionId.blockingGet() == sessionRelay.session.id) {
+            if (MetricsLog.isEnabled) {
+                MetricsLog.logger.log(Level.CONFIG, "[ConfigTrigger] enable StartSessionMode for SessionRelay")
+            }
+            watchers().values.forEach {
+                it.setStartSessionMode(true)
+            }
+            enableStartSessionRelayMode()
+        }
+
+        watchProductMetrics()
+        configRepository.addStateListener(this)
+        configRepository.observeConfig(TriggerFactory(), false)
+            .onEach { config ->
+                triggerState = config
+                triggersEnabled.set(config.enabled)
+            }
+            .launchIn(metricsScope)
+    }
+
+    private fun watchProductMetrics() {
+        // Snapshot so that concurrent changes to metricsByKey don't disturb the iteration.
+        productMetricStore.metricsByKey.values.toList()
+            .forEach { metric ->
+                val key = metric.id.key
+                val triggerId = TriggerId.Product(key)
+                // Keys that already have a watcher are skipped. Repeated calls therefore add only
+                // new metrics and never start a second collector for a key.
+                if (watchers()[triggerId] == null) {
+                    // Every metric in the store must have a ProductMetric id, or this cast throws.
+                    val trigger = when ((metric.id as MetricId.ProductMetric).type) {
+                        ProductMetricType.Product -> ProductTrigger(metric, triggerId)
+                        ProductMetricType.Impression -> ImpressionTrigger(metric, triggerId)
+                        ProductMetricType.StartSessionMode -> StartSessionModeDisablerTrigger(metric, triggerId)
+                    }
+                    watchers()[triggerId] = trigger
+                    // Each emission from a trigger becomes a forced config fetch carrying that
+                    // trigger's extras.
+                    trigger.asFlow()
+                        .onEach { requestConfig(it) }
+                        .launchIn(scope)
+                    if (MetricsLog.isEnabled) {
+                        MetricsLog.logger.log(Level.FINE, "[ConfigTrigger] [Product] Watch new metric: $key")
+                    }
+                }
+            }
+    }
+
+    private fun enableStartSessionRelayMode() {
+        // Start-session mode ends as soon as a session other than the stored one has started
+        sessionRelay.sessionFlow()
+            .filter { it.state == SessionState.STARTED && it.id != startSessionId.get() }
+            .distinctUntilChanged()
+            .onEach {
+                if (MetricsLog.isEnabled) {
+                    MetricsLog.logger.log(Level.FINE, "[ConfigTrigger] New sessionRelay. Disable StartSessionMode for SessionRelay")
+                }
+                watchers().values.forEach { watcher -> watcher.setStartSessionMode(false) }
+            }
+            .launchIn(metricsScope)
+    }
+
+    private fun requestConfig(extras: Map<String, JsonElement>) {
+        scope.launch {
+            if (MetricsLog.isEnabled) {
+                MetricsLog.logger.log(Level.CONFIG, "[ConfigTrigger][Update] update config for new triggers: $extras")
+            }
+            updateConfigIgnoreError(extras, true)
+        }
+    }
+
+    private fun getTriggeredValue(extras: Map<String, JsonElement>?): JsonArray? {
+        // Returns null when extras is null, the key is absent, or the value is not an array.
+        return runCatching { extras?.get("triggered")?.asJsonArray }.getOrNull()
+    }
+
+    private fun watchers(): ConcurrentHashMap<TriggerId, Trigger<*>> {
+        return triggerMap.value
+    }
+
+    private suspend fun updateConfigIgnoreError(extras: Map<String, JsonElement>, force: Boolean) {
+        if (MetricsLog.isEnabled) {
+            MetricsLog.logger.log(Level.FINE, "[ConfigTrigger] [CALL] updateConfigIgnoreError($force)")
+        }
+        // Every failure from the fetch is dropped here, so callers never see it.
+        runCatching {
+            configRepository.fetchConfig(force, extras)
+        }
+    }
+
+    override fun getMetrics(): JsonObject? {
+        // Null while disabled, so no trigger metrics are reported.
+        if (!triggerState.enabled) {
+            return null
+        }
+        // Each watcher adds its own fields to one shared object. With no watchers the result is an
+        // empty object.
+        return JsonObject()
+            .also {
+                watchers().values.forEach { watcher ->
+                    watcher.writeTo(it)
+                }
+            }
+            .also {
+                if (MetricsLog.isEnabled) {
+                    MetricsLog.logger.log(Level.FINE, "getMetrics: $it")
+                }
+            }
+    }
+
+    /**
+     * The delta is parsed per metric type, e.g. "3" adds 3 to an IntMetric. A StringMetric is
+     * overwritten, not appended. A non-numeric delta throws NumberFormatException, which is
+     * logged.
+     */
+    override fun incProductMetric(key: String, delta: String) {
+        if (triggerState.enabled) {
+            // Unknown keys are ignored without logging.
+            productMetricStore.getMetric(key)?.let { entry ->
+                runCatching<Unit> {
+                    when (entry) {
+                        is IntMetric -> entry.inc(delta.toInt())
+                        is DoubleMetric -> entry.inc(delta.toDouble())
+                        is StringMetric -> entry.set(delta)
+                    }
+                }.onFailure {
+                    if (MetricsLog.isEnabled) {
+                        MetricsLog.logger.log(Level.SEVERE, "Failed to increment metric $key", it)
+                    }
+                }
+            }
+        } else {
+            if (MetricsLog.isEnabled) {
+                MetricsLog.logger.log(Level.FINE, "[ConfigTrigger] [Product] Skip inc. Triggers are disabled")
+            }
+        }
+    }
+
+    override fun registerProductMetrics(metricsJson: String) {
+        productMetricStore.registerMetrics(metricsJson, false)
+        watchProductMetrics()
+    }
+
+    override fun resetProductMetrics() {
+        productMetricStore.reset()
+    }
+
+    override fun setProductMetricValue(key: String, value: String) {
+        if (triggerState.enabled) {
+            productMetricStore.getMetric(key)?.let { metric ->
+                runCatching<Unit> {
+                    when (metric) {
+                        is IntMetric -> metric.set(value.toInt())
+                        is DoubleMetric -> metric.set(value.toDouble())
+                        is StringMetric -> metric.set(value)
+                    }
+                }.onFailure {
+                    if (MetricsLog.isEnabled) {
+                        MetricsLog.logger.log(Level.SEVERE, "Failed to set metric value: $key, $value", it)
+                    }
+                }
+            }
+        } else {
+            if (MetricsLog.isEnabled) {
+                MetricsLog.logger.log(Level.FINE, "[ConfigTrigger] [Product] Skip set. Triggers are disabled")
+            }
+        }
+    }
+
+    override fun unregisterProductMetric(key: String) {
+        val metrics = productMetricStore
+        val saved = metrics.savedJson
+        runCatching {
+            // Every stored entry whose "key" matches is removed, duplicates included. A non-object
+            // element aborts the whole removal, and then the in-memory metric is kept.
+            val currentJson = JsonParser.parseString(saved.get()).asJsonArray
+            var changed = false
+            val iterator = currentJson.iterator()
+            while (iterator.hasNext()) {
+                val item = iterator.next()
+                if (item.asJsonObject.get("key")?.asString == key) {
+                    iterator.remove()
+                    changed = true
+                }
+            }
+            val metric = metrics.metricsByKey.remove(key)
+            metric?.delete()
+            // Storage is rewritten only when an entry was actually removed.
+            if (changed) {
+                saved.set(currentJson.toString())
+                if (MetricsLog.isEnabled) {
+                    MetricsLog.logger.log(Level.INFO, "Metric $key unregistered")
+                }
+            } else {
+                if (MetricsLog.isEnabled) {
+                    MetricsLog.logger.log(Level.INFO, "Metric $key not found")
+                }
+            }
+        }.onFailure {
+            if (MetricsLog.isEnabled) {
+                MetricsLog.logger.log(Level.WARNING, "Invalid saved JSON with metrics: ${saved.get()}", it)
+            }
+        }
+        // The watcher is dropped even when the stored JSON could not be parsed.
+        watchers().remove(TriggerId.Product(key))
+    }
+
+    override fun updateConfig() {
+        // This checks the persisted flag, which is updated together with triggerState on each
+        // config.
+        if (!triggersEnabled.get()) {
+            if (MetricsLog.isEnabled) {
+                MetricsLog.logger.log(Level.INFO, "[ConfigTrigger] Skip update config from product: Disabled")
+            }
+            return
+        }
+        // Marks the fetch as triggered by the product, using the same "triggered" array key that
+        // getTriggeredValue reads.
+        val extras = mapOf(
+            "triggered" to JsonArray().apply { add("product") }
+        )
+        scope.launch {
+            updateConfigIgnoreError(extras, true)
+        }.invokeOnCompletion { pendingJob = null }
+    }
+
+    companion object {
+        private const val KEY_ENABLED = "triggers_enabled"
+        private const val KEY_START_SESSION_ID = "start_session_ns_id"
+    }
+}

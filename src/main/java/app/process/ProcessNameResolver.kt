@@ -1,0 +1,16 @@
+package app.process
+
+import android.content.Context
+
+/**
+ * Resolves a process name.
+ */
+internal interface ProcessNameResolver {
+
+    /**
+     * Retrieve process name.
+     */
+    @Throws(Exception::class)
+    fun getProcessName2(context: Context, pid: Int): String
+
+}

@@ -1,0 +1,28 @@
+package app.process
+
+import android.content.Context
+import java.io.BufferedReader
+import java.io.FileInputStream
+import java.io.InputStreamReader
+
+/**
+ * Reads the process' cmd line from the /proc file system.
+ */
+internal class ProcfsProcessResolver : ProcessNameResolver {
+
+    @Throws(Exception::class)
+    override fun getProcessName2(context: Context, pid: Int): String {
+        val reader = BufferedReader(InputStreamReader(FileInputStream("/proc/$pid/cmdline")))
+        val output = StringBuilder()
+        var c = reader.read()
+        // Each cmdline argument ends with a NUL byte, so stopping at the first NUL or at end of
+        // stream (-1) keeps only the process name.
+        while (c > 0) {
+            output.append(c.toChar())
+            c = reader.read()
+        }
+        reader.close()
+        return output.toString()
+    }
+
+}

@@ -1,0 +1,76 @@
+package applovin.banner
+
+import android.view.View
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.ads.MaxAdView
+import ads.impression.BaseImpression
+import app.ads.show.AdShowParams
+import app.banner.BaseBannerAd
+import app.banner.BannerContainer
+import app.banner.logging.BannerLog
+import app.ui.ViewUtils
+import applovin.common.MaxAdListenerAdapter
+import java.util.logging.Level
+
+internal class ApplovinBannerAd(
+    private val container: BannerContainer,
+    private var bannerView: MaxAdView?,
+    private val adView: MaxAdView,
+    impression: BaseImpression,
+    params: AdShowParams
+) : BaseBannerAd(
+    impression = impression,
+    params = params
+) {
+
+    /**
+     * The view is destroyed before it is detached. Nulling bannerView afterwards makes getView
+     * return null and later show calls return false.
+     */
+    override fun destroy() {
+        adView.destroy()
+
+        bannerView?.apply {
+            visibility = View.GONE
+            ViewUtils.removeFromParent(this)
+        }
+        bannerView = null
+
+        super.destroy()
+    }
+
+    override fun getView(): View? {
+        return bannerView
+    }
+
+    override fun show(): Boolean {
+        val view = bannerView ?: return false
+        // Nothing is attached and no listener is set unless reportEvent(1) accepts. Otherwise show
+        // returns false and the view is left unchanged.
+        return if (reportEvent(1)) {
+            container.addBanner(view = view)
+            adView.setListener(object : MaxAdListenerAdapter() {
+                override fun onAdDisplayed(ad: MaxAd) {
+                    if (BannerLog.isEnabled) {
+                        BannerLog.logger.log(Level.INFO, "[ApplovinBanner] onAdImpression")
+                    }
+                    // Each display callback reports event 1 again, on top of the report made when
+                    // show started.
+                    reportEvent(1)
+                }
+
+                override fun onAdClicked(ad: MaxAd) {
+                    if (BannerLog.isEnabled) {
+                        BannerLog.logger.log(Level.INFO, "[ApplovinBanner] onAdClicked")
+                    }
+                    reportEvent(2)
+                }
+            })
+            view.visibility = View.VISIBLE
+
+            true
+        } else {
+            false
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.applovin.mediation.adapters;
+
+import androidx.annotation.Keep;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.lorrafen.ads.AdNetwork;
+
+import threading.MainThreadRunner;
+
+import common.Unit;
+
+@Keep
+public class SmaatoMediationAdapterS extends SmaatoMediationAdapter {
+
+
+    public SmaatoMediationAdapterS(AppLovinSdk appLovinSdk) {
+        super(appLovinSdk);
+
+        // Assigned after super(), so the base constructor sees the inherited adNetwork.
+        this.adNetwork = AdNetwork.SmaatoCustom.INSTANCE;
+    }
+
+    @Override
+    public void onDestroy() {
+        MainThreadRunner.runOnMainThread(this::superOnDestroy);
+    }
+
+    /**
+     * Adapts the void super.onDestroy() to the Unit return that the runner expects.
+     */
+    private Unit superOnDestroy() {
+        super.onDestroy();
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package com.lorrafen.ads.config
+
+import io.reactivex.Observable
+
+/**
+ * Manages Ads SDK config
+ */
+interface AdsConfigManager {
+
+    /**
+     * Returns config observable.
+     */
+    fun asObservable(): Observable<AdsConfig>
+
+    /**
+     * Returns current config
+     */
+    fun getConfig(): AdsConfig
+
+}

@@ -1,0 +1,15 @@
+package com.lorrafen.ads.config.mapper.networks.admob
+
+import com.lorrafen.ads.AdType
+import com.lorrafen.ads.config.dto.AdsConfigDto
+import java.util.SortedMap
+
+internal class AdMobPostBidRewardedMapper : BaseAdMobPostBidConfigMapper(AdType.REWARDED) {
+    /**
+     * Null at any step of the chain returns null; the base mapper then produces an empty, disabled
+     * config.
+     */
+    override fun getAdUnitIds(dto: AdsConfigDto?): SortedMap<Double, String>? {
+        return dto?.networksConfig?.adMobConfig?.postBidConfig?.rewardedAdUnitIds
+    }
+}

@@ -1,0 +1,31 @@
+package com.lorrafen.ads.fragmentation
+
+import android.content.Context
+import androidx.annotation.Keep
+import com.amazon.device.ads.AdRegistration
+import com.lorrafen.ads.AdNetwork
+import consent.ConsentAds
+
+/**
+ * [AdNetworkFragment] implementation for Amazon Publisher Service.
+ */
+@Keep
+public class AmazonFragment(context: Context) :
+    BaseAdNetworkFragment(AdNetwork.Amazon, context) {
+
+    override val enableTesting: (Boolean) -> Unit =
+        { enabled ->
+            initCompletable.f {
+                AdRegistration.enableTesting(enabled)
+                AdRegistration.enableLogging(enabled)
+            }.h()
+        }
+
+    /**
+     * IAB consent is accepted but never forwarded to the Amazon SDK.
+     */
+    override val iabConsentConsumer: (ConsentAds) -> Unit =
+        {
+            // Do nothing
+        }
+}

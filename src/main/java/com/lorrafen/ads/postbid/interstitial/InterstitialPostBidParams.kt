@@ -1,0 +1,13 @@
+package com.lorrafen.ads.postbid.interstitial
+
+import android.app.Activity
+import com.lorrafen.ads.analytics.ImpressionId
+
+/**
+ * price is the already computed floor and is never null.
+ */
+data class InterstitialPostBidParams(
+    val activity: Activity,
+    val impressionId: ImpressionId,
+    val price: Double
+)

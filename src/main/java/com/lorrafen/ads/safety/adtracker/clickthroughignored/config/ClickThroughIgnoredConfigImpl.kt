@@ -1,0 +1,12 @@
+package com.lorrafen.ads.safety.adtracker.clickthroughignored.config
+
+import com.lorrafen.ads.AdNetwork
+
+/**
+ * Plain value holder. Networks is a set, so duplicate entries collapse.
+ */
+internal data class ClickThroughIgnoredConfigImpl(
+    override val isEnabled: Boolean,
+    override val timeShowMillis: Long,
+    override val networks: Set<AdNetwork>
+) : ClickThroughIgnoredConfig

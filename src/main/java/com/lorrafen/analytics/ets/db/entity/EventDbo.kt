@@ -1,0 +1,38 @@
+package com.lorrafen.analytics.ets.db.entity
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+/**
+ * Rebuilds `events` in four steps: create, copy, drop, rename. Copying `id` keeps existing keys,
+ * so AUTOINCREMENT continues past them. The drop must come before the rename, or the name `events`
+ * would already be taken.
+ */
+val MIGRATION_1_2 = object : Migration(1, 2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
+        // Create the new table
+        database.execSQL(
+            """
+            CREATE TABLE IF NOT EXISTS `events_new` (
+                `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
+                `time` INTEGER NOT NULL, 
+                `name` TEXT NOT NULL, 
+                `payload_text` TEXT NOT NULL, 
+                `immediate_event` INTEGER NOT NULL
+            )""".trimIndent()
+        )
+
+        // Copy the data
+        database.execSQL(
+            """
+            INSERT INTO `events_new` (`id`, `time`, `name`, `payload_text`, `immediate_event`) 
+                SELECT `id`, `time`, `name`, `payload_text`, `immediate_event` FROM `events`""".trimIndent()
+        )
+
+        // Remove the old table
+        database.execSQL("DROP TABLE `events`")
+
+        // Change table name
+        database.execSQL("ALTER TABLE `events_new` RENAME TO `events`")
+    }
+}

@@ -1,0 +1,140 @@
+package com.lorrafen.consent2.ui.consent
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import ca.ViewBindingDelegateFactory
+import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
+import com.lorrafen.consent2.ui.adpreferences.partners.PartnersViewModelFactory
+import com.lorrafen.consent2.ui.adpreferences.purposelearnmore.PurposeLearnMoreFragment
+import com.lorrafen.consent2.ui.adpreferences.purposelearnmore.PurposeLearnMoreViewModelFactory
+import com.lorrafen.consent2.ui.adpreferences.purposes.PurposesFragment
+import com.lorrafen.consent2.ui.adpreferences.purposes.PurposesViewModelFactory
+import com.lorrafen.consent2.ui.browser.BrowserFragment
+import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
+import com.lorrafen.consent2.ui.consentrequest.ConsentRequestViewModelFactory
+import com.lorrafen.consent2.ui.privacysettings.PrivacySettingsFragment
+import com.lorrafen.consent2.ui.privacysettings.PrivacySettingsViewModelFactory
+import u5.Analytics
+import u7.Consent
+import n8.ConsentLogger
+import n8.ConsentLoggerImpl
+import p8.PurposesNavigator
+import c9.ConsentRequestNavigatorImpl
+import b9.ConsentRequestAnalyticsImpl
+import x8.BrowserNavigatorImpl
+import f9.PrivacySettingsNavigatorImpl
+import e9.PrivacySettingsAnalyticsImpl
+import s6.PurposeSet
+
+/**
+ * Lets the consent screens take constructor arguments. The FragmentManager also calls instantiate
+ * when it recreates fragments, so every branch builds its fragment from the injected consent and
+ * analytics alone.
+ */
+internal class ConsentFragmentFactory(
+    private val context: Context,
+    private val consent: Consent,
+    private val analytics: Analytics,
+) : FragmentFactory() {
+
+    /**
+     * Built once per factory and shared by the Purposes and Partners screens, so both log through
+     * the same instance.
+     */
+    private val melraNoLogger: ConsentLogger = ConsentLoggerImpl(consent.api(), analytics)
+
+    /**
+     * Matches on the fully qualified class name. Any other name falls through to the default
+     * FragmentFactory, which needs a public no-argument constructor.
+     */
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
+        return when (className) {
+            ConsentRequestFragment::class.java.name -> {
+                // Receives a builder, not a ready view model factory. Its first argument comes
+                // from the fragment when the fragment calls it.
+                ConsentRequestFragment {
+                    ConsentRequestViewModelFactory(
+                        it,
+                        ConsentRequestNavigatorImpl(consent.router),
+                        consent.components.consentManager,
+                        ConsentRequestAnalyticsImpl(consent.api(), analytics),
+                        consent.components.resourceProvider
+                    )
+                }
+            }
+            BrowserFragment::class.java.name -> {
+                BrowserFragment(
+                    navigator = BrowserNavigatorImpl(consent.router),
+                    resourceProvider = consent.components.resourceProvider
+                )
+            }
+            PrivacySettingsFragment::class.java.name -> {
+                PrivacySettingsFragment(
+                    factory = PrivacySettingsViewModelFactory(
+                        context = context,
+                        consentManager = consent.components.consentManager,
+                        onFinish = { consent.privacyFinished.onNext(Unit) },
+                        navigator = PrivacySettingsNavigatorImpl(consent.router),
+                        analytics = PrivacySettingsAnalyticsImpl(
+                            analytics = analytics,
+                            purposeSet = consent.components.purposeConfig.let {
+                                // The four configured purposes are collected with setOf, so
+                                // duplicate purposes collapse and the set can hold fewer than
+                                // four.
+                                PurposeSet(
+                                    setOf(
+                                        it.purposeFirst,
+                                        it.purposeSecond,
+                                        it.purposeThird,
+                                        it.purposeFourth
+                                    )
+                                )
+                            }
+                        ),
+                        consentStorage = consent.components.consentStorage,
+                        resourceProvider = consent.components.resourceProvider
+                    )
+                )
+            }
+            PurposesFragment::class.java.name -> {
+                // Each branch creates its own navigator, but every one wraps the same
+                // consent.router.
+                PurposesFragment(
+                    factory = {
+                        PurposesViewModelFactory(
+                            it,
+                            consent.components.consentManager,
+                            PurposesNavigator(consent.router),
+                            ViewBindingDelegateFactory(),
+                            melraNoLogger
+                        )
+                    }
+                )
+            }
+            PartnersFragment::class.java.name -> {
+                PartnersFragment(
+                    factory = PartnersViewModelFactory(
+                        purposesNavigator = PurposesNavigator(consent.router),
+                        consentManager = consent.components.consentManager,
+                        resourceProvider = consent.components.resourceProvider,
+                        consentLogger = melraNoLogger
+                    )
+                )
+            }
+            PurposeLearnMoreFragment::class.java.name -> {
+                // purposeData is read from the lambda argument only when the fragment invokes the
+                // builder.
+                PurposeLearnMoreFragment(factory = {
+                    PurposeLearnMoreViewModelFactory(
+                        PurposesNavigator(consent.router),
+                        it.purposeData
+                    )
+                })
+
+            }
+            else -> super.instantiate(classLoader, className)
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.lorrafen.process
+
+import android.os.Build
+
+internal object ProcessNameProviderFactory {
+
+    /**
+     * A new list is built on each call. The API 28 provider comes first when available, and the
+     * ActivityManager lookup comes last.
+     */
+    fun getProviders(): List<ProcessNameProvider> {
+        return mutableListOf<ProcessNameProvider>().apply {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                add(ApplicationProcessNameProvider())
+            }
+            add(ActivityThreadProcessNameProvider())
+            add(CmdProcessNameProvider())
+            add(ActivityProcessNameProvider())
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorrafen.wrappers;
+
+import zendesk.configurations.Configuration;
+
+/**
+ * Opens the help center on ZendeskUtils' stored activity with this configuration.
+ */
+public final class HelpCenterConsumer implements uu.e<Configuration> {
+	public final void accept(Configuration configuration) {
+		ZendeskUtils.openHelpCenter(configuration);
+	}
+}

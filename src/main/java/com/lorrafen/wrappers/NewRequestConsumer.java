@@ -1,0 +1,12 @@
+package com.lorrafen.wrappers;
+
+import zendesk.configurations.Configuration;
+
+/**
+ * Opens a new request screen on ZendeskUtils' stored activity.
+ */
+public final class NewRequestConsumer implements uu.e<Configuration> {
+	public final void accept(Configuration configuration) {
+		ZendeskUtils.openNewRequest(configuration);
+	}
+}

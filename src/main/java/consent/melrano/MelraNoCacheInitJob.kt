@@ -1,0 +1,139 @@
+package consent.melrano
+
+import adspartners.AdsPartner
+import adspartners.IabVendorMapping
+import app.consent.vendors.VendorListData
+import app.consent.vendors.legIntPurposeIds
+import app.consent.vendors.maxPurposeId
+import app.consent.vendors.maxVendorId
+import app.consent.vendors.vendorIdsWithConsentPurposes
+import app.consent.vendors.vendorIdsWithLegIntPurposes
+import app.consent2.ConsentRecord
+import bits.ConsentBits
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
+import consent.EPrivacyConsentStateInfo
+import consent.agap.AgapConsentStateInfo
+import consent.analytics.filterWithLegIntPurposes
+import consent.analytics.filterWithPurposes
+import partners.AgapPartner
+import resources.ResourceProvider
+
+/**
+ * Loads the ad prefs cache from the vendor list, the saved consent record and the partner and
+ * analytics lists, then stores snapshots and notifies listeners.
+ */
+internal class MelraNoCacheInitJob(
+    private val settings: MelraNoCacheImpl,
+    private val vendors: List<IabVendorMapping>,
+    private val consentData: VendorListData,
+    private val consentConfig: ConsentRecord,
+    private val purposes: List<AdsPartner>,
+    private val partners: List<AgapPartner>,
+    private val restrictions: AgapConsentStateInfo,
+    private val analytics: List<AnalyticsData>,
+    private val analyticsConfig: EPrivacyConsentStateInfo,
+    private val applySelectable: Boolean,
+    private val labelProvider: ResourceProvider
+) {
+    fun execute() {
+        // Vendors without an AGAP partner id are dropped first, so the !! below cannot fail. If
+        // two vendors share an IAB id, the later one wins.
+        settings.iabToAgapPartnerMap = vendors
+            .filter { it.agapPartnerId != null }
+            .associate { it.iabVendorId to it.agapPartnerId!! }
+
+        settings.run {
+            val maxPurposeId = maxPurposeId(consentData.purposes)
+
+            // Without a stored TCF consent, a new ConsentBits built from the highest purpose id is
+            // used.
+            purposesConsent = consentConfig.tcfConsent?.purposesConsent
+                ?.toConsentBits()
+                ?: ConsentBits(maxPurposeId)
+            legIntPurposesConsent = consentConfig.tcfConsent?.legIntPurposesConsent
+                ?.toConsentBits()
+                ?: ConsentBits(maxPurposeId)
+
+            tcfConfig = consentData
+            policyVersion = consentData.version
+
+            // vendor list sorted by name
+            vendorList = consentData.vendors.sortedWith(
+                VendorNameComparator(String.CASE_INSENSITIVE_ORDER)
+            )
+
+            // The vendor bit sets below fall back to ConsentBits built from this value.
+            val maxVendorId = maxVendorId(consentData.vendors)
+
+            // A vendor with no purposes is never selectable.
+            selectableVendorIds = consentData.vendors
+                .filter { it.purposes.isNotEmpty() }
+                .mapTo(mutableSetOf()) { it.id }
+            requiredVendorIds = consentData.vendors.vendorIdsWithConsentPurposes()
+
+            vendorsConsent = consentConfig.tcfConsent?.vendorsConsent
+                ?.toConsentBits()
+                ?: ConsentBits(maxVendorId)
+
+            selectableLegIntVendorIds = consentData.vendors.vendorIdsWithLegIntPurposes()
+            legIntVendorsConsent = consentConfig.tcfConsent?.legIntVendorsConsent
+                ?.toConsentBits()
+                ?: ConsentBits(maxVendorId)
+
+            adsBoolPartnerList = purposes.sortedWith(
+                SelectableLabelComparator(String.CASE_INSENSITIVE_ORDER, labelProvider)
+            )
+            // A missing partner state gives an empty map rather than null.
+            adsBoolPartnersConsent = ConsentMap(
+                consentConfig.adsBoolPartnersState?.consent?.toMutableMap() ?: mutableMapOf()
+            )
+
+            agapPartnerList = partners.sortedWith(
+                PurposeNameComparator(String.CASE_INSENSITIVE_ORDER)
+            )
+            agapPartnerConsent = ConsentMap(
+                restrictions.consent.toMutableMap()
+            )
+
+            analyticsList = analytics.sortedWith(
+                AnalyticsNameComparator(String.CASE_INSENSITIVE_ORDER)
+            )
+            selectableAnalytics = analytics.filterWithPurposes()
+            lockedAnalyticsConsent =
+                analyticsConfig.analyticsListStateInfo.consent.toMutableMap()
+            // Works on a copy, so edits leave the locked map at the loaded values. The same
+            // applies to the leg-int pair below.
+            analyticsConsent = HashMap(lockedAnalyticsConsent)
+
+            selectableLegIntAnalytics = analytics.filterWithLegIntPurposes()
+            lockedAnalyticsLegIntConsent =
+                analyticsConfig.analyticsListStateInfo.legIntConsent.toMutableMap()
+            analyticsLegIntConsent = HashMap(lockedAnalyticsLegIntConsent)
+
+            // This must run before buildConsentRecord, so the snapshot includes these grants.
+            if (applySelectable) {
+                // fill selectable legInt vendors consent with 'true'
+                selectableLegIntVendorIds.forEach { legIntVendorsConsent.set(it, true) }
+                // fill legInt purposes consent with 'true'
+                legIntPurposeIds.forEach { legIntPurposesConsent.set(it, true) }
+                // fill selectable legInt analytics consent with 'true'
+                selectableLegIntAnalytics.forEach {
+                    analyticsLegIntConsent[it] = true
+                }
+                updateConsent(calculateDependent = false)
+            }
+
+            // Taken after every field is set. analyticsFlags is a read-only copy, so later edits
+            // to analyticsConsent do not reach it.
+            consentStorage = buildConsentRecord().snapshot()
+            analyticsFlags = analyticsConsent.toMap()
+            consentFilter = with(getAgapConsentData()) {
+                AgapConsentStateInfo(consent.toMap(), version)
+            }
+            notifyUpdated()
+
+            // Set even when applySelectable is false.
+            hasChanges = true
+        }
+    }
+}

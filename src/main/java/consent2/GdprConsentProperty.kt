@@ -1,0 +1,26 @@
+package consent2
+
+import com.lorrafen.analytics.event.AnalyticsEvent
+import app.consent2.ConsentStatus
+import app.consent2.GdprConsentSource
+import vc.AnalyticsProperty
+
+/**
+ * Analytics property that contains users GDPR consent state.
+ */
+internal class GdprConsentProperty(
+    private val gdprConsent: GdprConsentSource
+) : AnalyticsProperty {
+
+    override fun addTo(event: AnalyticsEvent.Builder) {
+        // Exhaustive mapping: all four states, including partial, reach consent_gdpr_state as
+        // lowercase labels.
+        val state = when (gdprConsent.getState()) {
+            ConsentStatus.UNKNOWN -> "unknown"
+            ConsentStatus.ACCEPTED -> "accepted"
+            ConsentStatus.REJECTED -> "rejected"
+            ConsentStatus.PARTIAL -> "partial"
+        }
+        event.put(state, "consent_gdpr_state")
+    }
+}

@@ -1,0 +1,93 @@
+package pangle.banner
+
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener
+import adload.AdLoadResult
+import adlog.AppLoggers
+import banner.BannerAd
+import banner.BannerHost
+import banner.BannerRegistration
+import bannerparams.BannerAdParams
+import ads.impression.BaseImpression
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
+import app.ads.banner.BannerPostBidParams
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.logging.Level
+
+class PangleBannerLoadListener(
+    private val loader: PangleBannerLoader,
+    private val loading: AtomicBoolean,
+    private val continuation: CancellableContinuation<AdLoadResult<BannerAd>>,
+    private val placementId: String,
+    private val holder: Ref.ObjectRef<PAGBannerAd>,
+    private val adUnit: BannerPostBidParams,
+    private val priceFloor: Double,
+    private val startTime: Long,
+    private val config: BannerRegistration,
+    private val adContainer: BannerHost
+) : PAGBannerAdLoadListener {
+    override fun onAdLoaded(ad: PAGBannerAd?) {
+        // A null ad is ignored, and this callback then leaves the continuation unresumed.
+        ad?.run {
+            // Stored first so the cancel handler can destroy this ad if cancellation arrives while
+            // loading is still true.
+            holder.element = ad
+            val result = loader.run {
+                val impression = BaseImpression(
+                    adLoadType = adLoadType,
+                    impressionId = adUnit.impressionId,
+                    priceFloor = priceFloor,
+                    loadTime = startTime,
+                    showTime = clock.now(),
+                    isPostBid = (info as PangleBannerInfo).tikTokPostBid,
+                    placementId = placementId
+                )
+                val params = BannerAdParams(
+                    base = impression,
+                    config = config,
+                    isCriticalAd = true,
+                    adUnit = adUnit,
+                    bannerSettings = bannerSettings,
+                )
+                success(
+                    placementId = placementId,
+                    priceFloor = priceFloor,
+                    ad = PangleBannerAd(
+                        container = adContainer,
+                        bannerAd = ad,
+                        impression = impression,
+                        params = params
+                    )
+                )
+            }
+            // Cleared before resuming, so a later cancellation no longer destroys an ad already
+            // handed to the caller.
+            loading.set(false)
+            // The coroutine may already be cancelled; resuming only while active avoids resuming a
+            // finished continuation.
+            if (continuation.isActive) {
+                continuation.resume(result)
+            }
+        }
+    }
+
+    /**
+     * The holder is filled only in onAdLoaded, so after an error the cancel handler has nothing to
+     * destroy.
+     */
+    override fun onError(code: Int, message: String?) {
+        val log = AppLoggers.banner
+        if (log.isEnabled) {
+            log.logger.log(Level.INFO, "[PangleBanner] Loading failed with error: $code $message")
+        }
+        val result = loader.failure(
+            placementId = placementId,
+            error = code.toString()
+        )
+        if (continuation.isActive) {
+            continuation.resume(result)
+        }
+    }
+}

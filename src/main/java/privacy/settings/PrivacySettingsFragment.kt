@@ -1,0 +1,113 @@
+package privacy.settings
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebSettings
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.room.support.c_2
+import appbar.ToolbarConfigurator
+import ui.base.BaseFragment
+import com.lorrafen.find.the.difference.R
+import common.ViewBindingDelegate
+import config.AppConfig
+import consentlog.ConsentLog
+import databinding.PrivacySettingsBinding
+import java.util.logging.Level
+import lifecycle.LifecycleWrapper
+import lifecycle.WrappedLifecycleOwner
+import systembars.SystemBarsStyler
+
+class PrivacySettingsFragment(
+    private val storage: c_2,
+    private val appConfig: AppConfig,
+) : BaseFragment<PrivacySettingsViewModel>(R.layout.eb_consent_privacy_settings_fragment) {
+
+    private val bindingDelegate = ViewBindingDelegate(this, ViewBinder) {}
+    private val binding: PrivacySettingsBinding get() = bindingDelegate.getValue(this, ::binding)
+
+    private var consentDialog: AlertDialog? = null
+
+    /**
+     * The factory is built on first access and calls requireActivity(), so the view model must not
+     * be touched before the fragment is attached.
+     */
+    override val viewModel by viewModels<PrivacySettingsViewModel> {
+        PrivacySettingsViewModel.Factory(
+            activity = requireActivity(),
+            storage = storage,
+            appConfig = appConfig
+        )
+    }
+
+    /**
+     * Pausing the WebView with the fragment stops its timers and scripts while the screen is
+     * hidden; onResume restarts them.
+     */
+    override fun onPause() {
+        super.onPause()
+        binding.webview.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.webview.onResume()
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        SystemBarsStyler.applySystemBarsStyle(requireActivity(), null)
+        binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        ToolbarConfigurator.setup(binding.toolbar)
+        binding.webview.settings.apply {
+            // The page is always fetched from the network, so it never shows stale settings.
+            cacheMode = WebSettings.LOAD_NO_CACHE
+            javaScriptEnabled = true
+        }
+        binding.webview.webViewClient = object : PrivacySettingsWebViewClient() {
+            override fun onPageFinished(view: WebView, url: String) {
+                super.onPageFinished(view, url)
+                val model = viewModel
+                // the page arrived, so the load timeout is no longer needed
+                model.loadTimeoutJob?.cancel(null)
+                val state = model.mutableWebViewState
+                // An error reported earlier must survive; without this check a later
+                // onPageFinished would overwrite it with Loaded.
+                if (state.value !is WebViewState.Error) {
+                    state.value = WebViewState.Loaded
+                } else {
+                    val writer = ConsentLog.writer
+                    if (writer.isEnabled) {
+                        writer.logger.log(
+                            Level.CONFIG,
+                            "PrivacySettingsViewModel can't change state: browser finished load url with error"
+                        )
+                    }
+                }
+            }
+        }
+        // The progress bar stays visible for every state except Loaded, Error included.
+        viewModel.webViewState.observe(viewLifecycleOwner) { state ->
+            binding.progressBar.isVisible = state !is WebViewState.Loaded
+        }
+        viewModel.pageRequest.observe(viewLifecycleOwner) { (url, headers) ->
+            binding.webview.loadUrl(url, headers)
+        }
+        // Each new page request closes a consent dialog still on screen, so it does not sit over
+        // the reloaded page.
+        viewModel.pageRequest.observe(WrappedLifecycleOwner(LifecycleWrapper(viewLifecycleOwner))) {
+            consentDialog?.takeIf { it.isShowing }?.dismiss()
+        }
+        viewModel.gdprQueueEvents.observe(viewLifecycleOwner) {
+        }
+        viewModel.statusQueueEvent.observe(viewLifecycleOwner) {
+
+        }
+    }
+
+    companion object
+}
