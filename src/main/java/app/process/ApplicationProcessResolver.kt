@@ -14,7 +14,7 @@ internal class ApplicationProcessResolver : ProcessNameResolver {
     /**
      * Ignores pid, returns the calling process's name, and requires API level 28 or later.
      */
-    override fun getProcessName2(context: Context, pid: Int): String {
+    override fun getProcessName(context: Context, pid: Int): String {
         return Application.getProcessName()
     }
 

@@ -11,6 +11,6 @@ internal interface ProcessNameResolver {
      * Retrieve process name.
      */
     @Throws(Exception::class)
-    fun getProcessName2(context: Context, pid: Int): String
+    fun getProcessName(context: Context, pid: Int): String
 
 }

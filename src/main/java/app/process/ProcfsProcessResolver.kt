@@ -1,6 +1,7 @@
 package app.process
 
 import android.content.Context
+import com.lorrafen.process.ProcessNameProvider
 import java.io.BufferedReader
 import java.io.FileInputStream
 import java.io.InputStreamReader
@@ -8,10 +9,11 @@ import java.io.InputStreamReader
 /**
  * Reads the process' cmd line from the /proc file system.
  */
-internal class ProcfsProcessResolver : ProcessNameResolver {
+internal class ProcfsProcessResolver : ProcessNameResolver, ProcessNameProvider {
+    override val methodName: String = "cmd"
 
     @Throws(Exception::class)
-    override fun getProcessName2(context: Context, pid: Int): String {
+    override fun getProcessName(context: Context, pid: Int): String {
         val reader = BufferedReader(InputStreamReader(FileInputStream("/proc/$pid/cmdline")))
         val output = StringBuilder()
         var c = reader.read()

@@ -2,15 +2,17 @@ package app.process
 
 import android.annotation.SuppressLint
 import android.content.Context
+import com.lorrafen.process.ProcessNameProvider
 
 /**
  * Reads the name of the current process from android.app.ActivityThread via reflection.
  */
 @SuppressLint("PrivateApi")
-internal class ReflectionProcessResolver : ProcessNameResolver {
+internal class ReflectionProcessResolver : ProcessNameResolver, ProcessNameProvider {
+    override val methodName: String = "activityThread"
 
     @Throws(Exception::class)
-    override fun getProcessName2(context: Context, pid: Int): String {
+    override fun getProcessName(context: Context, pid: Int): String {
         // Ignores pid and context and returns the current process's name. Reflection failures
         // propagate, and a null result fails the cast.
         val activityThreadClass = Class.forName("android.app.ActivityThread")

@@ -2,7 +2,7 @@ package com.lorrafen.process
 
 import android.content.Context
 
-import com.lorrafen.extensions.getActivityManager
+import com.lorrafen.extensions.activityManager
 
 internal class ActivityProcessNameProvider : ProcessNameProvider {
     override val methodName: String = "activity"
@@ -11,7 +11,7 @@ internal class ActivityProcessNameProvider : ProcessNameProvider {
      * Returns an empty string when the process list is null or no entry has this pid.
      */
     override fun getProcessName(context: Context, processId: Int): String =
-        context.getActivityManager().runningAppProcesses
+        context.activityManager.runningAppProcesses
             ?.firstOrNull { processId == it.pid }
             ?.processName
             .orEmpty()

@@ -1,6 +1,8 @@
 package com.lorrafen.process
 
 import android.os.Build
+import app.process.ProcfsProcessResolver
+import app.process.ReflectionProcessResolver
 
 internal object ProcessNameProviderFactory {
 
@@ -13,8 +15,8 @@ internal object ProcessNameProviderFactory {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 add(ApplicationProcessNameProvider())
             }
-            add(ActivityThreadProcessNameProvider())
-            add(CmdProcessNameProvider())
+            add(ReflectionProcessResolver())
+            add(ProcfsProcessResolver())
             add(ActivityProcessNameProvider())
         }
     }

@@ -8,8 +8,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import com.lorrafen.extensions.getKeyguardManager
-import com.lorrafen.extensions.getPowerManager
+import com.lorrafen.extensions.keyguardManager
+import com.lorrafen.extensions.powerManager
 import com.lorrafen.lifecycle.activity.ActivityTracker
 import com.lorrafen.lifecycle.log.LifecycleLog
 import com.lorrafen.rx.RxBroadcastReceiver
@@ -25,8 +25,8 @@ internal class SessionTrackerImpl(context: Context, activityTracker: ActivityTra
 
     private val settings = SessionSettings(context)
 
-    private val keyguardManager = context.getKeyguardManager()
-    private val powerManager = context.getPowerManager()
+    private val keyguardManager = context.keyguardManager
+    private val powerManager = context.powerManager
     override var ignoreKeyguard = false
     override var sessionTimeout = 10000L
 
