@@ -50,8 +50,8 @@ internal class HeartbeatSessionTrackerImpl(
         events.onEach { eventCode ->
             if (eventCode == 102) {
                 val log = LifecycleLog.logger
-                if (log.isEnabled) {
-                    log.javaLogger.log(Level.CONFIG, "[Heartbeat] stop heartbeat")
+                if (log.enabled) {
+                    log.logger.log(Level.CONFIG, "[Heartbeat] stop heartbeat")
                 }
                 // Stop cancels the running job and stores the stop time, so listeners see a gap of
                 // about zero for this event.
@@ -68,8 +68,8 @@ internal class HeartbeatSessionTrackerImpl(
 
             if (eventCode == 101 || eventCode == 103) {
                 val log = LifecycleLog.logger
-                if (log.isEnabled) {
-                    log.javaLogger.log(Level.CONFIG, "[Heartbeat] start heartbeat ($intervalMs ms)")
+                if (log.enabled) {
+                    log.logger.log(Level.CONFIG, "[Heartbeat] start heartbeat ($intervalMs ms)")
                 }
                 prefs.heartbeatTime = System.currentTimeMillis()
                 val newJob = AppScope.scope.launch {

@@ -62,8 +62,8 @@ internal class NewSessionTrackerImpl(
             prefs.edit { putInt("session_ns_count", sessionCount) }
             publishState(SessionState.MERGED)
             val log = LifecycleLog.logger
-            if (log.isEnabled) {
-                log.javaLogger.log(Level.CONFIG, "[NewSession] First init. Session id: $sessionCount")
+            if (log.enabled) {
+                log.logger.log(Level.CONFIG, "[NewSession] First init. Session id: $sessionCount")
             }
         }
 
@@ -86,8 +86,8 @@ internal class NewSessionTrackerImpl(
                 publishState(SessionState.MAY_STOP)
                 val job = AppScope.scope.launch {
                     val log = LifecycleLog.logger
-                    if (log.isEnabled) {
-                        log.javaLogger.log(
+                    if (log.enabled) {
+                        log.logger.log(
                             Level.CONFIG,
                             "[NewSession] schedule end of session in $TIME_WATCHDOG_TIMEOUT ms"
                         )
@@ -131,8 +131,8 @@ internal class NewSessionTrackerImpl(
             state = state
         )
         val log = LifecycleLog.logger
-        if (log.isEnabled) {
-            log.javaLogger.log(Level.CONFIG, newSession.toString())
+        if (log.enabled) {
+            log.logger.log(Level.CONFIG, newSession.toString())
         }
         sessionState.value = newSession
     }
@@ -144,8 +144,8 @@ internal class NewSessionTrackerImpl(
             // The comparison is strictly greater, so a gap of exactly 1,800,000 ms still merges.
             return if (timeSinceHeartbeat > TIME_WATCHDOG_TIMEOUT) {
                 val log = LifecycleLog.logger
-                if (log.isEnabled) {
-                    log.javaLogger.log(
+                if (log.enabled) {
+                    log.logger.log(
                         Level.FINE,
                         "[NewSession] new session. " +
                                 "$timeSinceHeartbeat > $TIME_WATCHDOG_TIMEOUT"
