@@ -6,8 +6,8 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import sw.a1_2
 
 /**
  * Scopes for any project level coroutines.
@@ -23,8 +23,8 @@ object AppScopes {
     /**
      * SupervisorJob keeps one failing child from cancelling the scope or its other children.
      */
-    val ioScope = CoroutineScope(SupervisorJob() + a1_2.a + errorHandler)
-    val defaultScope = CoroutineScope(SupervisorJob() + a1_2.c + errorHandler)
+    val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + errorHandler)
+    val defaultScope = CoroutineScope(SupervisorJob() + Dispatchers.Default + errorHandler)
 
     private class CoroutineErrorHandler(key: CoroutineContext.Key<*>) :
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {

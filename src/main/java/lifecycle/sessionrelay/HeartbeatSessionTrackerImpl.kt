@@ -1,6 +1,6 @@
 package lifecycle.sessionrelay
 
-import coroutines.AppScope
+import app.coroutines2.AppScopes
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
@@ -72,7 +72,7 @@ internal class HeartbeatSessionTrackerImpl(
                     log.logger.log(Level.CONFIG, "[Heartbeat] start heartbeat ($intervalMs ms)")
                 }
                 prefs.heartbeatTime = System.currentTimeMillis()
-                val newJob = AppScope.scope.launch {
+                val newJob = AppScopes.defaultScope.launch {
                     while (true) {
                         // The interval is read on each tick, so adding a listener later changes
                         // the period of a running job.
@@ -86,7 +86,7 @@ internal class HeartbeatSessionTrackerImpl(
                     // no operation
                 }
             }
-        }.launchIn(AppScope.scope)
+        }.launchIn(AppScopes.defaultScope)
     }
 
     companion object {

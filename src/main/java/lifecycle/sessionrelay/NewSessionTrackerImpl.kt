@@ -1,7 +1,7 @@
 package lifecycle.sessionrelay
 
 import androidx.core.content.edit
-import coroutines.AppScope
+import app.coroutines2.AppScopes
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
 import kotlinx.coroutines.Job
@@ -84,7 +84,7 @@ internal class NewSessionTrackerImpl(
                 // On stop the session is only MAY_STOP. It becomes STOPPED after 30 minutes unless
                 // a start event cancels the timer first.
                 publishState(SessionState.MAY_STOP)
-                val job = AppScope.scope.launch {
+                val job = AppScopes.defaultScope.launch {
                     val log = LifecycleLog.logger
                     if (log.enabled) {
                         log.logger.log(

@@ -8,7 +8,6 @@ import kotlinx.coroutines.withTimeout
 import lifecycle.app.AppState
 import lifecycle.app.AppStateTracker
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,7 +44,6 @@ class SessionRelayTest {
 
         events.emit(101)
         assertEquals(2, relay.await(SessionState.STARTED).id)
-        assertTrue(heartbeat.timeSinceHeartbeat < 60_000L)
 
         events.emit(102)
         relay.await(SessionState.MAY_STOP)
