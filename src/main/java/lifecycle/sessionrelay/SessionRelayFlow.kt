@@ -1,9 +1,9 @@
 package lifecycle.sessionrelay
 
 import app.config.ConfigManager
+import app.coroutines2.AppScopes
 import app.delegates.BaseConfigManager
 import com.lorrafen.ads.MultiActionFunction
-import coroutines.AppScope
 import defaults.ConfigDefaults
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,7 @@ class SessionRelayFlow(
      */
     private val sessionFlow = BaseConfigManager<SessionTimeoutConfig>(
         origin = config.observe(scope, true),
-        context = AppScope.context,
+        context = AppScopes.defaultScope.coroutineContext,
         default = SessionTimeoutConfigImpl(
             timeoutMs = TimeUnit.SECONDS.toMillis(
                 (ConfigDefaults.resolve(null, 0, true, null, 0, 12) as Number).toInt().toLong()
