@@ -216,6 +216,12 @@ class Identification private constructor(context: Context) : IdentificationApi {
 
     companion object : ModuleHolder<Identification, Context>(::Identification) {
 
+        /** Retry delays in seconds for the ad id and Firebase id fetches. */
+        private val RETRY_RULES = intArrayOf(3, 7, 15)
+
+        /** Retry delays in seconds for the Adjust id; the last one repeats until the id comes. */
+        private val RETRY_RULES_ADJUST = intArrayOf(3, 7, 15)
+
         @JvmStatic
         override fun init(arg: Context): Identification = super.init(arg)
 
