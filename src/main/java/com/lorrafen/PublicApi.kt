@@ -1,8 +1,6 @@
 package com.lorrafen
 
 /**
- * Marks the types that the SDK's users may call.
+ * Marks the classes and members that make up the modules' public API.
  */
-@Retention(AnnotationRetention.BINARY)
-@Target(AnnotationTarget.CLASS, AnnotationTarget.FUNCTION)
 annotation class PublicApi

@@ -76,7 +76,7 @@ abstract class BaseLog(val tag: String, loggerNamespace: String) {
 
         override fun publish(logRecord: LogRecord) {
             if (isLoggable(logRecord)) {
-                // Any level not found in the level map is printed at Log.VERBOSE.
+                // Any level not found in LogLevelMap is printed at Log.VERBOSE.
                 val logLevel = LogLevelMap.levelMap[logRecord.level] ?: Log.VERBOSE
                 // A newline is always appended, and the stack trace follows it only when a
                 // throwable is attached.

@@ -11,15 +11,12 @@ open class ModuleHolder<T, A>(creator: (A) -> T) {
 
     private var creator: ((A) -> T)? = creator
 
-    @get:JvmName("instanceValue")
-    val instance: T get() = cachedInstance ?: throw IllegalArgumentException("Required value was null.")
+    open fun getInstance(): T = cachedInstance ?: throw IllegalArgumentException("Required value was null.")
 
     /**
      * The second check under the lock makes creator run at most once; args passed after that are
      * ignored.
      */
-    open fun getInstance(): T = instance
-
     open fun init(arg: A): T = cachedInstance ?: synchronized(this) {
         cachedInstance ?: this.creator!!(arg).also {
             cachedInstance = it
