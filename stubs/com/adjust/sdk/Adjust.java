@@ -1,48 +1,51 @@
-// Stand-in for the Adjust SDK's com.adjust.sdk.Adjust: started by onCreate with a valid config;
-// the first session (the first onResume after that) gives the device its Adjust id (adid), which
-// is kept in the app's storage, so later starts know it at once.
+// Stand-in for the Adjust SDK's entry point (com.adjust.sdk.Adjust): the members the app calls.
+// onCreate sets up the default instance with its activity handler, onResume/onPause mark the
+// app's foreground time, events and ad revenue go to the Android log under the tag "Adjust".
+// isEnabled is true once started; getAdid gives the device's Adjust id, known from the first
+// session on.
 package com.adjust.sdk;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import org.json.JSONObject;
 
-import java.util.UUID;
+public final class Adjust {
 
-public class Adjust {
-    private static final String PREFS = "adjust_preferences";
-    private static final String KEY_ADID = "adid";
-
-    private static AdjustConfig config;
-    private static String adid;
+    private static AdjustInstance defaultInstance;
 
     private Adjust() {
     }
 
-    public static synchronized void onCreate(AdjustConfig adjustConfig) {
-        if (config != null || adjustConfig == null || !adjustConfig.isValid()) {
-            return;
+    public static synchronized AdjustInstance getDefaultInstance() {
+        if (defaultInstance == null) {
+            defaultInstance = new AdjustInstance();
         }
-        config = adjustConfig;
-        adid = prefs().getString(KEY_ADID, null);
+        return defaultInstance;
     }
 
-    public static synchronized void onResume() {
-        if (config == null || adid != null) {
-            return;
-        }
-        adid = UUID.randomUUID().toString().replace("-", "");
-        prefs().edit().putString(KEY_ADID, adid).apply();
+    public static void onCreate(AdjustConfig adjustConfig) {
+        getDefaultInstance().onCreate(adjustConfig);
     }
 
-    public static synchronized boolean isEnabled() {
-        return config != null;
+    public static void onResume() {
+        getDefaultInstance().onResume();
     }
 
-    public static synchronized String getAdid() {
-        return adid;
+    public static void onPause() {
+        getDefaultInstance().onPause();
     }
 
-    private static SharedPreferences prefs() {
-        return config.context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    public static void trackEvent(AdjustEvent event) {
+        getDefaultInstance().trackEvent(event);
+    }
+
+    public static void trackAdRevenue(String source, JSONObject payload) {
+        getDefaultInstance().trackAdRevenue(source, payload);
+    }
+
+    public static boolean isEnabled() {
+        return getDefaultInstance().isEnabled();
+    }
+
+    public static String getAdid() {
+        return getDefaultInstance().getAdid();
     }
 }

@@ -1,21 +1,27 @@
-// Stand-in for the Adjust SDK's com.adjust.sdk.AdjustConfig: the app token and environment that
-// Adjust.onCreate starts with.
+// Stand-in for the Adjust SDK's AdjustConfig: the app token and environment that Adjust.onCreate
+// takes. A config with an empty token or an unknown environment is not valid and starts nothing.
 package com.adjust.sdk;
 
 import android.content.Context;
 
 public class AdjustConfig {
+
     public static final String ENVIRONMENT_SANDBOX = "sandbox";
     public static final String ENVIRONMENT_PRODUCTION = "production";
 
     final Context context;
     final String appToken;
     final String environment;
+    boolean sendInBackground;
 
     public AdjustConfig(Context context, String appToken, String environment) {
-        this.context = context == null ? null : context.getApplicationContext();
+        this.context = context;
         this.appToken = appToken;
         this.environment = environment;
+    }
+
+    public void setSendInBackground(boolean sendInBackground) {
+        this.sendInBackground = sendInBackground;
     }
 
     boolean isValid() {
