@@ -15,11 +15,10 @@ import io.reactivex.observers.TestObserver
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,11 +33,13 @@ class IdentificationTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val retryClock = TestScheduler()
+    private val io = Executors.newSingleThreadExecutor()
 
     @Before
     fun setUp() {
         // Retry delays run on a clock the test moves.
         RxJavaPlugins.setComputationSchedulerHandler { retryClock }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from(io) }
         // As Modules.initialize does before Identification.init: the eager fetches have no onError.
         RxJavaPlugins.setErrorHandler { }
     }
@@ -46,6 +47,7 @@ class IdentificationTest {
     @After
     fun tearDown() {
         RxJavaPlugins.reset()
+        io.shutdownNow()
     }
 
     @Test
@@ -57,10 +59,12 @@ class IdentificationTest {
 
         val identification = Identification.init(app)
         val full = identification.asIdentificationFullCompletable().test()
-        // Adjust starts later (its first session gives the adid); the Adjust id retry picks it up.
+        // Adjust starts late (its first session gives the adid): past the retry list, the Adjust id
+        // keeps retrying at the last delay until then.
+        advance(3 + 7 + 15)
         Adjust.onCreate(AdjustConfig(app, "apptoken1234", AdjustConfig.ENVIRONMENT_SANDBOX))
         Adjust.onResume()
-        advanceOffMain(3)
+        advance(15)
 
         val adId = awaitOnMain(identification.getGoogleAdId().test())
         assertEquals(Settings.Secure.getString(app.contentResolver, "advertising_id"), adId)
@@ -69,23 +73,23 @@ class IdentificationTest {
         assertEquals(fid.result, awaitOnMain(identification.getFirebaseInstanceId().test()))
         assertEquals(Adjust.getAdid(), awaitOnMain(identification.getAdjustId().test()))
         assertEquals("easy-42", awaitOnMain(identification.getEasyAppId().test()))
-        full.awaitTerminalEvent(5, TimeUnit.SECONDS)
+        idleMainUntil { full.completions() > 0 }
         full.assertComplete()
     }
 
     @Test
     fun adIdRetriesWhilePlayServicesAreMissingAndFailsAfterTheLastDelay() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         val missing = newIdentification().getAdInfoActual().test()
-        advanceOffMain(24)
+        advance(24)
         missing.assertNoErrors()
-        advanceOffMain(1)
+        advance(1)
         missing.assertError { it is IllegalStateException && it.message!!.contains("SERVICE_MISSING") }
 
         // Installed before the first retry: the retry gets the id.
         val later = newIdentification().getAdInfoActual().test()
+        settle()
         installPlayServices()
-        advanceOffMain(3)
+        advance(3)
         later.assertValue { !it.isLimitAdTrackingEnabled && it.id.isNotEmpty() }
     }
 
@@ -124,9 +128,18 @@ class IdentificationTest {
         })
     }
 
-    /** Moves the retry clock from a worker thread, as the ad id must not be fetched on the main thread. */
-    private fun advanceOffMain(seconds: Long) {
-        thread { retryClock.advanceTimeBy(seconds, TimeUnit.SECONDS) }.join()
+    /** Moves the retry clock second by second, letting each fetch that a retry starts finish. */
+    private fun advance(seconds: Int) {
+        repeat(seconds) {
+            settle()
+            retryClock.advanceTimeBy(1, TimeUnit.SECONDS)
+        }
+        settle()
+    }
+
+    /** Waits until the fetches queued on the io scheduler have run. */
+    private fun settle() {
+        io.submit { }.get()
     }
 
     private fun <T> awaitOnMain(observer: TestObserver<T>): T? {
