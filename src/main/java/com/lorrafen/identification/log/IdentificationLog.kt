@@ -3,6 +3,6 @@ package com.lorrafen.identification.log
 import com.lorrafen.log.BaseLog
 
 /**
- * Log of the Identification module.
+ * Log module for identification
  */
 object IdentificationLog : BaseLog("Identification", "com.lorrafen.identification")
