@@ -1,6 +1,6 @@
 package app.cache
 
-import app.orientation.Orientation
+import com.lorrafen.lanvitec.cache.state.model.CampaignCacheState.Orientation
 
 /**
  * LinkedHashMap keeps resources in insertion order, and data class equality compares both fields.

@@ -1,6 +1,7 @@
 package com.lorrafen.log
 
 import android.util.Log
+import app.logging.LogLevelMap
 
 import java.util.logging.Handler
 import java.util.logging.Level
@@ -75,8 +76,8 @@ abstract class BaseLog(val tag: String, loggerNamespace: String) {
 
         override fun publish(logRecord: LogRecord) {
             if (isLoggable(logRecord)) {
-                // Any level not found in LEVEL_TO_LOG is printed at Log.VERBOSE.
-                val logLevel = LEVEL_TO_LOG[logRecord.level] ?: Log.VERBOSE
+                // Any level not found in LogLevelMap is printed at Log.VERBOSE.
+                val logLevel = LogLevelMap.levelMap[logRecord.level] ?: Log.VERBOSE
                 // A newline is always appended, and the stack trace follows it only when a
                 // throwable is attached.
                 val logMessage = logRecord.message + "\n" + (logRecord.thrown?.let {

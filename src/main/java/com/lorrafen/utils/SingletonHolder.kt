@@ -7,7 +7,7 @@ open class SingletonHolder<T, A>(creator: (A) -> T) {
 
     private var creator: ((A) -> T)? = creator
 
-    fun getInstance(arg: A): T = cachedInstance ?: synchronized(this) {
+    open fun getInstance(arg: A): T = cachedInstance ?: synchronized(this) {
         cachedInstance ?: this.creator!!(arg).also {
             cachedInstance = it
             // Dropping creator frees whatever its lambda captured once the instance exists.

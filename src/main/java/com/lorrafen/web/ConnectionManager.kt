@@ -6,8 +6,8 @@ import android.net.ConnectivityManager
 import android.os.Build
 
 import com.lorrafen.Singleton
-import com.lorrafen.extensions.getConnectivityManager
-import com.lorrafen.extensions.getDebug
+import com.lorrafen.extensions.connectivityManager
+import com.lorrafen.extensions.debug
 import com.lorrafen.rx.RxBroadcastReceiver
 import com.lorrafen.utils.SingletonHolder
 import com.lorrafen.web.rx.ConnectivityObservable
@@ -24,7 +24,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 @Singleton
 class ConnectionManager private constructor(private val context: Context) {
 
-    private val connectivityManager = getConnectivityManager(context)
+    private val connectivityManager = context.connectivityManager
 
     /**
      * The response cache holds 1 * 1024 * 1024 = 1,048,576 bytes under cacheDir/modules-web.
@@ -42,8 +42,8 @@ class ConnectionManager private constructor(private val context: Context) {
                 .addInterceptor(userAgentInterceptor)
                 .cache(cache)
 
-        // Full request and response bodies are logged only when getDebug(context) is true.
-        if (getDebug(context)) {
+        // Full request and response bodies are logged only when context.debug is true.
+        if (context.debug) {
             val interceptor = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.BODY
             }

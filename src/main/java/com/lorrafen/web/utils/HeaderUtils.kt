@@ -21,7 +21,7 @@ object HeaderUtils {
             val mustSize = languageList.size().coerceAtMost(9)
             for (index in 1 until mustSize) {
                 append(
-                    String.format(Locale.US, ", %s;q=%.1f", languageList[index].language, 1 - index * 0.1f)
+                    String.format(Locale.US, ", %s;q=%.1f", languageList[index]!!.language, 1 - index * 0.1f)
                 )
             }
         }
