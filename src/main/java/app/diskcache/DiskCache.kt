@@ -1,15 +1,15 @@
 package app.diskcache
 
-import ax.b_2
-import sx.a0_2
-import sx.h
-import sx.u_2
+import kotlinx.coroutines.CoroutineDispatcher
+import okio.ByteString.Companion.encodeUtf8
+import okio.FileSystem
+import okio.Path
 
 class DiskCache(
     maxSize: Long,
-    cleanupDispatcher: b_2,
-    override val fileSystem: u_2,
-    directory: a0_2,
+    cleanupDispatcher: CoroutineDispatcher,
+    override val fileSystem: FileSystem,
+    directory: Path,
 ) : Cache {
 
     val cache = DiskLruCache(maxSize, cleanupDispatcher, fileSystem, directory)
@@ -17,13 +17,13 @@ class DiskCache(
     override operator fun get(key: String): SnapshotEntry? {
         // get and openEditor must derive the cache key the same way, or one will not find entries
         // written through the other.
-        val hashed = h.c(key).c("SHA-256").e()
+        val hashed = key.encodeUtf8().sha256().hex()
         val snapshot = cache[hashed] ?: return null
         return SnapshotEntry(snapshot)
     }
 
     override fun openEditor(key: String): Editor? {
-        val hashed = h.c(key).c("SHA-256").e()
+        val hashed = key.encodeUtf8().sha256().hex()
         val editor = cache.edit(hashed) ?: return null
         return Editor(editor)
     }
@@ -32,13 +32,13 @@ class DiskCache(
         val snapshot: DiskLruCache.Snapshot
     ) : Cache.Snapshot {
         // Clean file 0 holds the metadata, clean file 1 the data.
-        override val metadata: a0_2
+        override val metadata: Path
             get() {
                 check(!snapshot.closed) { "snapshot is closed" }
                 return snapshot.entry.cleanFiles[0]
             }
 
-        override val data: a0_2
+        override val data: Path
             get() {
                 check(!snapshot.closed) { "snapshot is closed" }
                 return snapshot.entry.cleanFiles[1]
@@ -63,7 +63,7 @@ class DiskCache(
     class Editor(
         val editor: DiskLruCache.Editor
     ) {
-        fun metadataSink(): a0_2 {
+        fun metadataSink(): Path {
             // File 0 holds the metadata.
             return editor.newFile(0)
         }

@@ -2,8 +2,8 @@ package app.diskcache
 
 import java.io.IOException
 import kotlin.jvm.internal.Lambda
-import sw.k1_2
-import sw.s2_2
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CompletableJob
 import vt.p0
 
 class ErrorCallback(
@@ -12,7 +12,7 @@ class ErrorCallback(
 ) : Lambda<Any>(1), (Any?) -> Any {
 
     override fun invoke(p1: Any?): Any {
-        // Kind 0 flags the DiskLruCache as having errors. Any other kind ends the s2_2 job: it is
+        // Kind 0 flags the DiskLruCache as having errors. Any other kind ends the CompletableJob: it is
         // cancelled on a failure and completed on a normal finish.
         when (kind) {
             0 -> {
@@ -22,11 +22,11 @@ class ErrorCallback(
             }
 
             else -> {
-                val completableJob = target as s2_2
+                val completableJob = target as CompletableJob
                 p1 as Throwable?
                 if (p1 != null) {
                     p0.a.a("Cancelling request because engine Job failed with error: $p1")
-                    completableJob.cancel(k1_2.a("Engine failed", p1))
+                    completableJob.cancel(CancellationException("Engine failed", p1))
                 } else {
                     p0.a.a("Cancelling request because engine Job completed")
                     completableJob.complete()

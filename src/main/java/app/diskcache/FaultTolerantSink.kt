@@ -1,14 +1,14 @@
 package app.diskcache
 
 import java.io.IOException
-import sx.e
-import sx.h0_2
-import sx.m_2
+import okio.Buffer
+import okio.ForwardingSink
+import okio.Sink
 
 class FaultTolerantSink(
-    delegate: h0_2,
+    delegate: Sink,
     val onError: ErrorCallback,
-) : m_2(delegate) {
+) : ForwardingSink(delegate) {
 
     /**
      * This is set by the first failed write, flush or close. IOExceptions go to onError and are
@@ -34,7 +34,7 @@ class FaultTolerantSink(
         }
     }
 
-    override fun write(source: e, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         // The bytes are dropped so the caller's source still drains.
         if (failed == true) {
             source.skip(byteCount)
