@@ -6,11 +6,6 @@ import android.view.View
 import android.view.WindowInsets
 import android.view.WindowInsetsController
 import android.view.WindowManager
-import androidx.activity.p_2
-import androidx.appcompat.widget.s_2
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.j
-import androidx.compose.foundation.layout.k_2
 import androidx.fragment.app.FragmentActivity
 import com.lorrafen.find.the.difference.R
 import theme.ThemeAttrs
@@ -43,18 +38,18 @@ object SystemBarsStyler {
             }
         }
         if (isModern) {
-            i.d(window)
+            window.setDecorFitsSystemWindows(false)
             val windowInsetsControllerCompat = window.insetsController
             if (windowInsetsControllerCompat != null) {
                 windowInsetsControllerCompat.show(WindowInsets.Type.systemBars())
                 // When dark, 0 is passed so the light-bar appearance is not requested.
-                j.f(
-                    windowInsetsControllerCompat,
-                    if (dark) 0 else WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                windowInsetsControllerCompat.setSystemBarsAppearance(
+                    if (dark) 0 else WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+                    WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
                 )
-                k_2.f(
-                    windowInsetsControllerCompat,
-                    if (dark) 0 else WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
+                windowInsetsControllerCompat.setSystemBarsAppearance(
+                    if (dark) 0 else WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
+                    WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
                 )
             }
         } else {
@@ -89,8 +84,8 @@ object SystemBarsStyler {
         window.navigationBarColor = color
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            p_2.i(window)
-            s_2.g(window)
+            window.isStatusBarContrastEnforced = false
+            window.isNavigationBarContrastEnforced = false
         }
     }
 }
