@@ -11,13 +11,13 @@ open class ModuleHolder<T, A>(creator: (A) -> T) {
 
     private var creator: ((A) -> T)? = creator
 
-    val instance: T get() = cachedInstance ?: throw IllegalArgumentException("Required value was null.")
+    open fun getInstance(): T = cachedInstance ?: throw IllegalArgumentException("Required value was null.")
 
     /**
      * The second check under the lock makes creator run at most once; args passed after that are
      * ignored.
      */
-    fun init(arg: A): T = cachedInstance ?: synchronized(this) {
+    open fun init(arg: A): T = cachedInstance ?: synchronized(this) {
         cachedInstance ?: this.creator!!(arg).also {
             cachedInstance = it
             creator = null
