@@ -27,7 +27,7 @@ class StringRequest(
             // through onError.
             runCatching {
                 call.execute().use {
-                    val data = it.body()
+                    val data = it.body
                     if (it.isSuccessful && data != null) {
                         // The body is read here, while the response is still open inside use.
                         emitter.onSuccess(data.string())

@@ -3,12 +3,12 @@ package com.lorrafen.web.utils
 import android.content.Context
 import android.os.Build
 import android.util.DisplayMetrics
-import com.lorrafen.extensions.getResolutionApp as getResolutionAppPoint
-import com.lorrafen.extensions.getResolutionReal as getResolutionRealPoint
+import com.lorrafen.extensions.resolutionApp
+import com.lorrafen.extensions.resolutionReal
 import com.lorrafen.extensions.getVersionCode
 import com.lorrafen.extensions.getVersionName
 import com.lorrafen.identification.Identification
-import com.lorrafen.web.R
+import com.lorrafen.find.the.difference.R
 import com.lorrafen.web.log.WebLog
 import java.util.Locale
 import java.util.TimeZone
@@ -101,11 +101,11 @@ class DeviceInfo(context: Context) {
 private fun Context.getResolutionApp(): String {
     // Formatted as width x height, for example "1080x1920", or "unknown" when no size is
     // available.
-    return getResolutionAppPoint()?.let { "${it.x}x${it.y}" } ?: "unknown"
+    return resolutionApp?.let { "${it.x}x${it.y}" } ?: "unknown"
 }
 
 private fun Context.getResolutionReal(): String {
-    return getResolutionRealPoint()?.let { "${it.x}x${it.y}" } ?: "unknown"
+    return resolutionReal?.let { "${it.x}x${it.y}" } ?: "unknown"
 }
 
 private fun Context.getDeviceDensity(): Int {
