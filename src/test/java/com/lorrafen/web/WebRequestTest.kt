@@ -6,6 +6,9 @@ import android.os.LocaleList
 import com.lorrafen.web.request.SimpleRequest
 import java.io.IOException
 import java.util.Locale
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -16,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import okio.GzipSource
+import okio.buffer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -45,6 +50,21 @@ class WebRequestTest {
         assertEquals("/ping", request.path)
         assertEquals("com.lorrafen.find.the.difference/android/1.0", request.getHeader("User-Agent"))
         assertEquals("en, de;q=0.9, fr;q=0.8", request.getHeader("Accept-Language"))
+    }
+
+    @Test
+    fun gzipInterceptorCompressesTheBodyItSends() {
+        server.enqueue(MockResponse())
+        val client = manager.client.newBuilder().addInterceptor(GzipRequestInterceptor()).build()
+        val json = "{\"events\":[1,2,3]}"
+
+        client.newCall(
+            Request.Builder().url(server.url("/events")).post(json.toRequestBody("application/json".toMediaType())).build()
+        ).execute().close()
+
+        val request = server.takeRequest()
+        assertEquals("gzip", request.getHeader("Content-Encoding"))
+        assertEquals(json, GzipSource(request.body).buffer().readUtf8())
     }
 
     @Test
