@@ -3,6 +3,6 @@ package com.lorrafen.web.log
 import com.lorrafen.log.BaseLog
 
 /**
- * Log of the Web module.
+ * Log module for the web helpers
  */
 object WebLog : BaseLog("Web", "com.lorrafen.web")
