@@ -88,11 +88,11 @@ internal class BatteryConsumptionTracker(
 
         timer = RepeatableTimer(
             intervalMillis = currentTrackingInterval,
-            onWindowStart = {
+            onIntervalStart = {
                 BatteryLog.i("[Consumption] On interval start")
                 onIntervalStart(currentTrackingInterval)
             },
-            onWindowEnd = {
+            onIntervalEnd = {
                 BatteryLog.i("[Consumption] On interval end")
 
                 onIntervalEnd()

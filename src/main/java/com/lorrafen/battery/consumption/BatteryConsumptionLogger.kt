@@ -1,0 +1,9 @@
+package com.lorrafen.battery.consumption
+
+/**
+ * Reports each finished consumption interval.
+ */
+internal interface BatteryConsumptionLogger {
+
+    fun sendBatteryConsumption(data: BatteryConsumptionIntervalData)
+}

@@ -1,0 +1,8 @@
+package com.lorrafen.battery.log
+
+import com.lorrafen.log.BaseLog
+
+/**
+ * Log of the battery module.
+ */
+object BatteryLog : BaseLog("Battery", "com.lorrafen.battery")

@@ -1,0 +1,8 @@
+package com.lorrafen.battery.utils
+
+internal interface Timer {
+
+    fun start()
+
+    fun stop()
+}
