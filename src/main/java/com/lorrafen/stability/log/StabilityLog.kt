@@ -1,0 +1,8 @@
+package com.lorrafen.stability.log
+
+import com.lorrafen.log.BaseLog
+
+/**
+ * Log of the stability module.
+ */
+object StabilityLog : BaseLog("Stability", "com.lorrafen.stability")
