@@ -9,7 +9,7 @@ import com.f2prateek.rx.preferences2.RxSharedPreferences
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
-class AbTestSettings(
+internal class AbTestSettings(
         context: Context,
         private val gsonHelper: GsonHelper = GsonHelper()
 ) {
