@@ -1,7 +1,7 @@
 package com.lorrafen.config.dto
 
 import java.util.LinkedHashMap
-import vo.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three properties default to null, so TriggersDto() with no arguments is a valid, fully empty
