@@ -105,7 +105,7 @@ internal class StabilityTrackerImpl(
             .map { state -> state == 101 }
             .distinctUntilChanged()
             .doOnNext { isForeground ->
-                safetySettings.sessionInterrupted = isForeground
+                safetySettings.setSessionInterrupted(isForeground)
             }
             .subscribe()
     }
