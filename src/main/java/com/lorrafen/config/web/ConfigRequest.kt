@@ -29,16 +29,16 @@ class ConfigRequest(
             try {
                 // the response is closed once it has been handled
                 call.execute().use { response ->
-                    if (response.isSuccessful && response.body() != null) {
+                    if (response.isSuccessful && response.body != null) {
                         // A missing pp-rev or t-rev header becomes an empty string, which makes
                         // hasGdprVersion false.
                         val privacyPolicyVersion = response.header("pp-rev") ?: ""
                         val termsVersion = response.header("t-rev") ?: ""
-                        val responseBody = response.body()!!.string() ?: ""
+                        val responseBody = response.body!!.string() ?: ""
 
                         it.onSuccess(ConfigResponse(privacyPolicyVersion, termsVersion, responseBody))
                     } else {
-                        it.onError(ConfigRequestException(response.code(), response.message()))
+                        it.onError(ConfigRequestException(response.code, response.message))
                     }
                 }
             } catch (throwable: Throwable) {

@@ -1,0 +1,8 @@
+package com.lorrafen.config.log
+
+import com.lorrafen.log.BaseLog
+
+/**
+ * Log of the config module.
+ */
+object ConfigLog : BaseLog("Config", "com.lorrafen.config")
