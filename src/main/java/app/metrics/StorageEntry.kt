@@ -26,17 +26,17 @@ abstract class StorageEntry<T, R>(
      * Lazy so that subclass fields exist before the first getState call. Running it during
      * superclass construction would read them uninitialised.
      */
-    private val stateFlow by lazy { MutableStateFlow(getState()) }
+    private val stateFlowHolder by lazy { MutableStateFlow(getState()) }
 
     override fun getStateFlow(): MutableStateFlow<ConsentMap<R>> {
-        return stateFlow
+        return stateFlowHolder
     }
 
     override fun refresh() {
         // restore runs first, so toState measures against the fresh value. For IntEntry, diff is
         // then 0.
         restore(getValueFlow().get())
-        stateFlow.value = toState(getValueFlow().get())
+        stateFlowHolder.value = toState(getValueFlow().get())
     }
 
     /**

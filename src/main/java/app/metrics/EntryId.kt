@@ -1,0 +1,13 @@
+package app.metrics
+
+/**
+ * Identifies a metric by its storage [key].
+ */
+interface EntryId {
+    val key: String
+
+    /**
+     * A product metric entry, with the type of its value.
+     */
+    data class Typed(override val key: String, val type: ValueType) : EntryId
+}

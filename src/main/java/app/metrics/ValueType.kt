@@ -1,0 +1,10 @@
+package app.metrics
+
+/**
+ * Value type of a product metric entry.
+ */
+enum class ValueType {
+    TInt,
+    TDouble,
+    TString,
+}
