@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import vw.k_2
 
 class BaseConfigManager<T : Any>(
     sourceFlow: Flow<T>,
@@ -49,7 +49,7 @@ class BaseConfigManager<T : Any>(
             }
         }
 
-        configFlow = k_2.h(sharedFlow)
+        configFlow = sharedFlow.distinctUntilChanged()
             .onEach { config ->
                 lastValue.value.set(config)
                 // The value is set before the deferred completes, so awaiting callers never read
