@@ -1,5 +1,7 @@
 package app.core
 
+import io.reactivex.schedulers.Schedulers
+
 object DispatcherHolder {
 
     /**
@@ -7,5 +9,5 @@ object DispatcherHolder {
      * BackgroundExecutor's tasks.
      */
     @JvmField
-    val scheduler = gv.d_2(BackgroundExecutor.executor)
+    val dispatcher = Schedulers.from(BackgroundExecutor.executor)
 }

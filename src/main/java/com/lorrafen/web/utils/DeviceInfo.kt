@@ -57,28 +57,28 @@ class DeviceInfo(context: Context) {
 
     init {
         Identification.getInstance()
-            .googleAdId
+            .getGoogleAdId()
             .doOnSuccess {
                 advertisingId = it
             }
             .subscribe()
 
         Identification.getInstance()
-            .adInfo
+            .getAdInfo()
             .doOnSuccess {
                 this.isLimitedAdTracking = it.isLimitAdTrackingEnabled
             }
             .subscribe()
 
         Identification.getInstance()
-            .firebaseInstanceId
+            .getFirebaseInstanceId()
             .doOnSuccess {
                 instanceId = it
             }
             .subscribe()
 
         Identification.getInstance()
-            .adjustId
+            .getAdjustId()
             .doOnSuccess {
                 adjustId = it
             }

@@ -1,0 +1,90 @@
+package com.lorrafen.web.request
+
+import android.app.Application
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Bundle
+import android.os.Looper
+import com.google.firebase.FirebaseApp
+import com.lorrafen.identification.Identification
+import com.lorrafen.utils.ModuleHolder
+import com.lorrafen.web.ConnectionManager
+import com.lorrafen.web.utils.DeviceInfo
+import com.lorrafen.web.utils.DeviceInfoSerializer
+import io.reactivex.observers.TestObserver
+import io.reactivex.plugins.RxJavaPlugins
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class StringRequestTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+
+    /** The Identification holder as it was, put back after the test for the tests that init their own. */
+    private val holderState = ModuleHolder::class.java.declaredFields
+        .onEach { it.isAccessible = true }
+        .associateWith { it.get(Identification) }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        holderState.forEach { (field, value) -> field.set(Identification, value) }
+        RxJavaPlugins.reset()
+    }
+
+    @Test
+    fun postsTheDeviceFieldsWithTheIdsBeforeTheParamsToTheApiHost() {
+        RxJavaPlugins.setErrorHandler { }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.google.android.gms"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gms"; enabled = true }
+        })
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
+            .metaData = Bundle().apply { putString("com.lorrafen.ApiUrl", server.url("/api").toString()) }
+        FirebaseApp.initializeApp(app)
+        val adId = awaitOnMain(Identification.init(app).getGoogleAdId().test())
+        val deviceInfo = DeviceInfo(app)
+        idleMainUntil { deviceInfo.advertisingId != null }
+        val request = StringRequest(app, ConnectionManager.getInstance(app).client, DeviceInfoSerializer(deviceInfo))
+        server.enqueue(MockResponse().setBody("{\"promo\":1}"))
+        server.enqueue(MockResponse().setResponseCode(500))
+
+        assertEquals("{\"promo\":1}", request.exec(mapOf("action" to "promo")).blockingGet())
+
+        val sent = server.takeRequest()
+        val form = sent.body.readUtf8()
+        assertEquals("/api", sent.path)
+        assertTrue(form.contains("name=\"advertising_id\"\r\nContent-Length: ${adId!!.length}\r\n\r\n$adId\r\n"))
+        assertTrue(form.indexOf("name=\"device_type\"") in 0 until form.indexOf("name=\"action\""))
+        // A reply that isn't 2xx fails the request.
+        request.exec(mapOf("action" to "promo")).test().assertNoValues().assertError(Throwable::class.java)
+    }
+
+    private fun <T> awaitOnMain(observer: TestObserver<T>): T? {
+        idleMainUntil { observer.valueCount() > 0 || observer.errorCount() > 0 }
+        observer.assertNoErrors()
+        return observer.values().firstOrNull()
+    }
+
+    /** Runs the main looper (where the ids are delivered) until [done] or five seconds pass. */
+    private fun idleMainUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < deadline)
+    }
+}
