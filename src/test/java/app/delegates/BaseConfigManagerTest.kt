@@ -34,6 +34,7 @@ class BaseConfigManagerTest {
 
         source.subscriptionCount.first { it > 0 }
         source.emit("a")
+        withTimeout(3_000) { manager.configFlow.first { it == "a" } }
         source.emit("a")
         source.emit("b")
 
