@@ -1,6 +1,6 @@
 package analytics.events2
 
-import analytics.db.EventEntity
+import com.lorrafen.analytics.ets.db.entity.EventDbo
 import analytics.logging.EventsLog
 import java.util.logging.Level
 
@@ -11,9 +11,9 @@ internal class CountingEventDao(
     /**
      * Only batch events change the count, matching countPending's immediate_event = 0 filter.
      */
-    override fun insertEvent(event: EventEntity): Long {
+    override fun insertEvent(event: EventDbo): Long {
         val result = delegate.insertEvent(event)
-        if (!event.immediateEvent) { // count only batch events
+        if (!event.isImmediate) { // count only batch events
             // syncCount is @Synchronized on batchCount too; JVM monitors are reentrant, so calling
             // it while holding this lock does not deadlock.
             synchronized(batchCount) {
@@ -42,9 +42,9 @@ internal class CountingEventDao(
         return result
     }
 
-    override fun deleteEvent(event: EventEntity) = delegate.deleteEvent(event)
+    override fun deleteEvent(event: EventDbo) = delegate.deleteEvent(event)
 
-    override fun updateEvent(event: EventEntity) {
+    override fun updateEvent(event: EventDbo) {
         delegate.updateEvent(event.copy())
         synchronized(batchCount) {
             val newValue = batchCount.count.x()!! + 1
@@ -67,11 +67,11 @@ internal class CountingEventDao(
         }
     }
 
-    override fun getEvent(eventId: Long): EventEntity = delegate.getEvent(eventId)
+    override fun getEvent(eventId: Long): EventDbo = delegate.getEvent(eventId)
 
-    override fun getBatch(batchSize: Int): List<EventEntity> = delegate.getBatch(batchSize)
+    override fun getBatch(batchSize: Int): List<EventDbo> = delegate.getBatch(batchSize)
 
-    override fun deleteEvents(events: List<EventEntity>) {
+    override fun deleteEvents(events: List<EventDbo>) {
         delegate.deleteEvents(events)
         // Example: count 3, deleting 5 events gives -2, which triggers a resync. An empty list
         // gives diff 0 and stores the same value.

@@ -1,14 +1,15 @@
 package analytics.events2
 
-import analytics.db.EventEntity
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
+import com.lorrafen.analytics.ets.db.dao.EventsDaoInternal
+import com.lorrafen.analytics.ets.db.entity.EventDbo
 
 @Dao
-internal interface EventDao {
+internal interface EventDao : EventsDaoInternal {
 
     /**
      * Insert single event.
@@ -16,43 +17,43 @@ internal interface EventDao {
      * @return event id
      */
     @Insert
-    fun insertEvent(event: EventEntity): Long
+    override fun insertEvent(event: EventDbo): Long
 
     /**
      * Delete single event.
      */
     @Delete
-    fun deleteEvent(event: EventEntity)
+    fun deleteEvent(event: EventDbo)
 
     /**
      * Update single event.
      */
     @Update
-    fun updateEvent(event: EventEntity)
+    fun updateEvent(event: EventDbo)
 
     /**
      * Get single event by id.
      */
     @Query("SELECT * FROM events WHERE id = :eventId")
-    fun getEvent(eventId: Long): EventEntity
+    override fun getEvent(eventId: Long): EventDbo
 
     /**
      * Get batch of events to send.
      */
     @Query("SELECT * FROM events WHERE immediate_event = 0 LIMIT :batchSize")
-    fun getBatch(batchSize: Int): List<EventEntity>
+    fun getBatch(batchSize: Int): List<EventDbo>
 
     /**
      * Delete list of events.
      */
     @Delete
-    fun deleteEvents(events: List<EventEntity>)
+    fun deleteEvents(events: List<EventDbo>)
 
     /**
      * Delete all events.
      */
     @Query("DELETE FROM events")
-    fun deleteAllEvents()
+    override fun deleteAllEvents()
 
     /**
      * Turns every immediate event into a batch event, so countPending grows by the number of rows

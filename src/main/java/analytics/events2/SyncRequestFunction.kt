@@ -2,7 +2,7 @@ package analytics.events2
 
 import ads.callbacks.ErrorConsumer
 import ads.interstitial.FunctionConsumer
-import analytics.db.EventEntity
+import com.lorrafen.analytics.ets.db.entity.EventDbo
 import androidx.sqlite.SQLiteConnection
 import app.ads.AdIdentityManager
 import app.callbacks.SyncSuccessCallback
@@ -30,10 +30,10 @@ internal class SyncRequestFunction(
         when (kind) {
             0 -> {
                 // Kind 0 needs a SQLiteConnection value, an EventDaoImpl first and a List of
-                // EventEntity second; it returns null.
+                // EventDbo second; it returns null.
                 val connection = value as SQLiteConnection
                 @Suppress("UNCHECKED_CAST")
-                (first as EventDaoImpl).deletionAdapter.handleMultiple(connection, second as List<EventEntity>)
+                (first as EventDaoImpl).deletionAdapter.handleMultiple(connection, second as List<EventDbo>)
                 return null
             }
             else -> {

@@ -42,7 +42,7 @@ public final class EtsDatabase_Impl extends EtsDatabase {
       // There are no shadow tables or views, so both maps start empty.
       HashMap<String, String> shadowTables = new HashMap<>(0);
       HashMap<String, Set<String>> viewTables = new HashMap<>(0);
-      return new EtsInvalidationTracker(this, shadowTables, viewTables, new String[]{"events"});
+      return new InvalidationTracker(this, shadowTables, viewTables, "events");
    }
 
    @Override

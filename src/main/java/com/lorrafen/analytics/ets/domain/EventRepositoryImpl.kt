@@ -9,7 +9,7 @@ import io.reactivex.Observable
 /**
  * [EventRepository] implementation
  */
-class EventRepositoryImpl(private val dao: EventsDao,
+internal class EventRepositoryImpl(private val dao: EventsDao,
                           private val mapper: EtsEventDatabaseMapper,
                           private val requestManager: RequestManager,
                           private val logger: BaseLog): EventRepository {

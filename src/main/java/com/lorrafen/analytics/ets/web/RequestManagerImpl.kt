@@ -16,7 +16,7 @@ internal class RequestManagerImpl(
         // come straight from the connection manager.
         val adjustId = deviceInfoProvider.adjustId ?: return 1
         val request = WebRequest.SingleEvent(
-            adjustId = adjustId,
+            adid = adjustId,
             appId = appId,
             event = event
         )
@@ -27,7 +27,7 @@ internal class RequestManagerImpl(
     override fun sendEventsBatch(events: List<EventDbo>): Int {
         val adjustId = deviceInfoProvider.adjustId ?: return 1
         val request = WebRequest.BatchEvent(
-            adjustId = adjustId,
+            adid = adjustId,
             appId = appId,
             events = events
         )

@@ -24,7 +24,7 @@ internal interface EventsDaoInternal {
 	 */
 	fun deleteOutdatedEvents(timestamp: Long): Int
 
-    fun getEvent(eventId: Long): EventDbo?
+    fun getEvent(eventId: Long): EventDbo
 
     fun getNextBatch(batchSize: Int, isAd: Boolean): List<EventDbo>
 

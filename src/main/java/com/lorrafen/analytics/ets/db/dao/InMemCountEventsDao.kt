@@ -33,7 +33,7 @@ internal class InMemCountEventsDao(
         generalBatchCountController.reset()
     }
 
-    override fun getEvent(eventId: Long): EventDbo? {
+    override fun getEvent(eventId: Long): EventDbo {
         return dao.getEvent(eventId)
     }
 

@@ -1,5 +1,8 @@
 package com.lorrafen.analytics.ets.db.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
@@ -36,3 +39,16 @@ val MIGRATION_1_2 = object : Migration(1, 2) {
         database.execSQL("ALTER TABLE `events_new` RENAME TO `events`")
     }
 }
+
+/**
+ * A stored event, one row of `events`.
+ */
+@Entity(tableName = "events")
+data class EventDbo(
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") val id: Long = 0,
+    @ColumnInfo(name = "time") val timestamp: Long,
+    @ColumnInfo(name = "name") val name: String,
+    @ColumnInfo(name = "payload_text") val payloadText: String,
+    @ColumnInfo(name = "immediate_event") val isImmediate: Boolean,
+    @ColumnInfo(name = "is_ad_event") val isAdEvent: Boolean
+)

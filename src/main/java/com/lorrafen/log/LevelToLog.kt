@@ -1,0 +1,17 @@
+package com.lorrafen.log
+
+import android.util.Log
+import java.util.logging.Level
+
+/**
+ * java.util.logging levels to android.util.Log priorities.
+ */
+internal val LEVEL_TO_LOG: Map<Level, Int> = mapOf(
+    Level.FINEST to Log.VERBOSE,
+    Level.FINER to Log.VERBOSE,
+    Level.FINE to Log.VERBOSE,
+    Level.CONFIG to Log.DEBUG,
+    Level.INFO to Log.INFO,
+    Level.WARNING to Log.WARN,
+    Level.SEVERE to Log.ERROR
+)
