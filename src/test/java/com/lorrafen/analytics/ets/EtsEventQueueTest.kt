@@ -1,0 +1,237 @@
+package com.lorrafen.analytics.ets
+
+import android.app.Application
+import android.os.Bundle
+import androidx.room.Room
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
+import com.lorrafen.analytics.ets.config.EtsConfig
+import com.lorrafen.analytics.ets.config.EtsConfigImpl
+import com.lorrafen.analytics.ets.config.EtsConfigManager
+import com.lorrafen.analytics.ets.controller.ImmediateSendEventControllerImpl
+import com.lorrafen.analytics.ets.controller.RegisterEventControllerImpl
+import com.lorrafen.analytics.ets.db.EtsDatabase
+import com.lorrafen.analytics.ets.db.EtsEventDatabaseMapperImpl
+import com.lorrafen.analytics.ets.db.dao.BatchEventCountControllerImpl
+import com.lorrafen.analytics.ets.db.dao.InMemCountEventsDao
+import com.lorrafen.analytics.ets.domain.EtsEvent
+import com.lorrafen.analytics.ets.domain.EventRepositoryImpl
+import com.lorrafen.analytics.ets.log.EtsTrackerLog
+import com.lorrafen.analytics.ets.utils.BundleSerializer
+import com.lorrafen.analytics.ets.utils.DeviceInfoProvider
+import com.lorrafen.analytics.ets.web.EtsConnectionManager
+import com.lorrafen.analytics.ets.web.RequestManagerImpl
+import com.lorrafen.analytics.ets.web.WebRequest
+import com.lorrafen.analytics.ets.web.ets.EtsEventDboSerializer
+import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EtsEventQueueTest {
+
+    /** The network end of the queue: records each request and answers with [result]. */
+    private class RecordingConnection : EtsConnectionManager {
+        val requests = ArrayList<WebRequest>()
+        var result = 0
+        override val connectionType = "wifi"
+        override fun isServerAvailable() = true
+        override fun asConnectivityObservable(): Observable<Boolean> = Observable.just(true)
+        override fun asServerAvailabilityObservable(): Observable<Boolean> = Observable.just(true)
+        override fun sendRequest(request: WebRequest): Int {
+            requests.add(request)
+            return result
+        }
+    }
+
+    private class Device(override var adjustId: String?) : DeviceInfoProvider {
+        override val appVersionName = "1.0"
+        override val appVersionRaw = "1.0.1"
+        override val locale = "en-US"
+        override val platform = "android"
+        override val osVersion = "15"
+        override val timeZone = "UTC+00:00"
+    }
+
+    private class ConfigManager(enabled: Boolean) : EtsConfigManager {
+        val subject: BehaviorSubject<EtsConfig> = BehaviorSubject.createDefault(configOf(enabled))
+        override val config: EtsConfig get() = subject.value!!
+        override fun asConfigObservable(): Observable<EtsConfig> = subject
+        override fun asConfigEnabledObservable(): Observable<Boolean> =
+            subject.map { it.isEnabled }.distinctUntilChanged()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var db: EtsDatabase
+    private lateinit var dao: InMemCountEventsDao
+    private val connection = RecordingConnection()
+    private val device = Device("adjust-1")
+    private lateinit var repository: EventRepositoryImpl
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        db = Room.databaseBuilder(app, EtsDatabase::class.java, "easy_analytics_ets.db")
+            .allowMainThreadQueries()
+            .build()
+        val internal = db.eventsDaoInternal()
+        dao = InMemCountEventsDao(
+            internal,
+            BatchEventCountControllerImpl(internal, true, Schedulers.trampoline()),
+            BatchEventCountControllerImpl(internal, false, Schedulers.trampoline())
+        )
+        val gson = GsonBuilder().registerTypeAdapter(Bundle::class.java, BundleSerializer()).create()
+        repository = EventRepositoryImpl(
+            dao,
+            EtsEventDatabaseMapperImpl(gson),
+            RequestManagerImpl("app-1", device, connection),
+            EtsTrackerLog
+        )
+    }
+
+    @After
+    fun tearDown() {
+        db.close()
+        RxJavaPlugins.reset()
+    }
+
+    private fun event(name: String, time: Long = 1000L, immediate: Boolean = false, ad: Boolean = false) =
+        EtsEvent(name, Bundle().apply { putString("level", "3") }, time, immediate, ad)
+
+    private fun count(isAd: Boolean) = repository.observeEventCount(isAd).blockingFirst()
+
+    @Test
+    fun storedEventsAreSentInBatchesOfTheirKindAndRemovedAfterSuccess() {
+        repository.addEvent(event("a"))
+        repository.addEvent(event("b"))
+        repository.addEvent(event("c"))
+        repository.addEvent(event("ad", ad = true))
+        assertEquals(3L, count(false))
+        assertEquals(1L, count(true))
+
+        // A full batch returns 0 (more may wait), the short last one 5 (nothing left).
+        assertEquals(0, repository.triggerBatchSend(2, false))
+        assertEquals(5, repository.triggerBatchSend(2, false))
+        assertEquals(5, repository.triggerBatchSend(2, false))
+
+        assertEquals(2, connection.requests.size)
+        val first = connection.requests[0] as WebRequest.BatchEvent
+        assertEquals("adjust-1", first.adid)
+        assertEquals("app-1", first.appId)
+        assertEquals(listOf("a", "b"), first.events.map { it.name })
+        val body = JsonParser.parseString(EtsEventDboSerializer().serialize(first.events)).asJsonArray
+        val sent = body[0].asJsonObject
+        assertEquals("a", sent["tname"].asString)
+        assertEquals(1000L, sent["ttime"].asLong)
+        assertEquals("3", sent["payload"].asJsonObject["level"].asString)
+
+        assertEquals(0L, count(false))
+        assertEquals(listOf("ad"), dao.getAllEvents().map { it.name })
+    }
+
+    @Test
+    fun failedOrSkippedSendKeepsTheEvents() {
+        repository.addEvent(event("a"))
+        connection.result = 4
+        assertEquals(4, repository.triggerBatchSend(10, false))
+        device.adjustId = null
+        assertEquals(1, repository.triggerBatchSend(10, false))
+        assertEquals(1, connection.requests.size)
+        assertEquals(1L, count(false))
+        assertEquals(1, dao.getAllEvents().size)
+    }
+
+    @Test
+    fun immediateEventIsRemovedAfterSuccessAndJoinsTheBatchAfterFailure() {
+        val sentId = repository.addEvent(event("now", immediate = true))
+        assertEquals(0L, count(false))
+        assertEquals(0, repository.triggerImmediateSend(sentId))
+        assertTrue(dao.getAllEvents().isEmpty())
+        assertEquals("now", (connection.requests[0] as WebRequest.SingleEvent).event.name)
+
+        val failedId = repository.addEvent(event("later", immediate = true))
+        connection.result = 4
+        assertEquals(4, repository.triggerImmediateSend(failedId))
+        assertFalse(dao.getEvent(failedId).isImmediate)
+        assertEquals(1L, count(false))
+
+        // A batch event is not sent as an immediate one.
+        assertEquals(-1, repository.triggerImmediateSend(failedId))
+        assertEquals(2, connection.requests.size)
+    }
+
+    @Test
+    fun outdatedEventsAreCleanedUp() {
+        repository.addEvent(event("old", time = 100L))
+        repository.addEvent(event("old-ad", time = 100L, ad = true))
+        repository.addEvent(event("new", time = 5000L))
+        assertEquals(2, repository.deleteOutdatedEvents(1000L))
+        assertEquals(listOf("new"), dao.getAllEvents().map { it.name })
+        assertEquals(1L, count(false))
+        assertEquals(0L, count(true))
+    }
+
+    @Test
+    fun registeredEventGetsSystemParamsIsStoredAndAnImmediateOneIsSentAtOnce() {
+        val config = ConfigManager(enabled = true)
+        val register = RegisterEventControllerImpl(
+            config,
+            repository,
+            listOf(
+                com.lorrafen.analytics.ets.utils.SystemEventParamsAppenderImpl(connection, device)
+            ),
+            EtsTrackerLog
+        )
+        ImmediateSendEventControllerImpl(config, register, repository, EtsTrackerLog)
+
+        register.registerEvent(event("batch"))
+        register.registerEvent(event("instant", immediate = true))
+
+        assertEquals(listOf("batch"), dao.getAllEvents().map { it.name })
+        val single = connection.requests.single() as WebRequest.SingleEvent
+        assertEquals("instant", single.event.name)
+        val payload = JsonParser.parseString(single.event.payloadText).asJsonObject
+        assertEquals("wifi", payload["connection_type"].asString)
+        assertEquals("1.0.1", payload["app_version_raw"].asString)
+        assertEquals("3", payload["level"].asString)
+    }
+
+    @Test
+    fun disabledConfigRejectsEventsAndDropsTheStoredOnes() {
+        val config = ConfigManager(enabled = true)
+        val register = RegisterEventControllerImpl(config, repository, emptyList(), EtsTrackerLog)
+        register.registerEvent(event("kept"))
+        assertEquals(1, dao.getAllEvents().size)
+
+        config.subject.onNext(configOf(false))
+        register.registerEvent(event("rejected"))
+        assertTrue(dao.getAllEvents().isEmpty())
+        assertEquals(0L, count(false))
+    }
+
+    @Test
+    fun immediateEventsLeftFromTheLastRunBecomeBatchEventsOnStart() {
+        repository.addEvent(event("left", immediate = true))
+        val config = ConfigManager(enabled = true)
+        val register = RegisterEventControllerImpl(config, repository, emptyList(), EtsTrackerLog)
+        ImmediateSendEventControllerImpl(config, register, repository, EtsTrackerLog)
+        assertEquals(1L, count(false))
+        assertTrue(connection.requests.isEmpty())
+    }
+
+    private companion object {
+        fun configOf(enabled: Boolean): EtsConfig = EtsConfigImpl.Builder().setEnabled(enabled).build()
+    }
+}
