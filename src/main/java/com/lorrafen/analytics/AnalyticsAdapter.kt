@@ -59,7 +59,7 @@ abstract class AnalyticsAdapter protected constructor(val name: String) {
     protected open fun isEventValid(event: CustomEvent): Boolean = true
 
     @Throws(IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
-    protected abstract fun sendEvent(event: Event, eventInfo: EventInfo?)
+    protected abstract fun sendEvent(event: Event, eventInfo: EventInfo)
 
     @Throws(
         IllegalAccessException::class,
@@ -67,5 +67,5 @@ abstract class AnalyticsAdapter protected constructor(val name: String) {
         InvocationTargetException::class,
         JSONException::class
     )
-    protected abstract fun sendRevenueEvent(event: RevenueEvent, eventInfo: EventInfo?)
+    protected abstract fun sendRevenueEvent(event: RevenueEvent, eventInfo: EventInfo)
 }
