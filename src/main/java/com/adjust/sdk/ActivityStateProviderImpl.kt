@@ -2,8 +2,8 @@ package com.adjust.sdk
 
 import android.annotation.SuppressLint
 import app.logging.LoggerBase
-import app.rx.ObservableState
-import app.rx.Schedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 
@@ -46,8 +46,8 @@ internal class ActivityStateProviderImpl(
             // There is no activityHandler.
             // Poll until the activityHandler is initialized,
             // and then extract ActivityState from it
-            ObservableState
-                .interval(500, 500, TimeUnit.MILLISECONDS, Schedulers.computation)
+            Observable
+                .interval(500, 500, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .startWith(0L)
                 .doOnNext { tryInitActivityHandler() }
                 .filter { activityHandler?.activityState != null }
