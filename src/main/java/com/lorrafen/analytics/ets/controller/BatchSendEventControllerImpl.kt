@@ -65,7 +65,7 @@ class BatchSendEventControllerImpl(
         // combineLatest emits only after all five sources have emitted once, so nothing starts
         // before an adjust ID arrives, even though its value is ignored.
         Observable.combineLatest(
-            identificationApi.adjustId
+            identificationApi.getAdjustId()
                 .toObservable()
                 .doOnNext { logger.i("$tag Adjust ID received") },
             sessionTracker.asObservable()
@@ -138,7 +138,7 @@ class BatchSendEventControllerImpl(
                     }
                     2 -> logger.i("$tag Batch send is skipped, connection not available")
                     4 -> {
-                        if (connectionStateManager.isServerAvailable) {
+                        if (connectionStateManager.isServerAvailable()) {
                             logger.i("$tag Error on batch send, server error, but server already available, start next iteration")
                             startIteration()
                         } else {

@@ -50,7 +50,7 @@ internal class CleanUpOutdatedEventControllerImpl(
         // Cutoff passed to the repository, e.g. eventLifetimeDays = 7 gives now minus 604,800,000
         // ms.
         val outDatedTimeStamp = calendarProvider.nowTimestamp() -
-                TimeUnit.DAYS.toMillis(configManager.config.eventLifetimeDays)
+                TimeUnit.DAYS.toMillis(configManager.config.eventLifetimeDays.toLong())
 
         // Deletion runs on the io scheduler so the triggering thread is not blocked.
         Single.fromCallable {

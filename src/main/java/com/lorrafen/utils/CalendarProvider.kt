@@ -1,0 +1,15 @@
+package com.lorrafen.utils
+
+import java.util.Calendar
+
+/**
+ * Current time and calendars.
+ */
+interface CalendarProvider {
+
+    fun nowTimestamp(): Long
+
+    fun now(): Calendar
+
+    fun fromTimestamp(timestamp: Long): Calendar
+}
