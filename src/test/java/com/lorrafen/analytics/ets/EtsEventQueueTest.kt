@@ -23,7 +23,19 @@ import com.lorrafen.analytics.ets.web.EtsConnectionManager
 import com.lorrafen.analytics.ets.web.RequestManagerImpl
 import com.lorrafen.analytics.ets.web.WebRequest
 import com.lorrafen.analytics.ets.web.ets.EtsEventDboSerializer
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.lorrafen.analytics.ets.controller.BatchSendEventControllerImpl
+import com.lorrafen.analytics.ets.controller.CleanUpOutdatedEventControllerImpl
+import com.lorrafen.analytics.ets.utils.SchedulersProvider
+import com.lorrafen.identification.IdentificationApi
+import com.lorrafen.lifecycle.session.Session
+import com.lorrafen.lifecycle.session.SessionTracker
+import com.lorrafen.utils.CalendarProviderImpl
+import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -47,9 +59,10 @@ class EtsEventQueueTest {
         val requests = ArrayList<WebRequest>()
         var result = 0
         override val connectionType = "wifi"
-        override fun isServerAvailable() = true
+        val serverAvailable: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
+        override fun isServerAvailable() = serverAvailable.value == true
         override fun asConnectivityObservable(): Observable<Boolean> = Observable.just(true)
-        override fun asServerAvailabilityObservable(): Observable<Boolean> = Observable.just(true)
+        override fun asServerAvailabilityObservable(): Observable<Boolean> = serverAvailable
         override fun sendRequest(request: WebRequest): Int {
             requests.add(request)
             return result
@@ -71,6 +84,35 @@ class EtsEventQueueTest {
         override fun asConfigObservable(): Observable<EtsConfig> = subject
         override fun asConfigEnabledObservable(): Observable<Boolean> =
             subject.map { it.isEnabled }.distinctUntilChanged()
+    }
+
+    /** The current session; its state moves as the app goes to the foreground or background. */
+    private class Sessions : SessionTracker {
+        val state: BehaviorSubject<Int> = BehaviorSubject.createDefault(101)
+        override var ignoreKeyguard = false
+        override var sessionTimeout = 10000L
+        override val session: Session = object : Session {
+            override val id = 1
+            override val versionId = 1
+            override val state get() = this@Sessions.state.value!!
+            override val isActive get() = state != 104
+            override fun asObservable(): Observable<Int> = this@Sessions.state
+        }
+        override val isSessionActive get() = session.isActive
+        override fun asObservable(): Observable<Session> = Observable.just(session)
+        override fun asSimpleObservable(): Observable<Boolean> = state.map { it != 104 }
+    }
+
+    private object Ids : IdentificationApi {
+        override fun getAdjustId(): Single<String> = Single.just("adjust-1")
+        override fun getAdInfo(): Single<AdvertisingIdClient.Info> = Single.never()
+        override fun getAdInfoActual(): Single<AdvertisingIdClient.Info> = Single.never()
+        override fun getGoogleAdId(): Single<String> = Single.never()
+        override fun getFirebaseInstanceId(): Single<String> = Single.never()
+        override fun getEasyAppId(): Single<String> = Single.never()
+        override fun asIdentificationCompletable(): Completable = Completable.never()
+        override fun asIdentificationMainCompletable(): Completable = Completable.never()
+        override fun asIdentificationFullCompletable(): Completable = Completable.never()
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -229,6 +271,85 @@ class EtsEventQueueTest {
         ImmediateSendEventControllerImpl(config, register, repository, EtsTrackerLog)
         assertEquals(1L, count(false))
         assertTrue(connection.requests.isEmpty())
+    }
+
+    private fun batchController(config: ConfigManager, sessions: Sessions, timers: TestScheduler, isAd: Boolean) =
+        BatchSendEventControllerImpl(
+            config, repository, sessions, connection, Ids, isAd, EtsTrackerLog,
+            object : SchedulersProvider {
+                override val sendBatchScheduler = Schedulers.trampoline()
+                override val timerTriggerScheduler = timers
+                override val delayBackgroundTriggerScheduler = timers
+            }
+        )
+
+    @Test
+    fun batchControllerSendsItsKindOnTheTimerAndInBackground() {
+        val timers = TestScheduler()
+        val sessions = Sessions()
+        repository.addEvent(event("a"))
+        repository.addEvent(event("ad", ad = true))
+        batchController(ConfigManager(enabled = true), sessions, timers, isAd = false)
+
+        timers.advanceTimeBy(59, TimeUnit.SECONDS)
+        assertTrue(connection.requests.isEmpty())
+        timers.advanceTimeBy(1, TimeUnit.SECONDS)
+        assertEquals(listOf("a"), (connection.requests.single() as WebRequest.BatchEvent).events.map { it.name })
+
+        // Going to the background sends what is stored one second later, without the timer.
+        repository.addEvent(event("b"))
+        sessions.state.onNext(102)
+        timers.advanceTimeBy(1, TimeUnit.SECONDS)
+        assertEquals(listOf("b"), (connection.requests[1] as WebRequest.BatchEvent).events.map { it.name })
+        assertEquals(listOf("ad"), dao.getAllEvents().map { it.name })
+    }
+
+    @Test
+    fun batchFailingOnTheServerIsKeptAndSentAgainOnceTheServerIsBack() {
+        val timers = TestScheduler()
+        repository.addEvent(event("a"))
+        batchController(ConfigManager(enabled = true), Sessions(), timers, isAd = false)
+        connection.result = 4
+        // The connection manager marks the server unavailable after a failed request.
+        connection.serverAvailable.onNext(false)
+        timers.advanceTimeBy(60, TimeUnit.SECONDS)
+        assertEquals(1, connection.requests.size)
+        assertEquals(1, dao.getAllEvents().size)
+
+        // No new try while the server stays unavailable, even after the timer.
+        timers.advanceTimeBy(120, TimeUnit.SECONDS)
+        assertEquals(1, connection.requests.size)
+
+        connection.result = 0
+        connection.serverAvailable.onNext(true)
+        timers.advanceTimeBy(60, TimeUnit.SECONDS)
+        assertEquals(2, connection.requests.size)
+        assertTrue(dao.getAllEvents().isEmpty())
+    }
+
+    @Test
+    fun enoughStoredEventsSendABatchBeforeTheTimer() {
+        val timers = TestScheduler()
+        batchController(ConfigManager(enabled = true), Sessions(), timers, isAd = true)
+        repeat(49) { repository.addEvent(event("ad$it", ad = true)) }
+        assertTrue(connection.requests.isEmpty())
+        repository.addEvent(event("ad49", ad = true))
+        assertEquals(50, (connection.requests.single() as WebRequest.BatchEvent).events.size)
+    }
+
+    @Test
+    fun outdatedEventsAreCleanedUpWhenASessionStartsAndOnlyWhileEnabled() {
+        val now = System.currentTimeMillis()
+        val day = TimeUnit.DAYS.toMillis(1)
+        repository.addEvent(event("old", time = now - 21 * day))
+        repository.addEvent(event("recent", time = now - 19 * day))
+        val config = ConfigManager(enabled = false)
+        val sessions = Sessions()
+        CleanUpOutdatedEventControllerImpl(config, sessions, repository, CalendarProviderImpl(), EtsTrackerLog)
+        assertEquals(2, dao.getAllEvents().size)
+
+        config.subject.onNext(configOf(true))
+        assertEquals(listOf("recent"), dao.getAllEvents().map { it.name })
     }
 
     private companion object {
