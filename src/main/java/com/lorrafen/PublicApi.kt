@@ -1,8 +1,6 @@
 package com.lorrafen
 
 /**
- * Marks a type that is part of the public API of a module.
+ * Marks the classes and members that make up the modules' public API.
  */
-@Retention(AnnotationRetention.BINARY)
-@Target(AnnotationTarget.CLASS)
 annotation class PublicApi

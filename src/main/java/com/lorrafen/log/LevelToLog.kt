@@ -4,7 +4,7 @@ import android.util.Log
 import java.util.logging.Level
 
 /**
- * java.util.logging levels to android.util.Log priorities.
+ * Logcat priority for each java.util.logging level.
  */
 internal val LEVEL_TO_LOG: Map<Level, Int> = mapOf(
     Level.FINEST to Log.VERBOSE,

@@ -2,9 +2,6 @@ package com.lorrafen.utils
 
 import java.util.Calendar
 
-/**
- * Current time and calendars.
- */
 interface CalendarProvider {
 
     fun nowTimestamp(): Long

@@ -3,6 +3,6 @@ package com.lorrafen.analytics.log
 import com.lorrafen.log.BaseLog
 
 /**
- * Log module for analytics
+ * Log of the Analytics module.
  */
 object AnalyticsLog : BaseLog("Analytics", "com.lorrafen.analytics")

@@ -1,24 +1,19 @@
 package com.lorrafen.lifecycle.session
 
+import androidx.annotation.IntDef
+
 /**
- * State of a [Session]: 101 started, 102 may stop (app in background), 103 merged (resumed
- * within the running session), 104 stopped.
+ * Session states: 101 started, 102 paused, 103 resumed, 104 ended.
  */
+@IntDef(101, 102, 103, 104)
 @Retention(AnnotationRetention.SOURCE)
-@Target(
-    AnnotationTarget.VALUE_PARAMETER,
-    AnnotationTarget.PROPERTY,
-    AnnotationTarget.FIELD,
-    AnnotationTarget.FUNCTION,
-    AnnotationTarget.PROPERTY_GETTER
-)
 annotation class SessionState {
     companion object {
         fun toString(@SessionState state: Int): String = when (state) {
             101 -> "STARTED"
-            102 -> "MAY_STOP"
-            103 -> "MERGED"
-            104 -> "STOPPED"
+            102 -> "PAUSED"
+            103 -> "RESUMED"
+            104 -> "ENDED"
             else -> "UNKNOWN($state)"
         }
     }

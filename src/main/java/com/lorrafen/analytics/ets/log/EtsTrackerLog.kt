@@ -3,6 +3,6 @@ package com.lorrafen.analytics.ets.log
 import com.lorrafen.log.BaseLog
 
 /**
- * Log module for the ETS tracker
+ * Log of the EtsTracker module.
  */
 object EtsTrackerLog : BaseLog("EtsTracker", "com.lorrafen.analytics.ets")
