@@ -20,6 +20,13 @@ import com.lorrafen.analytics.ets.log.EtsTrackerLog
 import com.lorrafen.analytics.ets.utils.BundleSerializer
 import com.lorrafen.analytics.ets.utils.DeviceInfoProvider
 import com.lorrafen.analytics.ets.web.EtsConnectionManager
+import com.lorrafen.analytics.ets.web.EtsConnectionManagerImpl
+import com.lorrafen.analytics.ets.web.ets.hostUrlOverride
+import com.lorrafen.web.ConnectionManager
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.util.zip.GZIPInputStream
 import com.lorrafen.analytics.ets.web.RequestManagerImpl
 import com.lorrafen.analytics.ets.web.WebRequest
 import com.lorrafen.analytics.ets.web.ets.EtsEventDboSerializer
@@ -350,6 +357,95 @@ class EtsEventQueueTest {
 
         config.subject.onNext(configOf(true))
         assertEquals(listOf("recent"), dao.getAllEvents().map { it.name })
+    }
+
+    private fun body(request: RecordedRequest): String =
+        GZIPInputStream(request.body.inputStream()).reader().readText()
+
+    @Test
+    fun registeredEventsReachTheEventsServerImmediateAtOnceAndTheRestInABatch() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse())
+        server.enqueue(MockResponse())
+        hostUrlOverride = server.url("/").toString().trimEnd('/')
+        try {
+            val timers = TestScheduler()
+            val config = ConfigManager(enabled = true)
+            val etsConnection = EtsConnectionManagerImpl(
+                app, "app-1", false, ConnectionManager.getInstance(app), config, EtsTrackerLog
+            )
+            val repository = EventRepositoryImpl(
+                dao, EtsEventDatabaseMapperImpl(GsonBuilder().registerTypeAdapter(Bundle::class.java, BundleSerializer()).create()),
+                RequestManagerImpl("app-1", device, etsConnection), EtsTrackerLog
+            )
+            val register = RegisterEventControllerImpl(config, repository, emptyList(), EtsTrackerLog)
+            ImmediateSendEventControllerImpl(config, register, repository, EtsTrackerLog)
+            BatchSendEventControllerImpl(
+                config, repository, Sessions(), etsConnection, Ids, false, EtsTrackerLog,
+                object : SchedulersProvider {
+                    override val sendBatchScheduler = Schedulers.trampoline()
+                    override val timerTriggerScheduler = timers
+                    override val delayBackgroundTriggerScheduler = timers
+                }
+            )
+
+            register.registerEvent(event("purchase", immediate = true))
+            val single = server.takeRequest(5, TimeUnit.SECONDS)!!
+            assertEquals("/track", single.path)
+            assertEquals("app-1", single.getHeader("x-easy-appid"))
+            assertEquals("adjust-1", single.getHeader("x-easy-adid"))
+            assertEquals("purchase", JsonParser.parseString(body(single)).asJsonObject["tname"].asString)
+
+            register.registerEvent(event("level_start"))
+            register.registerEvent(event("level_end"))
+            timers.advanceTimeBy(60, TimeUnit.SECONDS)
+            val batch = server.takeRequest(5, TimeUnit.SECONDS)!!
+            assertEquals("/pack", batch.path)
+            val names = JsonParser.parseString(body(batch)).asJsonArray.map { it.asJsonObject["tname"].asString }
+            assertEquals(listOf("level_start", "level_end"), names)
+            assertTrue(dao.getAllEvents().isEmpty())
+        } finally {
+            hostUrlOverride = null
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun afterAServerErrorEventsAreKeptAndSentWhenTheWaitIsOver() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setResponseCode(503))
+        server.enqueue(MockResponse())
+        hostUrlOverride = server.url("/").toString().trimEnd('/')
+        val waits = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { waits }
+        try {
+            val config = ConfigManager(enabled = true)
+            val etsConnection = EtsConnectionManagerImpl(
+                app, "app-1", false, ConnectionManager.getInstance(app), config, EtsTrackerLog
+            )
+            val repository = EventRepositoryImpl(
+                dao, EtsEventDatabaseMapperImpl(GsonBuilder().registerTypeAdapter(Bundle::class.java, BundleSerializer()).create()),
+                RequestManagerImpl("app-1", device, etsConnection), EtsTrackerLog
+            )
+            repository.addEvent(event("a"))
+
+            assertEquals(4, repository.triggerBatchSend(50, false))
+            assertEquals(1, dao.getAllEvents().size)
+            assertFalse(etsConnection.isServerAvailable())
+            // While the server is marked unavailable, nothing is sent.
+            assertEquals(4, repository.triggerBatchSend(50, false))
+            assertEquals(1, server.requestCount)
+
+            // The wait lasts the batch time threshold (60 s by default).
+            waits.advanceTimeBy(60, TimeUnit.SECONDS)
+            assertTrue(etsConnection.isServerAvailable())
+            assertEquals(5, repository.triggerBatchSend(50, false))
+            assertEquals(2, server.requestCount)
+            assertTrue(dao.getAllEvents().isEmpty())
+        } finally {
+            hostUrlOverride = null
+            server.shutdown()
+        }
     }
 
     private companion object {

@@ -69,7 +69,7 @@ internal class EtsConnectionManagerImpl(
 
     @EtsProcessResult
     override fun sendRequest(request: WebRequest): Int {
-        if (!connectionManager.isNetworkAvailable()) {
+        if (!connectionManager.isNetworkAvailable) {
             // Returns 2 without network and 4 while the server is marked unavailable; no request
             // is made.
             return 2

@@ -8,7 +8,7 @@ import com.lorrafen.web.ConnectionManager
 import com.lorrafen.web.GzipRequestInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
 internal class EtsWebClient(
@@ -57,7 +57,7 @@ internal class EtsWebClient(
 
     private fun createSingleEventRequest(request: WebRequest.SingleEvent): Request {
         return Request.Builder()
-            .post(RequestBody.create(MEDIA_TYPE_JSON, eventDboSerializer.serialize(request.event)))
+            .post(eventDboSerializer.serialize(request.event).toRequestBody(MEDIA_TYPE_JSON))
             .url(getSingleEventUrl(request.event.isAdEvent))
             .header(HEADER_APP_ID, appId)
             .header(HEADER_AD_ID, request.adid)
@@ -66,7 +66,7 @@ internal class EtsWebClient(
 
     private fun createBatchEventRequest(request: WebRequest.BatchEvent): Request {
         return Request.Builder()
-            .post(RequestBody.create(MEDIA_TYPE_JSON, eventDboSerializer.serialize(request.events)))
+            .post(eventDboSerializer.serialize(request.events).toRequestBody(MEDIA_TYPE_JSON))
             .url(getBatchEventUrl(request.events.first().isAdEvent))
             .header(HEADER_APP_ID, appId)
             .header(HEADER_AD_ID, request.adid)
@@ -90,12 +90,12 @@ internal class EtsWebClient(
     }
 
     private fun getHostUrl(): String {
-        return if (isDebug) HOST_URL_TEST else HOST_URL_PROD
+        return hostUrlOverride ?: if (isDebug) HOST_URL_TEST else HOST_URL_PROD
     }
 
     // Any status below 500 counts as delivered
     private fun isSuccess(response: Response): Boolean {
         // Codes below 200 fall outside the range and return 4.
-        return response.code() in 200..499
+        return response.code in 200..499
     }
 }
