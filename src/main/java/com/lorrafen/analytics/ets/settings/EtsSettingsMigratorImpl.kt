@@ -3,7 +3,7 @@ package com.lorrafen.analytics.ets.settings
 import android.content.Context
 import android.content.SharedPreferences
 import com.lorrafen.analytics.ets.log.EtsTrackerLog
-import com.lorrafen.rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 
