@@ -35,7 +35,7 @@ internal class AnalyticsEventInfoHelper(
     val aggregatorEventsSubject = PublishSubject.create<Set<String>>()
 
     private val configRequestManager: EventInfoRequestManager =
-        EventInfoRequestManager(context, connectionManager, getVersionName(context), settings)
+        EventInfoRequestManager(context, connectionManager, context.getVersionName(), settings)
 
     private var eventInfoConfig: EventInfoConfig = EventInfoConfig.empty()
 
@@ -44,10 +44,10 @@ internal class AnalyticsEventInfoHelper(
             .fromCallable {
                 // A stored config belongs to the app version that saved it. After an update it is
                 // dropped so the asset shipped with the new version is used instead.
-                if (settings.eventInfoConfigAppVersion != getVersionName(context)) {
+                if (settings.eventInfoConfigAppVersion != context.getVersionName()) {
                     AnalyticsLog.v("[EventInfoConfig] app version changed, clear stored config")
                     settings.eventInfoConfig = ""
-                    settings.eventInfoConfigAppVersion = getVersionName(context)
+                    settings.eventInfoConfigAppVersion = context.getVersionName()
                 }
                 if (settings.eventInfoConfig.isNotEmpty()) {
                     AnalyticsLog.v("[EventInfoConfig] Stored config found")
@@ -90,7 +90,7 @@ internal class AnalyticsEventInfoHelper(
                     .filter { it }
                     .take(1)
             }
-            .flatMapSingle { identificationApi.easyAppId }
+            .flatMapSingle { identificationApi.getEasyAppId() }
             .flatMapCompletable { easyAppId ->
                 AnalyticsLog.v("[EventInfoConfig] All conditions met: starting config request")
                 // All failures, including a 304 "not changed", are logged and completed. The outer

@@ -7,6 +7,13 @@ import com.lorrafen.web.ConnectionManager
 import io.reactivex.Single
 import okhttp3.Request
 
+/**
+ * When set, replaces the event info config host, e.g. to point a run or a test at a server on
+ * this machine.
+ */
+@Volatile
+internal var eventInfoConfigHostOverride: String? = null
+
 internal class EventInfoRequestManager(
     context: Context,
     connectionManager: ConnectionManager,
@@ -55,6 +62,6 @@ internal class EventInfoRequestManager(
     }
 
     private fun getEndpoint(easyAppId: String): String {
-        return "https://analytics-config.example/$easyAppId/$appVersion/config.csv"
+        return "${eventInfoConfigHostOverride ?: "https://analytics-config.example"}/$easyAppId/$appVersion/config.csv"
     }
 }
