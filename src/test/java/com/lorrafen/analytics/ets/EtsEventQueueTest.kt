@@ -8,6 +8,11 @@ import com.google.gson.JsonParser
 import com.lorrafen.analytics.ets.config.EtsConfig
 import com.lorrafen.analytics.ets.config.EtsConfigImpl
 import com.lorrafen.analytics.ets.config.EtsConfigManager
+import com.lorrafen.analytics.ets.config.EtsConfigManagerImpl
+import com.lorrafen.analytics.ets.config.ets.EtsConfigDeserializer
+import com.lorrafen.config.ConfigApi
+import com.google.gson.JsonDeserializer
+import java.lang.reflect.Type
 import com.lorrafen.analytics.ets.controller.ImmediateSendEventControllerImpl
 import com.lorrafen.analytics.ets.controller.RegisterEventControllerImpl
 import com.lorrafen.analytics.ets.db.EtsDatabase
@@ -87,7 +92,7 @@ class EtsEventQueueTest {
 
     private class ConfigManager(enabled: Boolean) : EtsConfigManager {
         val subject: BehaviorSubject<EtsConfig> = BehaviorSubject.createDefault(configOf(enabled))
-        override val config: EtsConfig get() = subject.value!!
+        override fun getConfig(): EtsConfig = subject.value!!
         override fun asConfigObservable(): Observable<EtsConfig> = subject
         override fun asConfigEnabledObservable(): Observable<Boolean> =
             subject.map { it.isEnabled }.distinctUntilChanged()
@@ -446,6 +451,48 @@ class EtsEventQueueTest {
             hostUrlOverride = null
             server.shutdown()
         }
+    }
+
+    /** Config source: each stored JSON config is parsed with the deserializer it is asked with. */
+    private class JsonConfigs(json: String) : ConfigApi {
+        val stored: BehaviorSubject<String> = BehaviorSubject.createDefault(json)
+        override val isUpdatedOnSession = true
+        override fun <T> asConfigObservable(type: Type, jsonDeserializer: JsonDeserializer<T>): Observable<T> =
+            stored.map { GsonBuilder().registerTypeAdapter(type, jsonDeserializer).create().fromJson<T>(it, type) }
+        override fun <T> asLanviTecConfigObservable(type: Type, jsonDeserializer: JsonDeserializer<T>): Observable<T> =
+            Observable.never()
+        override fun saveConfig(config: String) = stored.onNext(config)
+    }
+
+    @Test
+    fun remoteEtsConfigIsParsedWithItsLimitsAndSwitchesEventRegistration() {
+        val configs = JsonConfigs(
+            """{"analytics":{"ets":{"enabled":1,"event_lt":7,"batch_tth":45,"batch_th":10}}}"""
+        )
+        val manager = EtsConfigManagerImpl(configs, EtsConfigDeserializer(), EtsTrackerLog)
+        assertTrue(manager.config.isEnabled)
+        assertEquals(7, manager.config.eventLifetimeDays)
+        assertEquals(45L, manager.config.batchTimeThresholdSeconds)
+        // Below the minimum of 25, the count falls back to the default 50.
+        assertEquals(50, manager.config.batchThresholdCount)
+
+        val register = RegisterEventControllerImpl(manager, repository, emptyList(), EtsTrackerLog)
+        register.registerEvent(event("a"))
+        assertEquals(1, dao.getAllEvents().size)
+
+        configs.saveConfig("""{"analytics":{"ets":{"enabled":0}}}""")
+        assertFalse(manager.config.isEnabled)
+        assertTrue(dao.getAllEvents().isEmpty())
+    }
+
+    @Test
+    fun withoutAUsableConfigEtsStaysDisabled() {
+        val failing = object : ConfigApi by JsonConfigs("{}") {
+            override fun <T> asConfigObservable(type: Type, jsonDeserializer: JsonDeserializer<T>): Observable<T> =
+                Observable.error(IllegalStateException("no config"))
+        }
+        assertFalse(EtsConfigManagerImpl(failing, EtsConfigDeserializer(), EtsTrackerLog).config.isEnabled)
+        assertFalse(EtsConfigManagerImpl(JsonConfigs("[]"), EtsConfigDeserializer(), EtsTrackerLog).config.isEnabled)
     }
 
     private companion object {

@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import etsconfig.EtsConfig
+import com.lorrafen.analytics.ets.config.EtsConfig
 import java.lang.reflect.Type
 
 internal class EtsConfigDeserializer : JsonDeserializer<EtsConfig> {
