@@ -196,13 +196,11 @@ class EtsEventQueueTest {
     }
 
     @Test
-    fun failedOrSkippedSendKeepsTheEvents() {
+    fun withoutAnAdjustIdNothingIsSentAndTheEventsStay() {
         repository.addEvent(event("a"))
-        connection.result = 4
-        assertEquals(4, repository.triggerBatchSend(10, false))
         device.adjustId = null
         assertEquals(1, repository.triggerBatchSend(10, false))
-        assertEquals(1, connection.requests.size)
+        assertTrue(connection.requests.isEmpty())
         assertEquals(1L, count(false))
         assertEquals(1, dao.getAllEvents().size)
     }
@@ -415,42 +413,69 @@ class EtsEventQueueTest {
         }
     }
 
-    @Test
-    fun afterAServerErrorEventsAreKeptAndSentWhenTheWaitIsOver() {
+    private fun withServer(block: (MockWebServer) -> Unit) {
         val server = MockWebServer()
-        server.enqueue(MockResponse().setResponseCode(503))
-        server.enqueue(MockResponse())
         hostUrlOverride = server.url("/").toString().trimEnd('/')
-        val waits = TestScheduler()
-        RxJavaPlugins.setComputationSchedulerHandler { waits }
         try {
-            val config = ConfigManager(enabled = true)
-            val etsConnection = EtsConnectionManagerImpl(
-                app, "app-1", false, ConnectionManager.getInstance(app), config, EtsTrackerLog
-            )
-            val repository = EventRepositoryImpl(
-                dao, EtsEventDatabaseMapperImpl(GsonBuilder().registerTypeAdapter(Bundle::class.java, BundleSerializer()).create()),
-                RequestManagerImpl("app-1", device, etsConnection), EtsTrackerLog
-            )
-            repository.addEvent(event("a"))
-
-            assertEquals(4, repository.triggerBatchSend(50, false))
-            assertEquals(1, dao.getAllEvents().size)
-            assertFalse(etsConnection.isServerAvailable())
-            // While the server is marked unavailable, nothing is sent.
-            assertEquals(4, repository.triggerBatchSend(50, false))
-            assertEquals(1, server.requestCount)
-
-            // The wait lasts the batch time threshold (60 s by default).
-            waits.advanceTimeBy(60, TimeUnit.SECONDS)
-            assertTrue(etsConnection.isServerAvailable())
-            assertEquals(5, repository.triggerBatchSend(50, false))
-            assertEquals(2, server.requestCount)
-            assertTrue(dao.getAllEvents().isEmpty())
+            block(server)
         } finally {
             hostUrlOverride = null
             server.shutdown()
         }
+    }
+
+    private fun webRepository(connection: EtsConnectionManager) = EventRepositoryImpl(
+        dao, EtsEventDatabaseMapperImpl(GsonBuilder().registerTypeAdapter(Bundle::class.java, BundleSerializer()).create()),
+        RequestManagerImpl("app-1", device, connection), EtsTrackerLog
+    )
+
+    @Test
+    fun serverErrorsWaitLongerEachTimeAndAnAnswerBelow500CountsAsDelivered() = withServer { server ->
+        val waits = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { waits }
+        server.enqueue(MockResponse().setResponseCode(500))
+        server.enqueue(MockResponse().setResponseCode(502))
+        server.enqueue(MockResponse().setResponseCode(400))
+        val etsConnection = EtsConnectionManagerImpl(
+            app, "app-1", false, ConnectionManager.getInstance(app), ConfigManager(enabled = true), EtsTrackerLog
+        )
+        val repository = webRepository(etsConnection)
+        repository.addEvent(event("a"))
+
+        assertEquals(4, repository.triggerBatchSend(50, false))
+        assertEquals(1, dao.getAllEvents().size)
+        // While the server is marked unavailable, nothing is sent.
+        assertEquals(4, repository.triggerBatchSend(50, false))
+        assertEquals(1, server.requestCount)
+        waits.advanceTimeBy(60, TimeUnit.SECONDS)
+        assertEquals(4, repository.triggerBatchSend(50, false))
+        // The second wait is twice as long.
+        waits.advanceTimeBy(60, TimeUnit.SECONDS)
+        assertFalse(etsConnection.isServerAvailable())
+        waits.advanceTimeBy(60, TimeUnit.SECONDS)
+        assertTrue(etsConnection.isServerAvailable())
+
+        assertEquals(5, repository.triggerBatchSend(50, false))
+        assertEquals(3, server.requestCount)
+        assertTrue(dao.getAllEvents().isEmpty())
+    }
+
+    @Test
+    fun nothingIsSentWithoutNetworkOrWhileEtsIsDisabled() = withServer { server ->
+        val config = ConfigManager(enabled = false)
+        val etsConnection = EtsConnectionManagerImpl(
+            app, "app-1", false, ConnectionManager.getInstance(app), config, EtsTrackerLog
+        )
+        val repository = webRepository(etsConnection)
+        repository.addEvent(event("a"))
+        assertEquals(6, repository.triggerBatchSend(50, false))
+
+        config.subject.onNext(configOf(true))
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null)
+        assertEquals(2, repository.triggerBatchSend(50, false))
+        assertEquals(0, server.requestCount)
+        assertEquals(1, dao.getAllEvents().size)
     }
 
     /** Config source: each stored JSON config is parsed with the deserializer it is asked with. */
