@@ -1,6 +1,6 @@
 package lifecycle.sessionrelay
 
-import coroutines.AppScope
+import app.coroutines2.AppScopes
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicReference
 import java.util.logging.Level
@@ -50,8 +50,8 @@ internal class HeartbeatSessionTrackerImpl(
         events.onEach { eventCode ->
             if (eventCode == 102) {
                 val log = LifecycleLog.logger
-                if (log.isEnabled) {
-                    log.javaLogger.log(Level.CONFIG, "[Heartbeat] stop heartbeat")
+                if (log.enabled) {
+                    log.logger.log(Level.CONFIG, "[Heartbeat] stop heartbeat")
                 }
                 // Stop cancels the running job and stores the stop time, so listeners see a gap of
                 // about zero for this event.
@@ -68,11 +68,11 @@ internal class HeartbeatSessionTrackerImpl(
 
             if (eventCode == 101 || eventCode == 103) {
                 val log = LifecycleLog.logger
-                if (log.isEnabled) {
-                    log.javaLogger.log(Level.CONFIG, "[Heartbeat] start heartbeat ($intervalMs ms)")
+                if (log.enabled) {
+                    log.logger.log(Level.CONFIG, "[Heartbeat] start heartbeat ($intervalMs ms)")
                 }
                 prefs.heartbeatTime = System.currentTimeMillis()
-                val newJob = AppScope.scope.launch {
+                val newJob = AppScopes.defaultScope.launch {
                     while (true) {
                         // The interval is read on each tick, so adding a listener later changes
                         // the period of a running job.
@@ -86,7 +86,7 @@ internal class HeartbeatSessionTrackerImpl(
                     // no operation
                 }
             }
-        }.launchIn(AppScope.scope)
+        }.launchIn(AppScopes.defaultScope)
     }
 
     companion object {
