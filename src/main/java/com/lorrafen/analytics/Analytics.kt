@@ -26,7 +26,7 @@ object Analytics : AnalyticsApi, AnalyticsEventConsumer {
     private val properties = Bundle()
     private val seqNum = AtomicInteger()
 
-    override fun getName(): String = "modules-analytics"
+    override val name: String = "modules-analytics"
 
     override fun setProperty(key: String, value: Any?) {
         // A null value is stored as the string "null".
@@ -44,7 +44,7 @@ object Analytics : AnalyticsApi, AnalyticsEventConsumer {
             // Properties are copied first, so a property named seq_num or session is overwritten.
             event.data.putAll(properties)
             event.data.putInt("seq_num", seqNum.incrementAndGet())
-            event.data.putInt("session", sessionTracker.getSession().id)
+            event.data.putInt("session", sessionTracker.session.id)
 
             AnalyticsLog.v("Register event $event")
             eventQueue.onNext(event)
