@@ -6,7 +6,9 @@ import com.lorrafen.analytics.event.CustomEvent
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.event.EventInfoImpl
 import com.lorrafen.analytics.event.RevenueEvent
+import com.lorrafen.analytics.adjust.AdjustAdapter
 import com.lorrafen.analytics.facebook.FacebookAdapter
+import android.os.Bundle
 import com.lorrafen.analytics.firebase.FirebaseAdapter
 import com.lorrafen.lifecycle.Lifecycle
 import io.reactivex.plugins.RxJavaPlugins
@@ -88,5 +90,41 @@ class AnalyticsEventTest {
         assertEquals(true, firebaseLines[1].startsWith("purchase"))
         assertEquals(true, firebaseLines[1].contains("currency=EUR") && firebaseLines[1].contains("value=1.99"))
         assertEquals(listOf("${app.packageName} purchase 1.99 EUR"), ShadowLog.getLogsForTag("AppEventsLogger").map { it.msg })
+    }
+
+    private fun adjustToken(token: String?) {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
+            Bundle().apply { if (token != null) putString("com.lorrafen.AdjustAppToken", token) }
+    }
+
+    @Test
+    fun eventsAndAdRevenueReachAdjustWithTheEventToken() {
+        Lifecycle.init(app)
+        adjustToken("apptoken1")
+        val adjust = AdjustAdapter(app)
+        adjust.onEvent(CustomEvent.Builder("level_start").apply { data.putInt("level", 3) }
+            .setService("adjust").setAdjustToken("abc123").build())
+        // No token of its own and a name that is no Adjust token: dropped.
+        adjust.onEvent(CustomEvent.Builder("level_end").setService("adjust").build())
+        adjust.onEvent(CustomEvent(
+            RevenueEvent.build("ad_revenue") { setRevenue(0.5) },
+            EventInfoImpl(setOf("adjust"), "rev001", false, false, false, true)
+        ))
+
+        val lines = ShadowLog.getLogsForTag("Adjust").map { it.msg }
+        assertEquals(lines.toString(), 2, lines.size)
+        assertEquals("event abc123 {level=3}", lines[0])
+        assertEquals(true, lines[1].startsWith("ad revenue mopub"))
+        assertEquals(true, lines[1].contains("\"publisher_revenue\":0.5") && lines[1].contains("\"currency\":\"USD\""))
+    }
+
+    @Test
+    fun withoutAnAppTokenAdjustSendsNothing() {
+        // As Modules does: unhandled Rx errors (here the failed Adjust start) are only logged.
+        RxJavaPlugins.setErrorHandler { }
+        Lifecycle.init(app)
+        adjustToken(null)
+        AdjustAdapter(app).onEvent(CustomEvent.Builder("level_start").setService("adjust").setAdjustToken("abc123").build())
+        assertEquals(emptyList<String>(), ShadowLog.getLogsForTag("Adjust").map { it.msg })
     }
 }

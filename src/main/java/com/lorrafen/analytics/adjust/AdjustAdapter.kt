@@ -11,7 +11,7 @@ import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.event.EventInfo
 import com.lorrafen.analytics.event.RevenueEvent
 import com.lorrafen.analytics.log.AnalyticsLog
-import com.lorrafen.extensions.getDebug
+import com.lorrafen.extensions.debug
 import com.lorrafen.extensions.getMetaData
 import com.lorrafen.lifecycle.Lifecycle
 import io.reactivex.functions.Consumer
@@ -24,6 +24,8 @@ class AdjustAdapter(context: Context) : AnalyticsAdapter("adjust") {
         override fun accept(t: Activity?) {
             Adjust.onResume()
             Lifecycle.asActivityObservable()
+                .filter { it.first == 200 }
+                .map { it.second }
                 .doOnNext(object : Consumer<Activity> {
                     override fun accept(t: Activity?) {
                         t?.let {
@@ -49,7 +51,7 @@ class AdjustAdapter(context: Context) : AnalyticsAdapter("adjust") {
         }
         // Debug builds report to the Adjust sandbox; all other builds report to production.
         val adjustConfig = AdjustConfig(
-            context, appToken, if (context.getDebug()) AdjustConfig.ENVIRONMENT_SANDBOX
+            context, appToken, if (context.debug) AdjustConfig.ENVIRONMENT_SANDBOX
             else
                 AdjustConfig.ENVIRONMENT_PRODUCTION
         )
@@ -57,7 +59,7 @@ class AdjustAdapter(context: Context) : AnalyticsAdapter("adjust") {
         Adjust.onCreate(adjustConfig)
         // Subscribed only after Adjust.onCreate, so the first onResume always follows
         // configuration.
-        Lifecycle.asActivityObservable().doOnNext(InitAdjustConsumer).subscribe()
+        Lifecycle.asActivityObservable().filter { it.first == 102 }.map { it.second }.doOnNext(InitAdjustConsumer).subscribe()
         // Reached only on the success path; the token error path has already returned.
         initCompletable.onComplete()
     }
@@ -67,7 +69,7 @@ class AdjustAdapter(context: Context) : AnalyticsAdapter("adjust") {
         // Without a token, the event name is used as the Adjust token, which matches the name
         // check in isEventValid.
         if (eventInfo.hasAdjustToken) {
-            adjustToken = eventInfo.adjustToken
+            adjustToken = eventInfo.adjustToken!!
         } else {
             AnalyticsLog.w("[Adjust] Event ${event.name} has no adjust token, trying to send with event name: $event")
             adjustToken = event.name
