@@ -7,5 +7,5 @@ import app.logging.LoggerBase
  */
 internal object AnalyticsModule : LoggerBase(
     tag = "AnalyticsModule",
-    logGroup = "com.lorrafen.analytics",
+    name = "com.lorrafen.analytics",
 )

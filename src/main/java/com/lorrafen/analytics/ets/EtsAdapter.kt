@@ -8,7 +8,7 @@ import com.lorrafen.analytics.ets.domain.EtsEvent
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.event.EventInfo
 import com.lorrafen.analytics.event.RevenueEvent
-import com.lorrafen.extensions.getDebug
+import com.lorrafen.extensions.debug
 import com.lorrafen.identification.Identification
 
 import io.reactivex.Completable
@@ -31,7 +31,7 @@ class EtsAdapter(context: Context) : AnalyticsAdapter("ets") {
     private fun init(context: Context) {
         // Blocks the io thread until an app id is available.
         val appId = Identification.getInstance().getEasyAppId().blockingGet()
-        val debug = context.getDebug()
+        val debug = context.debug
         tracker = EtsTracker(context, appId, debug)
     }
 

@@ -21,7 +21,7 @@ class EtsTracker(
      */
     init {
         val component = EtsComponent.create(context, appId, isDebug)
-        registerEventController = component.getRegisterEventController()
+        registerEventController = component.registerEventController
     }
 
     /**

@@ -36,7 +36,7 @@ import com.google.gson.JsonDeserializer
  * Wires the ETS analytics graph inside create(). Subclasses supply each dependency through the
  * protected factory methods below.
  */
-abstract class BaseComponent(
+internal abstract class BaseComponent(
     protected val logger: BaseLog
 ) {
 
@@ -105,7 +105,7 @@ abstract class BaseComponent(
         val registerEventController: RegisterEventController = RegisterEventControllerImpl(
             configManager,
             eventRepository,
-            eventParamsAppenderList = listOf(
+            eventParamsAppenders = listOf(
                 SystemEventParamsAppenderImpl(
                     connectionController,
                     deviceInfoProvider
@@ -165,9 +165,9 @@ abstract class BaseComponent(
     }
 
     /**
-     * May return null. The value is passed unchanged to both batch controllers.
+     * The value is passed unchanged to both batch controllers.
      */
-    protected abstract fun createIdentificationApi(): IdentificationApi?
+    protected abstract fun createIdentificationApi(): IdentificationApi
 
     protected abstract fun createSettings(context: Context): EtsSettings
 
@@ -201,8 +201,8 @@ abstract class BaseComponent(
     ): EtsConnectionStateManager
 
     /**
-     * May return null. The value is passed straight to AdjustEventParamsAppenderImpl.
+     * The value is passed straight to AdjustEventParamsAppenderImpl.
      */
-    protected abstract fun createAdjustActivityStateProvider(): ActivityStateProvider?
+    protected abstract fun createAdjustActivityStateProvider(): ActivityStateProvider
 
 }

@@ -23,7 +23,7 @@ import com.google.gson.JsonDeserializer
 /**
  * Ets component
  */
-object EtsComponent : BaseRealComponent(EtsTrackerLog) {
+internal object EtsComponent : BaseRealComponent(EtsTrackerLog) {
 
     /**
      * Because this is a singleton object, the cached instance outlives a single create() call. The
