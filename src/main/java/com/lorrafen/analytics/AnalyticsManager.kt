@@ -103,7 +103,7 @@ class AnalyticsManager private constructor(context: Context) : AnalyticsEventCon
 
         propertiesManager = PropertiesManager(
             context = context,
-            analytics = analytics as AnalyticsApi
+            analyticsApi = analytics as AnalyticsApi
         )
 
         // Every config emission reconfigures all three managers. Errors are logged and swallowed,
@@ -112,7 +112,7 @@ class AnalyticsManager private constructor(context: Context) : AnalyticsEventCon
             .doOnNext {
                 aggregator.setConfig(it.aggregatorConfig)
                 serverEventsManager.setConfig(it.serverEventsConfig)
-                propertiesManager.setConfig(it.propertiesConfig)
+                propertiesManager.config = it.propertiesConfig
             }
             .doOnNext { AnalyticsLog.v("Config updated: $it") }
             .doOnError { AnalyticsLog.w("Error on config update", it) }

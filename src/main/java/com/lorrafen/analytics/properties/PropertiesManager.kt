@@ -3,7 +3,7 @@ package com.lorrafen.analytics.properties
 import android.content.Context
 import android.os.Build
 import com.lorrafen.analytics.AnalyticsApi
-import com.lorrafen.analytics.impl.R
+import com.lorrafen.find.the.difference.R
 import com.lorrafen.analytics.log.AnalyticsLog
 
 /**
