@@ -1,12 +1,12 @@
 package app.events2
 
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field is tagged with a short key ("e", "p", "n") and defaults to null.
  */
 data class ServerEventDto(
-    @c_2("e") val eventNameOrToken: String? = null,
-    @c_2("p") val params: Map<String, Any>? = null,
-    @c_2("n") val network: String? = null
+    @SerializedName("e") val eventNameOrToken: String? = null,
+    @SerializedName("p") val params: Map<String, Any>? = null,
+    @SerializedName("n") val network: String? = null
 )

@@ -1,10 +1,10 @@
 package app.events2
 
-import vo.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a list tagged "events"; the list itself may be null.
  */
 data class ServerEventsDto(
-    @c_2("events") val events: List<ServerEventDto>? = null
+    @SerializedName("events") val events: List<ServerEventDto>? = null
 )

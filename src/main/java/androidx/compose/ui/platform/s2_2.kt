@@ -21,6 +21,11 @@ object s2_2 {
     @JvmStatic
     fun i(key: String, json: JsonObject): Long? = number(key, json)?.toLong()
 
+    /** The string under [key]. */
+    @JvmStatic
+    fun j(key: String, json: JsonObject): String? =
+        (json.get(key) as? JsonPrimitive)?.takeIf { it.isString }?.asString
+
     private fun number(key: String, json: JsonObject): Number? =
         (json.get(key) as? JsonPrimitive)?.takeIf { it.isNumber }?.asNumber
 }

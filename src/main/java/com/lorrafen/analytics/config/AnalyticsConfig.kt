@@ -4,7 +4,7 @@ import com.lorrafen.analytics.aggregation.config.EventAggregatorConfig
 import com.lorrafen.analytics.properties.PropertiesConfig
 import com.lorrafen.analytics.serverevents.config.ServerEventsConfig
 
-data class AnalyticsConfig(val serverEventsConfig: ServerEventsConfig,
+internal data class AnalyticsConfig(val serverEventsConfig: ServerEventsConfig,
                            val aggregatorConfig: EventAggregatorConfig,
                            val propertiesConfig: PropertiesConfig)  {
 

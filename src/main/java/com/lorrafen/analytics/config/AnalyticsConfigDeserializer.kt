@@ -4,9 +4,9 @@ import androidx.compose.ui.platform.s2_2
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import serverside.ServerSideEvents
-import analyticsconfig.AnalyticsConfig
-import segment.Segment
+import com.lorrafen.analytics.aggregation.config.EventAggregatorConfig
+import com.lorrafen.analytics.properties.PropertiesConfig
+import com.lorrafen.analytics.serverevents.config.ServerEventsConfig
 import java.lang.reflect.Type
 
 internal class AnalyticsConfigDeserializer : JsonDeserializer<AnalyticsConfig> {
@@ -27,21 +27,26 @@ internal class AnalyticsConfigDeserializer : JsonDeserializer<AnalyticsConfig> {
                 // Only the value 1 enables tracking. A missing key counts as 0, and any other
                 // number disables it.
                 val enabled = if (ssJson.has("enabled")) ssJson.get("enabled").asInt else 0
-                ServerSideEvents(enabled = enabled == 1)
+                ServerEventsConfig(isEnabled = enabled == 1)
 
             } else {
-                ServerSideEvents(enabled = false)
+                ServerEventsConfig(isEnabled = false)
             }
 
             //segment config
-            val segment = s2_2.j("segment", analyticsObject).let(::Segment)
+            val segment = s2_2.j("segment", analyticsObject).let(::PropertiesConfig)
 
             AnalyticsConfig(
-                serverSideEvents = serverSideEvents,
-                segment = segment
+                serverEventsConfig = serverSideEvents,
+                aggregatorConfig = EventAggregatorConfig.empty(),
+                propertiesConfig = segment
             )
         } else {
-            AnalyticsConfig(serverSideEvents = ServerSideEvents(enabled = false), segment = Segment(null))
+            AnalyticsConfig(
+                serverEventsConfig = ServerEventsConfig(isEnabled = false),
+                aggregatorConfig = EventAggregatorConfig.empty(),
+                propertiesConfig = PropertiesConfig(null)
+            )
         }
     }
 }

@@ -1,12 +1,19 @@
 package com.lorrafen.analytics.serverevents.web
 
-import com.lorrafen.analytics.serverevents.web.dto.ServerEventsDto
+import app.events2.ServerEventsDto
 import com.lorrafen.web.utils.DeviceInfo
 import com.google.gson.Gson
 import io.reactivex.Single
 import okhttp3.CacheControl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+
+/**
+ * When set, replaces the server events host, e.g. to point a run or a test at a server on this
+ * machine.
+ */
+@Volatile
+internal var hostUrlOverride: String? = null
 
 internal class ServerEventRequest(
     private val client: OkHttpClient,
@@ -22,7 +29,7 @@ internal class ServerEventRequest(
             emitter.onError(RuntimeException("Can't load server events: advertisingId is null"))
         } else {
             val request = Request.Builder()
-                .url("https://events.example/events?revision=1")
+                .url("${hostUrlOverride ?: "https://events.example"}/events?revision=1")
                 .addHeader("X-Easy-advertising-id", advertisingId)
                 .addHeader("X-Easy-bundle-id", deviceInfo.bundleId)
                 .addHeader("X-Easy-platform", "android")

@@ -2,8 +2,8 @@ package com.lorrafen.analytics.serverevents.web
 
 import com.lorrafen.analytics.event.CustomEvent
 import com.lorrafen.analytics.event.Event
-import com.lorrafen.analytics.serverevents.web.dto.ServerEventDto
-import com.lorrafen.analytics.serverevents.web.dto.ServerEventsDto
+import app.events2.ServerEventDto
+import app.events2.ServerEventsDto
 
 internal class ServerEventResponseMapper {
 
