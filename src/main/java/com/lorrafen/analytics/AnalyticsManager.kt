@@ -98,7 +98,7 @@ class AnalyticsManager private constructor(context: Context) : AnalyticsEventCon
             consent = Consent.getInstance(),
             sessionTracker = Lifecycle.getInstance().sessionTracker,
             identification = Identification.getInstance(),
-            eventConsumer = analytics
+            analytics = analytics
         )
 
         propertiesManager = PropertiesManager(

@@ -47,7 +47,7 @@ internal class ServerEventsManager(
 
     private fun start() {
         //Continue only if googleAdId is set
-        identification.googleAdId
+        identification.getGoogleAdId()
             .ignoreElement()
             .doOnComplete {
                 AnalyticsLog.v("[ServerEvents] google id is set, wait next app session")
