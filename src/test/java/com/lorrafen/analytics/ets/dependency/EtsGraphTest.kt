@@ -22,6 +22,7 @@ import com.lorrafen.analytics.ets.domain.EtsEvent
 import com.lorrafen.analytics.ets.log.EtsTrackerLog
 import com.lorrafen.analytics.ets.settings.EtsSettings
 import com.lorrafen.analytics.ets.utils.DeviceInfoProvider
+import com.lorrafen.analytics.ets.utils.DeviceInfoProviderImpl
 import com.lorrafen.analytics.ets.utils.SchedulersProvider
 import com.lorrafen.analytics.ets.web.EtsConnectionManagerImpl
 import com.lorrafen.analytics.ets.web.EtsConnectionStateManager
@@ -47,6 +48,8 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +57,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.lang.reflect.Type
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPInputStream
 
@@ -211,5 +215,24 @@ class EtsGraphTest {
         val batches = listOf(server.takeRequest(5, TimeUnit.SECONDS)!!, server.takeRequest(5, TimeUnit.SECONDS)!!)
             .associate { request -> request.path to body(request).asJsonArray.map { it.asJsonObject["tname"].asString } }
         assertEquals(mapOf("/pack" to listOf("level_start", "level_end"), "/adpack" to listOf("impression", "click")), batches)
+    }
+
+    @Test
+    fun startingTheGraphDropsTheDatabaseOfTheOldVersionOnce() {
+        val old = app.getDatabasePath("easy_analytics_aws.db").apply { parentFile!!.mkdirs(); writeText("v1") }
+        Component("""{}""").also { component = it }.create(app, "app-1", false)
+        assertFalse(old.exists())
+
+        // The version is stored: a database made later is kept.
+        old.writeText("v2")
+        component!!.db.close()
+        Component("""{}""").also { component = it }.create(app, "app-1", false)
+        assertTrue(old.exists())
+    }
+
+    @Test
+    fun timeZoneIsSentAsItsRawOffsetFromUtc() {
+        assertEquals("UTC-03:30", DeviceInfoProviderImpl.format(TimeZone.getTimeZone("GMT-03:30")))
+        assertEquals("UTC+05:45", DeviceInfoProviderImpl.format(TimeZone.getTimeZone("GMT+05:45")))
     }
 }
