@@ -147,7 +147,7 @@ internal class Config private constructor(context: Context) : ConfigApi {
         val elapsedRealTime = SystemClock.elapsedRealtime();
         // Throttles requests against the last request's timestamp on the monotonic clock. For
         // example, last at 50000 ms and now 58000 ms gives 8000 < 10000, so this call is skipped.
-        if (elapsedRealTime - requestManager.getLastConfigRequestTimestamp() < 10000L) {
+        if (elapsedRealTime - requestManager.lastConfigRequestTimestamp < 10000L) {
             val timeoutSeconds = TimeUnit.MILLISECONDS.toSeconds(10000L)
             ConfigLog.d("Config request was send less than ${timeoutSeconds}s ago. Ignore")
             return

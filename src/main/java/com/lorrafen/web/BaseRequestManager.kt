@@ -16,7 +16,7 @@ open class BaseRequestManager protected constructor(
             Single.just(connectionManager.isNetworkAvailable)
                     .doOnSuccess { if (!it) throw Exception("No Internet connection") }
 
-    protected fun prepareBaseRequestParams(action: String): Single<Map<String, String>> {
+    protected fun prepareBaseRequestParams(action: String): Single<MutableMap<String, String>> {
         val params = mutableMapOf<String, String>()
         // Every request map starts with the action key; callers add their own params.
         params["action"] = action
