@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Links the app's resources with those of its AARs through Debian's aapt2, against Debian's
-# framework-res.apk (API 29): writes R for the app and each AAR package, resources.ap_ and
+# framework-res.apk (API 29): writes R for the app and each AAR package, resources.ap_ (with the
+# assets beside the manifest) and
 # the test_config.properties that tells Robolectric where they are.
 # usage: aapt.sh AAR_RES_DIR APP_RES_DIR MANIFEST TARGET_DIR TEST_CLASSES_DIR
 set -euo pipefail
@@ -24,9 +25,11 @@ for lib in "$aar_res"/*/; do
 done
 aapt2 compile --dir "$app_res" -o "$work/flat/app.zip"
 extra=$(IFS=:; echo "${packages[*]}")
+assets=()
+[ -d "$(dirname "$manifest")/assets" ] && assets=(-A "$(dirname "$manifest")/assets")
 aapt2 link -o "$target/resources.ap_" --manifest "$manifest" -I "$framework" --auto-add-overlay \
   --java "$target/generated-sources/r" --extra-packages "$extra" --output-text-symbols "$target/R.txt" \
-  "${overlays[@]}" -R "$work/flat/app.zip"
+  "${assets[@]}" "${overlays[@]}" -R "$work/flat/app.zip"
 cat > "$test_classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$manifest
