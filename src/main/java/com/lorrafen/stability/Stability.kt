@@ -25,7 +25,7 @@ class Stability private constructor(context: Context) : StabilityApi {
         // disposed, so it lives as long as the singleton.
         Config.getInstance().asConfigObservable(StabilityConfig::class.java, StabilityConfigDeserializer())
             .doOnNext(Consumer { config ->
-                crashlyticsController.setConfig(config.crashlyticsConfig)
+                crashlyticsController.config = config.crashlyticsConfig
                 hwUiController.setConfig(config.hwUiConfig)
             })
             .subscribe()

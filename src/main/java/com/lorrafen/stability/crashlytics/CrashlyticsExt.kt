@@ -12,7 +12,7 @@ internal fun Event.toCrashlyticsMsg(): String {
     return buildString {
         append(this@toCrashlyticsMsg.name)
 
-        val keys = this@toCrashlyticsMsg.data.keys
+        val keys = this@toCrashlyticsMsg.data.keySet()
         val keysIterator = keys.iterator()
 
         // The colon is added only when there is data, so an event without parameters yields just
