@@ -44,8 +44,8 @@ internal class AbGroupController(private val settings: AbTestSettings) {
         AbTestLog.i("Group changed in $test: $oldGroup->$newGroup")
         Event.Builder(AbGroupEvent.ab_group.toString())
                 .apply {
-                    set(AbGroupEventParam.test, test)
-                    set(AbGroupEventParam.group, newGroup)
+                    set(AbGroupEventParam.test.toString(), test)
+                    set(AbGroupEventParam.group.toString(), newGroup)
                 }
                 .build()
                 .send()

@@ -1,8 +1,5 @@
 package com.lorrafen.abtest.config
 
-import abtest.AbTest
-import abtest.AbTestConfig
-
 import com.lorrafen.config.utils.InvalidTypeParserFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder

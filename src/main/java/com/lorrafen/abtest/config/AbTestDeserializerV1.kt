@@ -1,8 +1,5 @@
 package com.lorrafen.abtest.config
 
-import abtest.AbTest
-import abtest.ServerEvent
-
 import com.lorrafen.config.utils.InvalidTypeParserFactory
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
@@ -20,9 +17,9 @@ internal class AbTestDeserializerV1 : JsonDeserializer<AbTest> {
         context: JsonDeserializationContext
     ): AbTest {
         val jsonObject: JsonObject = json.asJsonObject
-        return AbTest().apply {
+        return AbTestImpl().apply {
 
-            // Absent fields keep the AbTest() defaults. A present value must be a primitive,
+            // Absent fields keep the AbTestImpl() defaults. A present value must be a primitive,
             // because asString throws on an object or JSON null.
             if (jsonObject.has("name")) {
                 name = jsonObject.get("name").asString

@@ -1,7 +1,5 @@
 package com.lorrafen.abtest.config
 
-import abtest.ServerEvent
-
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -27,7 +25,7 @@ internal class ServerEventDeserializerV1 : JsonDeserializer<ServerEvent> {
                 throw JsonParseException(String.format("Server event must contain '%s' field", "n"))
             }
             if (jsonObject.has("s")) {
-                subGroup = jsonObject.get("s").asString
+                service = jsonObject.get("s").asString
             }
             if (jsonObject.has("p")) {
                 val params: JsonObject = jsonObject.getAsJsonObject("p")
@@ -37,7 +35,7 @@ internal class ServerEventDeserializerV1 : JsonDeserializer<ServerEvent> {
                 for ((key, value) in params.entrySet()) {
                     map[key] = value.asString
                 }
-                parameters = map
+                this.params = map
             }
         }
     }

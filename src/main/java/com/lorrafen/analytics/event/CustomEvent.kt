@@ -20,6 +20,9 @@ data class CustomEvent(
      */
     fun hasService(service: String?) = services.contains(service)
 
+    // Sends this event itself: the send delegated to [event] would hand on the bare event, without its info.
+    override fun send(consumer: AnalyticsEventConsumer) = consumer.onEvent(this)
+
     /**
      * Builder for [CustomEvent].
      */

@@ -1,6 +1,7 @@
 package com.lorrafen.config.utils
 
-import com.lorrafen.analytics.event.AnalyticsEvent
+import com.lorrafen.analytics.event.Event
+import com.lorrafen.config.log.ConfigLog
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
@@ -8,8 +9,6 @@ import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import java.util.logging.Level
-import logging.LogHolder
 import reporting.ErrorReporter
 
 /**
@@ -32,14 +31,11 @@ internal class InvalidTypeParserFactory : TypeAdapterFactory {
             } catch (error: Throwable) {
                 val reporter = factory.errorReporter
                 val message = error.message
-                val builder = AnalyticsEvent.Builder("ad_config_failed")
+                val builder = Event.Builder("ad_config_failed")
                 // A null error message is reported as unknown.
-                builder.param(message ?: "unknown", "issue")
+                builder.set("issue", message ?: "unknown")
                 builder.build().send(reporter.analytics)
-                val logger = LogHolder.logger
-                if (logger.isEnabled) {
-                    logger.javaLogger.log(Level.WARNING, "Consuming error on config parsing: ${error.message}")
-                }
+                ConfigLog.w("Consuming error on config parsing: ${error.message}")
                 skipValue(input)
 
                 null
