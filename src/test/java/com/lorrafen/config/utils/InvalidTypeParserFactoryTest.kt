@@ -17,9 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** A sandbox of its own (instrumentedPackages), so that the events sent here stay out of the other test classes' Analytics. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.lorrafen.abtest"])
+@Config(application = Application::class)
 class InvalidTypeParserFactoryTest {
 
     @After

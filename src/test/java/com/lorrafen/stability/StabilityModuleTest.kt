@@ -28,10 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
-/** The modules are process singletons: the instrumented package gives this class a sandbox of its own. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.lorrafen.stability"])
-class StabilityTest {
+@Config(application = Application::class)
+class StabilityModuleTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val computation = TestScheduler()

@@ -35,10 +35,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 import com.lorrafen.config.Config as RemoteConfig
 import org.robolectric.annotation.Config
 
-/** A sandbox of its own (instrumentedPackages), so that the events sent here stay out of the other test classes' Analytics. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.lorrafen.abtest"])
-class AbTestManagerTest {
+@Config(application = Application::class)
+class AbTestManagerModuleTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val computation = TestScheduler()

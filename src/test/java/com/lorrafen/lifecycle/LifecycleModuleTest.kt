@@ -16,7 +16,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class LifecycleTest {
+class LifecycleModuleTest {
 
     @Test
     fun tracksActivityAppAndSessionAndStartsANewSessionAfterTheTimeout() {

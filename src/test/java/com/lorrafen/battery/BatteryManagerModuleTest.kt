@@ -32,10 +32,9 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 import android.os.BatteryManager as SystemBattery
 
-/** The modules are process singletons: the instrumented package gives this class a sandbox of its own. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.lorrafen.battery"])
-class BatteryManagerTest {
+@Config(application = Application::class)
+class BatteryManagerModuleTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val clock = TestScheduler()

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class AnalyticsEventTest {
+class AnalyticsModuleTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val computation = TestScheduler()
