@@ -14,7 +14,7 @@ import com.lorrafen.analytics.event.Event
 import com.lorrafen.config.settings.ConfigSettings
 import com.lorrafen.identification.Identification
 import com.lorrafen.lifecycle.Lifecycle
-import com.lorrafen.utils.ModuleHolder
+import com.lorrafen.utils.ModuleHolderState
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import okhttp3.mockwebserver.Dispatcher
@@ -23,7 +23,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,8 +51,7 @@ class AbTestManagerModuleTest {
 
     /** The module holders as they were: each makes a new module for this test's app, and is put back afterwards. */
     private val modules = listOf(Lifecycle, Identification, RemoteConfig, AbTestManager)
-    private val holderFields = ModuleHolder::class.java.declaredFields.onEach { it.isAccessible = true }
-    private val holderState = modules.map { module -> holderFields.associateWith { it.get(module) } }
+    private val holderState = ModuleHolderState(*modules.toTypedArray())
 
     @Before
     fun setUp() {
@@ -62,7 +60,7 @@ class AbTestManagerModuleTest {
         modules.zip(listOf(Lifecycle::class.java, Identification::class.java, RemoteConfig::class.java, AbTestManager::class.java))
             .forEach { (module, type) ->
                 val constructor = type.getDeclaredConstructor(Context::class.java).apply { isAccessible = true }
-                holderFields.forEach { field ->
+                holderState.fields.forEach { field ->
                     field.set(module, if (field.name == "creator") { context: Context -> constructor.newInstance(context) } else null)
                 }
             }
@@ -91,7 +89,7 @@ class AbTestManagerModuleTest {
     @After
     fun tearDown() {
         server.shutdown()
-        modules.zip(holderState).forEach { (module, state) -> state.forEach { (field, value) -> field.set(module, value) } }
+        holderState.restore()
         RxJavaPlugins.reset()
     }
 

@@ -10,7 +10,6 @@ import com.lorrafen.config.Config as RemoteConfig
 import com.lorrafen.consent.Consent
 import com.lorrafen.identification.Identification
 import com.lorrafen.lifecycle.Lifecycle
-import com.lorrafen.utils.ModuleHolder
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import okhttp3.mockwebserver.MockWebServer
@@ -25,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import com.lorrafen.analytics.serverevents.web.hostUrlOverride as serverEventsHostOverride
+import com.lorrafen.utils.ModuleHolderState
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -35,14 +35,11 @@ class AnalyticsManagerTest {
     private val computation = TestScheduler()
 
     /** The module holders as they were, put back after the test for the tests that init their own. */
-    private val holders = listOf(Lifecycle, Identification, Consent, RemoteConfig, AnalyticsManager)
-    private val holderState = holders.associateWith { holder ->
-        ModuleHolder::class.java.declaredFields.onEach { it.isAccessible = true }.associateWith { it.get(holder) }
-    }
+    private val holderState = ModuleHolderState(Lifecycle, Identification, Consent, RemoteConfig, AnalyticsManager)
 
     @After
     fun tearDown() {
-        holderState.forEach { (holder, fields) -> fields.forEach { (field, value) -> field.set(holder, value) } }
+        holderState.restore()
         hostUrlOverride = null
         eventInfoConfigHostOverride = null
         serverEventsHostOverride = null

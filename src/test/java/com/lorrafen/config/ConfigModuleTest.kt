@@ -12,7 +12,8 @@ import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent.Consent
 import com.lorrafen.identification.Identification
 import com.lorrafen.lifecycle.Lifecycle
-import com.lorrafen.utils.ModuleHolder
+import com.lorrafen.utils.ModuleHolderState
+import com.lorrafen.utils.idleMainUntil
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import okhttp3.mockwebserver.MockResponse
@@ -41,10 +42,7 @@ class ConfigModuleTest {
     private val events = mutableListOf<Event>()
 
     /** The module holders as they were, put back after the test. */
-    private val holders = listOf<ModuleHolder<*, *>>(Lifecycle, Identification, Consent, Config)
-    private val holderState = holders.associateWith { holder ->
-        ModuleHolder::class.java.declaredFields.onEach { it.isAccessible = true }.associateWith { it.get(holder) }
-    }
+    private val holderState = ModuleHolderState(Lifecycle, Identification, Consent, Config)
 
     @Before
     fun setUp() {
@@ -59,7 +57,7 @@ class ConfigModuleTest {
     @After
     fun tearDown() {
         server.shutdown()
-        holderState.forEach { (holder, fields) -> fields.forEach { (field, value) -> field.set(holder, value) } }
+        holderState.restore()
         RxJavaPlugins.reset()
     }
 
@@ -70,14 +68,14 @@ class ConfigModuleTest {
         val levels = config.asConfigObservable(Int::class.java, JsonDeserializer { json, _, _ -> json.asJsonObject["level"]?.asInt ?: 0 }).test()
 
         Robolectric.buildActivity(Activity::class.java).setup()
-        idleMainUntil { config.isUpdatedOnSession }
+        awaitMain { config.isUpdatedOnSession }
 
         // The bundled default config comes first, then the fetched one.
         levels.assertValues(0, 7)
         val sent = server.takeRequest()
         assertEquals("POST /api", "${sent.method} ${sent.path}")
         assertTrue(sent.body.readUtf8().contains("name=\"action\"\r\nContent-Length: 6\r\n\r\nconfig\r\n"))
-        idleMainUntil { events.any { it.name == "ad_config_loaded" } }
+        awaitMain { events.any { it.name == "ad_config_loaded" } }
     }
 
     @Test
@@ -88,13 +86,13 @@ class ConfigModuleTest {
         val stored = config.settings.asConfigObservable().test()
 
         Robolectric.buildActivity(Activity::class.java).setup()
-        idleMainUntil { events.any { it.name == "ad_config_load_failed" } }
+        awaitMain { events.any { it.name == "ad_config_load_failed" } }
 
         assertEquals("503", events.first { it.name == "ad_config_load_failed" }.data.getString("issue"))
         stored.assertValues("{}\n")
         // The first retry waits three seconds.
         retryClock.advanceTimeBy(3, TimeUnit.SECONDS)
-        idleMainUntil { stored.values().size == 2 }
+        awaitMain { stored.values().size == 2 }
         stored.assertValueAt(1, "{\"level\":2}")
     }
 
@@ -112,18 +110,9 @@ class ConfigModuleTest {
         return Config.init(app)
     }
 
-    /**
-     * Runs the main looper (where ids and results are delivered) and the due computation work (where
-     * analytics events go) until [done] or five seconds pass.
-     */
-    private fun idleMainUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            retryClock.triggerActions()
-            if (done()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < deadline)
-        throw AssertionError("timed out")
+    /** Waits as [idleMainUntil], also running the due computation work (where analytics events go); fails on timeout. */
+    private fun awaitMain(done: () -> Boolean) {
+        idleMainUntil { retryClock.triggerActions(); done() }
+        assertTrue("timed out", done())
     }
 }

@@ -1,17 +1,16 @@
 package com.lorrafen.identification
 
+import com.lorrafen.utils.awaitOnMain
+import com.lorrafen.utils.idleMainUntil
+import com.lorrafen.utils.installPlayServices
 import android.app.Application
 import android.content.Context
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.os.Bundle
-import android.os.Looper
 import android.provider.Settings
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.google.firebase.FirebaseApp
 import com.google.firebase.installations.FirebaseInstallations
-import io.reactivex.observers.TestObserver
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
@@ -52,7 +51,7 @@ class IdentificationTest {
 
     @Test
     fun collectsAllFourIdsOnStart() {
-        installPlayServices()
+        installPlayServices(app)
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
             .applicationInfo!!.metaData = Bundle().apply { putString("com.lorrafen.EasyAppId", "easy-42") }
         FirebaseApp.initializeApp(app)
@@ -88,7 +87,7 @@ class IdentificationTest {
         // Installed before the first retry: the retry gets the id.
         val later = newIdentification().getAdInfoActual().test()
         settle()
-        installPlayServices()
+        installPlayServices(app)
         advance(3)
         later.assertValue { !it.isLimitAdTrackingEnabled && it.id.isNotEmpty() }
     }
@@ -118,16 +117,6 @@ class IdentificationTest {
             .apply { isAccessible = true }
             .newInstance(app)
 
-    private fun installPlayServices() {
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.google.android.gms"
-            applicationInfo = ApplicationInfo().apply {
-                packageName = "com.google.android.gms"
-                enabled = true
-            }
-        })
-    }
-
     /** Moves the retry clock second by second, letting each fetch that a retry starts finish. */
     private fun advance(seconds: Int) {
         repeat(seconds) {
@@ -140,21 +129,5 @@ class IdentificationTest {
     /** Waits until the fetches queued on the io scheduler have run. */
     private fun settle() {
         io.submit { }.get()
-    }
-
-    private fun <T> awaitOnMain(observer: TestObserver<T>): T? {
-        idleMainUntil { observer.valueCount() > 0 || observer.errorCount() > 0 }
-        observer.assertNoErrors()
-        return observer.values().firstOrNull()
-    }
-
-    /** Runs the main looper (where results are delivered) until [done] or five seconds pass. */
-    private fun idleMainUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < deadline)
     }
 }

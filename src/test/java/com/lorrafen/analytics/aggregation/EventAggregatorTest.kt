@@ -4,13 +4,11 @@ import android.app.Application
 import com.lorrafen.analytics.AnalyticsEventConsumer
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.settings.AnalyticsSettings
-import com.lorrafen.lifecycle.session.Session
-import com.lorrafen.lifecycle.session.SessionTracker
 import com.lorrafen.web.ConnectionManager
+import com.lorrafen.utils.TestSessions
 import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.BehaviorSubject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,22 +22,6 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class EventAggregatorTest {
 
-    private class Sessions : SessionTracker {
-        val state = BehaviorSubject.createDefault(104)
-        override var ignoreKeyguard = false
-        override var sessionTimeout = 10000L
-        override val session: Session = object : Session {
-            override val id = 1
-            override val versionId = 1
-            override val state get() = this@Sessions.state.value!!
-            override val isActive get() = state != 104
-            override fun asObservable(): Observable<Int> = this@Sessions.state
-        }
-        override val isSessionActive get() = session.isActive
-        override fun asObservable(): Observable<Session> = Observable.just(session)
-        override fun asSimpleObservable(): Observable<Boolean> = state.map { it != 104 }
-    }
-
     private val app: Application = RuntimeEnvironment.getApplication()
     private val sent = mutableListOf<Event>()
     private val consumer = object : AnalyticsEventConsumer {
@@ -48,7 +30,7 @@ class EventAggregatorTest {
             sent.add(event)
         }
     }
-    private val sessions = Sessions()
+    private val sessions = TestSessions(104)
 
     @Before
     fun setUp() {

@@ -2,17 +2,11 @@ package com.lorrafen.analytics.csv
 
 import android.app.Application
 import android.os.Looper
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.lorrafen.analytics.settings.AnalyticsSettings
-import com.lorrafen.identification.IdentificationApi
-import com.lorrafen.lifecycle.session.Session
-import com.lorrafen.lifecycle.session.SessionTracker
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
+import com.lorrafen.utils.TestIds
+import com.lorrafen.utils.TestSessions
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.BehaviorSubject
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -33,38 +27,10 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 class AnalyticsEventInfoHelperTest {
 
-    private class Sessions : SessionTracker {
-        val state: BehaviorSubject<Int> = BehaviorSubject.create()
-        override var ignoreKeyguard = false
-        override var sessionTimeout = 10000L
-        override val session: Session = object : Session {
-            override val id = 1
-            override val versionId = 1
-            override val state get() = this@Sessions.state.value ?: 104
-            override val isActive get() = state != 104
-            override fun asObservable(): Observable<Int> = this@Sessions.state
-        }
-        override val isSessionActive get() = session.isActive
-        override fun asObservable(): Observable<Session> = Observable.just(session)
-        override fun asSimpleObservable(): Observable<Boolean> = state.map { it != 104 }
-    }
-
-    private object Ids : IdentificationApi {
-        override fun getEasyAppId(): Single<String> = Single.just("app-1")
-        override fun getAdjustId(): Single<String> = Single.never()
-        override fun getAdInfo(): Single<AdvertisingIdClient.Info> = Single.never()
-        override fun getAdInfoActual(): Single<AdvertisingIdClient.Info> = Single.never()
-        override fun getGoogleAdId(): Single<String> = Single.never()
-        override fun getFirebaseInstanceId(): Single<String> = Single.never()
-        override fun asIdentificationCompletable(): Completable = Completable.never()
-        override fun asIdentificationMainCompletable(): Completable = Completable.never()
-        override fun asIdentificationFullCompletable(): Completable = Completable.never()
-    }
-
     private val app = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()
     private val settings = AnalyticsSettings(app)
-    private val sessions = Sessions()
+    private val sessions = TestSessions()
 
     @Before
     fun setUp() {
@@ -82,7 +48,7 @@ class AnalyticsEventInfoHelperTest {
     }
 
     private fun helper(): AnalyticsEventInfoHelper {
-        val helper = AnalyticsEventInfoHelper(app, sessions, Ids, settings)
+        val helper = AnalyticsEventInfoHelper(app, sessions, TestIds(easyAppId = "app-1"), settings)
         shadowOf(Looper.getMainLooper()).idle()
         return helper
     }

@@ -35,17 +35,13 @@ import java.util.zip.GZIPInputStream
 import com.lorrafen.analytics.ets.web.RequestManagerImpl
 import com.lorrafen.analytics.ets.web.WebRequest
 import com.lorrafen.analytics.ets.web.ets.EtsEventDboSerializer
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.lorrafen.analytics.ets.controller.BatchSendEventControllerImpl
 import com.lorrafen.analytics.ets.controller.CleanUpOutdatedEventControllerImpl
 import com.lorrafen.analytics.ets.utils.SchedulersProvider
-import com.lorrafen.identification.IdentificationApi
-import com.lorrafen.lifecycle.session.Session
-import com.lorrafen.lifecycle.session.SessionTracker
 import com.lorrafen.utils.CalendarProviderImpl
-import io.reactivex.Completable
+import com.lorrafen.utils.TestIds
+import com.lorrafen.utils.TestSessions
 import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
 import io.reactivex.plugins.RxJavaPlugins
@@ -96,35 +92,6 @@ class EtsEventQueueTest {
         override fun asConfigObservable(): Observable<EtsConfig> = subject
         override fun asConfigEnabledObservable(): Observable<Boolean> =
             subject.map { it.isEnabled }.distinctUntilChanged()
-    }
-
-    /** The current session; its state moves as the app goes to the foreground or background. */
-    private class Sessions : SessionTracker {
-        val state: BehaviorSubject<Int> = BehaviorSubject.createDefault(101)
-        override var ignoreKeyguard = false
-        override var sessionTimeout = 10000L
-        override val session: Session = object : Session {
-            override val id = 1
-            override val versionId = 1
-            override val state get() = this@Sessions.state.value!!
-            override val isActive get() = state != 104
-            override fun asObservable(): Observable<Int> = this@Sessions.state
-        }
-        override val isSessionActive get() = session.isActive
-        override fun asObservable(): Observable<Session> = Observable.just(session)
-        override fun asSimpleObservable(): Observable<Boolean> = state.map { it != 104 }
-    }
-
-    private object Ids : IdentificationApi {
-        override fun getAdjustId(): Single<String> = Single.just("adjust-1")
-        override fun getAdInfo(): Single<AdvertisingIdClient.Info> = Single.never()
-        override fun getAdInfoActual(): Single<AdvertisingIdClient.Info> = Single.never()
-        override fun getGoogleAdId(): Single<String> = Single.never()
-        override fun getFirebaseInstanceId(): Single<String> = Single.never()
-        override fun getEasyAppId(): Single<String> = Single.never()
-        override fun asIdentificationCompletable(): Completable = Completable.never()
-        override fun asIdentificationMainCompletable(): Completable = Completable.never()
-        override fun asIdentificationFullCompletable(): Completable = Completable.never()
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -283,9 +250,9 @@ class EtsEventQueueTest {
         assertTrue(connection.requests.isEmpty())
     }
 
-    private fun batchController(config: ConfigManager, sessions: Sessions, timers: TestScheduler, isAd: Boolean) =
+    private fun batchController(config: ConfigManager, sessions: TestSessions, timers: TestScheduler, isAd: Boolean) =
         BatchSendEventControllerImpl(
-            config, repository, sessions, connection, Ids, isAd, EtsTrackerLog,
+            config, repository, sessions, connection, TestIds(adjustId = "adjust-1"), isAd, EtsTrackerLog,
             object : SchedulersProvider {
                 override val sendBatchScheduler = Schedulers.trampoline()
                 override val timerTriggerScheduler = timers
@@ -296,7 +263,7 @@ class EtsEventQueueTest {
     @Test
     fun batchControllerSendsItsKindOnTheTimerAndInBackground() {
         val timers = TestScheduler()
-        val sessions = Sessions()
+        val sessions = TestSessions(101)
         repository.addEvent(event("a"))
         repository.addEvent(event("ad", ad = true))
         batchController(ConfigManager(enabled = true), sessions, timers, isAd = false)
@@ -318,7 +285,7 @@ class EtsEventQueueTest {
     fun batchFailingOnTheServerIsKeptAndSentAgainOnceTheServerIsBack() {
         val timers = TestScheduler()
         repository.addEvent(event("a"))
-        batchController(ConfigManager(enabled = true), Sessions(), timers, isAd = false)
+        batchController(ConfigManager(enabled = true), TestSessions(101), timers, isAd = false)
         connection.result = 4
         // The connection manager marks the server unavailable after a failed request.
         connection.serverAvailable.onNext(false)
@@ -340,7 +307,7 @@ class EtsEventQueueTest {
     @Test
     fun enoughStoredEventsSendABatchBeforeTheTimer() {
         val timers = TestScheduler()
-        batchController(ConfigManager(enabled = true), Sessions(), timers, isAd = true)
+        batchController(ConfigManager(enabled = true), TestSessions(101), timers, isAd = true)
         repeat(49) { repository.addEvent(event("ad$it", ad = true)) }
         assertTrue(connection.requests.isEmpty())
         repository.addEvent(event("ad49", ad = true))
@@ -354,7 +321,7 @@ class EtsEventQueueTest {
         repository.addEvent(event("old", time = now - 21 * day))
         repository.addEvent(event("recent", time = now - 19 * day))
         val config = ConfigManager(enabled = false)
-        val sessions = Sessions()
+        val sessions = TestSessions(101)
         CleanUpOutdatedEventControllerImpl(config, sessions, repository, CalendarProviderImpl(), EtsTrackerLog)
         assertEquals(2, dao.getAllEvents().size)
 
@@ -384,7 +351,7 @@ class EtsEventQueueTest {
             val register = RegisterEventControllerImpl(config, repository, emptyList(), EtsTrackerLog)
             ImmediateSendEventControllerImpl(config, register, repository, EtsTrackerLog)
             BatchSendEventControllerImpl(
-                config, repository, Sessions(), etsConnection, Ids, false, EtsTrackerLog,
+                config, repository, TestSessions(101), etsConnection, TestIds(adjustId = "adjust-1"), false, EtsTrackerLog,
                 object : SchedulersProvider {
                     override val sendBatchScheduler = Schedulers.trampoline()
                     override val timerTriggerScheduler = timers

@@ -10,7 +10,7 @@ import com.lorrafen.config.Config as RemoteConfig
 import com.lorrafen.consent.Consent
 import com.lorrafen.identification.Identification
 import com.lorrafen.lifecycle.Lifecycle
-import com.lorrafen.utils.ModuleHolder
+import com.lorrafen.utils.ModuleHolderState
 import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -33,14 +33,11 @@ class EtsTrackerTest {
     private val server = MockWebServer()
 
     /** The module holders as they were, put back after the test for the tests that init their own. */
-    private val holders = listOf(Lifecycle, Identification, Consent, RemoteConfig)
-    private val holderState = holders.associateWith { holder ->
-        ModuleHolder::class.java.declaredFields.onEach { it.isAccessible = true }.associateWith { it.get(holder) }
-    }
+    private val holderState = ModuleHolderState(Lifecycle, Identification, Consent, RemoteConfig)
 
     @After
     fun tearDown() {
-        holderState.forEach { (holder, fields) -> fields.forEach { (field, value) -> field.set(holder, value) } }
+        holderState.restore()
         hostUrlOverride = null
         server.shutdown()
         RxJavaPlugins.reset()

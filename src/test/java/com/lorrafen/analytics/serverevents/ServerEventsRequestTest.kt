@@ -1,8 +1,6 @@
 package com.lorrafen.analytics.serverevents
 
 import android.app.Application
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.os.Looper
 import com.lorrafen.analytics.event.CustomEvent
 import com.lorrafen.analytics.serverevents.web.ServerEventsRequestManager
@@ -10,6 +8,7 @@ import com.lorrafen.analytics.serverevents.web.hostUrlOverride
 import com.lorrafen.identification.Identification
 import com.lorrafen.web.ConnectionManager
 import com.lorrafen.web.utils.DeviceInfo
+import com.lorrafen.utils.installPlayServices
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import okhttp3.mockwebserver.MockResponse
@@ -41,13 +40,7 @@ class ServerEventsRequestTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.from(io) }
         RxJavaPlugins.setErrorHandler { }
         hostUrlOverride = server.url("/").toString().trimEnd('/')
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.google.android.gms"
-            applicationInfo = ApplicationInfo().apply {
-                packageName = "com.google.android.gms"
-                enabled = true
-            }
-        })
+        installPlayServices(app)
         Identification.init(app)
         deviceInfo = DeviceInfo(app)
         // The ad id is read off the main thread and handed back on it.

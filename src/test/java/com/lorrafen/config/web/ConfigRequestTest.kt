@@ -4,10 +4,10 @@ import android.app.Application
 import android.os.Bundle
 import com.google.firebase.FirebaseApp
 import com.lorrafen.identification.Identification
-import com.lorrafen.utils.ModuleHolder
 import com.lorrafen.web.ConnectionManager
 import com.lorrafen.web.utils.DeviceInfo
 import com.lorrafen.web.utils.DeviceInfoSerializer
+import com.lorrafen.utils.ModuleHolderState
 import io.reactivex.plugins.RxJavaPlugins
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -31,14 +31,12 @@ class ConfigRequestTest {
     private val server = MockWebServer()
 
     /** The Identification holder as it was, put back after the test for the tests that init their own. */
-    private val holderState = ModuleHolder::class.java.declaredFields
-        .onEach { it.isAccessible = true }
-        .associateWith { it.get(Identification) }
+    private val holderState = ModuleHolderState(Identification)
 
     @After
     fun tearDown() {
         server.shutdown()
-        holderState.forEach { (field, value) -> field.set(Identification, value) }
+        holderState.restore()
         RxJavaPlugins.reset()
     }
 

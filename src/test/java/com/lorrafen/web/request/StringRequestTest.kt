@@ -1,17 +1,16 @@
 package com.lorrafen.web.request
 
 import android.app.Application
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.os.Bundle
-import android.os.Looper
 import com.google.firebase.FirebaseApp
 import com.lorrafen.identification.Identification
-import com.lorrafen.utils.ModuleHolder
 import com.lorrafen.web.ConnectionManager
 import com.lorrafen.web.utils.DeviceInfo
 import com.lorrafen.web.utils.DeviceInfoSerializer
-import io.reactivex.observers.TestObserver
+import com.lorrafen.utils.ModuleHolderState
+import com.lorrafen.utils.awaitOnMain
+import com.lorrafen.utils.idleMainUntil
+import com.lorrafen.utils.installPlayServices
 import io.reactivex.plugins.RxJavaPlugins
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -33,24 +32,19 @@ class StringRequestTest {
     private val server = MockWebServer()
 
     /** The Identification holder as it was, put back after the test for the tests that init their own. */
-    private val holderState = ModuleHolder::class.java.declaredFields
-        .onEach { it.isAccessible = true }
-        .associateWith { it.get(Identification) }
+    private val holderState = ModuleHolderState(Identification)
 
     @After
     fun tearDown() {
         server.shutdown()
-        holderState.forEach { (field, value) -> field.set(Identification, value) }
+        holderState.restore()
         RxJavaPlugins.reset()
     }
 
     @Test
     fun postsTheDeviceFieldsWithTheIdsBeforeTheParamsToTheApiHost() {
         RxJavaPlugins.setErrorHandler { }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.google.android.gms"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gms"; enabled = true }
-        })
+        installPlayServices(app)
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
             .metaData = Bundle().apply { putString("com.lorrafen.ApiUrl", server.url("/api").toString()) }
         FirebaseApp.initializeApp(app)
@@ -70,21 +64,5 @@ class StringRequestTest {
         assertTrue(form.indexOf("name=\"device_type\"") in 0 until form.indexOf("name=\"action\""))
         // A reply that isn't 2xx fails the request.
         request.exec(mapOf("action" to "promo")).test().assertNoValues().assertError(Throwable::class.java)
-    }
-
-    private fun <T> awaitOnMain(observer: TestObserver<T>): T? {
-        idleMainUntil { observer.valueCount() > 0 || observer.errorCount() > 0 }
-        observer.assertNoErrors()
-        return observer.values().firstOrNull()
-    }
-
-    /** Runs the main looper (where the ids are delivered) until [done] or five seconds pass. */
-    private fun idleMainUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < deadline)
     }
 }

@@ -7,7 +7,6 @@ import androidx.room.Room
 import com.adjust.sdk.ActivityStateProvider
 import com.adjust.sdk.ActivityStateProxy
 import com.adjust.sdk.ActivityState
-import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonParser
@@ -36,9 +35,8 @@ import com.lorrafen.lifecycle.session.SessionTracker
 import com.lorrafen.utils.CalendarProvider
 import com.lorrafen.utils.CalendarProviderImpl
 import com.lorrafen.web.ConnectionManager
-import io.reactivex.Completable
+import com.lorrafen.utils.TestIds
 import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
@@ -73,17 +71,7 @@ class EtsGraphTest {
         lateinit var db: EtsDatabase
         val timers = TestScheduler()
 
-        override fun createIdentificationApi(): IdentificationApi = object : IdentificationApi {
-            override fun getAdjustId(): Single<String> = Single.just("adjust-1")
-            override fun getAdInfo(): Single<AdvertisingIdClient.Info> = Single.never()
-            override fun getAdInfoActual(): Single<AdvertisingIdClient.Info> = Single.never()
-            override fun getGoogleAdId(): Single<String> = Single.never()
-            override fun getFirebaseInstanceId(): Single<String> = Single.never()
-            override fun getEasyAppId(): Single<String> = Single.never()
-            override fun asIdentificationCompletable(): Completable = Completable.never()
-            override fun asIdentificationMainCompletable(): Completable = Completable.never()
-            override fun asIdentificationFullCompletable(): Completable = Completable.never()
-        }
+        override fun createIdentificationApi(): IdentificationApi = TestIds(adjustId = "adjust-1")
 
         override fun createSettings(context: Context) = EtsSettings(context)
 
