@@ -106,10 +106,10 @@ class BillingManager private constructor(
     override fun getEventObservable(): Observable<BillingEvent> = eventSubject
 
     override fun getPurchasesObservable(): Observable<List<Purchase>> =
-        settings.getPurchasesObservable()
+        settings.purchasesObservable
 
     override fun getHistoryObservable(): Observable<Set<PurchaseInfo>> =
-        settings.getHistoryObservable()
+        settings.historyObservable
 
     override fun addProducts(products: HashMap<String, String>) =
         settings.addProducts(products)
@@ -167,7 +167,7 @@ class BillingManager private constructor(
 
         // Replaces the stored purchases with the full restored set. onPurchasesUpdated adds only
         // the new ones.
-        settings.setPurchases(verified)
+        settings.purchases = verified
     }
 
     private fun verifySignature(purchase: Purchase): Boolean {
@@ -252,7 +252,7 @@ class BillingManager private constructor(
      * and a DEVELOPER_ERROR consume event is emitted.
      */
     override fun consumeProduct(productId: String): Completable =
-        Flowable.fromIterable(settings.getPurchasesObservable().blockingFirst())
+        Flowable.fromIterable(settings.purchasesObservable.blockingFirst())
             .filter { productId == it.sku }
             .firstOrError()
             .doOnError { eventSubject.onNext(ConsumeErrorEvent(productId, BillingClient.BillingResponseCode.DEVELOPER_ERROR)) }
@@ -291,7 +291,7 @@ class BillingManager private constructor(
     private fun getBoughtItems(skuType: String): Single<List<Purchase>> =
         clientFlowable
             .observeOn(Schedulers.computation())
-            .flatMap { client ->
+            .flatMap<List<Purchase>> { client ->
                 val res = client.queryPurchases(skuType)
 
                 if (isSuccess(res.responseCode)) {
@@ -356,7 +356,7 @@ class BillingManager private constructor(
             .toObservable()
             .filter { it.isNotEmpty() }
             .flatMapIterable { it }
-            .map { ProductInfo(it) }
+            .map { ProductInfo(it.originalJson) }
             .toList()
     }
 

@@ -19,7 +19,7 @@ internal class BillingRequestManager(context: Context,
                                      private val settings: BillingSettings) :
     BaseRequestManager(context, connectionManager) {
 
-    private val client: OkHttpClient = connectionManager.getClient()
+    private val client: OkHttpClient = connectionManager.client
     private val deviceInfoSerializer: DeviceInfoSerializer = DeviceInfoSerializer(DeviceInfo(context))
     private val purchaseInfoSerializer: PurchaseInfoSerializer = PurchaseInfoSerializer()
 
@@ -32,8 +32,8 @@ internal class BillingRequestManager(context: Context,
         // Items go one at a time: blockingAwait on the io thread holds each send until it
         // finishes, so requests never overlap. Items that arrive while the network is unavailable
         // are dropped by the filter, not queued here.
-        val reportCompletable = settings.getUnsentObservable()
-            .filter { connectionManager.isNetworkAvailable() }
+        val reportCompletable = settings.unsentObservable
+            .filter { connectionManager.isNetworkAvailable }
             .observeOn(Schedulers.io())
             .doOnNext {
                 BillingLog.v("ReportApi. Sending $it")

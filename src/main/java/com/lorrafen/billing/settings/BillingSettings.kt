@@ -86,7 +86,7 @@ class BillingSettings(context: Context) {
     val unsentObservable: Flowable<List<PurchaseInfo>>
         get() = historySubject.distinctUntilChanged()
                 .filter { it.isNotEmpty() }
-                .map { it.filter { !it.isSaved() } }
+                .map { it.filter { !it.isSaved } }
                 .filter { it.isNotEmpty() }
                 .toFlowable(BackpressureStrategy.LATEST)
                 .subscribeOn(Schedulers.computation())
@@ -143,7 +143,7 @@ class BillingSettings(context: Context) {
                         // it is not reported as unsent again.
                         if (index >= 0) {
                             val originalElement = result.elementAt(index)
-                            if (originalElement.isSaved()) {
+                            if (originalElement.isSaved) {
                                 purchaseInfo.setSaved()
                             }
                             result.remove(originalElement)
