@@ -1,8 +1,8 @@
 package app.unity.events
 
-import app.core.ReportingEvent
 import billinglog.BillingLogs
 import consentlog.VendorLogs
+import events.EventMessage
 import java.util.logging.Level
 
 /**
@@ -31,7 +31,7 @@ class RateDialogHandler(private val kind: Int) : (Any?) -> Unit {
                 }
             }
 
-            else -> ReportingEvent("ERDialogStateChanged").put(
+            else -> EventMessage("ERDialogStateChanged").put(
                 "state",
                 p1 as String
             ).send()

@@ -3,7 +3,6 @@ package com.lorrafen.edm;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import androidx.activity.a_2;
 import androidx.annotation.Keep;
 
 import com.unity3d.player.UnityPlayer;
@@ -20,7 +19,7 @@ public final class RamUtils {
       ((ActivityManager)applicationContext.getSystemService("activity")).getMemoryInfo(memoryInfo);
       Locale locale = Locale.US;
       // Returns "available/total" in MB, for example "1500/3800".
-      return a_2.b(toMB(memoryInfo.availMem), "/", toMB(memoryInfo.totalMem));
+      return toMB(memoryInfo.availMem) + "/" + toMB(memoryInfo.totalMem);
    }
 
    private static String toMB(long bytes) {

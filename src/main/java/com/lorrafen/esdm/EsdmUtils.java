@@ -13,7 +13,7 @@ import com.unity3d.player.UnityPlayer;
 import java.util.List;
 import java.util.Map;
 
-import json.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class EsdmUtils {
@@ -84,11 +84,11 @@ public final class EsdmUtils {
 
     @Keep
     public static class PrefValueDto {
-        @FieldName("Key")
+        @SerializedName("Key")
         public String key;
-        @FieldName("Type")
+        @SerializedName("Type")
         public String type;
-        @FieldName("Value")
+        @SerializedName("Value")
         public String value;
 
         private PrefValueDto() {}

@@ -15,7 +15,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.p_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.ColorInt;
@@ -32,14 +31,13 @@ import com.unity3d.player.UnityPlayer;
 
 import events.EventMessage;
 
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
-
-import reactive.Completion;
-
-import schedulers.MainSchedulers;
 
 import util.DelayAction;
 
@@ -70,8 +68,8 @@ public class EasyUtils implements ConstantsContract {
     // Range is 5–29: nextInt(30) gives 0–29 and smaller values are raised to 5, so 3 becomes 5 and
     // 17 stays 17.
     final int delay = Math.max(random.nextInt(30), 5);
-    Completion.timer(index, TimeUnit.SECONDS)
-        .observeOn(MainSchedulers.mainThread())
+    Completable.timer(index, TimeUnit.SECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnComplete(new DelayAction(delay))
         .subscribe();
   }
@@ -351,7 +349,7 @@ public class EasyUtils implements ConstantsContract {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-          p_2.i(window);
+          window.setStatusBarContrastEnforced(false);
         }
       }
     });
