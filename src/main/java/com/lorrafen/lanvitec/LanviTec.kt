@@ -46,7 +46,7 @@ public class LanviTec(
      * Returns true if a rewarded [LanviTecAd] is ready to be shown, false otherwise.
      */
     override val isRewardedReadyToShow: Boolean
-        get() = lanviTecManager.isRewardedReadyToShow
+        get() = lanviTecManager.isRewardedReadyToShow()
 
     /**
      * Returns observable state stream of [LanviTecAd] banners.
@@ -87,7 +87,7 @@ public class LanviTec(
 
         val identification = Identification.getInstance()
         // The ad id is read once, when this object is built, and passed to the tracker.
-        val googleAdId = identification.googleAdId
+        val googleAdId = identification.getGoogleAdId()
         val lanviTecTracker = LanviTecTracker(logger, googleAdId, requestManager)
 
         val applicationTracker = Lifecycle.asApplicationTracker()

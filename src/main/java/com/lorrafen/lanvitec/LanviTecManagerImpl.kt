@@ -168,11 +168,11 @@ internal class LanviTecManagerImpl(
     private fun Activity.canShow(): Boolean {
         // Checks run in order and stop at the first failure, so only that reason is logged.
         return when {
-            !sessionTracker.isSessionActive() -> {
+            !sessionTracker.isSessionActive -> {
                 LanviTecLog.i("Session is not active. Ignore show")
                 false
             }
-            !connectionManager.isNetworkAvailable() -> {
+            !connectionManager.isNetworkAvailable -> {
                 LanviTecLog.i("Network not available. Ignore show")
                 false
             }
@@ -202,7 +202,7 @@ internal class LanviTecManagerImpl(
 //endregion
 
 //region CacheManagerPresentationApi
-    override fun getCampaignCacheStateIfValid(campaign: CacheableCampaign): CampaignCacheState =
+    override fun getCampaignCacheStateIfValid(campaign: CacheableCampaign): CampaignCacheState? =
         cacheManager.getCampaignCacheStateIfValid(campaign)
 //endregion
 }

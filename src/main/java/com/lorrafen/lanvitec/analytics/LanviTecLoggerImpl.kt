@@ -55,17 +55,17 @@ internal class LanviTecLoggerImpl(
         }
 
         Event.Builder(LanviTecEvent.ad_lanvitec_requested.name)
-            .set(LanviTecEventParam.rewarded, if (rewarded) 1 else 0)
+            .set(LanviTecEventParam.rewarded.name, if (rewarded) 1 else 0)
             .build()
             .send(analytics)
     }
 
     override fun logLanviTecShow(campaign: Campaign) {
         Event.Builder(LanviTecEvent.ad_lanvitec_show.name)
-            .set(LanviTecEventParam.id, campaign.id)
-            .set(LanviTecEventParam.app, campaign.appPackageName)
-            .set(LanviTecEventParam.count, settings.getImpressions(campaign.id).toString())
-            .set(LanviTecEventParam.rewarded, if (campaign.isRewarded) 1 else 0)
+            .set(LanviTecEventParam.id.name, campaign.id)
+            .set(LanviTecEventParam.app.name, campaign.appPackageName)
+            .set(LanviTecEventParam.count.name, settings.getImpressions(campaign.id).toString())
+            .set(LanviTecEventParam.rewarded.name, if (campaign.isRewarded) 1 else 0)
             .build()
             .send(analytics)
     }
@@ -77,20 +77,20 @@ internal class LanviTecLoggerImpl(
         clickTimestamp = realtime()
 
         Event.Builder(LanviTecEvent.ad_lanvitec_click.name)
-            .set(LanviTecEventParam.id, campaign.id)
-            .set(LanviTecEventParam.app, campaign.appPackageName)
-            .set(LanviTecEventParam.count, settings.getImpressions(campaign.id).toString())
-            .set(LanviTecEventParam.rewarded, if (campaign.isRewarded) 1 else 0)
+            .set(LanviTecEventParam.id.name, campaign.id)
+            .set(LanviTecEventParam.app.name, campaign.appPackageName)
+            .set(LanviTecEventParam.count.name, settings.getImpressions(campaign.id).toString())
+            .set(LanviTecEventParam.rewarded.name, if (campaign.isRewarded) 1 else 0)
             .build()
             .send(analytics)
     }
 
     override fun logLanviTecClose(campaign: Campaign) {
         Event.Builder(LanviTecEvent.ad_lanvitec_close.name)
-            .set(LanviTecEventParam.id, campaign.id)
-            .set(LanviTecEventParam.app, campaign.appPackageName)
-            .set(LanviTecEventParam.count, settings.getImpressions(campaign.id).toString())
-            .set(LanviTecEventParam.rewarded, if (campaign.isRewarded) 1 else 0)
+            .set(LanviTecEventParam.id.name, campaign.id)
+            .set(LanviTecEventParam.app.name, campaign.appPackageName)
+            .set(LanviTecEventParam.count.name, settings.getImpressions(campaign.id).toString())
+            .set(LanviTecEventParam.rewarded.name, if (campaign.isRewarded) 1 else 0)
             .build()
             .send(analytics)
     }
@@ -107,10 +107,10 @@ internal class LanviTecLoggerImpl(
         // equals AD_MISCLICK_TIMEOUT_MS, which is private to its own file.
         if (realtimeDelta(clickTimestamp) < 2_000L) {
             Event.Builder(LanviTecEvent.ad_lanvitec_missclick.name)
-                .set(LanviTecEventParam.id, campaign.id)
-                .set(LanviTecEventParam.app, campaign.appPackageName)
-                .set(LanviTecEventParam.count, settings.getImpressions(campaign.id).toString())
-                .set(LanviTecEventParam.rewarded, if (campaign.isRewarded) 1 else 0)
+                .set(LanviTecEventParam.id.name, campaign.id)
+                .set(LanviTecEventParam.app.name, campaign.appPackageName)
+                .set(LanviTecEventParam.count.name, settings.getImpressions(campaign.id).toString())
+                .set(LanviTecEventParam.rewarded.name, if (campaign.isRewarded) 1 else 0)
                 .build()
                 .send(analytics)
         }
@@ -122,25 +122,25 @@ internal class LanviTecLoggerImpl(
 
     override fun logLanviTecTrackStatus(campaign: Campaign, statusCode: Int, errorCode: Int) {
         Event.Builder(LanviTecEvent.ad_lanvitec_trackStatus.name)
-            .set(LanviTecEventParam.id, campaign.id)
-            .set(LanviTecEventParam.app, campaign.appPackageName)
-            .set(LanviTecEventParam.count, settings.getImpressions(campaign.id).toString())
-            .set(LanviTecEventParam.statusCode, statusCode.toString())
-            .set(LanviTecEventParam.errorCode, errorCode.toString())
-            .set(LanviTecEventParam.rewarded, if (campaign.isRewarded) 1 else 0)
+            .set(LanviTecEventParam.id.name, campaign.id)
+            .set(LanviTecEventParam.app.name, campaign.appPackageName)
+            .set(LanviTecEventParam.count.name, settings.getImpressions(campaign.id).toString())
+            .set(LanviTecEventParam.statusCode.name, statusCode.toString())
+            .set(LanviTecEventParam.errorCode.name, errorCode.toString())
+            .set(LanviTecEventParam.rewarded.name, if (campaign.isRewarded) 1 else 0)
             .build()
             .send(analytics)
     }
 
     override fun logLanviTecCacheErrorThreshold(campaign: CacheableCampaign, error: Throwable) {
         Event.Builder(LanviTecEvent.ad_lanvitec_cache_error_threshold.name)
-            .set(LanviTecEventParam.id, campaign.id)
-            .set(LanviTecEventParam.errorCount, settings.getErrorCount(campaign.id))
+            .set(LanviTecEventParam.id.name, campaign.id)
+            .set(LanviTecEventParam.errorCount.name, settings.getErrorCount(campaign.id))
             .set(
-                LanviTecEventParam.errorCode,
+                LanviTecEventParam.errorCode.name,
                 if (error is CacheException) error.errorCode else 0
             )
-            .set(LanviTecEventParam.rewarded, if (campaign.isRewarded) 1 else 0)
+            .set(LanviTecEventParam.rewarded.name, if (campaign.isRewarded) 1 else 0)
             .build()
             .send(analytics)
     }

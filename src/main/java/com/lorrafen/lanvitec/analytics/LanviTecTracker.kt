@@ -4,7 +4,7 @@ import com.lorrafen.lanvitec.log.LanviTecLog
 import com.lorrafen.lanvitec.model.Campaign
 import com.lorrafen.lanvitec.web.LanviTecRequestManager
 import io.reactivex.Single
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * Tracks campaign impressions and clicks via network requests.
@@ -42,10 +42,10 @@ internal class LanviTecTracker(
         // -1 and -1.
         requestManager.sendRequest(url)
                 .doOnSuccess { response ->
-                    if (response.body() != null) {
+                    if (response.body != null) {
                         response.close()
                     }
-                    logger.logLanviTecTrackStatus(campaign, response.code(), 0)
+                    logger.logLanviTecTrackStatus(campaign, response.code, 0)
                 }
                 .doOnError {
                     LanviTecLog.e("Error on trackImpression" + it.getLocalizedMessage())
@@ -54,7 +54,7 @@ internal class LanviTecTracker(
                 .subscribe()
     }
 
-    fun trackClick(campaign: Campaign): Single<String?> {
+    fun trackClick(campaign: Campaign): Single<String> {
         val url = addQueryParams(campaign.clickUrl)
         // Unlike trackImpression, nothing is sent until the caller subscribes to the returned
         // Single.
@@ -63,12 +63,12 @@ internal class LanviTecTracker(
             // absent.
             requestManager.sendRequest(url)
                     .doOnSuccess { response ->
-                        if (response.body() != null) {
+                        if (response.body != null) {
                             response.close()
                         }
-                        logger.logLanviTecTrackStatus(campaign, response.code(), 0)
+                        logger.logLanviTecTrackStatus(campaign, response.code, 0)
                     }
-                    .map { response -> response.header("Location", "") }
+                    .map { response -> response.header("Location") ?: "" }
                     .doOnError {
                         LanviTecLog.e("Error on trackImpression" + it.getLocalizedMessage())
                         logger.logLanviTecTrackStatus(campaign, -1, -1)
@@ -83,7 +83,7 @@ internal class LanviTecTracker(
      * nothing.
      */
     private fun addQueryParams(url: String): String? {
-        val parsedUrl = HttpUrl.parse(url)
+        val parsedUrl = url.toHttpUrlOrNull()
         return parsedUrl?.newBuilder()
                 ?.addQueryParameter("gps_adid", gpsAdId)
                 ?.build()

@@ -7,8 +7,8 @@ import androidx.fragment.app.DialogFragment
 import com.lorrafen.lanvitec.model.Campaign
 import com.unity3d.player.R
 import i9.PresentationApi
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import t9.LanviTecLog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.lorrafen.lanvitec.log.LanviTecLog
 import java.util.Objects
 
 /**
@@ -34,10 +34,10 @@ abstract class BaseDialog<CampaignT : Campaign> : DialogFragment() {
         if (wasClicked) return
         wasClicked = true
         presentationApi.click(campaign)
-            .m()
-            .l(AndroidSchedulers.mainThread())
-            .i { dismiss() }
-            .n()
+            .onErrorComplete()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { dismiss() }
+            .subscribe()
     }
 
     fun onClose() {

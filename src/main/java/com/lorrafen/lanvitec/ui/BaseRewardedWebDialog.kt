@@ -1,14 +1,13 @@
 package com.lorrafen.lanvitec.ui
 
-import aa.RewardedTimer
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import android.webkit.JavascriptInterface
 import com.lorrafen.lanvitec.model.Campaign
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper
-import t9.LanviTecLog
+import com.lorrafen.lanvitec.utils.RewardTimer
+import io.reactivex.disposables.CompositeDisposable
+import com.lorrafen.lanvitec.log.LanviTecLog
 import java.util.Objects
 
 internal abstract class BaseRewardedWebDialog<CampaignT : Campaign> : BaseWebViewDialog<CampaignT>() {
@@ -16,7 +15,7 @@ internal abstract class BaseRewardedWebDialog<CampaignT : Campaign> : BaseWebVie
     private val compositeDisposable = CompositeDisposable()
     private val closeTimer: Long
         get() = campaign.closeTimerSeconds
-    private var rewardedTimer: RewardedTimer? = null
+    private var rewardedTimer: RewardTimer? = null
     private var wasRewarded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,8 +28,8 @@ internal abstract class BaseRewardedWebDialog<CampaignT : Campaign> : BaseWebVie
     override fun onDestroy() {
         super.onDestroy()
         compositeDisposable.dispose()
-        // The timer's own disposable is disposed as well as the subscription to its subject.
-        rewardedTimer?.let { DisposableHelper.dispose(it.disposable) }
+        // The timer's own subscription is disposed as well as the subscription to its subject.
+        rewardedTimer?.onDestroy()
         rewardedTimer = null
     }
 
@@ -46,22 +45,22 @@ internal abstract class BaseRewardedWebDialog<CampaignT : Campaign> : BaseWebVie
             buttonClose.progress = 100
             buttonClose.leftTime = closeTimer
             buttonClose.postInvalidate()
-            val rewardedTimerSubscription = RewardedTimer(
-                currentActivity = requireActivity(),
-                webViewStateSubject = webViewStateSubject,
-                javaClass = BaseRewardedWebDialog::class.java,
-                totalTimeSeconds = closeTimer
+            val rewardedTimerSubscription = RewardTimer(
+                activity = requireActivity(),
+                webViewStateObservable = webViewStateSubject,
+                clazz = BaseRewardedWebDialog::class.java,
+                timeout = closeTimer
             )
                 .apply {
                     rewardedTimer = this
                 }
-                .leftTimeSubject
+                .timerObservable
                 .doOnNext { leftTimeSeconds ->
                     buttonClose.progress = ((closeTimer - leftTimeSeconds) * 100 / closeTimer).toInt()
                     buttonClose.leftTime = leftTimeSeconds
                     buttonClose.postInvalidate()
                 }
-                .k { onReward() }
+                .doOnComplete { onReward() }
                 .subscribe()
             compositeDisposable.add(rewardedTimerSubscription)
         } else {

@@ -18,11 +18,11 @@ import ca.prepareForDestroy
 import com.lorrafen.lanvitec.model.Campaign
 import com.lorrafen.lanvitec.ui.view.CircleCountdownView
 import com.unity3d.player.R
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import q9.CampaignCacheState
-import t9.LanviTecLog
-import u9.CacheableCampaign
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import com.lorrafen.lanvitec.cache.state.model.CampaignCacheState
+import com.lorrafen.lanvitec.log.LanviTecLog
+import com.lorrafen.lanvitec.model.CacheableCampaign
 import java.util.Objects
 
 /**
@@ -48,8 +48,8 @@ abstract class BaseWebViewDialog<CampaignT : Campaign> : BaseFullScreenDialog<Ca
         // An orientation from the campaign cache takes priority. Otherwise the current
         // configuration orientation is locked.
         val screenOrientation = when (campaignCacheState?.orientation) {
-            ConfigOrientationRaw.PORTRAIT -> Configuration.ORIENTATION_PORTRAIT
-            ConfigOrientationRaw.LANDSCAPE -> Configuration.ORIENTATION_LANDSCAPE
+            CampaignCacheState.Orientation.PORTRAIT -> Configuration.ORIENTATION_PORTRAIT
+            CampaignCacheState.Orientation.LANDSCAPE -> Configuration.ORIENTATION_LANDSCAPE
             else -> resources.configuration.orientation
         }
         requireActivity().apply {
@@ -161,9 +161,9 @@ abstract class BaseWebViewDialog<CampaignT : Campaign> : BaseFullScreenDialog<Ca
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             asCutoutSizeSingle()
                 .filter(::isPositiveSize)
-                .d { size -> applyCutoutInset(size) }
+                .doOnSuccess { size -> applyCutoutInset(size) }
                 .doOnError { Objects.requireNonNull(LanviTecLog) }
-                .f()
+                .subscribe()
         }
     }
 

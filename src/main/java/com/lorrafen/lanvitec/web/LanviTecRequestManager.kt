@@ -20,7 +20,7 @@ internal class LanviTecRequestManager(
      * Builds on the shared client's settings, adding a web-view user agent. Redirects are not
      * followed, so a 3xx response reaches the caller as is.
      */
-    private val httpClient: OkHttpClient = connectionManager.getClient()
+    private val httpClient: OkHttpClient = connectionManager.client
         .newBuilder()
         .addInterceptor(WebViewUserAgentInterceptor(context))
         .followSslRedirects(false)

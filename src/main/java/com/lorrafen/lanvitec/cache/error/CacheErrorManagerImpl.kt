@@ -9,7 +9,7 @@ import com.lorrafen.lanvitec.settings.LanviTecSettings
 /**
  * Handle cache errors. Count errors and log this events.
  */
-class CacheErrorManagerImpl(
+internal class CacheErrorManagerImpl(
     private val settings: LanviTecSettings,
     private val logger: LanviTecLogger
 ) : CacheErrorHandler, CacheErrorCountSkipManager {

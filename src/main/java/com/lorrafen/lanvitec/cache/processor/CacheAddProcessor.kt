@@ -15,7 +15,7 @@ import com.lorrafen.lanvitec.model.CacheableCampaign
 import com.lorrafen.lanvitec.utils.safeDeleteCompletable
 import com.lorrafen.lanvitec.utils.writeResponseCompletable
 import com.lorrafen.lanvitec.web.LanviTecRequestManager
-import com.lorrafen.extensions.getResolutionReal
+import com.lorrafen.extensions.resolutionReal
 import com.lorrafen.web.ConnectionManager
 
 import io.reactivex.Completable
@@ -28,7 +28,7 @@ import java.util.Calendar
 /**
  * Campaign's data caching routine.
  */
-class CacheAddProcessor(
+internal class CacheAddProcessor(
     private val requestManager: LanviTecRequestManager,
     private val context: Context,
     private val cacheFileProvider: LanviTecCacheFileProvider,
@@ -42,7 +42,7 @@ class CacheAddProcessor(
     /**
      * Falls back to 0x0 when the resolution is unavailable, which init then treats as portrait.
      */
-    private val screenResolution: Point = context.getResolutionReal() ?: Point(0, 0)
+    private val screenResolution: Point = context.resolutionReal ?: Point(0, 0)
 
     /**
      * Stays UNKNOWN until init runs, so any state built before that records UNKNOWN.
@@ -83,10 +83,10 @@ class CacheAddProcessor(
                 }
                 .concatMapCompletable { campaign ->
                     var state = CampaignCacheState(
-                        id = campaign.id,
+                        campaignId = campaign.id,
                         urlsToFileNamesMap = emptyMap(),
-                        hasError = false,
-                        timeInMillis = calendar.timeInMillis,
+                        hasLoadErrors = false,
+                        cacheTimestamp = calendar.timeInMillis,
                         orientation = screenOrientation
                     )
 
@@ -103,7 +103,7 @@ class CacheAddProcessor(
                             cacheInnerUrl(innerUrl, file)
                         }
                         .doOnError { e ->
-                            state = state.copy(hasError = true)
+                            state = state.copy(hasLoadErrors = true)
                             // Because the URLs run in sequence, the first failure stops the
                             // remaining URLs of this campaign, and the error is counted once.
                             // onErrorComplete keeps the other campaigns going.
@@ -136,16 +136,16 @@ class CacheAddProcessor(
         }
 
     private fun cacheInnerUrl(url: String, cacheFile: File): Completable = Completable.defer {
-        requestManager.getResponse(url)
+        requestManager.sendRequest(url)
             .flatMapCompletable { response ->
                 if (response.isSuccessful) {
-                    val body = response.body()
+                    val body = response.body
                     cacheFile.writeResponseCompletable(body)
                         .doOnComplete { response.close() }
                 } else {
                     // A non-successful response becomes a CacheException carrying the HTTP code,
                     // which reaches onCacheError.
-                    Completable.error(CacheException(response.code()))
+                    Completable.error(CacheException(response.code))
                 }
             }
     }

@@ -14,7 +14,7 @@ import io.reactivex.Observable
  * Deletes the cached directory of each given campaign. It keeps no state, so init and dispose do
  * nothing.
  */
-class CacheClearProcessor(
+internal class CacheClearProcessor(
     private val context: Context,
     private val cacheFileProvider: LanviTecCacheFileProvider
 ) : CacheProcessor {

@@ -15,7 +15,7 @@ import java.io.File
  * Keeps one state.json per campaign, inside that campaign's cache directory from the file
  * provider.
  */
-class CampaignCacheStateManagerImpl(
+internal class CampaignCacheStateManagerImpl(
     private val context: Context,
     private val gson: Gson = Gson(),
     private val cacheFileProvider: LanviTecCacheFileProvider = LanviTecCacheFileProvider(),
