@@ -2,11 +2,15 @@ package com.lorrafen.billing
 
 import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
 import android.util.Base64
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInStore
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustConfig
+import com.google.firebase.FirebaseApp
 import com.lorrafen.billing.event.BillingEvent
 import com.lorrafen.billing.event.ConsumeErrorEvent
 import com.lorrafen.billing.event.ConsumeEvent
@@ -16,9 +20,12 @@ import com.lorrafen.identification.Identification
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.utils.ModuleHolderState
 import com.lorrafen.utils.idleMainUntil
+import com.lorrafen.utils.installPlayServices
 import io.reactivex.observers.TestObserver
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -35,6 +42,7 @@ import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.security.Signature
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -175,6 +183,29 @@ class BillingManagerModuleTest {
         manager.consumeProduct("gems").test().also { idleMainUntil { it.isTerminated } }
         val notOwned = events.last() as ConsumeErrorEvent
         assertEquals("gems" to BillingClient.BillingResponseCode.DEVELOPER_ERROR, notOwned.productId to notOwned.errorCode)
+    }
+
+    @Test
+    fun aVerifiedPurchaseIsReportedToTheServerOnceTheIdsAreThere() {
+        val server = MockWebServer().apply { enqueue(MockResponse()) }
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
+            Bundle().apply { putString("com.lorrafen.ApiUrl", server.url("/api").toString()) }
+        installPlayServices(app)
+        FirebaseApp.initializeApp(app)
+        Adjust.onCreate(AdjustConfig(app, "apptoken1234", AdjustConfig.ENVIRONMENT_SANDBOX))
+        Adjust.onResume()
+        StandInStore.setPaid { sign(keys, it) }
+        val manager = start()
+
+        manager.launchFlow(activity, "coins").test()
+        idleMainUntil { events.isNotEmpty() }
+
+        val sent = server.takeRequest(10, TimeUnit.SECONDS)!!.body.readUtf8()
+        assertTrue(sent.contains("\r\n\r\npurchases\r\n"))
+        assertTrue(sent.contains((events.single() as PurchaseEvent).purchase.purchaseToken))
+        idleMainUntil { manager.getHistoryObservable().blockingFirst().all { it.isSaved } }
+        assertTrue(manager.getHistoryObservable().blockingFirst().single().isSaved)
+        server.shutdown()
     }
 
     private val activity: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }

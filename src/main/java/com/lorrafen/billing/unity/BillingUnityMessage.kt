@@ -1,0 +1,22 @@
+package com.lorrafen.billing.unity
+
+import com.unity3d.player.UnityPlayer
+import org.json.JSONObject
+
+/**
+ * A billing message to the game: [send] calls the method [name] of the game's billing object
+ * with the message's parameters as one JSON object.
+ */
+class BillingUnityMessage(private val name: String) {
+
+    private val params = JSONObject()
+
+    fun send() {
+        UnityPlayer.UnitySendMessage(GAME_OBJECT, name, params.toString())
+    }
+
+    private companion object {
+        /** No file names the game object; this is the build's name. */
+        const val GAME_OBJECT = "BillingPlugin"
+    }
+}
