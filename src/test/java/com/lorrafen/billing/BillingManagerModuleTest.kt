@@ -71,13 +71,20 @@ class BillingManagerModuleTest {
     }
 
     @Test
-    fun initConnectsToTheStoreAndGetInstanceGivesTheSameManager() {
-        val manager = start()
+    fun initConnectsAndTheSessionRestoresWhatTheStoreHoldsAndGetInstanceGivesTheSameManager() {
+        StandInStore.setPaid { sign(keys, it) }
+        start().launchFlow(activity, "coins").test()
+        idleMainUntil { events.isNotEmpty() }
+        // Another install of the app while the store still holds the purchase.
+        app.getSharedPreferences("jK72NxXfzQJD3NNR", 0).edit().clear().commit()
+        BillingManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
+        val manager = BillingManager.init(app, publicKey, hashMapOf("coins" to "inapp"))
+        idleMainUntil { manager.getPurchasesObservable().blockingFirst().isNotEmpty() }
+
+        assertEquals(listOf("coins"), manager.getPurchasesObservable().blockingFirst().map { it.sku })
         assertSame(manager, BillingManager.getInstance())
         assertSame(manager, BillingManager.init(app, "another key", hashMapOf()))
-        // The session's refresh asked the connected store and stored that nothing is bought.
-        assertEquals(listOf<Purchase>(), await(manager.getPurchasesObservable().test()))
     }
 
     @Test
