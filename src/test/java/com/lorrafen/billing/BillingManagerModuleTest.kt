@@ -111,6 +111,10 @@ class BillingManagerModuleTest {
         val unknown = manager.getProductInfo("Not A Product").test()
         idleMainUntil { unknown.errorCount() > 0 }
         unknown.assertError(NoSuchElementException::class.java)
+        // A flow for it fails before it opens, and the game gets the error event.
+        manager.launchFlow(activity, "Not A Product").test().also { idleMainUntil { it.isTerminated } }
+        val failed = events.single() as PurchaseErrorEvent
+        assertEquals("Not A Product" to BillingClient.BillingResponseCode.DEVELOPER_ERROR, failed.productId to failed.errorCode)
     }
 
     @Test
