@@ -28,10 +28,6 @@ public final class PurchaseHistoryRecord {
         return json.optString("productId");
     }
 
-    public String getPurchaseToken() {
-        return json.optString("purchaseToken");
-    }
-
     @Override
     public String toString() {
         return "PurchaseHistoryRecord. Json: " + originalJson;

@@ -26,10 +26,6 @@ public class SkuDetails {
         return json.optString("type");
     }
 
-    public String getTitle() {
-        return json.optString("title");
-    }
-
     @Override
     public String toString() {
         return "SkuDetails: " + originalJson;
