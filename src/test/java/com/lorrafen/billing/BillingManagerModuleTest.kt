@@ -71,13 +71,20 @@ class BillingManagerModuleTest {
     }
 
     @Test
-    fun initConnectsToTheStoreAndGetInstanceGivesTheSameManager() {
-        val manager = start()
+    fun initConnectsAndTheSessionRestoresWhatTheStoreHoldsAndGetInstanceGivesTheSameManager() {
+        StandInStore.setPaid { sign(keys, it) }
+        start().launchFlow(activity, "coins").test()
+        idleMainUntil { events.isNotEmpty() }
+        // Another install of the app while the store still holds the purchase.
+        app.getSharedPreferences("jK72NxXfzQJD3NNR", 0).edit().clear().commit()
+        BillingManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
+        val manager = BillingManager.init(app, publicKey, hashMapOf("coins" to "inapp"))
+        idleMainUntil { manager.getPurchasesObservable().blockingFirst().isNotEmpty() }
+
+        assertEquals(listOf("coins"), manager.getPurchasesObservable().blockingFirst().map { it.sku })
         assertSame(manager, BillingManager.getInstance())
         assertSame(manager, BillingManager.init(app, "another key", hashMapOf()))
-        // The session's refresh asked the connected store and stored that nothing is bought.
-        assertEquals(listOf<Purchase>(), await(manager.getPurchasesObservable().test()))
     }
 
     @Test
@@ -104,6 +111,10 @@ class BillingManagerModuleTest {
         val unknown = manager.getProductInfo("Not A Product").test()
         idleMainUntil { unknown.errorCount() > 0 }
         unknown.assertError(NoSuchElementException::class.java)
+        // A flow for it fails before it opens, and the game gets the error event.
+        manager.launchFlow(activity, "Not A Product").test().also { idleMainUntil { it.isTerminated } }
+        val failed = events.single() as PurchaseErrorEvent
+        assertEquals("Not A Product" to BillingClient.BillingResponseCode.DEVELOPER_ERROR, failed.productId to failed.errorCode)
     }
 
     @Test
