@@ -3,7 +3,8 @@
 // under a valid Play product id (lowercase letters, digits, '_' and '.', starting with a letter or
 // a digit), as the type the app asks for. It is unpaid: no purchase and no history but those made
 // through its billing flow, and a flow that the user would pay in ends as the user cancelling it.
-// Only test code sets it to paid (setPaid), handing in the signer that signs each purchase's JSON.
+// Only test code sets it to paid (src/test/.../StandInPayments), handing in the signer that signs
+// each purchase's JSON.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -25,7 +26,8 @@ public final class StandInStore {
 
     private static final Pattern PRODUCT_ID = Pattern.compile("[a-z0-9][a-z0-9_.]*");
 
-    private static Signer signer;
+    /** Null: unpaid. Set only by test code, which lies in this package among the tests. */
+    static Signer signer;
     private static int orders;
     /** Owned purchases by token, and every purchase made, each with the signer that signed it. */
     private static final Map<String, Owned> owned = new LinkedHashMap<>();
@@ -33,11 +35,6 @@ public final class StandInStore {
     private static final List<BillingClient> connected = new ArrayList<>();
 
     private StandInStore() {
-    }
-
-    /** Test code only: billing flows end paid, each purchase signed by [signer]. */
-    public static synchronized void setPaid(Signer paymentSigner) {
-        signer = paymentSigner;
     }
 
     /** Test code only: unpaid again, with no purchases and no history. */

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.util.Base64
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.StandInPayments
 import com.android.billingclient.api.StandInStore
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
@@ -72,7 +73,7 @@ class BillingManagerModuleTest {
 
     @Test
     fun initConnectsAndTheSessionRestoresWhatTheStoreHoldsAndGetInstanceGivesTheSameManager() {
-        StandInStore.setPaid { sign(keys, it) }
+        StandInPayments.setPaid { sign(keys, it) }
         start().launchFlow(activity, "coins").test()
         idleMainUntil { events.isNotEmpty() }
         // Another install of the app while the store still holds the purchase.
@@ -133,7 +134,7 @@ class BillingManagerModuleTest {
     @Test
     fun aPaidPurchaseIsVerifiedStoredReportedAndAcknowledged() {
         val manager = start()
-        StandInStore.setPaid { sign(keys, it) }
+        StandInPayments.setPaid { sign(keys, it) }
 
         manager.launchFlow(activity, "coins").test()
         idleMainUntil { events.isNotEmpty() }
@@ -152,7 +153,7 @@ class BillingManagerModuleTest {
     fun aPurchaseWhoseSignatureFailsIsRejected() {
         val manager = start()
         val otherKeys = generateKeys()
-        StandInStore.setPaid { sign(otherKeys, it) }
+        StandInPayments.setPaid { sign(otherKeys, it) }
 
         manager.launchFlow(activity, "coins").test()
         idle()
@@ -163,7 +164,7 @@ class BillingManagerModuleTest {
 
     @Test
     fun restoreAndHistoryGiveTheStorePurchases() {
-        StandInStore.setPaid { sign(keys, it) }
+        StandInPayments.setPaid { sign(keys, it) }
         val manager = start()
         manager.launchFlow(activity, "premium").test()
         idleMainUntil { events.isNotEmpty() }
@@ -180,7 +181,7 @@ class BillingManagerModuleTest {
 
     @Test
     fun consumeByIdConsumesAnOwnedProductAndFailsForOneNotOwned() {
-        StandInStore.setPaid { sign(keys, it) }
+        StandInPayments.setPaid { sign(keys, it) }
         val manager = start()
         manager.launchFlow(activity, "coins").test()
         idleMainUntil { events.isNotEmpty() }
@@ -205,7 +206,7 @@ class BillingManagerModuleTest {
         FirebaseApp.initializeApp(app)
         Adjust.onCreate(AdjustConfig(app, "apptoken1234", AdjustConfig.ENVIRONMENT_SANDBOX))
         Adjust.onResume()
-        StandInStore.setPaid { sign(keys, it) }
+        StandInPayments.setPaid { sign(keys, it) }
         val manager = start()
 
         manager.launchFlow(activity, "coins").test()
