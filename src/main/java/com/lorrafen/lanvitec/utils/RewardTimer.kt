@@ -30,10 +30,10 @@ internal class RewardTimer(
     val timerObservable: Observable<Long>
         get() = timerSubject
 
-    // Runs the timer only while the fragment is resumed (event 105) and the web view is in state 2
+    // Runs the timer only while the fragment is resumed (event 102, the fragment tracker's code) and the web view is in state 2
     private val createDisposable = Observable.combineLatest(Lifecycle.asFragmentObservable(activity)
         .filter { clazz.isInstance(it.second) }, webViewStateObservable, BiFunction<Pair<Int, Fragment>, Int, Long> { (stateID, _), webViewState ->
-        if (stateID == 105 && webViewState == 2) {
+        if (stateID == 102 && webViewState == 2) {
             return@BiFunction remainingTime
         }
         return@BiFunction 0L
