@@ -101,7 +101,7 @@ class LanviTecModuleTest {
 
         servePage(url("/c1/index.html"), url("/img.png"))
         awaitMain { lanviTec.show(host.get()) }
-        assertTrue(events.any { it.name == "ad_lanvitec_config_loaded" })
+        awaitMain { events.any { it.name == "ad_lanvitec_config_loaded" } }
         assertEquals(listOf("index.html", "img.png"), cachedBodies("c1").keys.map { it.substringAfterLast('/') })
 
         val screen = openScreen(host)
@@ -111,7 +111,7 @@ class LanviTecModuleTest {
         assertEquals(url("/c1/index.html"), shadowOf(webView).lastLoadedUrl)
         val served = shadowOf(webView).webViewClient.shouldInterceptRequest(webView, url("/img.png"))
         assertEquals("png", served!!.data.readBytes().decodeToString())
-        awaitMain { states.values().contains(101) }
+        awaitMain { states.values().contains(101) && events.any { it.name == "ad_lanvitec_show" } }
         assertEquals("c1", event("ad_lanvitec_show").data.getString("id"))
         assertTrue(takePaths().any { it.startsWith("/impression?gps_adid") })
 
@@ -123,10 +123,14 @@ class LanviTecModuleTest {
         dialog.onClick()
         awaitMain { states.values().contains(102) }
         assertEquals("market://details?id=com.other.game", shadowOf(app).nextStartedActivity.dataString)
-        assertTrue(events.any { it.name == "ad_lanvitec_click" } && events.any { it.name == "ad_lanvitec_close" })
         assertTrue(screen.get().isFinishing)
-        assertTrue(events.any { it.name == "ad_lanvitec_trackStatus" && it.data.getString("statusCode") == "302" })
+        awaitMain {
+            events.any { it.name == "ad_lanvitec_click" } && events.any { it.name == "ad_lanvitec_close" } &&
+                events.any { it.name == "ad_lanvitec_trackStatus" && it.data.getString("statusCode") == "302" }
+        }
         states.assertValues(101, 102)
+        // Of the regular requests, one a session is reported.
+        assertEquals(1, events.count { it.name == "ad_lanvitec_requested" })
     }
 
     @Test
