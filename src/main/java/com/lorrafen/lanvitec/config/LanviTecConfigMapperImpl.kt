@@ -25,10 +25,15 @@ internal object LanviTecConfigMapperImpl : LanviTecConfigMapper {
                 impressionUrl = campaign.impressionUrl.orEmpty(),
                 isRewarded = campaign.isRewarded ?: false,
                 campaignUrl = campaign.campaignUrl,
-                closeTimerSeconds = campaign.closeTimerSeconds ?: 0
+                closeTimerSeconds = campaign.closeTimerSeconds ?: DEFAULT_CLOSE_TIMER_SECONDS
             )
         },
         cacheErrorAnalyticsThreshold = dto.cacheErrorAnalyticsThreshold ?: 0,
         cacheErrorSkipThreshold = dto.cacheErrorSkipThreshold ?: 0
     )
+
+    /**
+     * A rewarded campaign's close timer when the config gives none: the reward timer's default.
+     */
+    private const val DEFAULT_CLOSE_TIMER_SECONDS = 15L
 }
