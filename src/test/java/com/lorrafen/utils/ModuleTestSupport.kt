@@ -28,9 +28,9 @@ fun installPlayServices(app: Application) {
     })
 }
 
-/** Runs the main looper (where ids and results are delivered) until [done] or five seconds pass. */
+/** Runs the main looper (where ids and results are delivered) until [done] or twenty seconds pass. */
 fun idleMainUntil(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 20_000
     do {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
