@@ -1,7 +1,7 @@
 package com.lorrafen.consent2.agreement.gdpr.analyticslist
 
-import analyticsfilter.filterWithLegIntPurposes
-import analyticsfilter.filterWithPurposes
+import consent.analytics.filterWithLegIntPurposes
+import consent.analytics.filterWithPurposes
 
 internal class AnalyticsListStateInfo(
     val purposesConsent: Map<AnalyticsData, Boolean>,
