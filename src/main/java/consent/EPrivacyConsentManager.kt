@@ -6,8 +6,8 @@ import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import consent.store.ConsentStore
 import consentlog.ConsentLog
-import dv.u_2
 import java.util.logging.Level
+import privacy.EPrivacyState
 import partnerconsent.PartnerConsentState
 import partnerconsent.PartnerConsentStore
 import region.Region
@@ -15,25 +15,25 @@ import region.RegionProvider
 import session.AppSessionClock
 
 internal class EPrivacyConsentManager(
-    private val settings: EPrivacyConsentSettings,
+    private val privacySettings: EPrivacyConsentSettings,
     sessionClock: AppSessionClock,
     private val regionProvider: RegionProvider,
     private val consentStorage: PartnerConsentStore,
     private val analyticsConfig: AnalyticsListConfig,
-) : ConsentStore<ConsentState>(settings, sessionClock) {
+) : ConsentStore<EPrivacyState>(privacySettings, sessionClock) {
 
-    private val analyticsPartners = AnalyticsListStateFactory.instance
+    private val analyticsPartners = AnalyticsListStateFactory
 
     init {
         // Migration and the partner-store subscription are only set up while no consent state
         // exists.
-        if (state == ConsentState.UNKNOWN) {
+        if (state == EPrivacyState.UNKNOWN) {
             initialize()
         }
 
         regionProvider.regionObservable
-            .j()
-            .s(::updateRegion)
+            .distinctUntilChanged()
+            .subscribe(::updateRegion)
     }
 
     /**
@@ -41,7 +41,7 @@ internal class EPrivacyConsentManager(
      */
     fun acceptAll() {
         setConsentState(
-            state = ConsentState.ACCEPTED,
+            state = EPrivacyState.ACCEPTED,
             analyticsListStateInfo = analyticsPartners.createStateInfo(analyticsConfig.analyticsDataList)
         )
     }
@@ -60,12 +60,12 @@ internal class EPrivacyConsentManager(
                 } else {
                     // If either stored map is absent, no partner gets consent; both are needed to
                     // build the info.
-                    if (!settings.analyticsPartnerConsent.c() || !settings.analyticsPartnerLegIntConsent.c()) {
+                    if (!privacySettings.analyticsPartnerConsent.isSet() || !privacySettings.analyticsPartnerLegIntConsent.isSet()) {
                         AnalyticsListStateInfo.NO_CONSENT
                     } else {
                         AnalyticsListStateInfo(
-                            settings.analyticsPartnerConsent.get(),
-                            settings.analyticsPartnerLegIntConsent.get()
+                            privacySettings.analyticsPartnerConsent.get(),
+                            privacySettings.analyticsPartnerLegIntConsent.get()
                         )
                     }
                 }
@@ -83,15 +83,15 @@ internal class EPrivacyConsentManager(
     }
 
     fun setConsentState(
-        state: ConsentState,
+        state: EPrivacyState,
         analyticsListStateInfo: AnalyticsListStateInfo
     ) {
         // Maps are saved before updateState, so once the new state is set its maps are already
         // present.
-        settings.analyticsPartnerConsent.set(analyticsListStateInfo.purposesConsent)
-        settings.analyticsPartnerLegIntConsent.set(analyticsListStateInfo.legIntConsent)
+        privacySettings.analyticsPartnerConsent.set(analyticsListStateInfo.purposesConsent)
+        privacySettings.analyticsPartnerLegIntConsent.set(analyticsListStateInfo.legIntConsent)
 
-        updateState(state)
+        this.state = state
     }
 
     private fun initialize() {
@@ -101,8 +101,8 @@ internal class EPrivacyConsentManager(
 
         // acceptAll fires from the partner-store subscription; the lambda limits it to a still
         // UNKNOWN state.
-        u_2(consentStorage.stateSubject) { state == ConsentState.UNKNOWN }
-            .s {
+        consentStorage.stateSubject.filter { state == EPrivacyState.UNKNOWN }
+            .subscribe {
                 acceptAll()
             }
     }
@@ -112,10 +112,10 @@ internal class EPrivacyConsentManager(
     }
 
     private fun migrateLegacyState() {
-        if (state == ConsentState.UNKNOWN) {
+        if (state == EPrivacyState.UNKNOWN) {
             // Check if prev settings are empty
-            val stateInfoIsEmpty = !settings.analyticsPartnerConsent.c()
-                    || !settings.analyticsPartnerLegIntConsent.c()
+            val stateInfoIsEmpty = !privacySettings.analyticsPartnerConsent.isSet()
+                    || !privacySettings.analyticsPartnerLegIntConsent.isSet()
             // Migrates only when no maps are stored and the partner store already reports
             // ACCEPTED.
             if (stateInfoIsEmpty && consentStorage.currentState() == PartnerConsentState.ACCEPTED) {
@@ -126,7 +126,7 @@ internal class EPrivacyConsentManager(
                 // The state stays UNKNOWN so the acceptAll subscription in initialize can still
                 // apply.
                 setConsentState(
-                    ConsentState.UNKNOWN,
+                    EPrivacyState.UNKNOWN,
                     AnalyticsListStateInfo.LEG_INT_ONLY
                 )
             }

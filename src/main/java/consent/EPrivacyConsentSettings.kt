@@ -2,17 +2,18 @@ package consent
 
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent.store.ConsentSettings
-import vk.b_2
+import prefs.PrefsValue
+import privacy.EPrivacyState
 
 /**
  * Persisted consent state plus per-partner analytics consent maps and the list version.
  */
-internal interface EPrivacyConsentSettings : ConsentSettings<ConsentState> {
+internal interface EPrivacyConsentSettings : ConsentSettings<EPrivacyState> {
 
-    val analyticsPartnerLegIntConsent: b_2<Map<AnalyticsData, Boolean>>
+    val analyticsPartnerLegIntConsent: PrefsValue<Map<AnalyticsData, Boolean>>
 
-    val analyticsPartnerConsent: b_2<Map<AnalyticsData, Boolean>>
+    val analyticsPartnerConsent: PrefsValue<Map<AnalyticsData, Boolean>>
 
-    val analyticsListVersion: b_2<Int>
+    val analyticsListVersion: PrefsValue<Int>
 
 }

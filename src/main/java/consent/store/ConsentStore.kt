@@ -2,7 +2,7 @@ package consent.store
 
 import app.consent2.ConsentRecordStore
 import events.EventSubject
-import prefs.Preference
+import prefs.PrefsValue
 import session.AppSessionClock
 
 abstract class ConsentStore<ConsentState : ConsentStateType>(
@@ -11,7 +11,7 @@ abstract class ConsentStore<ConsentState : ConsentStateType>(
 ) {
 
     val updates = EventSubject<Unit>()
-    val stateStore: Preference<ConsentState> = settings.state
+    val stateStore: PrefsValue<ConsentState> = settings.state
 
     val updatesFlow: EventSubject<Unit> = updates
 

@@ -2,16 +2,13 @@ package consent.store
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import prefs.Preference
+import prefs.ConsentPrefs
 import prefs.PrefsValue
-import sharedprefs.LongSerializer
-import sharedprefs.ObservablePref
-import storage.ConsentPrefs
 
 abstract class SharedPrefsConsentSettings<ConsentState : ConsentStateType>(
     val storage: ConsentPrefs,
     defaultState: ConsentState,
-    val serializer: Preference.Serializer<ConsentState>
+    val serializer: PrefsValue.Serializer<ConsentState>
 ) : ConsentSettings<ConsentState> {
 
     /**
@@ -34,7 +31,7 @@ abstract class SharedPrefsConsentSettings<ConsentState : ConsentStateType>(
      */
     @Suppress("UNCHECKED_CAST")
     override val state: PrefsValue<ConsentState>
-        get() = storage.prefs.getObject(
+        get() = storage.getObject(
             storage.prefixedKey(KEY_STATE),
             defaultState as ConsentState,
             serializer
@@ -44,14 +41,7 @@ abstract class SharedPrefsConsentSettings<ConsentState : ConsentStateType>(
      * A new wrapper is built on every read; 0 is returned until the key is written.
      */
     override val firstModifiedTimestamp: PrefsValue<Long>
-        get() {
-            val prefs = storage.prefs
-            val key = storage.prefixedKey(KEY_FIRST_MODIFIED_TIMESTAMP)
-            val source = prefs.source
-            return PrefsValue(
-                ObservablePref(source.sharedPreferences, key, 0L, LongSerializer, source.changes)
-            )
-        }
+        get() = storage.getObject(storage.prefixedKey(KEY_FIRST_MODIFIED_TIMESTAMP), 0L, PrefsValue.LongSerializer)
 
     /**
      * Reads a JSON map under the prefixed key, or an empty map when nothing is stored.
@@ -61,7 +51,7 @@ abstract class SharedPrefsConsentSettings<ConsentState : ConsentStateType>(
         gson: Gson,
         typeToken: TypeToken<Map<Any, Any>>
     ): PrefsValue<Map<Any, Any>> {
-        return storage.prefs.getObject(
+        return storage.getObject(
             storage.prefixedKey(key),
             emptyMap(),
             JsonMapSerializer(
@@ -76,12 +66,5 @@ abstract class SharedPrefsConsentSettings<ConsentState : ConsentStateType>(
      * each other.
      */
     override val lastModifiedTimestamp: PrefsValue<Long>
-        get() {
-            val prefs = storage.prefs
-            val key = storage.prefixedKey(KEY_LAST_MODIFIED_TIMESTAMP)
-            val source = prefs.source
-            return PrefsValue(
-                ObservablePref(source.sharedPreferences, key, 0L, LongSerializer, source.changes)
-            )
-        }
+        get() = storage.getObject(storage.prefixedKey(KEY_LAST_MODIFIED_TIMESTAMP), 0L, PrefsValue.LongSerializer)
 }

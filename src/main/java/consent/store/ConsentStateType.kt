@@ -1,0 +1,8 @@
+package consent.store
+
+/**
+ * A consent state that is stored by its [code].
+ */
+interface ConsentStateType {
+    val code: Int
+}

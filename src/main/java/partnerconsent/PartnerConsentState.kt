@@ -1,0 +1,9 @@
+package partnerconsent
+
+/**
+ * The ads partners' consent.
+ */
+enum class PartnerConsentState {
+    UNKNOWN,
+    ACCEPTED
+}

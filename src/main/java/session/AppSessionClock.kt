@@ -1,0 +1,6 @@
+package session
+
+/**
+ * The clock of the app's sessions that the consent stores are built with.
+ */
+class AppSessionClock
