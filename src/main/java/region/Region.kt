@@ -1,12 +1,12 @@
 package region
 
 /**
- * Where the user is, as far as consent rules go: the EU (GDPR), California (CCPA), elsewhere, or
+ * Where the user is, as far as consent rules go: the EU (GDPR), elsewhere, California (CCPA), or
  * not known.
  */
 enum class Region {
     UNKNOWN,
     EU,
-    US_CA,
-    OTHER
+    OTHER,
+    US_CA
 }

@@ -1,11 +1,12 @@
 package consent
 
 import android.app.Application
+import android.telephony.TelephonyManager
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.google.gson.Gson
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import analytics.AnalyticsListConfig
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,20 +20,14 @@ import privacy.EPrivacyState
 import region.Region
 import region.RegionProvider
 import session.AppSessionClock
-import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EPrivacyConsentManagerTest {
 
     private val context: Application = RuntimeEnvironment.getApplication()
-    private val defaultLocale = Locale.getDefault()
-
-    @After
-    fun restoreLocale() = Locale.setDefault(defaultLocale)
-
     private fun manager(country: String): EPrivacyConsentManager {
-        Locale.setDefault(Locale("en", country))
+        shadowOf(context.getSystemService(TelephonyManager::class.java)).setSimCountryIso(country)
         return EPrivacyConsentManager(
             EPrivacyConsentSettingsImpl(ConsentPrefs(context, "eprivacy"), Gson()),
             AppSessionClock(),
@@ -44,14 +39,14 @@ class EPrivacyConsentManagerTest {
 
     @Test
     fun inTheEuAnalyticsWaitForAcceptanceWhichIsStored() {
-        val manager = manager("DE")
+        val manager = manager("de")
         assertEquals(Region.EU, RegionProvider(context).region)
         assertEquals(EPrivacyState.UNKNOWN, manager.state)
         assertFalse(manager.isAnalyticsAllowed(AnalyticsData.FIREBASE))
 
         manager.acceptAll()
 
-        val restored = manager("DE")
+        val restored = manager("de")
         assertEquals(EPrivacyState.ACCEPTED, restored.state)
         AnalyticsData.values().forEach { assertTrue(restored.isAnalyticsAllowed(it)) }
         assertTrue(restored.getLastModifiedTimestamp() > 0)
@@ -59,7 +54,7 @@ class EPrivacyConsentManagerTest {
 
     @Test
     fun outsideTheEuAnalyticsAreAllowedWithoutConsent() {
-        val manager = manager("BR")
+        val manager = manager("br")
         assertEquals(EPrivacyState.UNKNOWN, manager.state)
         assertTrue(manager.isAnalyticsAllowed(AnalyticsData.FIREBASE))
         assertEquals(Region.US_CA, RegionProvider.regionOf("us"))

@@ -1,23 +1,48 @@
 package com.lorrafen.consent
 
+import analytics.AnalyticsListConfig
 import android.content.Context
 import androidx.core.content.edit
+import com.google.gson.Gson
 import com.lorrafen.extensions.prefs
 import com.lorrafen.consent.log.ConsentLog
 import com.lorrafen.utils.ModuleHolder
+import consent.EPrivacyConsentManager
+import consent.EPrivacyConsentSettingsImpl
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
+import partnerconsent.PartnerConsentStore
+import prefs.ConsentPrefs
+import privacy.EPrivacyState
+import region.RegionProvider
+import session.AppSessionClock
 
 /**
  * The older generation's consent module: whether consent to data processing is given, and the
  * privacy policy and terms versions that the config server announces.
- * No consent is given until the consent flow grants it.
+ * Consent is the e-privacy consent of the newer generation: given once the user accepts, and
+ * outside the EU, where data processing needs none.
  */
 class Consent private constructor(context: Context) {
 
     private val prefs = context.prefs("com.lorrafen.consent.SETTINGS")
 
-    private val consentSubject = BehaviorSubject.createDefault(false)
+    private val privacyConsent = EPrivacyConsentManager(
+        EPrivacyConsentSettingsImpl(ConsentPrefs(context, "eprivacy"), Gson()),
+        AppSessionClock(),
+        RegionProvider(context),
+        PartnerConsentStore(),
+        AnalyticsListConfig()
+    )
+
+    private val consentSubject = BehaviorSubject.createDefault(isGiven())
+
+    init {
+        privacyConsent.updates.asObservable().subscribe { consentSubject.onNext(isGiven()) }
+    }
+
+    private fun isGiven(): Boolean =
+        privacyConsent.state == EPrivacyState.ACCEPTED || !privacyConsent.isEuRegion()
 
     /**
      * The current consent first, then each change.

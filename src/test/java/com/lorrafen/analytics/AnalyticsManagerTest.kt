@@ -1,5 +1,6 @@
 package com.lorrafen.analytics
 
+import android.telephony.TelephonyManager
 import android.app.Application
 import android.os.Looper
 import com.lorrafen.analytics.csv.eventInfoConfigHostOverride
@@ -64,6 +65,8 @@ class AnalyticsManagerTest {
         }
         Lifecycle.init(app)
         Identification.init(app)
+        // A user in the EU (the SIM card's country), who hasn't accepted yet.
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("de")
         Consent.init(app)
         RemoteConfig.init(app)
         Analytics.registerConsumer(AnalyticsManager.init(app))

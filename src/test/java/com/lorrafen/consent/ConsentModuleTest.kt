@@ -1,0 +1,58 @@
+package com.lorrafen.consent
+
+import analytics.AnalyticsListConfig
+import android.app.Application
+import android.telephony.TelephonyManager
+import com.google.gson.Gson
+import com.lorrafen.utils.ModuleHolderState
+import consent.EPrivacyConsentManager
+import consent.EPrivacyConsentSettingsImpl
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import partnerconsent.PartnerConsentStore
+import prefs.ConsentPrefs
+import region.RegionProvider
+import session.AppSessionClock
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ConsentModuleTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val holderState = ModuleHolderState(Consent)
+
+    @After
+    fun tearDown() = holderState.restore()
+
+    private fun simCountry(country: String) =
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso(country)
+
+    @Test
+    fun inTheEuConsentIsGivenOnceTheUserAccepted() {
+        simCountry("de")
+        assertFalse(Consent.init(app).consentObservable.blockingFirst())
+        holderState.restore()
+
+        // The consent flow accepts the e-privacy consent, which is stored.
+        EPrivacyConsentManager(
+            EPrivacyConsentSettingsImpl(ConsentPrefs(app, "eprivacy"), Gson()),
+            AppSessionClock(), RegionProvider(app), PartnerConsentStore(), AnalyticsListConfig()
+        ).acceptAll()
+
+        assertTrue(Consent.init(app).consentObservable.blockingFirst())
+    }
+
+    @Test
+    fun outsideTheEuConsentIsNotNeeded() {
+        simCountry("br")
+        Consent.init(app)
+        assertTrue(Consent.asConsentObservable().blockingFirst())
+    }
+}
