@@ -14,6 +14,7 @@ import io.reactivex.subjects.BehaviorSubject
 import partnerconsent.PartnerConsentStore
 import prefs.ConsentPrefs
 import privacy.EPrivacyState
+import region.Region
 import region.RegionProvider
 import session.AppSessionClock
 
@@ -23,14 +24,16 @@ import session.AppSessionClock
  * Consent is the e-privacy consent of the newer generation: given once the user accepts, and
  * outside the EU, where data processing needs none.
  */
-class Consent private constructor(context: Context) {
+class Consent private constructor(context: Context) : ConsentApi {
 
     private val prefs = context.prefs("com.lorrafen.consent.SETTINGS")
+
+    private val regionProvider = RegionProvider(context)
 
     private val privacyConsent = EPrivacyConsentManager(
         EPrivacyConsentSettingsImpl(ConsentPrefs(context, "eprivacy"), Gson()),
         AppSessionClock(),
-        RegionProvider(context),
+        regionProvider,
         PartnerConsentStore(),
         AnalyticsListConfig()
     )
@@ -48,6 +51,20 @@ class Consent private constructor(context: Context) {
      * The current consent first, then each change.
      */
     val consentObservable: Observable<Boolean> = consentSubject.distinctUntilChanged()
+
+    /**
+     * GDPR applies in the EU (and where the region is unknown), CCPA in the US; ads are personalized
+     * once consent is given. No consent screen in the build gives a TCF string or a CCPA notice.
+     */
+    override fun asConsentAdsObservable(): Observable<ConsentAds> =
+        consentObservable.map { given -> ConsentAds(privacyConsent.isEuRegion(), isCcpaRegion(), given) }
+
+    override fun asConsentAdsIABObservable(): Observable<ConsentAdsIAB> =
+        asConsentAdsObservable().map {
+            ConsentAdsIAB(it.isApplies, it.isApplies, it.isPersonalized, "", if (it.isAppliesCCPA) "1NNN" else "1---")
+        }
+
+    private fun isCcpaRegion(): Boolean = regionProvider.region == Region.US_CA
 
     fun setAvailableGdprVersions(privacyPolicyVersion: String, termsVersion: String) {
         ConsentLog.v("Available GDPR versions: privacy policy $privacyPolicyVersion, terms $termsVersion")

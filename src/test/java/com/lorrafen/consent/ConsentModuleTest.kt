@@ -8,6 +8,7 @@ import com.lorrafen.utils.ModuleHolderState
 import consent.EPrivacyConsentManager
 import consent.EPrivacyConsentSettingsImpl
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +39,7 @@ class ConsentModuleTest {
     fun inTheEuConsentIsGivenOnceTheUserAccepted() {
         simCountry("de")
         assertFalse(Consent.init(app).consentObservable.blockingFirst())
+        assertEquals(ConsentAds(true, false, false), Consent.getInstance().asConsentAdsObservable().blockingFirst())
         holderState.restore()
 
         // The consent flow accepts the e-privacy consent, which is stored.
@@ -50,9 +52,13 @@ class ConsentModuleTest {
     }
 
     @Test
-    fun outsideTheEuConsentIsNotNeeded() {
-        simCountry("br")
+    fun outsideTheEuConsentIsNotNeededAndInTheUsCcpaApplies() {
+        simCountry("us")
         Consent.init(app)
         assertTrue(Consent.asConsentObservable().blockingFirst())
+        assertEquals(
+            ConsentAdsIAB(false, false, true, "", "1NNN"),
+            Consent.getInstance().asConsentAdsIABObservable().blockingFirst()
+        )
     }
 }
