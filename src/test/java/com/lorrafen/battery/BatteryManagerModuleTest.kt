@@ -1,6 +1,5 @@
 package com.lorrafen.battery
 
-import android.telephony.TelephonyManager
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -73,8 +72,6 @@ class BatteryManagerModuleTest {
         FirebaseApp.initializeApp(app)
         Lifecycle.init(app)
         Identification.init(app)
-        // A user in the EU (the SIM card's country), who hasn't accepted yet.
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("de")
         Consent.init(app)
         RemoteConfig.init(app).saveConfig("""{"battery":{"consumption":{"enabled":1,"interval":60}}}""")
         BatteryManager.init(app)

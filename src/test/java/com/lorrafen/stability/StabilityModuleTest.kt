@@ -1,6 +1,5 @@
 package com.lorrafen.stability
 
-import android.telephony.TelephonyManager
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
@@ -55,8 +54,6 @@ class StabilityModuleTest {
         FirebaseApp.initializeApp(app)
         Lifecycle.init(app)
         Identification.init(app)
-        // A user in the EU (the SIM card's country), who hasn't accepted yet.
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("de")
         Consent.init(app)
         val config = RemoteConfig.init(app)
         config.saveConfig("""{"stability":{"crashlytics":{"analytics_logs":1}}}""")
