@@ -1,42 +1,26 @@
 package app.init
 
-import adapters.IndexedFunction
 import analytics.AnalyticsController
-import app.analytics2.AnalyticsManager
-import analytics.ConsumerWrapper
 import android.content.Context
-import androidx.room.i
-import app.ads.AdIdentityManager
 import appset.AppSetIdSource
-import com.applovin.impl.sdk.ad.l_2
-import com.lorrafen.battery.BatteryManager
 import com.lorrafen.fcm.FcmModule
-import config.ConfigModule
-import config.ConfigModulesApi
-import consent.ConsentManager
 import diagnostics.DiagnosticsManager
 import events.IntentDispatcher
 import eventsconfig.EventsConfig
 import eventsmodule.EventsModule
 import eventstorage.EventStorage
 import features.FeatureModule
-import firebaseinit.FirebaseInitAction
-import functions.ConsumerAdapter
 import initevents.InitStartEventCollector
 import lifecycle.sessionrelay.AppForegroundTracker
 import lifecycle.sessionrelay.HeartbeatEventHandler
 import lifecycle.sessionrelay.HeartbeatSessionTrackerImpl
 import lifecycle.sessionrelay.NewSessionTrackerImpl
-import lifecycle.sessionrelay.SessionRelayFlow
-import lifecycle.sessionrelay.SessionStartHandler
 import lifecycle.sessionrelay.SessionStartTracker
-import mappers.IndexedMapper
 import metrics.MetricsModule
 import monitoring.Monitor
 import reporting.ReportManager
-import scopes.SdkScopes
+import app.coroutines2.AppScopes
 import sessioninfo.SessionInfoProvider
-import sessionlog.SessionLog
 import startup.StartupCallback
 import startup.StartupModule
 import trackers.TrackersModule
@@ -59,14 +43,16 @@ object SdkInitializer {
         }
 
         // Installs the error consumer only if none exists, keeping one set earlier.
-        if (mv.a_2.a == null) {
-            mv.a_2.a = PluginErrorConsumer(i(context, 4), 0)
-        }
+        // Left out until androidx.room.i is in (README, "The start"):
+        // if (mv.a_2.a == null) {
+        // mv.a_2.a = PluginErrorConsumer(i(context, 4), 0)
+        // }
 
         IntentDispatcher.listeners.add(StartupCallback())
 
         // Created early so requireInstance near the end succeeds.
-        AdIdentityManager.getInstance(context)
+        // Left out until app.ads.AdIdentityManager is in (README, "The start"):
+        // AdIdentityManager.getInstance(context)
         val appSetId = AppSetIdSource()
         val infoProvider = SessionInfoProvider(context, appSetId)
         val appForegroundTracker = AppForegroundTracker(context)
@@ -83,48 +69,55 @@ object SdkInitializer {
 
         val counterFlow = infoProvider.getCounterFlow()
         val heartbeatHandler = HeartbeatEventHandler(sessionTracker, null)
-        val scope = SdkScopes.scope
-        // Collection runs in SdkScopes.scope, so it lives beyond this call.
+        val scope = AppScopes.defaultScope
+        // Collection runs in AppScopes.defaultScope, so it lives beyond this call.
         vw.k_2.p(vw.c1_2(heartbeatHandler, counterFlow), scope)
 
         TrackingModule.getInstance(context)
 
-        val configModules = ConfigModule.getInstance(context) as ConfigModulesApi
-        val relayFlow = SessionRelayFlow(configModules, IndexedMapper(4), SessionLog.log)
-        val sessionStartHandler = SessionStartHandler(sessionStartTracker, null)
-        vw.k_2.p(vw.c1_2(sessionStartHandler, relayFlow), scope)
+        // Left out until the newer remote config (app.config.Config) is in (README, "The start"):
+        // val configModules = ConfigModule.getInstance(context) as ConfigModulesApi
+        // val relayFlow = SessionRelayFlow(configModules, IndexedMapper(4), SessionLog.log)
+        // val sessionStartHandler = SessionStartHandler(sessionStartTracker, null)
+        // vw.k_2.p(vw.c1_2(sessionStartHandler, relayFlow), scope)
 
         // Consent manager
-        val consentManager = ConsentManager.getInstance(context)
+        // Left out until consent.ConsentManager is in (README, "The start"):
+        // val consentManager = ConsentManager.getInstance(context)
 
         val trackers = TrackersModule.getInstance(context)
         // Config is wired to trackers here, before consent and analytics start.
-        configModules.setObserver(trackers.getObserver())
-        configModules.addCallback(trackers.getCallback())
+        // Left out until the newer remote config (app.config.Config) is in (README, "The start"):
+        // configModules.setObserver(trackers.getObserver())
+        // configModules.addCallback(trackers.getCallback())
 
         // Only consent states that allow Firebase pass the filter
-        val firebaseConsent = dv.u_2(consentManager.getConsentObservable(), l_2(AnalyticsHandler(0), 6))
-        val applicationContext = context.applicationContext
-        // Firebase initialization runs for every consent state that passes the filter.
-        firebaseConsent.o(pv.a_2.b)
-                .s(ConsumerAdapter(FirebaseInitAction(applicationContext, 1), 1))
+        // Left out until consent.ConsentManager is in (README, "The start"):
+        // val firebaseConsent = dv.u_2(consentManager.getConsentObservable(), l_2(AnalyticsHandler(0), 6))
+        // val applicationContext = context.applicationContext
+        // // Firebase initialization runs for every consent state that passes the filter.
+        // firebaseConsent.o(pv.a_2.b)
+        // .s(ConsumerAdapter(FirebaseInitAction(applicationContext, 1), 1))
 
         FcmModule.getInstance(context)
         val analytics = AnalyticsController.getInstance(context)
         MetricsModule.getInstance(context)
         // Both fields must be assigned before subscribeEvents uses them.
-        AnalyticsManager.mlAnalytics = analytics
-        AnalyticsManager.extraParamsApi = analytics
-        AnalyticsManager.subscribeEvents(analytics)
+        // Left out until app.analytics2.AnalyticsManager is in (README, "The start"):
+        // AnalyticsManager.mlAnalytics = analytics
+        // AnalyticsManager.extraParamsApi = analytics
+        // AnalyticsManager.subscribeEvents(analytics)
 
         TrackingManager.getInstance(context)
         FeatureModule.getInstance(context)
-        BatteryManager.getInstance(context)
+        // Left out until com.lorrafen.modules.Modules is in (README, "The start"):
+        // BatteryManager.getInstance(context)
         StartupModule.getInstance(context)
         Monitor.getInstance(context)
         ReportManager.getInstance(context)
         DiagnosticsManager.getInstance(context)
-        AdIdentityManager.requireInstance().firebaseIdFlow.s(ConsumerWrapper(IndexedFunction(2), 2))
+        // Left out until app.ads.AdIdentityManager is in (README, "The start"):
+        // AdIdentityManager.requireInstance().firebaseIdFlow.s(ConsumerWrapper(IndexedFunction(2), 2))
         // Reached only after every step above completes without throwing.
         initialized = true
     }
