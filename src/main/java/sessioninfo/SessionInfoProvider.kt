@@ -14,7 +14,7 @@ import lifecycle.app.AppStateTracker
 /**
  * Follows the app's started activities and gives the heartbeat events: 101 when the app first
  * comes to the foreground in this process, 102 when it goes to the background, 103 when it comes
- * back. The number of app starts is kept in the app's preferences.
+ * back. The number of earlier app starts is kept in the app's preferences.
  */
 class SessionInfoProvider(context: Context, val appSetId: AppSetIdSource) : AppStateTracker {
 
@@ -26,12 +26,11 @@ class SessionInfoProvider(context: Context, val appSetId: AppSetIdSource) : AppS
     override val state: AppState = object : AppState {
         override val initialHeartbeatEvent: Int
             get() = if (lastEvent == 0) 102 else lastEvent
-        override val sessionCountFromStart: Int
-            get() = preferences.getInt("start_count", 0)
+        override val sessionCountFromStart: Int = preferences.getInt("start_count", 0)
     }
 
     init {
-        preferences.edit { putInt("start_count", preferences.getInt("start_count", 0) + 1) }
+        preferences.edit { putInt("start_count", state.sessionCountFromStart + 1) }
         (context.applicationContext as Application).registerActivityLifecycleCallbacks(
             object : Application.ActivityLifecycleCallbacks {
                 override fun onActivityStarted(activity: Activity) {

@@ -1,0 +1,110 @@
+package app.init
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import com.lorrafen.utils.SingletonHolder
+import events.IntentDispatcher
+import eventsmodule.EventsModule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import startup.StartupCallback
+import java.util.concurrent.atomic.AtomicInteger
+
+/** The application as the program has it: BaseApplication with the start's own onInitialized. */
+class StartTestApplication : BaseApplication() {
+    var initializedCalls = 0
+    override fun onInitialized() {
+        initializedCalls++
+    }
+}
+
+/** The instance that a SingletonHolder holds, or null before it is created. */
+fun <T> SingletonHolder<T, *>.created(): T? {
+    val field = SingletonHolder::class.java.getDeclaredField("cachedInstance").apply { isAccessible = true }
+    @Suppress("UNCHECKED_CAST")
+    return field.get(this) as T?
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApplication::class)
+class StartModuleTest {
+
+    private val app = RuntimeEnvironment.getApplication() as StartTestApplication
+
+    private fun setStarted(value: Boolean) =
+        SdkInitializer::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(SdkInitializer, value)
+
+    /** 0 unknown, 1 main process, -1 another process (BaseApplication's cached answer). */
+    private fun setProcess(state: Int) =
+        (BaseApplication::class.java.getDeclaredField("processState").apply { isAccessible = true }
+            .get(null) as AtomicInteger).set(state)
+
+    private fun startupCallbacks() = IntentDispatcher.listeners.count { it is StartupCallback }
+
+    @Before
+    fun forgetTheStart() {
+        setStarted(false)
+        setProcess(0)
+        IntentDispatcher.listeners.clear()
+        app.initializedCalls = 0
+    }
+
+    @Test
+    fun theMainProcessStartsTheModulesOnceAndASecondCallDoesNothing() {
+        app.onCreate()
+        assertEquals(1, app.initializedCalls)
+        assertEquals(1, startupCallbacks())
+        val events = EventsModule.created()
+        assertNotNull(events)
+
+        SdkInitializer.initialize(app)
+        assertEquals(1, startupCallbacks())
+        assertSame(events, EventsModule.created())
+
+        // The launch intent reaches the listeners that the start registered.
+        val received = mutableListOf<Intent?>()
+        IntentDispatcher.listeners.add { received += it }
+        val launch = Intent(Intent.ACTION_MAIN)
+        IntentDispatcher.onIntentReceived(launch)
+        assertEquals(listOf(launch), received)
+    }
+
+    @Test
+    fun aSecondaryProcessStartsNothing() {
+        setProcess(-1)
+        app.onCreate()
+        SdkInitializer.initialize(app)
+        assertEquals(0, app.initializedCalls)
+        assertTrue(IntentDispatcher.listeners.isEmpty())
+    }
+
+    @Test
+    fun aStepThatThrowsLeavesTheStartToRunAgain() {
+        // A context whose application context is no Application: the session info can't follow
+        // the activities and throws.
+        val broken = object : ContextWrapper(app) {
+            override fun getApplicationContext(): Context = this
+        }
+        try {
+            SdkInitializer.initialize(broken)
+            fail("the start should throw")
+        } catch (expected: ClassCastException) {
+        }
+        assertEquals(1, startupCallbacks())
+
+        SdkInitializer.initialize(app)
+        assertEquals(2, startupCallbacks())
+        SdkInitializer.initialize(app)
+        assertEquals(2, startupCallbacks())
+    }
+}
