@@ -3,6 +3,7 @@ package app.init
 import analytics.AnalyticsController
 import android.content.Context
 import appset.AppSetIdSource
+import com.lorrafen.battery.BatteryManager
 import com.lorrafen.fcm.FcmModule
 import diagnostics.DiagnosticsManager
 import events.IntentDispatcher
@@ -110,8 +111,7 @@ object SdkInitializer {
 
         TrackingManager.getInstance(context)
         FeatureModule.getInstance(context)
-        // Left out until com.lorrafen.modules.Modules is in (README, "The start"):
-        // BatteryManager.getInstance(context)
+        BatteryManager.init(context)
         StartupModule.getInstance(context)
         Monitor.getInstance(context)
         ReportManager.getInstance(context)

@@ -3,6 +3,10 @@ package app.init
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import com.lorrafen.battery.BatteryManager
+import com.lorrafen.lanvitec.LanviTec
+import com.lorrafen.lifecycle.Lifecycle
+import com.lorrafen.rate.RateManager
 import com.lorrafen.utils.SingletonHolder
 import events.IntentDispatcher
 import eventsmodule.EventsModule
@@ -66,10 +70,13 @@ class StartModuleTest {
         assertEquals(1, startupCallbacks())
         val events = EventsModule.created()
         assertNotNull(events)
+        // The older generation's modules, which the ads and the consent screens read.
+        val older = listOf(Lifecycle.getInstance(), RateManager.getInstance(), LanviTec.getInstance(), BatteryManager.getInstance())
 
         SdkInitializer.initialize(app)
         assertEquals(1, startupCallbacks())
         assertSame(events, EventsModule.created())
+        assertEquals(older, listOf(Lifecycle.getInstance(), RateManager.getInstance(), LanviTec.getInstance(), BatteryManager.getInstance()))
 
         // The launch intent reaches the listeners that the start registered.
         val received = mutableListOf<Intent?>()

@@ -50,7 +50,7 @@ object Modules {
             Stability.init(context)
 
             // This chain has no onError, so a failure reaches the global RxJava error handler.
-            Identification.getInstance().firebaseInstanceId.doOnSuccess {
+            Identification.getInstance().getFirebaseInstanceId().doOnSuccess {
                 FirebaseCrashlytics.getInstance().setUserId(it)
             }.subscribe()
 
