@@ -1,7 +1,6 @@
 package app.init
 
 import analytics.AnalyticsService
-import androidx.browser.trusted.h
 import com.lorrafen.ads.fragmentation.RenlaRixFragment
 import consent.ConsentState
 import purchaselog.PurchaseLog
@@ -25,7 +24,7 @@ class AnalyticsHandler(val type: Int) : (Any?) -> Any? {
                 val level = Level.FINE
                 if (log.enabled) {
                     // The message is built only when FINE logging is enabled.
-                    log.logger.log(level, h.b("Acknowledged: ", purchaseToken))
+                    log.logger.log(level, "Acknowledged: $purchaseToken")
                 }
                 return Unit
             }

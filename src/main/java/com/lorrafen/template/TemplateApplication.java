@@ -30,8 +30,8 @@ public class TemplateApplication extends BaseApplication {
     // Set in attachBaseContext, before onCreate, so logging during early startup already follows
     // this level: ALL when enabled, otherwise OFF.
     Level level = LocaleProvider.isLoggingEnabled(base) ? Level.ALL : Level.OFF;
-    CoreLog.instance.setLevel(level);
-    SdkLog.instance.setLevel(level);
-    ModuleLog.instance.setLevel(level);
+    CoreLog.instance.setLogLevel(level);
+    SdkLog.instance.setLogLevel(level);
+    ModuleLog.instance.setLogLevel(level);
   }
 }
