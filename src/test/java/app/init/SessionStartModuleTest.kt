@@ -1,7 +1,9 @@
 package app.init
 
 import android.app.Activity
+import android.content.res.Configuration
 import eventsmodule.EventsModule
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -32,6 +34,10 @@ class SessionStartModuleTest {
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
         assertEquals(1, awaitState(SessionState.STARTED).id)
         withTimeout(5_000) { starts.first { it == 1 } }
+
+        // A screen recreated for a configuration change neither stops nor starts the app.
+        screen.configurationChange(Configuration(app.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        assertEquals(listOf(101), (params.infoProvider.getCounterFlow() as SharedFlow<Int>).replayCache)
 
         screen.pause().stop()
         awaitState(SessionState.MAY_STOP)
