@@ -46,7 +46,7 @@ object SdkInitializer {
         // Installs the error consumer only if none exists, keeping one set earlier.
         // Left out until androidx.room.i is in (README, "The start"):
         // if (mv.a_2.a == null) {
-        // mv.a_2.a = PluginErrorConsumer(i(context, 4), 0)
+        //     mv.a_2.a = PluginErrorConsumer(i(context, 4), 0)
         // }
 
         IntentDispatcher.listeners.add(StartupCallback())
@@ -98,7 +98,7 @@ object SdkInitializer {
         // val applicationContext = context.applicationContext
         // // Firebase initialization runs for every consent state that passes the filter.
         // firebaseConsent.o(pv.a_2.b)
-        // .s(ConsumerAdapter(FirebaseInitAction(applicationContext, 1), 1))
+        //         .s(ConsumerAdapter(FirebaseInitAction(applicationContext, 1), 1))
 
         FcmModule.getInstance(context)
         val analytics = AnalyticsController.getInstance(context)
