@@ -1,5 +1,6 @@
 package com.lorrafen.ads.analytics
 
+import ads.impression.ImpressionId
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
 import com.lorrafen.analytics.event.Event

@@ -1,7 +1,7 @@
 package com.lorrafen.ads.bid
 
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 import com.lorrafen.ads.bid.analytics.BidAttemptDataImpl
 import com.lorrafen.ads.bid.analytics.BidLogger
 import com.lorrafen.ads.bid.cache.BidCacheManager

@@ -1,6 +1,6 @@
 package com.lorrafen.ads.bid
 
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 import com.lorrafen.ads.bid.config.PreBidConfig
 
 import io.reactivex.Single

@@ -1,7 +1,7 @@
 package com.lorrafen.ads.bid
 
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 import com.lorrafen.ads.bid.config.PreBidConfig
 import com.lorrafen.ads.bid.di.BidManagerDi
 import com.lorrafen.ads.bid.log.BidManagerLog

@@ -22,7 +22,7 @@ import com.lorrafen.ads.safety.config.SafetyConfig
  * A global switch plus one sub-config per ad network, ad format, mediator, safety and analytics. A
  * property added here must also be added to AdsConfigImpl, which overrides every member.
  */
-interface AdsConfig {
+internal interface AdsConfig {
     val isEnabled: Boolean
     val moPubConfig: MoPubConfig
     val adMobConfig: AdMobConfig

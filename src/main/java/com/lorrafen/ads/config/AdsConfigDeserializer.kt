@@ -9,21 +9,21 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 
-import config.AdsConfig
+import com.lorrafen.ads.config.dto.AdsConfigDto
 
 import java.lang.reflect.Type
 
-internal class AdsConfigDeserializer : JsonDeserializer<AdsConfig> {
+internal class AdsConfigDeserializer : JsonDeserializer<AdsConfigDto> {
 
     private val gson: Gson = GsonBuilder()
         .registerTypeAdapterFactory(InvalidTypeParserFactory())
         .create()
 
-    override fun deserialize(json: JsonElement, type: Type?, context: JsonDeserializationContext?): AdsConfig {
+    override fun deserialize(json: JsonElement, type: Type?, context: JsonDeserializationContext?): AdsConfigDto {
         val adsObject = s2_2.t("ads", json.asJsonObject)
-        // Gson returns null for a null or JSON-null element, so AdsConfig(0) is the fallback.
-        return gson.fromJson(adsObject, AdsConfig::class.java)
-            ?: AdsConfig(0)
+        // Gson returns null for a null or JSON-null element, so AdsConfigDto(0) is the fallback.
+        return gson.fromJson(adsObject, AdsConfigDto::class.java)
+            ?: AdsConfigDto(0)
     }
 
 }

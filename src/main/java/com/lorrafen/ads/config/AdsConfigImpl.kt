@@ -23,7 +23,7 @@ import com.lorrafen.ads.safety.config.SafetyConfig
  * equals. The constructor is internal, so code outside this module gets instances as AdsConfig,
  * for example through AdsConfig.empty(), rather than building them.
  */
-data class AdsConfigImpl internal constructor(
+internal data class AdsConfigImpl(
     override val isEnabled: Boolean,
     override val moPubConfig: MoPubConfig,
     override val adMobConfig: AdMobConfig,

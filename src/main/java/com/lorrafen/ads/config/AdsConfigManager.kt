@@ -5,7 +5,7 @@ import io.reactivex.Observable
 /**
  * Manages Ads SDK config
  */
-interface AdsConfigManager {
+internal interface AdsConfigManager {
 
     /**
      * Returns config observable.

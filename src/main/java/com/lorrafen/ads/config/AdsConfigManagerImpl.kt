@@ -1,5 +1,6 @@
 package com.lorrafen.ads.config
 
+import com.lorrafen.ads.config.dto.AdsConfigDto
 import com.lorrafen.ads.config.interceptor.ConfigInterceptorFactory
 import com.lorrafen.ads.config.mapper.AdsConfigMapper
 import com.lorrafen.ads.controller.banner.config.BannerConfigInterpreter
@@ -42,7 +43,7 @@ internal class AdsConfigManagerImpl(
 
         // Create source observable
         val source = configApi
-            .asConfigObservable(AdsConfig::class.java, AdsConfigDeserializer())
+            .asConfigObservable(AdsConfigDto::class.java, AdsConfigDeserializer())
             .map { it } // pass items through unchanged before mapping
             .map(mapper::map)
             .subscribeOn(Schedulers.io())

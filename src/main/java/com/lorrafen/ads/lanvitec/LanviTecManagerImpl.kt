@@ -1,7 +1,7 @@
 package com.lorrafen.ads.lanvitec
 
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 import com.lorrafen.ads.lanvitec.di.LanviTecManagerDi
 import com.lorrafen.ads.lanvitec.rewarded.LanviTecProvider
 import com.lorrafen.ads.lanvitec.rewarded.LanviTecRewarded

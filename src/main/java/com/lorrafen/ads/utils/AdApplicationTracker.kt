@@ -12,7 +12,7 @@ import io.reactivex.subjects.PublishSubject
  * Allows to track current applications state.
  */
 internal class AdApplicationTracker(
-    private val application: Application,
+    override val application: Application,
     sessionTracker: SessionTracker
 ) : ApplicationTracker {
 
@@ -58,9 +58,6 @@ internal class AdApplicationTracker(
             }
             .subscribe()
     }
-
-    /** Currently running application instance */
-    override fun getApplication(): Application = application
 
     /**
      * Return Observable, but do not complete

@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.CompositeDisposable
 
-internal class ObservableProxy<Type> : Observable<Type>() {
+internal class ObservableProxy<Type : Any> : Observable<Type>() {
     /**
      * Only one observer is kept; a later subscriber replaces it, and events arriving before any
      * subscription are dropped.

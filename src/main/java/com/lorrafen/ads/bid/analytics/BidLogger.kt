@@ -1,7 +1,7 @@
 package com.lorrafen.ads.bid.analytics
 
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 
 /**
  * Sends bid attempt stats to analytics, either one event for a whole auction or one event per

@@ -1,7 +1,7 @@
 package com.lorrafen.ads.bid.analytics
 
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 import com.lorrafen.analytics.AnalyticsEventConsumer
 import com.lorrafen.analytics.event.Event
 import com.google.gson.GsonBuilder

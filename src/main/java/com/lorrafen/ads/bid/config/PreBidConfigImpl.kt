@@ -10,6 +10,6 @@ internal data class PreBidConfigImpl(
 
     override fun getMinPrice(network: AdNetwork): Float {
         // Networks without an entry in minPriceByNetwork fall back to defaultMinPrice.
-        return minPriceByNetwork[network.trim()] ?: defaultMinPrice
+        return minPriceByNetwork[network] ?: defaultMinPrice
     }
 }

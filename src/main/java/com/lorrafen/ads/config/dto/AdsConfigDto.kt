@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field has a default, so a key missing from the JSON stays null. The enabled flag is a
  * number, not a boolean.
  */
-data class AdsConfigDto(
+internal data class AdsConfigDto(
     @SerializedName("enabled") val isEnabled: Int? = null,
     @SerializedName("banner") val bannerConfig: BannerConfigDto? = null,
     @SerializedName("interstitial") val interstitialConfig: InterstitialConfigDto? = null,

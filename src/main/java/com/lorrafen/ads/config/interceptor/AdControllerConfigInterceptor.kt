@@ -15,7 +15,7 @@ import com.lorrafen.ads.config.mapper.networkNames
  * A null network set keeps the networks already present in the config.
  */
 @SampleApi
-class AdControllerConfigInterceptor(
+internal class AdControllerConfigInterceptor(
     private val bannerEnabled: Boolean = true,
     private val bannerPreBidEnabled: Boolean = true,
     private val bannerPreBidNetworks: Set<AdNetwork>? = null,
@@ -49,11 +49,11 @@ class AdControllerConfigInterceptor(
         // its networks stay unchanged while its enabled flag still becomes 1.
         return config.copy(
             bannerConfig = (config.bannerConfig ?: BannerConfigDto()).copy(
-                enabled = if (bannerEnabled) 1 else 0,
+                isEnabled = if (bannerEnabled) 1 else 0,
                 preBidConfig = (config.bannerConfig?.preBidConfig
                     ?: BannerConfigDto.PreBidConfigDto()).let { preBidConfig ->
                     preBidConfig.copy(
-                        enabled = if (bannerPreBidEnabled) 1 else 0,
+                        isEnabled = if (bannerPreBidEnabled) 1 else 0,
                         networks = bannerPreBidNetworks.networkNames()
                             ?: preBidConfig.networks
                     )
@@ -61,18 +61,18 @@ class AdControllerConfigInterceptor(
                 postBidConfig = (config.bannerConfig?.postBidConfig
                     ?: BannerConfigDto.PostBidConfigDto()).let { postBidConfig ->
                     postBidConfig.copy(
-                        enabled = if (bannerPostBidEnabled) 1 else 0,
+                        isEnabled = if (bannerPostBidEnabled) 1 else 0,
                         networks = bannerPostBidNetworks.networkNames()
                             ?: postBidConfig.networks
                     )
                 }
             ),
             interstitialConfig = (config.interstitialConfig ?: InterstitialConfigDto()).copy(
-                enabled = if (interstitialEnabled) 1 else 0,
+                isEnabled = if (interstitialEnabled) 1 else 0,
                 preBidConfig = (config.interstitialConfig?.preBidConfig
                     ?: InterstitialConfigDto.PreBidConfigDto()).let { preBidConfig ->
                     preBidConfig.copy(
-                        enabled = if (interstitialPreBidEnabled) 1 else 0,
+                        isEnabled = if (interstitialPreBidEnabled) 1 else 0,
                         networks = interstitialPreBidNetworks.networkNames()
                             ?: preBidConfig.networks
                     )
@@ -80,18 +80,18 @@ class AdControllerConfigInterceptor(
                 postBidConfig = (config.interstitialConfig?.postBidConfig
                     ?: InterstitialConfigDto.PostBidConfigDto()).let { postBidConfig ->
                     postBidConfig.copy(
-                        enabled = if (interstitialPostBidEnabled) 1 else 0,
+                        isEnabled = if (interstitialPostBidEnabled) 1 else 0,
                         networks = interstitialPostBidNetworks.networkNames()
                             ?: postBidConfig.networks
                     )
                 }
             ),
             rewardedConfig = (config.rewardedConfig ?: RewardedConfigDto()).copy(
-                enabled = if (rewardedEnabled) 1 else 0,
+                isEnabled = if (rewardedEnabled) 1 else 0,
                 preBidConfig = (config.rewardedConfig?.preBidConfig
                     ?: RewardedConfigDto.PreBidConfigDto()).let { preBidConfig ->
                     preBidConfig.copy(
-                        enabled = if (rewardedPreBidEnabled) 1 else 0,
+                        isEnabled = if (rewardedPreBidEnabled) 1 else 0,
                         networks = rewardedPreBidNetworks.networkNames()
                             ?: preBidConfig.networks
                     )
@@ -99,17 +99,17 @@ class AdControllerConfigInterceptor(
                 postBidConfig = (config.rewardedConfig?.postBidConfig
                     ?: RewardedConfigDto.PostBidConfigDto()).let { postBidConfig ->
                     postBidConfig.copy(
-                        enabled = if (rewardedPostBidEnabled) 1 else 0,
+                        isEnabled = if (rewardedPostBidEnabled) 1 else 0,
                         networks = rewardedPostBidNetworks.networkNames()
                             ?: postBidConfig.networks
                     )
                 }
             ),
             nativeConfig = (config.nativeConfig ?: NativeConfigDto()).copy(
-                enabled = if (nativeEnabled) 1 else 0,
+                isEnabled = if (nativeEnabled) 1 else 0,
             ),
             openAdConfig = (config.openAdConfig ?: OpenAdConfigDto()).copy(
-                enabled = if (openAdEnabled) 1 else 0,
+                isEnabled = if (openAdEnabled) 1 else 0,
             )
         )
     }

@@ -8,7 +8,7 @@ import com.lorrafen.ads.config.dto.OpenAdConfigDto
  * Builds the open ad section from defaults when it is missing.
  */
 @SampleApi
-class AdMobConfigInterceptor(
+internal class AdMobConfigInterceptor(
     private val openAdAdUnitId: String? = null,
 ) : ConfigInterceptor {
 

@@ -7,7 +7,7 @@ import com.lorrafen.ads.config.dto.AdsConfigDto
  * Allows to modify some fields of the ads config.
  */
 @SampleApi
-interface ConfigInterceptor {
+internal interface ConfigInterceptor {
 
     /**
      * Modifies the given config and returns the result.

@@ -96,11 +96,11 @@ internal fun Long?.validateTime(
     minInclusive: Boolean = true,
     max: Long? = timeUnit.convert(Long.MAX_VALUE, TimeUnit.MILLISECONDS),
     maxInclusive: Boolean = true,
-    defValue: Long
+    `default`: Long
 ): Long {
     // With SECONDS the default max is Long.MAX_VALUE / 1000 = 9223372036854775, so anything larger
     // falls back to defValue.
-    return validate(min, minInclusive, max, maxInclusive, defValue)
+    return validate(min, minInclusive, max, maxInclusive, `default`)
 }
 
 /**

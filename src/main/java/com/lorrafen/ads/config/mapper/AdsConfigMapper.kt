@@ -44,7 +44,7 @@ internal class AdsConfigMapper(
 ) {
 
     fun map(dto: AdsConfigDto?): AdsConfig {
-        val isAdsEnabled = dto?.isEnabled().validateBoolean(true)
+        val isAdsEnabled = dto?.isEnabled.validateBoolean(true)
         // When ads are disabled, the DTO is dropped so every sub-mapper receives null, just as
         // when no config arrived at all. The flag itself is still passed on so the result records
         // it.
@@ -99,7 +99,7 @@ internal class AdsConfigMapper(
         val analyticsConfig = analyticsConfigMapper.map(dto)
 
         return AdsConfigImpl(
-            isAdsEnabled = isAdsEnabled,
+            isEnabled = isAdsEnabled,
             moPubConfig = moPubConfig,
             adMobConfig = adMobConfig,
             amazonConfig = amazonConfig,
@@ -114,7 +114,7 @@ internal class AdsConfigMapper(
             rewardedConfig = rewardedConfig,
             nativeAdConfig = nativeAdConfig,
             openAdConfig = openAdConfig,
-            commonSafetyConfig = safetyConfig,
+            safetyConfig = safetyConfig,
             analyticsConfig = analyticsConfig
         )
     }

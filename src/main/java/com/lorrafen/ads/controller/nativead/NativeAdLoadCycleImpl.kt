@@ -1,7 +1,7 @@
 package com.lorrafen.ads.controller.nativead
 
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 import com.lorrafen.ads.analytics.ImpressionIdImpl
 import com.lorrafen.ads.bid.Bid
 import com.lorrafen.ads.controller.nativead.config.NativeAdConfig

@@ -3,7 +3,7 @@ package com.lorrafen.ads.lanvitec.rewarded
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
 import com.lorrafen.ads.analytics.ImpressionDataImpl
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 import com.lorrafen.ads.lanvitec.rewarded.di.LanviTecRewardedProviderDi
 import com.lorrafen.lanvitec.LanviTecApi
 import com.lorrafen.lifecycle.session.SessionTracker

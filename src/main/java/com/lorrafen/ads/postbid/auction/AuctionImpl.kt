@@ -1,7 +1,7 @@
 package com.lorrafen.ads.postbid.auction
 
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 import com.lorrafen.ads.postbid.PostBidAdapter
 import com.lorrafen.ads.postbid.PostBidRequestResult
 import com.lorrafen.ads.postbid.log.PostBidLog

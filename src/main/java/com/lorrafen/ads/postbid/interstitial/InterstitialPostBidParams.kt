@@ -1,7 +1,7 @@
 package com.lorrafen.ads.postbid.interstitial
 
 import android.app.Activity
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 
 /**
  * price is the already computed floor and is never null.

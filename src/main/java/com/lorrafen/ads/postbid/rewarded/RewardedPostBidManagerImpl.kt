@@ -2,7 +2,7 @@ package com.lorrafen.ads.postbid.rewarded
 
 import android.app.Activity
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 import com.lorrafen.ads.controller.rewarded.Rewarded
 import com.lorrafen.ads.postbid.BasePostBidManager
 import com.lorrafen.ads.postbid.PostBidAdapterFactory

@@ -1,7 +1,7 @@
 package com.lorrafen.ads.postbid.rewarded
 
 import android.app.Activity
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 
 /**
  * price holds the computed floor, not the nullable input price.

@@ -2,7 +2,7 @@ package com.lorrafen.ads.safety.model
 
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 import com.lorrafen.analytics.event.Event
 
 data class SafetyInfoImpl(

@@ -14,25 +14,21 @@ internal class AnalyticsConfigMapper {
     fun map(dto: AdsConfigDto?): AnalyticsConfig {
         val analyticsConfigDto = dto?.analyticsConfig
         return AnalyticsConfigImpl(
-            averageTime7d = validate(
-                source = analyticsConfigDto?.averageTime7d,
-                default = 7434L,
-                min = 1L
+            averageTimeSeconds7d = analyticsConfigDto?.averageTime7d.validate(
+                min = 1L,
+                default = 7434L
             ),
-            averageClick7d = validate(
-                source = analyticsConfigDto?.averageClick7d,
-                default = 3,
-                min = 1
+            averageClickCount7d = analyticsConfigDto?.averageClick7d.validate(
+                min = 1,
+                default = 3
             ),
-            averageInterImpression7d = validate(
-                source = analyticsConfigDto?.averageInterImpression7d,
-                default = 35,
-                min = 1
+            averageInterImpressionCount7d = analyticsConfigDto?.averageInterImpression7d.validate(
+                min = 1,
+                default = 35
             ),
-            averageBannerImpression7d = validate(
-                source = analyticsConfigDto?.averageBannerImpression7d,
-                default = 1000,
-                min = 1
+            averageBannerImpressionCount7d = analyticsConfigDto?.averageBannerImpression7d.validate(
+                min = 1,
+                default = 1000
             )
         )
     }

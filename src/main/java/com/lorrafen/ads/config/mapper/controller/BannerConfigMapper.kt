@@ -43,15 +43,14 @@ internal class BannerConfigMapper(
         // set, and an empty set disables banners.
         val placements = adsConfigDto?.placements?.filter { it.isNotEmpty() }?.toSet() ?: emptySet()
 
-        val isEnabled = validateBoolean(adsConfigDto?.isEnabled, true) &&
+        val isEnabled = adsConfigDto?.isEnabled.validateBoolean(true) &&
                 isSourcesEnabled &&
                 placements.isNotEmpty()
 
         // Config is in seconds and the result is in milliseconds, e.g. 15 gives 15000.
         val defaultTimeShowMs = TimeUnit.SECONDS.toMillis(
-            validateTime(
-                time = adsConfigDto?.defaultTimeShowSeconds,
-                unit = TimeUnit.SECONDS,
+            adsConfigDto?.defaultTimeShowSeconds.validateTime(
+                timeUnit = TimeUnit.SECONDS,
                 min = 1L,
                 default = defaultTimeShowSeconds,
             )
@@ -62,13 +61,12 @@ internal class BannerConfigMapper(
         val timeShowByNetworkMs = adsConfigDto?.timeShowByNetworkSeconds
             ?.mapKeys { AdNetwork.fromString(it.key) }
             ?.filterNot { it.key == AdNetwork.UNKNOWN }
-            ?.filter { isValidTime(time = it.value.toLong(), unit = TimeUnit.SECONDS, min = 1L) }
+            ?.filter { it.value.toLong().isValidTime(timeUnit = TimeUnit.SECONDS, min = 1L) }
             ?.mapValues { TimeUnit.SECONDS.toMillis(it.value.toLong()) }
             .orEmpty()
         val preCacheTimeMs = TimeUnit.SECONDS.toMillis(
-            validateTime(
-                time = adsConfigDto?.preCacheTimeSeconds,
-                unit = TimeUnit.SECONDS,
+            adsConfigDto?.preCacheTimeSeconds.validateTime(
+                timeUnit = TimeUnit.SECONDS,
                 min = 1L,
                 default = defaultPreCacheTimeSeconds,
             )
@@ -76,14 +74,14 @@ internal class BannerConfigMapper(
         // One step failing the 5-second check, or an empty list, replaces the whole list with
         // DEFAULT_RETRY_STRATEGY rather than filtering out the bad step.
         val retryStrategy = adsConfigDto?.retryStrategy
-            ?.takeIf { it.isNotEmpty() && it.all { isValidTime(it, TimeUnit.SECONDS, min = 5) } }
+            ?.takeIf { it.isNotEmpty() && it.all { it.isValidTime(TimeUnit.SECONDS, min = 5) } }
             ?: DEFAULT_RETRY_STRATEGY
 
         val retryStrategyMs = retryStrategy.map { TimeUnit.SECONDS.toMillis(it) }
 
         val twoPenneyConfig = twoPennyConfigMapper.map(dto)
 
-        val shouldWaitPostBid = validateBoolean(adsConfigDto?.shouldWaitPostBid, false)
+        val shouldWaitPostBid = adsConfigDto?.shouldWaitPostBid.validateBoolean(false)
         val preBidConfig = preBidAuctionConfigMapper.map(
             dto = dto,
             adNetworkConfigsMap = adNetworkConfigsMap
@@ -92,12 +90,12 @@ internal class BannerConfigMapper(
         return BannerConfigImpl(
             isEnabled = isEnabled,
             placements = placements,
-            defaultTimeShowMs = defaultTimeShowMs,
-            timeShowByNetworkMs = timeShowByNetworkMs,
-            preCacheTimeMs = preCacheTimeMs,
+            defaultTimeShowMillis = defaultTimeShowMs,
+            timeShowMillisByNetwork = timeShowByNetworkMs,
+            precacheTimeLoadMillis = preCacheTimeMs,
             twoPennyConfig = twoPenneyConfig,
             shouldWaitPostBid = shouldWaitPostBid,
-            retryStrategyMs = retryStrategyMs,
+            retryStrategy = retryStrategyMs,
             preBidConfig = preBidConfig,
             postBidConfig = adNetworksSources
         )

@@ -38,27 +38,25 @@ internal class InterstitialConfigMapper(
         val placements = adsConfigDto?.placements?.filter { it.isNotEmpty() }?.toSet() ?: emptySet()
         // Interstitials stay off when no placement remains, even if the DTO flag is true or
         // absent.
-        val isEnabled = validateBoolean(adsConfigDto?.isEnabled, true) &&
+        val isEnabled = adsConfigDto?.isEnabled.validateBoolean(true) &&
                 placements.isNotEmpty() &&
                 isSourcesEnabled
 
         // Defaults to true when absent.
         val shouldShowWithoutConnection =
-            validateBoolean(adsConfigDto?.shouldShowWithoutConnection, true)
+            adsConfigDto?.shouldShowWithoutConnection.validateBoolean(true)
         // Both delays accept 0 and default to 0, so an absent value means no delay. A configured
         // 30 becomes 30000 ms.
         val interDelayMs = TimeUnit.SECONDS.toMillis(
-            validateTime(
-                time = adsConfigDto?.interDelaySeconds,
-                unit = TimeUnit.SECONDS,
+            adsConfigDto?.interDelaySeconds.validateTime(
+                timeUnit = TimeUnit.SECONDS,
                 min = 0L,
                 default = 0L
             )
         )
         val rewardedDelayMs = TimeUnit.SECONDS.toMillis(
-            validateTime(
-                time = adsConfigDto?.rewardedDelaySeconds,
-                unit = TimeUnit.SECONDS,
+            adsConfigDto?.rewardedDelaySeconds.validateTime(
+                timeUnit = TimeUnit.SECONDS,
                 min = 0L,
                 default = 0L
             )
@@ -66,13 +64,13 @@ internal class InterstitialConfigMapper(
         // An empty list, or any step failing the 5-second check, discards the whole list in favour
         // of DEFAULT_RETRY_STRATEGY.
         val retryStrategy = adsConfigDto?.retryStrategy
-            ?.takeIf { it.isNotEmpty() && it.all { isValidTime(it, TimeUnit.SECONDS, min = 5) } }
+            ?.takeIf { it.isNotEmpty() && it.all { it.isValidTime(TimeUnit.SECONDS, min = 5) } }
             ?: DEFAULT_RETRY_STRATEGY
 
         val retryStrategyMs = retryStrategy.map { TimeUnit.SECONDS.toMillis(it) }
 
         val shouldWaitPostBid =
-            validateBoolean(adsConfigDto?.shouldWaitPostBid, false)
+            adsConfigDto?.shouldWaitPostBid.validateBoolean(false)
         val preBidConfig = preBidAuctionConfigMapper.map(
             dto = dto,
             adNetworkConfigsMap = adNetworkConfigsMap
@@ -80,11 +78,11 @@ internal class InterstitialConfigMapper(
 
         return InterstitialConfigImpl(
             isEnabled = isEnabled,
-            shouldShowWithoutConnection = shouldShowWithoutConnection,
-            retryStrategyMs = retryStrategyMs,
+            showWithoutConnection = shouldShowWithoutConnection,
+            retryStrategy = retryStrategyMs,
             placements = placements,
-            interDelayMs = interDelayMs,
-            rewardedDelayMs = rewardedDelayMs,
+            delay = interDelayMs,
+            rewardedDelay = rewardedDelayMs,
             shouldWaitPostBid = shouldWaitPostBid,
             preBidConfig = preBidConfig,
             postBidConfig = adNetworksSources

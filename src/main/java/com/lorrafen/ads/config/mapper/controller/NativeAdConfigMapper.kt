@@ -19,21 +19,21 @@ internal class NativeAdConfigMapper {
         val placements = adsConfigDto?.placements?.filter { it.isNotEmpty() }?.toSet().orEmpty()
         // There is no post-bid source here, so only the native mediator can enable it. An empty
         // placement set also disables it.
-        val isEnabled = validateBoolean(adsConfigDto?.isEnabled, true) &&
+        val isEnabled = adsConfigDto?.isEnabled.validateBoolean(true) &&
                 placements.isNotEmpty() &&
                 mediatorConfig.nativeMediatorConfig.isEnabled
 
         // An empty list, or one step failing the 5-second check, falls back to
         // DEFAULT_RETRY_STRATEGY as a whole.
         val retryStrategy = adsConfigDto?.retryStrategy
-            ?.takeIf { it.isNotEmpty() && it.all { isValidTime(it, TimeUnit.SECONDS, min = 5) } }
+            ?.takeIf { it.isNotEmpty() && it.all { it.isValidTime(TimeUnit.SECONDS, min = 5) } }
             ?: DEFAULT_RETRY_STRATEGY
 
         val retryStrategyMs = retryStrategy.map { TimeUnit.SECONDS.toMillis(it) }
 
         return NativeAdConfigImpl(
             isEnabled = isEnabled,
-            retryStrategyMs = retryStrategyMs,
+            retryStrategy = retryStrategyMs,
             placements = placements
         )
     }

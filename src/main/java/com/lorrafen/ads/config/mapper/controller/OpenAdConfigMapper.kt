@@ -34,7 +34,7 @@ internal class OpenAdConfigMapper {
 
         return OpenAdConfigImpl(
             isEnabled = isEnabled,
-            id = id,
+            adUnitId = id,
             retryStrategy = retryStrategyMillis,
         )
     }

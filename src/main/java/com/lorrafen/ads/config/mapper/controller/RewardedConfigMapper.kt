@@ -69,12 +69,12 @@ internal class RewardedConfigMapper(
 
         return RewardedConfigImpl(
             isEnabled = isEnabled,
-            shouldShowWithoutConnection = shouldShowWithoutConnection,
+            showWithoutConnection = shouldShowWithoutConnection,
             retryStrategy = retryStrategyMillis,
             placements = placements,
             shouldWaitPostBid = shouldWaitPostBid,
-            preBid = preBidAuctionConfig,
-            postBid = postBidConfig,
+            preBidConfig = preBidAuctionConfig,
+            postBidConfig = postBidConfig,
         )
     }
 }

@@ -55,7 +55,7 @@ internal class TwoPennyConfigMapper {
         return TwoPennyConfigImpl(
             isEnabled = isEnabled,
             timeShowMillis = timeShowMillis,
-            preCacheTimeMillis = preCacheTimeMillis,
+            precacheTimeLoadMillis = preCacheTimeMillis,
             switchBarrier = switchBarrier,
         )
     }

@@ -3,7 +3,7 @@ package com.lorrafen.ads.controller.analytics.attempt
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdProvider
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 import com.lorrafen.ads.controller.analytics.attempt.data.AdProviderData
 import com.lorrafen.ads.controller.analytics.attempt.data.ControllerAttemptData
 import com.lorrafen.log.BaseLog

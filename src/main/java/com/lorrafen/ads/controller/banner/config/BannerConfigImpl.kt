@@ -21,12 +21,11 @@ internal data class BannerConfigImpl(
 ) : BannerConfig {
 
     /**
-     * A null network, or no entry for network.trim(), yields defaultTimeShowMillis. Map keys must
-     * match the trimmed form, not the raw network.
+     * A null network, or no entry for it, yields defaultTimeShowMillis.
      */
     override fun getTimeShowMillis(network: AdNetwork?): Long {
         return network?.let {
-            timeShowMillisByNetwork[it.trim()] ?: defaultTimeShowMillis
+            timeShowMillisByNetwork[it] ?: defaultTimeShowMillis
         } ?: defaultTimeShowMillis
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrafen.ads.controller.interstitial.analytics
 
 import com.lorrafen.ads.analytics.ImpressionData
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 import com.lorrafen.ads.controller.analytics.attempt.ControllerAttemptLogger
 import com.lorrafen.ads.controller.interstitial.analytics.di.InterstitialLoggerDi
 import com.lorrafen.analytics.AnalyticsEventConsumer

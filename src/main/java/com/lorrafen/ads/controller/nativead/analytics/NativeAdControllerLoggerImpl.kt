@@ -1,7 +1,7 @@
 package com.lorrafen.ads.controller.nativead.analytics
 
 import com.lorrafen.ads.analytics.ImpressionData
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 import com.lorrafen.ads.controller.nativead.analytics.di.NativeAdLoggerDi
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.param.TimeStep

@@ -2,7 +2,7 @@ package com.lorrafen.ads.networks.admob.openad
 
 import android.app.Activity
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 import com.lorrafen.ads.controller.openad.OpenAdImpl
 import com.lorrafen.ads.controller.openad.analytics.OpenAdLogger
 import com.google.android.gms.ads.AdError

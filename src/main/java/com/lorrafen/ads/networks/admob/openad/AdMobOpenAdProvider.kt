@@ -3,7 +3,7 @@ package com.lorrafen.ads.networks.admob.openad
 import android.content.Context
 import android.content.res.Configuration
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 import com.lorrafen.ads.controller.openad.OpenAdProvider
 import com.lorrafen.ads.controller.openad.OpenAdProviderResult
 import com.lorrafen.ads.controller.openad.analytics.OpenAdLoggerImpl

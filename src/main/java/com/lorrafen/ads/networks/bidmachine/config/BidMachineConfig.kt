@@ -31,7 +31,7 @@ interface BidMachineConfig : AdNetworkConfig {
 
     val postBidRewardedConfig: BidMachinePostBidConfig
 
-    override fun getAdNetwork(): AdNetwork = AdNetwork.BIDMACHINE
+    override val adNetwork: AdNetwork get() = AdNetwork.BIDMACHINE
 
     /**
      * Only pre-bid and post-bid banner, interstitial and rewarded ads can be enabled. Native and

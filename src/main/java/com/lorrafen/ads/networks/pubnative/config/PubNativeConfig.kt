@@ -8,7 +8,7 @@ import com.lorrafen.ads.networks.pubnative.prebid.config.PubNativePreBidConfig
 
 interface PubNativeConfig : AdNetworkConfig {
 
-    override fun getAdNetwork(): AdNetwork = AdNetwork.PUBNATIVE
+    override val adNetwork: AdNetwork get() = AdNetwork.PUBNATIVE
 
     val preBidBannerConfig: PubNativePreBidConfig
 
@@ -21,7 +21,7 @@ interface PubNativeConfig : AdNetworkConfig {
             AdProvider.MEDIATOR,
             AdProvider.POSTBID -> false
             AdProvider.PREBID -> when (adType) {
-                AdType.BANNER -> preBidBannerConfig.isEnabled()
+                AdType.BANNER -> preBidBannerConfig.isEnabled
                 AdType.INTERSTITIAL,
                 AdType.REWARDED -> false
                 AdType.NATIVE -> false

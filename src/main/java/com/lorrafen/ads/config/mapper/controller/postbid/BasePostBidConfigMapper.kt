@@ -49,26 +49,26 @@ internal abstract class BasePostBidConfigMapper(
         // The section flag defaults to true when absent. Both it and the per-network provider
         // check must hold, and && skips isAdProviderEnabled when the flag is false.
         return getBaseDto(adsConfig)?.isEnabled.validateBoolean(true) &&
-            isAdProviderEnabled(
-                getBaseDto(adsConfig)?.networks, adType, AdProvider.POSTBID, adNetworkConfigsMap
+            getBaseDto(adsConfig)?.networks.isAdProviderEnabled(
+                adType, AdProvider.POSTBID, adNetworkConfigsMap
             )
     }
     //endregion
 
     //region Auction Timeout
     private fun getAuctionTimeoutMillis(adsConfig: AdsConfigDto?): Long =
-        getBaseDto(adsConfig)?.auctionTimeoutMillis.validate(minAuctionTimeoutMillis, defaultValue = defaultAuctionTimeoutMillis)
+        getBaseDto(adsConfig)?.auctionTimeoutMillis.validate(minAuctionTimeoutMillis, default = defaultAuctionTimeoutMillis)
     //endregion
 
     //region Min Price
     // Min price must be strictly greater than the lower bound
     private fun getMinPrice(adsConfig: AdsConfigDto?): Double =
-        getBaseDto(adsConfig)?.minPrice.validate(minPrice, false, defaultValue = defaultMinPrice)
+        getBaseDto(adsConfig)?.minPrice.validate(minPrice, false, default = defaultMinPrice)
     //endregion
 
     //region Price Floor Step
     // Price floor step must be strictly greater than the lower bound
     private fun getPriceFloorStep(adsConfig: AdsConfigDto?): Double =
-        getBaseDto(adsConfig)?.priceFloorStep.validate(minPriceStep, false, defaultValue = defaultPriceStep)
+        getBaseDto(adsConfig)?.priceFloorStep.validate(minPriceStep, false, default = defaultPriceStep)
     //endregion
 }

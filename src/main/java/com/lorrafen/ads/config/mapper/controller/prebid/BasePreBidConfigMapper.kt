@@ -46,8 +46,8 @@ internal abstract class BasePreBidConfigMapper(
     ): Boolean {
         // The flag defaults to true. && skips the provider check when the flag is false.
         return getBaseDto(adsConfig)?.isEnabled.validateBoolean(defaultEnabled) &&
-            isAdProviderEnabled(
-                getBaseDto(adsConfig)?.networks, adType, AdProvider.PREBID, adNetworkConfigsMap
+            getBaseDto(adsConfig)?.networks.isAdProviderEnabled(
+                adType, AdProvider.PREBID, adNetworkConfigsMap
             )
     }
     //endregion
@@ -58,7 +58,7 @@ internal abstract class BasePreBidConfigMapper(
         getBaseDto(adsConfig)?.defaultMinPrice.validate(
             0f,
             false,
-            defaultValue = defaultMinPrice
+            default = defaultMinPrice
         )
     //endregion
 

@@ -32,8 +32,8 @@ internal abstract class BaseAdMobPostBidConfigMapper(private val adType: AdType)
     private fun isEnabled(dto: AdsConfigDto?, adUnitIds: SortedMap<Double, String>): Boolean =
         dto.isAdNetworkDeclared(
             adType = adType,
-            provider = AdProvider.POSTBID,
-            network = AdNetwork.ADMOB
+            adProvider = AdProvider.POSTBID,
+            adNetwork = AdNetwork.ADMOB
         ) && adUnitIds.isNotEmpty()
 
     /**

@@ -31,11 +31,11 @@ internal class AmazonConfigMapper(
         return AmazonConfigImpl(
             isEnabled = isEnabled,
             appKey = appKey,
-            priceSlots = priceSlots,
+            slotPrices = priceSlots,
 
-            bannerConfig = bannerConfig,
-            interstitialConfig = interstitialConfig,
-            rewardedConfig = rewardedConfig,
+            preBidBannerConfig = bannerConfig,
+            preBidInterstitialConfig = interstitialConfig,
+            preBidRewardedConfig = rewardedConfig,
         )
     }
 }

@@ -22,7 +22,7 @@ internal abstract class BaseBidMachinePostBidConfigMapper(private val adType: Ad
      */
     private fun isEnabled(dto: AdsConfigDto?): Boolean = dto.isAdNetworkDeclared(
         adType = adType,
-        provider = AdProvider.POSTBID,
-        network = AdNetwork.BIDMACHINE
+        adProvider = AdProvider.POSTBID,
+        adNetwork = AdNetwork.BIDMACHINE
     )
 }

@@ -35,12 +35,12 @@ internal class BidMachineConfigMapper(
         return BidMachineConfigImpl(
             isEnabled = isPreBidEnabled || isPostBidEnabled,
             criteoConfig = criteoConfigMapper.map(dto),
-            preBidBanner = preBidBanner,
-            preBidInterstitial = preBidInterstitial,
-            preBidRewarded = preBidRewarded,
-            postBidBanner = postBidBanner,
-            postBidInterstitial = postBidInterstitial,
-            postBidRewarded = postBidRewarded
+            preBidBannerConfig = preBidBanner,
+            preBidInterstitialConfig = preBidInterstitial,
+            preBidRewardedConfig = preBidRewarded,
+            postBidBannerConfig = postBidBanner,
+            postBidInterstitialConfig = postBidInterstitial,
+            postBidRewardedConfig = postBidRewarded
         )
     }
 }

@@ -22,8 +22,8 @@ internal class FacebookConfigMapper(
         return FacebookConfigImpl(
             isEnabled = appId.isNotEmpty() && isPreBidEnabled,
             appId = appId,
-            preBidInterstitial = interstitialConfig,
-            preBidRewarded = rewardedConfig
+            preBidInterstitialConfig = interstitialConfig,
+            preBidRewardedConfig = rewardedConfig
         )
     }
 }

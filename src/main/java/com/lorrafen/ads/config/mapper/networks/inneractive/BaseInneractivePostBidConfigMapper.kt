@@ -30,8 +30,8 @@ internal abstract class BaseInneractivePostBidConfigMapper(private val adType: A
     private fun isEnabled(dto: AdsConfigDto?, spots: NavigableMap<Double, String>): Boolean {
         val isDeclared = dto.isAdNetworkDeclared(
             adType = adType,
-            provider = AdProvider.POSTBID,
-            network = AdNetwork.INNERACTIVE
+            adProvider = AdProvider.POSTBID,
+            adNetwork = AdNetwork.INNERACTIVE
         )
         // Being declared is not enough: a null or empty spots map leaves the config disabled.
         return isDeclared && spots.isNotEmpty()
@@ -49,6 +49,6 @@ internal abstract class BaseInneractivePostBidConfigMapper(private val adType: A
      */
     private fun mapPrices(spots: NavigableMap<Double, String>?): NavigableMap<Double, String> =
         spots
-            ?.mapKeysTo(TreeMap()) { entry -> fromCpm(entry.key) }
+            ?.mapKeysTo(TreeMap()) { entry -> entry.key.fromCpm() }
             ?: TreeMap()
 }

@@ -16,7 +16,7 @@ internal class InneractiveConfigMapper(
 
         return InneractiveConfigImpl(
             isEnabled = postBidBannerConfig.isEnabled,
-            postBid = postBidBannerConfig
+            postBidBannerConfig = postBidBannerConfig
         )
     }
 }

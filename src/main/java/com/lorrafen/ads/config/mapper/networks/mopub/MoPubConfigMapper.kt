@@ -44,7 +44,7 @@ internal class MoPubConfigMapper(private val moPubMediatorConfigMapper: MoPubMed
             bannerAttemptTimeoutMillis = orDefault1,
             interAttemptTimeoutMillis = orDefault2,
             rewardedAttemptTimeoutMillis = orDefault3,
-            nativeAttemptTimeoutMillis = orDefault4,
+            nativeAdAttemptTimeoutMillis = orDefault4,
             disabledPartners = disabledPartners,
             mediatorConfig = config
         )

@@ -18,13 +18,13 @@ internal class MoPubMediatorConfigMapper {
         // Each ad type is flagged on only when its ad unit id is non-empty, so a missing mediator
         // config turns all four off.
         return MoPubMediatorConfigImpl(
-            isBanner = bannerAdUnitId.isNotEmpty(),
+            isBannerEnabled = bannerAdUnitId.isNotEmpty(),
             bannerAdUnitId = bannerAdUnitId,
-            isInter = interAdUnitId.isNotEmpty(),
-            interAdUnitId = interAdUnitId,
-            isRewarded = rewardedAdUnitId.isNotEmpty(),
+            isInterstitialEnabled = interAdUnitId.isNotEmpty(),
+            interstitialAdUnitId = interAdUnitId,
+            isRewardedEnabled = rewardedAdUnitId.isNotEmpty(),
             rewardedAdUnitId = rewardedAdUnitId,
-            isNative = nativeAdUnitId.isNotEmpty(),
+            isNativeAdEnabled = nativeAdUnitId.isNotEmpty(),
             nativeAdUnitId = nativeAdUnitId
         )
     }

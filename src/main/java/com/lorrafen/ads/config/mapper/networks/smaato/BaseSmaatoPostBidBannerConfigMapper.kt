@@ -11,7 +11,7 @@ import com.lorrafen.ads.utils.fromCpm
 import java.util.NavigableMap
 import java.util.TreeMap
 
-abstract class BaseSmaatoPostBidBannerConfigMapper(private val adType: AdType) {
+internal abstract class BaseSmaatoPostBidBannerConfigMapper(private val adType: AdType) {
 
     fun map(dto: AdsConfigDto?): SmaatoPostBidConfig {
         // A null map from the subclass becomes an empty map here.

@@ -1,7 +1,7 @@
 package com.lorrafen.ads.controller.analytics.attempt.data
 
 import com.lorrafen.ads.AdType
-import com.lorrafen.ads.analytics.ImpressionId
+import ads.impression.ImpressionId
 
 internal data class ControllerAttemptData(
     val adType: AdType,

@@ -5,7 +5,7 @@ import java.util.SortedMap
 /**
  * Represents base AdMob config with several [adUnitIds] which depends on price.
  */
-internal interface AdMobPostBidConfig {
+interface AdMobPostBidConfig {
 
     /**
      * Is postbid enabled
