@@ -15,6 +15,6 @@ internal interface AdsConfigManager {
     /**
      * Returns current config
      */
-    fun getConfig(): AdsConfig
+    val config: AdsConfig
 
 }

@@ -79,8 +79,8 @@ internal class AdsConfigManagerImpl(
     /**
      * init always pushes a value, so this is non-null after construction.
      */
-    override fun getConfig(): AdsConfig =
-        requireNotNull(configSubject.value)
+    override val config: AdsConfig
+        get() = requireNotNull(configSubject.value)
 
     override fun asObservable(): Observable<AdsConfig> =
         configSubject
