@@ -29,7 +29,7 @@ internal class BidControllerV1Impl(
 
     private val bidCache: BidCacheManager = BidCacheManager(
         adType = adType,
-        bidProvider = { loadBidInternal() }
+        onBidExpired = { loadBidInternal() }
     )
 
     private val loadDisposables: MutableMap<String, Disposable> = ConcurrentHashMap()
@@ -72,7 +72,7 @@ internal class BidControllerV1Impl(
         // Adapters with a load still in flight are skipped, so one adapter never runs two requests
         // at once.
         val adapters = adapterFactory
-            .getAdapters()
+            .adapters
             .filter { it.isEnabled && !loadDisposables.containsKey(it.id) }
 
         if (adapters.isEmpty()) {
@@ -118,16 +118,17 @@ internal class BidControllerV1Impl(
                 .ignoreElement()
                 .onErrorComplete()
                 .doOnComplete {
-                    logger.logAttempt(adType, attemptDataBuilder.build())
+                    logger.logAttemptPreBid(adType, attemptDataBuilder.build())
                     loadDisposables.remove(adapter.id)
                 }
                 .subscribe()
 
             // Shares the lock with destroyInternal, so a load subscribed after destroy is disposed
-            // at once instead of being registered.
+            // at once instead of being registered. A load that has already finished (an adapter
+            // that answers at once) is not registered, or its adapter would be skipped for good.
             synchronized(this) {
                 if (!isDestroyed()) {
-                    loadDisposables[adapter.id] = disposable
+                    if (!disposable.isDisposed) loadDisposables[adapter.id] = disposable
                 } else {
                     disposable.dispose()
                 }
