@@ -47,7 +47,7 @@ import io.reactivex.subjects.CompletableSubject
 class AdsManager private constructor(private val application: Application) :
     AdsManagerApi, AdsManagerSampleApi {
 
-    companion object : ModuleHolder<AdsManagerApi, Application>(::AdsManager) {
+    companion object holder : ModuleHolder<AdsManagerApi, Application>(::AdsManager) {
         /**
          * Init module
          */
@@ -59,6 +59,9 @@ class AdsManager private constructor(private val application: Application) :
          */
         @JvmStatic
         override fun getInstance(): AdsManagerApi = super.getInstance()
+
+        /** The start's call (`AdsManager.holder.getInstance(app)`): creates the module once. */
+        fun getInstance(arg: Application): AdsManagerApi = init(arg)
     }
 
     /**
