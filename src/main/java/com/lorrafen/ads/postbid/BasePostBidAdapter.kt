@@ -30,7 +30,7 @@ internal abstract class BasePostBidAdapter<ParamsT : Any, AdT : Any, ProviderT :
             return Single.just(PostBidRequestResult.Fail(adNetwork, "Provider disabled."))
         }
 
-        if (!provider.isInitialized()) {
+        if (!provider.isInitialized) {
             PostBidLog.d("$adNetwork. Not initialized.")
             return Single.just(PostBidRequestResult.Fail(adNetwork, "Provider not initialized."))
         }

@@ -9,6 +9,6 @@ internal interface PostBidAdapter<in ParamsT, out AdT : Any> {
 
     val isEnabled: Boolean
 
-    fun load(params: ParamsT): Single<PostBidRequestResult<AdT>>
+    fun load(params: ParamsT): Single<PostBidRequestResult<@UnsafeVariance AdT>>
 
 }

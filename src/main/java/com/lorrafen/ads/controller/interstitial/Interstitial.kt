@@ -4,7 +4,7 @@ import com.lorrafen.ads.analytics.ImpressionData
 
 import io.reactivex.Observable
 
-interface Interstitial {
+internal interface Interstitial {
 
     fun show(placement: String): Boolean
 
