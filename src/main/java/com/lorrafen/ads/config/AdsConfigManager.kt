@@ -5,7 +5,7 @@ import io.reactivex.Observable
 /**
  * Manages Ads SDK config
  */
-interface AdsConfigManager {
+internal interface AdsConfigManager {
 
     /**
      * Returns config observable.
@@ -15,6 +15,6 @@ interface AdsConfigManager {
     /**
      * Returns current config
      */
-    fun getConfig(): AdsConfig
+    val config: AdsConfig
 
 }
