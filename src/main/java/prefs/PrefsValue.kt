@@ -43,6 +43,11 @@ class PrefsValue<T : Any>(
         override fun deserialize(value: String): Long = value.toLong()
     }
 
+    object BooleanSerializer : Serializer<Boolean> {
+        override fun serialize(value: Boolean): String = value.toString()
+        override fun deserialize(value: String): Boolean = value.toBoolean()
+    }
+
     object IntSerializer : Serializer<Int> {
         override fun serialize(value: Int): String = value.toString()
         override fun deserialize(value: String): Int = value.toInt()

@@ -1,14 +1,15 @@
 package consent.manager
 
-import prefs.ConsentPreferences
+import prefs.ConsentPrefs
+import prefs.PrefsValue
 
 class ConsentSettings(
-    val storage: ConsentPreferences
+    val storage: ConsentPrefs
 ) {
 
     /**
      * Callers read the current value with get() at call time.
      */
-    fun observeInitialCheck(): vk.b_2<Boolean> =
-        storage.rxPreferences.a(storage.keyOf("isInitialCheckPassed"))
+    fun observeInitialCheck(): PrefsValue<Boolean> =
+        storage.getObject(storage.prefixedKey("isInitialCheckPassed"), false, PrefsValue.BooleanSerializer)
 }
