@@ -12,7 +12,7 @@ import browsernavigation.BrowserNavigator
 import com.lorrafen.consent2.databinding.EbConsentBrowserFragmentBinding
 import com.lorrafen.consent2.ui.base.BaseConsentFragment
 import com.unity3d.player.R
-import util.ActivityUtils
+import systembars.SystemBarsStyler
 import util.ResourceProvider
 import viewutils.WebViewUtils
 import viewutils.viewBinding
@@ -56,7 +56,7 @@ internal class BrowserFragment(
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ActivityUtils.configure(requireActivity(), null)
+        SystemBarsStyler.applySystemBarsStyle(requireActivity(), null)
 
         with(binding) {
             toolbar.apply {

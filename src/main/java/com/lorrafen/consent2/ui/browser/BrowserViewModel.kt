@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import browsernavigation.BrowserNavigator
 import com.lorrafen.consent2.ui.base.BaseConsentViewModel
 import com.unity3d.player.R
+import consentlog.ConsentLog
 import java.util.Objects
-import log.ConsentLog
 import util.ResourceProvider
 import webbrowser.BrowserErrorType
 import webbrowser.BrowserViewState

@@ -16,7 +16,7 @@ internal class BrowserViewModelFactory(
     private val resourceProvider: ResourceProvider
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Passes only for BrowserViewModel or a supertype, which makes the cast below sound.
         if (!modelClass.isAssignableFrom(BrowserViewModel::class.java)) {
             throw IllegalArgumentException("Unknown ViewModel class")

@@ -1,0 +1,6 @@
+package backpress
+
+/** A screen that handles the back press itself. */
+interface BackPressHandler {
+    fun onBackPressed()
+}

@@ -1,0 +1,6 @@
+package webbrowser
+
+enum class BrowserErrorType {
+    NO_CONNECTION,
+    CONNECTION_ISSUE
+}
