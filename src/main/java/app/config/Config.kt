@@ -1,18 +1,25 @@
 package app.config
 
 import analytics.ConfigEventLogger
+import app.coroutines2.AppScopes
 import android.content.Context
 import android.os.SystemClock
 import com.lorrafen.config.utils.InvalidTypeParserFactory
-import com.lorrafen.lanvitec.config.ConfigDeserializer
+import com.lorrafen.analytics.Analytics
+import com.lorrafen.identification.Identification
+import com.lorrafen.lanvitec.config.LanviTecConfigAdapterV1 as ConfigDeserializer
+import com.lorrafen.lanvitec.config.dto.LanviTecConfigDto as CrossPromoConfig
+import com.lorrafen.lifecycle.Lifecycle
+import com.lorrafen.utils.SingletonHolder
+import com.lorrafen.web.ConnectionManager
+import com.google.gson.JsonElement
 import com.google.gson.GsonBuilder
 import component.ConfigComponent
+import f1.b_2
 import lanvitec.ConfigResponse
-import lanvitec.LanviTecRepository
 import lanvitec.LanviTecSettings
-import data.RemoteConfigData
+import model.BatteryConfigInput
 import ext.parseFlag
-import identification.IdentificationApi
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -34,34 +41,28 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import log.ConfigLog
 import modules.ComponentRegistry
-import network.NetworkStateObserver
-import params.AnalyticsParams
+import observer.OverridesObserver
 import parser.ConfigInfoParser
-import promo.CrossPromoConfig
-import provider.ConfigParamsProvider
 import app.config.request.ConfigRequestManager
 import request.ConfigRequestStatus
-import scopes.ConfigScopes
-import tracking.ApplicationTracker
-import app.metrics.triggers.ConfigTriggerManager
-import util.SingletonHolder
 
-public class Config(context: Context) : ConfigSource, ConfigManager {
-    private val session by lazy { ApplicationTracker.getInstance() }
-    private val configSource by lazy { IdentificationApi.getInstance() }
-    private val networkClient by lazy { NetworkStateObserver(context) }
+internal class Config(context: Context) : ConfigSource, ConfigManager {
+    private val session by lazy { Lifecycle.getInstance() }
+    private val configSource by lazy { Identification.getInstance() }
+    private val networkClient by lazy { ConnectionManager.getInstance(context) }
     private val lanviTecSettings = LanviTecSettings(context)
-    private val lanviTecCache by lazy { LanviTecRepository(context) }
-    private val configStore by lazy { ConfigStore(context) }
-    private val configSettings by lazy { ConfigSettings(this) }
-    private val configCache by lazy { ConfigCache(this) }
+    internal val configStore by lazy { ConfigStore(context) }
+    // The store keeps the config, the cross-promo config and the request state in one place.
+    private val lanviTecCache by lazy { configStore }
+    private val configCache by lazy { configStore }
     private val configAnalytics by lazy { ConfigEventLogger(this) }
-    private val abConfig by lazy { AnalyticsParams.getInstance() }
+    private val abConfig by lazy { Analytics.getInstance() }
     private val configManager by lazy { ConfigRequestManager(context, this) }
     private val scope = CompletableDeferred<Unit>()
     private val configRequestInProgress = AtomicBoolean(false)
@@ -71,30 +72,33 @@ public class Config(context: Context) : ConfigSource, ConfigManager {
     private val lanviTecLoaded = StateAwaiter<Unit>("Lanvitec:")
     private var configUpdatedThisSession = false
     private var identified = false
-    private var configProvider: ConfigParamsProvider? = null
-    private var configRequestCounter: ConfigTriggerManager? = null
+    private var configProvider: OverridesObserver? = null
+    private var configRequestCounter: b_2? = null
     private val initJob: Job
 
     init {
         ComponentRegistry.components.add(ConfigComponent())
 
-        initJob = ConfigScopes.common.launch {
+        initJob = AppScopes.defaultScope.launch {
             if (ConfigLog.isEnabled) ConfigLog.logger.log(Level.CONFIG, "\u0421onfig initialization started")
 
             withContext(Dispatchers.IO) {
                 lanviTecCache.loadConfig()
             }
             scope.complete(Unit)
+            // The stored config, or the bundled default, is there from here on.
+            configLoaded.complete(true)
+            lanviTecLoaded.complete(Unit)
 
-            configSource.asInitCompletable().await()
+            configSource.asIdentificationCompletable().await()
             identified = true
 
             // Waits for the first activity event with state 101
-            session.asActivityStateFlow().filter { it.state == 101 }.first()
+            session.applicationTracker.asObservable(true).filter { it == 101 }.firstOrError().await()
 
             // Launched in a separate scope so the timeout below only stops waiting for it; the
             // request itself keeps running after initialization finishes.
-            val firstConfigRequestJob = ConfigScopes.background.launch {
+            val firstConfigRequestJob = AppScopes.ioScope.launch {
                 runCatching {
                     if (ConfigLog.isEnabled) ConfigLog.logger.log(Level.CONFIG, "\u0421onfig initialization: request config")
                     // Guard failures surface here as IllegalStateException and are only logged, so
@@ -107,17 +111,17 @@ public class Config(context: Context) : ConfigSource, ConfigManager {
 
             // Every session state emission asks for a non-forced update; the once-per-session and
             // 10-second guards reject the redundant ones.
-            session.sessionTracker.asSessionStateFlow()
+            session.sessionTracker.asObservable().asFlow()
                 .onEach { updateConfig(false, true, false) }
-                .launchIn(ConfigScopes.common)
+                .launchIn(AppScopes.defaultScope)
 
-            networkClient.asNetworkStateFlow()
+            networkClient.asConnectivityObservable().asFlow()
                 .drop(1)
                 .filter { it }
                 .onEach { updateConfig(false, true, false) }
-                .launchIn(ConfigScopes.common)
+                .launchIn(AppScopes.defaultScope)
 
-            withTimeoutOrNull(CONFIG_INIT_TIMEOUT_MS) {
+            withTimeoutOrNull(ConfigDefaults.defaultTimeout) {
                 firstConfigRequestJob.join()
             }
             if (ConfigLog.isEnabled) ConfigLog.logger.log(Level.CONFIG, "\u0421onfig initialization finished")
@@ -128,8 +132,8 @@ public class Config(context: Context) : ConfigSource, ConfigManager {
         loadConfig(ConfigInfoParser(), true)
             .filter { it.id != null }
             .distinctUntilChanged()
-            .onEach { abConfig.setParam("p_conf_id", it.id) }
-            .launchIn(ConfigScopes.common)
+            .onEach { abConfig.setProperty("p_conf_id", it.id) }
+            .launchIn(AppScopes.defaultScope)
     }
 
     // Suspends until both the config and the cross-promo config are loaded
@@ -140,18 +144,18 @@ public class Config(context: Context) : ConfigSource, ConfigManager {
 
     private fun updateConfig(force: Boolean, withRetry: Boolean, forceLanviTecUpdate: Boolean) {
         // Fire-and-forget: guard rejections and request failures are swallowed by runCatching.
-        ConfigScopes.background.launch {
+        AppScopes.ioScope.launch {
             runCatching {
                 requestConfigUpdate(force, withRetry, forceLanviTecUpdate, null)
             }
         }
     }
 
-    override fun addStateListener(source: ConfigTriggerManager) {
+    override fun addStateListener(source: b_2) {
         configRequestCounter = source
     }
 
-    override fun <T> loadConfig(parser: ConfigParser<T>, add: Boolean): Flow<T> {
+    override fun <T> loadConfig(parser: ResultMapper<T>, add: Boolean): Flow<T> {
         return flow {
             // With add set, nothing is read from the cache until both config and cross-promo
             // config are loaded.
@@ -164,8 +168,8 @@ public class Config(context: Context) : ConfigSource, ConfigManager {
         }
     }
 
-    override fun setAbApplyFlow(abApplyFlow: Flow<Unit>) {
-        ConfigScopes.background.launch {
+    override fun addCallback(abApplyFlow: Flow<Unit>) {
+        AppScopes.ioScope.launch {
             abApplyFlow.collect {
                 // Holds A/B-triggered updates until initialization has finished, so identification
                 // is done before the forced request runs.
@@ -187,28 +191,28 @@ public class Config(context: Context) : ConfigSource, ConfigManager {
         editor.apply()
     }
 
-    override fun setObserver(provider: ConfigParamsProvider) {
+    override fun setObserver(provider: OverridesObserver) {
         configProvider = provider
     }
 
     @Throws(IllegalStateException::class)
     override suspend fun fetchConfig(
-        force: Boolean, withRetry: Boolean, testGroups: Map<String, com.google.gson.h>?
+        force: Boolean, withRetry: Boolean, testGroups: Map<String, JsonElement>?
     ): Boolean = withContext(Dispatchers.IO) {
         // Runs on the IO dispatcher and always forces a cross-promo update, so cancellation here
         // reports an interrupted request.
         requestConfigUpdate(force, withRetry, true, testGroups)
     }
 
-    override fun onConfigRequestInterrupted(testGroups: Map<String, com.google.gson.h>?) {
-        ConfigScopes.common.launch {
+    override fun onConfigRequestInterrupted(testGroups: Map<String, JsonElement>?) {
+        AppScopes.defaultScope.launch {
             val requestParams = configRequestCounter?.collectParams(testGroups)
             val metrics = configRequestCounter?.getMetrics()
             configAnalytics.logEvent(ConfigRequestStatus.Failed.Interrupted, requestParams, metrics, null)
         }
     }
 
-    override fun parseConfigFlow(configDeserializer: ConfigDeserializer): Flow<CrossPromoConfig> {
+    override fun parseConfig(configDeserializer: ConfigDeserializer): Flow<CrossPromoConfig> {
         val gson = GsonBuilder().registerTypeAdapterFactory(InvalidTypeParserFactory())
             .registerTypeAdapter(CrossPromoConfig::class.java, configDeserializer).create()
 
@@ -229,7 +233,7 @@ public class Config(context: Context) : ConfigSource, ConfigManager {
         force: Boolean,
         withRetry: Boolean,
         forceLanviTecUpdate: Boolean,
-        testGroups: Map<String, com.google.gson.h>?
+        testGroups: Map<String, JsonElement>?
     ): Boolean {
         if (ConfigLog.isEnabled) ConfigLog.logger.log(Level.FINE, "Request config update. force: $force, withRetry: $withRetry")
 
@@ -239,7 +243,7 @@ public class Config(context: Context) : ConfigSource, ConfigManager {
         // 3. Config wasn't updated this session.
         // 4. 10 seconds passed from last request.
 
-        if (!session.sessionTracker.isSessionActive()) {
+        if (!session.sessionTracker.isSessionActive) {
             // Guards throw instead of returning false; the callers in this class catch the
             // exception and at most log it.
             throw IllegalStateException("Session is not active. Ignore")
@@ -305,7 +309,7 @@ public class Config(context: Context) : ConfigSource, ConfigManager {
         return result.getOrThrow()
     }
 
-    suspend fun updateLanviTecConfig(configWithExpire: RemoteConfigData?) {
+    suspend fun updateLanviTecConfig(configWithExpire: BatteryConfigInput?) {
         if (ConfigLog.isEnabled) ConfigLog.logger.log(Level.FINE, "Request LanviTec config update")
 
         val lanviTecConfig = configWithExpire?.adsConfig?.lanviTec
@@ -319,15 +323,15 @@ public class Config(context: Context) : ConfigSource, ConfigManager {
                 if (ConfigLog.isEnabled) ConfigLog.logger.log(Level.CONFIG, "LanviTec disabled in Ads config. Clear cache")
                 // An empty JSON object replaces the cached cross-promo config while it is
                 // disabled.
-                lanviTecCache.saveConfig("", "{}")
+                lanviTecCache.saveLanviTecConfig("{}", "")
             }
-            !session.sessionTracker.isSessionActive() -> {
+            !session.sessionTracker.isSessionActive -> {
                 if (ConfigLog.isEnabled) ConfigLog.logger.log(Level.CONFIG, "Session is not active. Ignore")
             }
             else -> {
                 // Not awaited; requestConfigUpdate returns before the cross-promo request
                 // completes.
-                ConfigScopes.background.launch {
+                AppScopes.ioScope.launch {
                     configManager.requestLanviTecConfig()
                 }
             }
@@ -337,5 +341,5 @@ public class Config(context: Context) : ConfigSource, ConfigManager {
     /**
      * One instance per process, built on first access from the given Context.
      */
-    public companion object : SingletonHolder<ConfigSource, Context>(::Config)
+    companion object : SingletonHolder<ConfigSource, Context>(::Config)
 }

@@ -1,10 +1,9 @@
 package app.config
 
 import android.content.Context
-import configlog.ConfigLog
-import debug.DebugLog
-import extensions.isTablet
-import extensions.readAsString
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.lorrafen.extensions.isTablet
+import log.ConfigLog
 import java.io.IOException
 import java.util.logging.Level
 import kotlinx.coroutines.CoroutineDispatcher
@@ -33,7 +32,7 @@ internal class ConfigAssetChecker(
     }
 
     suspend fun ensureDefaultConfig(): String? = withContext(ioDispatcher) {
-        val isTablet = context.isTablet
+        val isTablet = context.isTablet()
         // Tablets use config_tablet; every other device uses config.
         val targetFile = if (isTablet) "config_tablet" else "config"
 
@@ -46,13 +45,13 @@ internal class ConfigAssetChecker(
             reportError("Default config check error")
         }
 
-        val log = ConfigLog.log
+        val log = ConfigLog
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "Default config read from file: $targetFile")
         }
         // Existence is checked again so a missing asset yields null instead of throwing from open.
         if (assetExists(targetFile)) {
-            context.assets.open(targetFile).readAsString()
+            context.assets.open(targetFile).bufferedReader().use { it.readText() }
         } else null
     }
 
@@ -60,11 +59,11 @@ internal class ConfigAssetChecker(
 
         @JvmStatic
         internal fun reportError(message: String) {
-            val log = ConfigLog.log
+            val log = ConfigLog
             if (log.isEnabled) {
                 log.logger.log(Level.SEVERE, message)
             }
-            DebugLog.report(IllegalStateException("ConfigModule. $message"))
+            FirebaseCrashlytics.getInstance().recordException(IllegalStateException("ConfigModule. $message"))
         }
     }
 }

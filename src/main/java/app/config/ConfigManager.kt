@@ -1,15 +1,15 @@
 package app.config
 
-import com.google.gson.h
+import com.google.gson.JsonElement
 import f1.b_2
+import kotlinx.coroutines.flow.Flow
 import observer.OverridesObserver
-import vw.i
 
-interface ConfigManager : ConfigSource {
+internal interface ConfigManager : ConfigSource {
 
     fun setObserver(observer: OverridesObserver)
 
-    fun addCallback(callback: i<Unit>)
+    fun addCallback(callback: Flow<Unit>)
     fun addStateListener(listener: b_2)
 
     /**
@@ -20,9 +20,9 @@ interface ConfigManager : ConfigSource {
     suspend fun fetchConfig(
         invalidateCache: Boolean = true,
         waitForChecksums: Boolean = false,
-        overrides: Map<String, h>? = null
+        overrides: Map<String, JsonElement>? = null
     ): Any?
 
-    fun applyOverrides(overrides: Map<String, h>?)
+    fun onConfigRequestInterrupted(overrides: Map<String, JsonElement>?)
     fun refresh()
 }

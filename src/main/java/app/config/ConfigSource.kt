@@ -1,17 +1,17 @@
 package app.config
 
-import com.lorrafen.lanvitec.config.ConfigDeserializer
-import vw.l0_2
-import vw.n1_2
+import com.lorrafen.lanvitec.config.LanviTecConfigAdapterV1 as ConfigDeserializer
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Config access; loadConfig hands the raw payload to resultMapper to produce T.
  */
-interface ConfigSource {
+internal interface ConfigSource {
 
-    val configFlow: n1_2<*>
+    val configFlow: SharedFlow<*>
 
-    fun <T> loadConfig(resultMapper: ResultMapper<T>, forceUpdate: Boolean): l0_2<T>
-    fun parseConfig(configDeserializer: ConfigDeserializer): l0_2<*>
-    fun setConfigName(configName: String?)
+    fun <T> loadConfig(resultMapper: ResultMapper<T>, forceUpdate: Boolean): Flow<T>
+    fun parseConfig(configDeserializer: ConfigDeserializer): Flow<*>
+    fun setSandboxId(sandboxId: String?)
 }

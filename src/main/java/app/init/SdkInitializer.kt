@@ -1,6 +1,8 @@
 package app.init
 
 import analytics.AnalyticsController
+import app.config.Config as ConfigModule
+import app.config.ConfigManager as ConfigModulesApi
 import android.content.Context
 import appset.AppSetIdSource
 import com.lorrafen.battery.BatteryManager
@@ -16,12 +18,16 @@ import lifecycle.sessionrelay.AppForegroundTracker
 import lifecycle.sessionrelay.HeartbeatEventHandler
 import lifecycle.sessionrelay.HeartbeatSessionTrackerImpl
 import lifecycle.sessionrelay.NewSessionTrackerImpl
+import lifecycle.sessionrelay.SessionRelayFlow
+import lifecycle.sessionrelay.SessionStartHandler
 import lifecycle.sessionrelay.SessionStartTracker
+import mappers.IndexedMapper
 import metrics.MetricsModule
 import monitoring.Monitor
 import reporting.ReportManager
 import app.coroutines2.AppScopes
 import sessioninfo.SessionInfoProvider
+import sessionlog.SessionLog
 import startup.StartupCallback
 import startup.StartupModule
 import trackers.TrackersModule
@@ -76,11 +82,10 @@ object SdkInitializer {
 
         TrackingModule.getInstance(context)
 
-        // Left out until the newer remote config (app.config.Config) is in (README, "The start"):
-        // val configModules = ConfigModule.getInstance(context) as ConfigModulesApi
-        // val relayFlow = SessionRelayFlow(configModules, IndexedMapper(4), SessionLog.log)
-        // val sessionStartHandler = SessionStartHandler(sessionStartTracker, null)
-        // vw.k_2.p(vw.c1_2(sessionStartHandler, relayFlow), scope)
+        val configModules = ConfigModule.getInstance(context) as ConfigModulesApi
+        val relayFlow = SessionRelayFlow(configModules, IndexedMapper(4), SessionLog.log)
+        val sessionStartHandler = SessionStartHandler(sessionStartTracker, null)
+        vw.k_2.p(vw.c1_2(sessionStartHandler, relayFlow), scope)
 
         // Consent manager
         // Left out until consent.ConsentManager is in (README, "The start"):
@@ -88,9 +93,8 @@ object SdkInitializer {
 
         val trackers = TrackersModule.getInstance(context)
         // Config is wired to trackers here, before consent and analytics start.
-        // Left out until the newer remote config (app.config.Config) is in (README, "The start"):
-        // configModules.setObserver(trackers.getObserver())
-        // configModules.addCallback(trackers.getCallback())
+        configModules.setObserver(trackers.getObserver())
+        configModules.addCallback(trackers.getCallback())
 
         // Only consent states that allow Firebase pass the filter
         // Left out until consent.ConsentManager is in (README, "The start"):

@@ -1,35 +1,35 @@
 package lifecycle.sessionrelay
 
 import app.config.ConfigManager
+import app.config.ResultMapper
 import app.coroutines2.AppScopes
 import app.delegates.BaseConfigManager
-import com.lorrafen.ads.MultiActionFunction
-import defaults.ConfigDefaults
-import java.util.concurrent.TimeUnit
+import java.util.logging.Level
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import lifecycle.log.LifecycleLog
-import remoteconfig.ConfigScope
 
-class SessionRelayFlow(
+internal class SessionRelayFlow(
     config: ConfigManager,
-    scope: ConfigScope,
+    scope: ResultMapper<SessionTimeoutConfig>,
     logger: LifecycleLog
 ) : Flow<SessionTimeoutConfig> {
 
     /**
-     * The default timeout is resolved as seconds and converted to milliseconds. For example, a
-     * resolved 60 gives 60,000 ms.
+     * Until the config gives a timeout, the session start tracker's default (30 minutes) stands.
      */
     private val sessionFlow = BaseConfigManager<SessionTimeoutConfig>(
-        origin = config.observe(scope, true),
-        context = AppScopes.defaultScope.coroutineContext,
-        default = SessionTimeoutConfigImpl(
-            timeoutMs = TimeUnit.SECONDS.toMillis(
-                (ConfigDefaults.resolve(null, 0, true, null, 0, 12) as Number).toInt().toLong()
-            )
+        sourceFlow = config.loadConfig(scope, true),
+        scope = AppScopes.defaultScope,
+        initialValue = SessionTimeoutConfigImpl(
+            timeoutMs = SessionStartTracker.DEFAULT_TIMEOUT
         ),
-        converter = MultiActionFunction(logger, 6)
+        // What case 6 of com.lorrafen.ads.MultiActionFunction does (that class is out with the ads).
+        onChanged = { config ->
+            if (logger.enabled) {
+                logger.logger.log(Level.INFO, "[SessionRelay] Config received: $config")
+            }
+        }
     )
 
     /**

@@ -1,0 +1,19 @@
+package analytics
+
+import app.config.ConfigSource
+import java.util.logging.Level
+import log.ConfigLog
+import request.ConfigRequestStatus
+
+/**
+ * Reports how the config's requests end. No file names an analytics event for these outcomes, so
+ * they go to the config log.
+ */
+internal class ConfigEventLogger(private val config: ConfigSource) {
+
+    fun logEvent(status: ConfigRequestStatus, params: Map<String, String>?, metrics: Map<String, String>?, error: Throwable?) {
+        if (ConfigLog.isEnabled) {
+            ConfigLog.logger.log(Level.INFO, "Config request ${status.name}, params: $params, metrics: $metrics", error)
+        }
+    }
+}

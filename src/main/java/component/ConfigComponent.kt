@@ -1,0 +1,6 @@
+package component
+
+/**
+ * The config module's entry in [modules.ComponentRegistry].
+ */
+class ConfigComponent

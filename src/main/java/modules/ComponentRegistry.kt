@@ -1,0 +1,8 @@
+package modules
+
+/**
+ * The components that the modules register as they start.
+ */
+object ComponentRegistry {
+    val components: MutableList<Any> = mutableListOf()
+}
