@@ -10,7 +10,12 @@ import idproviders.ContextIdProvider
 import idproviders.KeyedIdProvider
 import idstorage.IdStorage
 import lazyvalues.LazyValueSupplier
-import app.ads.SingletonHolder
+import com.lorrafen.utils.SingletonHolder
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.Callable
 import storedid.StoredIdProvider
 
 class AdIdentityManager(context: Context) :
@@ -19,27 +24,27 @@ class AdIdentityManager(context: Context) :
     /**
      * Holds the application context, so the singleton never keeps an activity alive.
      */
-    private val application = context.applicationContext as Application
+    val application = context.applicationContext as Application
 
     private val adStorage = StoredIdProvider(IdStorage(context))
 
-    private val firebaseId = KeyedIdProvider("FirebaseId").apply { storedValue.b("") }
-    override val firebaseIdFlow: pu.n_2<String> = firebaseId.idObservable
+    private val firebaseId = KeyedIdProvider("FirebaseId").apply { storedValue.onNext("") }
+    override val firebaseIdFlow: Observable<String> = firebaseId.idObservable
     private val appSetIdProvider = ContextIdProvider(context)
     private val appSetIdFlow = appSetIdProvider.idObservable
     private val cacheProvider = ApplicationIdProvider(application)
-    override val cachedIdFlow: pu.n_2<String> = cacheProvider.idObservable
+    override val cachedIdFlow: Observable<String> = cacheProvider.idObservable
     /**
      * Computed on first read of advertisingId, then reused.
      */
     private val advertisingIdValue = lazy(LazyValueSupplier(this, 1))
-    private val adInfoCache = ev.b_2(createAdInfoFlow())
+    private val adInfoCache = createAdInfoFlow().cache()
 
     /**
      * Runs at construction, after every field above is assigned.
      */
     init {
-        adInfoCache.e()
+        adInfoCache.subscribe()
     }
 
     override fun getStoredId(): String =
@@ -48,30 +53,31 @@ class AdIdentityManager(context: Context) :
     override val advertisingId: String
         get() = advertisingIdValue.value as String
 
-    override val adInfoSingle: zu.g<AdvertisingIdClient.Info>
-        get() = zu.g(cachedAdInfo)
+    override val adInfoSingle: Maybe<AdvertisingIdClient.Info>
+        get() = cachedAdInfo.toMaybe()
 
     /**
      * Each read builds a new wrapper over the same shared cache.
      */
-    override val cachedAdInfo: ev.m_2<AdvertisingIdClient.Info>
-        get() = ev.m_2(adInfoCache, LambdaAdapter(IndexedLambda(2), 7))
+    override val cachedAdInfo: Single<AdvertisingIdClient.Info>
+        get() = adInfoCache.map(LambdaAdapter(IndexedLambda(2), 7))
 
     override fun setStoredId(id: String) {
         adStorage.setStoredId(id)
     }
 
-    override val adInfoFlow: pu.s_2<AdvertisingIdClient.Info>
+    override val adInfoFlow: Single<AdvertisingIdClient.Info>
         get() = adInfoCache
 
-    fun createAdInfoFlow(): ev.f<AdvertisingIdClient.Info> {
-        val single = ev.c_2(com.applovin.impl.sdk.ad.h(this, 5)).h(pv.a_2.c)
+    fun createAdInfoFlow(): Single<AdvertisingIdClient.Info> {
+        @Suppress("UNCHECKED_CAST")
+        val single = Single.fromCallable(com.applovin.impl.sdk.ad.h(this, 5) as Callable<AdvertisingIdClient.Info>).subscribeOn(Schedulers.io())
         // Retries fetch failures using the delays in RetryConfig.
         val retryMapper = AttemptRetryMapper(RetryConfig.retryDelays)
-        val flowable = if (single is xu.b_2<*>) single.c() else ev.s_2(single)
-        val retried = av.j0_2(av.g0_2(flowable, retryMapper))
+        val flowable = single.toFlowable()
+        val retried = flowable.retryWhen(retryMapper).singleOrError()
         // Errors that reach here are logged at SEVERE by EventHandler(0).
-        return ev.f(retried, ErrorConsumer(EventHandler(0), 0))
+        return retried.doOnError(ErrorConsumer(EventHandler(0), 0))
     }
 
     fun setCacheEnabled(enabled: Boolean) {

@@ -1,6 +1,9 @@
 package app.ads
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 import storedid.StoredIdApi
 
 /**
@@ -9,13 +12,13 @@ import storedid.StoredIdApi
 interface AdIdentitySource : StoredIdApi {
 
     val advertisingId: String
-    val adInfoSingle: zu.g<AdvertisingIdClient.Info>
+    val adInfoSingle: Maybe<AdvertisingIdClient.Info>
 
-    val cachedAdInfo: ev.m_2<AdvertisingIdClient.Info>
+    val cachedAdInfo: Single<AdvertisingIdClient.Info>
 
-    val firebaseIdFlow: pu.n_2<String>
+    val firebaseIdFlow: Observable<String>
 
-    val cachedIdFlow: pu.n_2<String>
+    val cachedIdFlow: Observable<String>
 
-    val adInfoFlow: pu.s_2<AdvertisingIdClient.Info>
+    val adInfoFlow: Single<AdvertisingIdClient.Info>
 }

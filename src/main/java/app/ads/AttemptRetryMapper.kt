@@ -1,16 +1,19 @@
 package app.ads
 
 import adapters.FunctionAdapter
+import io.reactivex.Flowable
+import io.reactivex.functions.Function
+import org.reactivestreams.Publisher
 
 class AttemptRetryMapper(val delays: IntArray) :
-        uu.f<pu.g<Throwable>, Any> {
+        Function<Flowable<Throwable>, Publisher<*>> {
 
     /**
      * Mutable state that persists across apply calls on this instance.
      */
     var retryCount = 0
 
-    override fun apply(attempts: pu.g<Throwable>): Any {
-            return attempts.h(FunctionAdapter(com.renlarix.sdk.b_2(this, 6), 12))
+    override fun apply(attempts: Flowable<Throwable>): Publisher<*> {
+            return attempts.flatMap(FunctionAdapter<Throwable, Publisher<Long>>(com.renlarix.sdk.b_2(this, 6), 12))
     }
 }

@@ -4,6 +4,7 @@ import adid.AdIdLog
 import androidx.sqlite.SQLiteConnection
 import com.android.billingclient.api.Purchase
 import java.util.logging.Level
+import org.json.JSONObject
 
 /**
  * The type picks the behavior: 0 logs a fetch error, 1 clears events_count, 2 tests a purchase.
@@ -14,10 +15,10 @@ class EventHandler(val type: Int) : (Any?) -> Any? {
         when (type) {
             0 -> {
                 val exception = o as Throwable
-                val log = AdIdLog.log
+                val log = AdIdLog.channel
                 val level = Level.SEVERE
-                if (log.enabled) {
-                    log.logger.log(level, "Error on GoogleAd fetch", exception)
+                if (log.isEnabled) {
+                    log.delegate.log(level, "Error on GoogleAd fetch", exception)
                 }
                 return Unit
             }
@@ -33,7 +34,7 @@ class EventHandler(val type: Int) : (Any?) -> Any? {
             }
             2 -> {
                 val purchase = o as Purchase
-                val json = purchase.c
+                val json = JSONObject(purchase.originalJson)
                 // True only if acknowledged is explicitly false and purchaseState is not 4; a
                 // missing acknowledged key yields false.
                 return !json.optBoolean("acknowledged", true) &&

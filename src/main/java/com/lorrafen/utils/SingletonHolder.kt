@@ -15,4 +15,7 @@ open class SingletonHolder<T, A>(creator: (A) -> T) {
         }
     }
 
+    /** The instance that getInstance made; throws if none was made yet. */
+    fun requireInstance(): T = checkNotNull(cachedInstance) { "getInstance was not called yet" }
+
 }

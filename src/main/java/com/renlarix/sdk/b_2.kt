@@ -156,12 +156,12 @@ class b_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
             6 -> {
                 val throwable = p1 as Throwable
                 val retryMapper = b as AttemptRetryMapper
-                val attempt = retryMapper.attempt
+                val attempt = retryMapper.retryCount
                 val delays = retryMapper.delays
                 // The attempt counter indexes the delays. With delays [1, 5], the first two errors
                 // wait 1 s and then 5 s; the third passes the error on.
                 return if (attempt < delays.size) {
-                    retryMapper.attempt = attempt + 1
+                    retryMapper.retryCount = attempt + 1
                     val delaySeconds = delays[attempt]
                     val logger = AdIdLog.channel
                     if (logger.isEnabled) {

@@ -1,0 +1,12 @@
+package adapters
+
+import io.reactivex.functions.Function
+
+/**
+ * Hands [block] to RxJava as a Function; [kind] names the call site.
+ */
+class FunctionAdapter<T : Any, R : Any>(private val block: (Any?) -> Any?, val kind: Int) : Function<T, R> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(value: T): R = block(value) as R
+}
