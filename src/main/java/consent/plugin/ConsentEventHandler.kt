@@ -2,7 +2,7 @@ package consent.plugin
 
 import consentlog.ConsentLogs
 import diagnostics.DiagnosticsLogs
-import geo.Region
+import region.Region
 import java.util.logging.Level
 
 // Bundles several callbacks; [id] picks the one that runs.
@@ -27,7 +27,7 @@ class ConsentEventHandler(@JvmField val id: Int) : (Any?) -> Any {
                 return when (region) {
                     Region.EU -> true
                     Region.OTHER -> false
-                    Region.US, Region.UNKNOWN -> flag
+                    Region.US_CA, Region.UNKNOWN -> flag
                 }
             }
             2 -> {

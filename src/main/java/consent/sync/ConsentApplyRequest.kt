@@ -1,13 +1,19 @@
 package consent.sync
 
 import com.lorrafen.consent2.sync.dto.SyncRequestDto
-import environment.isTestApp
+import com.lorrafen.extensions.debug
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import pu.u_2
+
+/**
+ * Replaces the scheme and host of the consent sync request (tests and runs on this machine).
+ */
+internal var hostUrlOverride: String? = null
 
 internal class ConsentApplyRequest(
     private val deps: SyncDependencies,
@@ -17,18 +23,18 @@ internal class ConsentApplyRequest(
     private val sessionId: Int,
     private val consentDto: SyncRequestDto,
     private val gppSid: String,
-) : u_2<Response> {
+) : SingleOnSubscribe<Response> {
 
     /**
-     * Any exception goes to emitter.a, including the offline case, a malformed URL or an I/O error
-     * from execute. Any HTTP response goes to emitter.b, even one with an error status.
+     * Any exception goes to emitter.onError, including the offline case, a malformed URL or an I/O error
+     * from execute. Any HTTP response goes to emitter.onSuccess, even one with an error status.
      */
-    override fun a(emitter: ev.c_2.a_2<Response>) {
+    override fun subscribe(emitter: SingleEmitter<Response>) {
         kotlin.runCatching {
             // Without a network no call is made, and the thrown exception becomes the failure.
-            if (deps.connectionManager.isNetworkAvailable()) {
+            if (deps.connectionManager.isNetworkAvailable) {
                 // execute blocks the calling thread until the response arrives.
-                deps.connectionManager.client()
+                deps.connectionManager.client
                     .newCall(
                         Request.Builder()
                             .header("X-Easy-Installation-Id", installationId)
@@ -45,12 +51,12 @@ internal class ConsentApplyRequest(
                                 }
                             }
                             .url(
-                                when {
+                                (hostUrlOverride ?: when {
                                     // Test apps post to the test host, and both hosts get the same
                                     // APPLIES_URL path.
-                                    deps.context.isTestApp -> "https://consent-test.example"
+                                    deps.context.debug -> "https://consent-test.example"
                                     else -> "https://consent.example"
-                                }.plus(APPLIES_URL).toHttpUrl(),
+                                }).plus(APPLIES_URL).toHttpUrl(),
                             )
                             .post(
                                 deps.gson.toJson(consentDto, SyncRequestDto::class.java)
@@ -63,8 +69,8 @@ internal class ConsentApplyRequest(
                 throw Exception("Network not available")
             }
         }
-            .onSuccess { emitter.b(it) }
-            .onFailure { emitter.a(it) }
+            .onSuccess { emitter.onSuccess(it) }
+            .onFailure { emitter.onError(it) }
     }
 
     companion object {

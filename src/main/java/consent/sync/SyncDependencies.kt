@@ -2,7 +2,7 @@ package consent.sync
 
 import android.content.Context
 import com.google.gson.Gson
-import network.ConnectionManager
+import com.lorrafen.web.ConnectionManager
 
 /**
  * Sync dependencies.

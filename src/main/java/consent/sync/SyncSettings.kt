@@ -1,7 +1,7 @@
 package consent.sync
 
-import common.PrefsValue
-import settings.SettingsStorage
+import prefs.ConsentPrefs
+import prefs.PrefsValue
 
 /**
  * Consent sync settings.
@@ -9,10 +9,11 @@ import settings.SettingsStorage
  * @property storage Settings storage.
  */
 internal class SyncSettings(
-    val storage: SettingsStorage,
+    val storage: ConsentPrefs,
 ) {
     /**
-     * The stored name comes from storage.key("shouldSync"), not the raw string.
+     * The stored name comes from storage.prefixedKey("shouldSync"), not the raw string.
      */
-    fun observeShouldSync(): PrefsValue<Boolean> = storage.preferences.get(storage.key("shouldSync"))
+    fun observeShouldSync(): PrefsValue<Boolean> = 
+        storage.getObject(storage.prefixedKey("shouldSync"), false, PrefsValue.BooleanSerializer)
 }
