@@ -14,7 +14,7 @@ import region.Region
 import region.RegionProvider
 import session.AppSessionClock
 
-internal class EPrivacyConsentManager(
+class EPrivacyConsentManager(
     private val privacySettings: EPrivacyConsentSettings,
     sessionClock: AppSessionClock,
     private val regionProvider: RegionProvider,

@@ -8,7 +8,7 @@ import privacy.EPrivacyState
 /**
  * Persisted consent state plus per-partner analytics consent maps and the list version.
  */
-internal interface EPrivacyConsentSettings : ConsentSettings<EPrivacyState> {
+interface EPrivacyConsentSettings : ConsentSettings<EPrivacyState> {
 
     val analyticsPartnerLegIntConsent: PrefsValue<Map<AnalyticsData, Boolean>>
 

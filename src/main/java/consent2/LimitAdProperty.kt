@@ -1,13 +1,13 @@
 package consent2
 
 import com.lorrafen.analytics.event.AnalyticsEvent
-import tf.AdIdSource
+import adid.AdIdSource
 import vc.AnalyticsProperty
 
 /**
  * Analytics property that contains limit advertising user state.
  */
-internal class LimitAdProperty(
+class LimitAdProperty(
     private val adIdSource: AdIdSource
 ) : AnalyticsProperty {
 

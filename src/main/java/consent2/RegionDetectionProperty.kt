@@ -1,15 +1,15 @@
 package consent2
 
 import com.lorrafen.analytics.event.AnalyticsEvent
-import pf.Region
 import pf.RegionDetectionResult
-import pf.RegionProvider
+import region.Region
+import region.RegionProvider
 import vc.AnalyticsProperty
 
 /**
  * Analytics property that contains user region and detection result.
  */
-internal class RegionDetectionProperty(
+class RegionDetectionProperty(
     private val regionDetector: RegionProvider,
 ) : AnalyticsProperty {
 
@@ -18,11 +18,11 @@ internal class RegionDetectionProperty(
             RegionDetectionResult.NO_RESPONSE -> "no_response"
             // The region is read only after a successful detection. A detected but unknown region
             // reports an empty string, kept apart from no_response.
-            RegionDetectionResult.DETECTED -> when (regionDetector.getRegion()) {
+            RegionDetectionResult.DETECTED -> when (regionDetector.region) {
                 Region.UNKNOWN -> ""
                 Region.EU -> "eu_server"
-                Region.CA -> "ca_server"
-                Region.NON_EU -> "non_eu_server"
+                Region.US_CA -> "ca_server"
+                Region.OTHER -> "non_eu_server"
             }
         }
 

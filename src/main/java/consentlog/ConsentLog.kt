@@ -10,6 +10,8 @@ import java.util.logging.Logger
 object ConsentLog {
     val log: ConsentLog get() = this
 
+    val instance: ConsentLog get() = this
+
     val logger: Logger = Logger.getLogger("com.lorrafen.consent")
 
     val isEnabled: Boolean get() = logger.isLoggable(Level.FINEST)

@@ -1,16 +1,15 @@
 package billing.product
 
-import consentstore.DefaultState
 import consent.store.SharedPrefsConsentSettings
-import preference.Preference.ValueConverter
-import storage.StorageBackend
+import prefs.ConsentPrefs
+import prefs.PrefsValue
 
 /**
- * Persists ProductType through the given converter, such as EnumConverter, which stores the
+ * Persists EasyConsentState through the given converter, such as EnumConverter, which stores the
  * numeric code.
  */
 class ConvertedEnumPreference(
-    storage: StorageBackend,
-    defaultState: DefaultState,
-    serializer: ValueConverter
-) : SharedPrefsConsentSettings<ProductType>(storage, defaultState, serializer)
+    storage: ConsentPrefs,
+    defaultState: EasyConsentState,
+    serializer: PrefsValue.Serializer<EasyConsentState>
+) : SharedPrefsConsentSettings<EasyConsentState>(storage, defaultState, serializer)

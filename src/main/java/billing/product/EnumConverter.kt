@@ -1,19 +1,19 @@
 package billing.product
 
-import preference.Preference.ValueConverter
+import prefs.PrefsValue
 
-class EnumConverter : ValueConverter {
+class EnumConverter : PrefsValue.Serializer<EasyConsentState> {
 
-    override fun deserialize(value: String): Any {
-        // Text that is not a number, or a code no ProductType has, falls back to UNKNOWN instead
+    override fun deserialize(value: String): EasyConsentState {
+        // Text that is not a number, or a code no EasyConsentState has, falls back to UNKNOWN instead
         // of failing.
         return value.toIntOrNull()?.let { code ->
-            ProductType.values().firstOrNull { it.code == code }
-        } ?: ProductType.UNKNOWN
+            EasyConsentState.values().firstOrNull { it.code == code }
+        } ?: EasyConsentState.UNKNOWN
     }
 
-    override fun serialize(value: Any): String {
-        return (value as ProductType).code.toString()
+    override fun serialize(value: EasyConsentState): String {
+        return value.code.toString()
     }
 
 }

@@ -5,9 +5,9 @@ import consent.store.ConsentStore
 import session.AppSessionClock
 
 /**
- * A ConsentStore of ProductType values, built from the given settings and clock.
+ * A ConsentStore of EasyConsentState values, built from the given settings and clock.
  */
 class EnumPreference(
-    settings: ConsentSettings,
+    settings: ConsentSettings<EasyConsentState>,
     clock: AppSessionClock
-) : ConsentStore<ProductType>(settings, clock)
+) : ConsentStore<EasyConsentState>(settings, clock)

@@ -1,6 +1,5 @@
 package consent.manager
 
-import activity.ActivityTracker
 import adid.AdIdSource
 import app.ads.AdIdentityManager
 import consent.agap.AgapConsentManager
@@ -8,20 +7,34 @@ import applies.AppliesManager
 import callback.ConsentCallback
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consentlog.ConsentLog
-import easyconsent.EasyConsentState
+import billing.product.EasyConsentState
 import billing.product.EnumPreference
+import com.lorrafen.consent.Consent
+import com.lorrafen.lifecycle.activity.ActivityTracker
+import com.lorrafen.lifecycle.session.SessionTracker
+import com.lorrafen.web.ConnectionManager
 import gdpr.GdprConsent
 import gdpr.GdprConsentManager
 import gdpr.GdprConsentState
 import geo.DetectionSource
-import geo.Region
-import geo.RegionProvider
-import network.ConnectionManager
 import consent.EPrivacyConsentManager
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx3.await
 import privacy.EPrivacyState
+import region.Region
 import region.RegionConfigHolder
+import region.RegionProvider
 import scopes.ConsentScope
-import session.SessionTracker
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 
@@ -46,49 +59,49 @@ class ConsentManager(
     private val connectionManager: ConnectionManager
 ) : ConsentProvider {
 
-    private var pendingJob: sw.r2_2? = null
+    private var pendingJob: Job? = null
 
     /**
      * Emits global ads consent status.
      */
-    private val consentFlag: qv.a_2<Boolean> =
-        qv.a_2()
+    private val consentFlag: BehaviorSubject<Boolean> =
+        BehaviorSubject.create()
 
     /**
      * Fired on distinct region-state changes, region changes, identity changes and the initial
      * check passing.
      */
     private val refreshTrigger =
-        qv.a_2<Unit>()
+        BehaviorSubject.create<Unit>()
 
-    private val privacyUpdates = dv.u_2(privacyConsent.stateChanges.p(Unit)) {
-        privacyConsent.getState()
+    private val privacyUpdates = privacyConsent.updates.asObservable().startWithItem(Unit).map {
+        privacyConsent.state
     }
 
     // Recomputes the consent screen whenever one of the consent inputs changes.
-    private val consentStream = dv.u_2(
-        pu.n_2.m(
-            listOf(
-                dv.u_2(dv.f0(identityProvider.stateChanges)) { Unit },
-                dv.u_2(dv.f0(regionDetector.regionChanges)) { Unit },
+    private val consentStream =
+        Observable.fromIterable(
+            listOf<Observable<out Any>>(
+                identityProvider.stateChanges.distinctUntilChanged().map { Unit },
+                regionDetector.regionObservable.distinctUntilChanged().map { Unit },
                 gdprInfoSource.stateChanges,
                 adIdSource.stateChanges,
-                privacyConsent.stateChanges
+                privacyConsent.updates.asObservable()
             )
         )
-            .k(wu.a_2.a, Int.MAX_VALUE)
-            .p(Unit)
-            .i(100L, TimeUnit.MILLISECONDS)
-    ) {
-        resolveConsentScreen()
-    }
-        .j()
+            .flatMap<Any>({ it }, Int.MAX_VALUE)
+            .startWithItem(Unit)
+            .debounce(100L, TimeUnit.MILLISECONDS)
+            .map {
+                resolveConsentScreen()
+            }
+            .share()
 
     /**
      * Carries every resolved step plus finishConsent's FINISH; after startObservers, a FINISH here
      * sets consentFlag to true.
      */
-    val consentEvents = qv.a_2<ConsentStep>()
+    val consentEvents = BehaviorSubject.create<ConsentStep>()
 
     var primaryCallback: ConsentCallback = ConsentCallback { }
 
@@ -98,19 +111,16 @@ class ConsentManager(
         // Starts as null, so the first region state is only recorded as a baseline; refreshTrigger
         // fires only on a later, different state.
         var previousRegionState: Any? = null
-        val regionState = regionDetector.regionState
-        vw.k_2.p(
-            vw.g0_2(
-                { updateIdentifiers() },
-                vw.c1_2({ state ->
-                    if (previousRegionState != null && previousRegionState != state) {
-                        refreshTrigger.b(Unit)
-                    }
-                    previousRegionState = state
-                }, regionState)
-            ),
-            ConsentScope.scope
-        )
+        val regionState = regionDetector.regionObservable.asFlow()
+        regionState
+            .onEach { state ->
+                if (previousRegionState != null && previousRegionState != state) {
+                    refreshTrigger.onNext(Unit)
+                }
+                previousRegionState = state
+            }
+            .onStart { updateIdentifiers() }
+            .launchIn(ConsentScope.scope)
 
         // Read once at construction: the observers start only if the initial check has not yet
         // passed.
@@ -118,43 +128,30 @@ class ConsentManager(
             startObservers()
         }
 
-        vw.k_2.p(
-            vw.c1_2(
-                { updateIdentifiers() },
-                ConsentStepFlow(
-                    ConsentStateFlow(
-                        vw.c1_2({ }, SessionCountFlow(sessionTracker.observeSessionCount(), this)),
-                        this
-                    ),
-                    this
-                )
-            ),
-            ConsentScope.scope
-        )
+        // Each new session (its id counts the sessions) resolves the consent step once more.
+        ConsentStateFlow(sessionTracker.asObservable().map { it.id }.distinctUntilChanged().asFlow(), this)
+            .onEach { updateIdentifiers() }
+            .launchIn(ConsentScope.scope)
 
         // Each region change re-evaluates shouldRequestConsent before refreshTrigger fires.
-        ov.a_2.g(dv.j(regionDetector.regionChanges) { shouldRequestConsent() }, null, { refreshTrigger.b(Unit) }, 3)
+        regionDetector.regionObservable.filter { shouldRequestConsent() }.subscribe { refreshTrigger.onNext(Unit) }
 
-        ov.a_2.g(dv.f0(regionDetector.regionChanges).j(), null, { updateIdentifiers() }, 3)
+        regionDetector.regionObservable.distinctUntilChanged().share().subscribe { updateIdentifiers() }
 
-        ov.a_2.g(dv.g0_2(privacyConsent.stateChanges.p(Unit)) { consentStream }, null, { updateIdentifiers() }, 3)
+        privacyConsent.updates.asObservable().startWithItem(Unit).switchMap { consentStream }.subscribe { updateIdentifiers() }
 
-        ov.a_2.e(observeAdsConsent(), ov.a_2.b_4) { updateIdentifiers() }
+        observeAdsConsent().subscribe { updateIdentifiers() }
 
-        ov.a_2.g(dv.f0(identityProvider.stateChanges).j(), null, { refreshTrigger.b(Unit) }, 3)
+        identityProvider.stateChanges.distinctUntilChanged().share().subscribe { refreshTrigger.onNext(Unit) }
 
         // Read once at construction, so reconnect-driven region detection is wired only when the
         // app starts offline.
-        if (!connectionManager.isNetworkAvailable()) {
-            vw.k_2.p(
-                vw.c1_2(
-                    { zw.c_2.a(detectRegion(this@ConsentManager)) },
-                    ConnectionStateFlow(
-                        vw.e1_2(connectionManager.observeConnection(), regionState) { connected, _ -> connected }
-                    )
-                ),
-                ConsentScope.scope
-            )
+        if (!connectionManager.isNetworkAvailable) {
+            // Each time the connection comes back, the region is detected again.
+            combine(connectionManager.asConnectivityObservable().asFlow(), regionState) { connected, _ -> connected }
+                .filter { it }
+                .onEach { detectRegion(this@ConsentManager).await() }
+                .launchIn(ConsentScope.scope)
         }
     }
 
@@ -164,29 +161,29 @@ class ConsentManager(
 
     override fun getRegionStore(): AgapConsentManager = appSettings
 
-    fun observeAdsConsent(): zu.g =
-        zu.g(dv.h(dv.j(observeConsentFlag()) { it }))
+    fun observeAdsConsent(): Completable =
+        observeConsentFlag().filter { it }.firstElement().ignoreElement()
 
-    fun observeConsentFlag(): pu.n_2<Boolean> =
-        dv.i0_2(dv.j(consentFlag) { settings.observeInitialCheck().get() })
-            .k({ flag -> dv.u_2(consentStream) { flag } }, Int.MAX_VALUE)
+    fun observeConsentFlag(): Observable<Boolean> =
+        consentFlag.filter { settings.observeInitialCheck().get() }
+            .flatMap({ flag -> consentStream.map { flag } }, Int.MAX_VALUE)
 
     /**
      * Prompts only for the EU with an unknown GDPR state. It also needs network, or a
      * server-detected region, so an offline guess from another source never prompts.
      */
     fun shouldRequestConsent(): Boolean {
-        return regionDetector.getRegion() == Region.EU && gdprInfoSource.getState() == GdprConsentState.UNKNOWN &&
-            (connectionManager.isNetworkAvailable() || regionDetector.getDetectionSource() == DetectionSource.SERVER)
+        return regionDetector.region == Region.EU && gdprInfoSource.state == GdprConsentState.UNKNOWN &&
+            (connectionManager.isNetworkAvailable || regionDetector.detectionSource == DetectionSource.SERVER)
     }
 
     fun resolveConsentScreen(): ConsentStep {
         // Order matters: the first matching branch wins, so easy consent always comes before
         // e-privacy, and e-privacy before GDPR.
-        return if (gdprStatus.getState() == EasyConsentState.UNKNOWN) {
+        return if (gdprStatus.state == EasyConsentState.UNKNOWN) {
             ConsentStep.SHOW_EASY_CONSENT
-        } else if (privacyConsent.isApplicable() && privacyConsent.getState() == EPrivacyState.UNKNOWN &&
-            (connectionManager.isNetworkAvailable() || regionDetector.getDetectionSource() == DetectionSource.SERVER)
+        } else if (privacyConsent.isEuRegion() && privacyConsent.state == EPrivacyState.UNKNOWN &&
+            (connectionManager.isNetworkAvailable || regionDetector.detectionSource == DetectionSource.SERVER)
         ) {
             ConsentStep.SHOW_ADS_CONSENT
         } else if (shouldRequestConsent()) {
@@ -202,26 +199,22 @@ class ConsentManager(
     }
 
     fun hasStoredConsent(): Boolean =
-        settings.observeInitialCheck().get() && consentFlag.x() == true
+        settings.observeInitialCheck().get() && consentFlag.value == true
 
     fun finishConsent() {
         val log = ConsentLog.instance
         if (log.isEnabled) {
             log.logger.log(Level.CONFIG, "[ConsentManager] final consent provided")
         }
-        consentEvents.b(ConsentStep.FINISH)
+        consentEvents.onNext(ConsentStep.FINISH)
     }
 
     fun startObservers() {
         // Every FINISH event marks ads consent as given.
-        ov.a_2.h(dv.h(dv.j(consentEvents) { it == ConsentStep.FINISH }), null, { consentFlag.b(true) }, 1)
+        consentEvents.filter { it == ConsentStep.FINISH }.firstElement().subscribe { consentFlag.onNext(true) }
 
-        ov.a_2.h(
-            dv.h(dv.j(dv.f0(settings.observeInitialCheck().a())) { it }),
-            null,
-            { refreshTrigger.b(Unit) },
-            1
-        )
+        settings.observeInitialCheck().asObservable().distinctUntilChanged().filter { it }.firstElement()
+            .subscribe { refreshTrigger.onNext(Unit) }
     }
 
     /**
@@ -230,8 +223,8 @@ class ConsentManager(
     fun updateIdentifiers() {
         // A manually chosen region with unknown e-privacy consent leaves the IDs exactly as they
         // are, rather than applying defaults.
-        if (regionDetector.getDetectionSource() == DetectionSource.MANUAL &&
-            privacyConsent.getState() == EPrivacyState.UNKNOWN
+        if (regionDetector.detectionSource == DetectionSource.MANUAL &&
+            privacyConsent.state == EPrivacyState.UNKNOWN
         ) {
             val log = ConsentLog.instance
             if (log.isEnabled) {
@@ -247,19 +240,19 @@ class ConsentManager(
         if (log.isEnabled) {
             log.logger.log(
                 Level.CONFIG,
-                "[ConsentManager] Update identification IDs. Gdpr: ${gdprInfoSource.getState()}. Privacy: ${privacyConsent.getState()}"
+                "[ConsentManager] Update identification IDs. Gdpr: ${gdprInfoSource.state}. Privacy: ${privacyConsent.state}"
             )
         }
 
-        if (privacyConsent.isApplicable()) {
-            adIdentity.cacheEnabled =
-                privacyConsent.isAllowed(AnalyticsData.ADJUST)
-            adIdentity.firebaseIdEnabled =
-                privacyConsent.isAllowed(AnalyticsData.FIREBASE)
+        if (privacyConsent.isEuRegion()) {
+            adIdentity.setCacheEnabled(
+                privacyConsent.isAnalyticsAllowed(AnalyticsData.ADJUST))
+            adIdentity.setFirebaseIdEnabled(
+                privacyConsent.isAnalyticsAllowed(AnalyticsData.FIREBASE))
         } else {
             // Outside e-privacy scope, both IDs are enabled unconditionally.
-            adIdentity.cacheEnabled = true
-            adIdentity.firebaseIdEnabled = true
+            adIdentity.setCacheEnabled(true)
+            adIdentity.setFirebaseIdEnabled(true)
         }
     }
 
@@ -275,25 +268,21 @@ class ConsentManager(
             }
         }
 
-        private fun detectRegion(manager: ConsentManager): zu.g {
+        private fun detectRegion(manager: ConsentManager): Completable {
             val log = ConsentLog.instance
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[ConsentManager] try detect region with timeout=${3000L}ms")
             }
             // Region detection is capped at 3000 ms, three times the per-session wait in
             // ConsentStateFlow.
-            val timedRegion = manager.regionDetector.requestRegion().i(3000L, TimeUnit.MILLISECONDS)
-            val regionOrFallback = ev.o_2(
-                timedRegion,
-                {
-                    // The fallback logs the timeout and uses the region regionDetector already
-                    // holds.
-                    logColdLaunchTimeout(manager, 3000L)
-                    manager.regionDetector.getRegion()
-                },
-                null
-            )
-            return zu.g(ev.g(regionOrFallback) { manager.shouldRequestConsent() })
+            val timedRegion = manager.regionDetector.requestRegion().timeout(3000L, TimeUnit.MILLISECONDS)
+            val regionOrFallback = timedRegion.onErrorReturn {
+                // The fallback logs the timeout and uses the region regionDetector already
+                // holds.
+                logColdLaunchTimeout(manager, 3000L)
+                manager.regionDetector.region
+            }
+            return regionOrFallback.map { manager.shouldRequestConsent() }.ignoreElement()
         }
     }
 }

@@ -3,7 +3,7 @@ package com.lorrafen.consent2.agreement.gdpr.analyticslist
 import consent.analytics.filterWithLegIntPurposes
 import consent.analytics.filterWithPurposes
 
-internal class AnalyticsListStateInfo(
+class AnalyticsListStateInfo(
     val purposesConsent: Map<AnalyticsData, Boolean>,
     val legIntConsent: Map<AnalyticsData, Boolean>
 ) {

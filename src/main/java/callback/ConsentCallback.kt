@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * Called back by the consent manager.
+ */
+fun interface ConsentCallback {
+    fun onConsent()
+}

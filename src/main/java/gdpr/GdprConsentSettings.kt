@@ -1,0 +1,17 @@
+package gdpr
+
+import consent.store.SharedPrefsConsentSettings
+import prefs.ConsentPrefs
+import prefs.PrefsValue
+
+/**
+ * The stored GDPR consent: its state by code (an unknown code reads as UNKNOWN) and its times.
+ */
+class GdprConsentSettings(storage: ConsentPrefs) : SharedPrefsConsentSettings<GdprConsentState>(
+    storage, GdprConsentState.UNKNOWN, object : PrefsValue.Serializer<GdprConsentState> {
+        override fun serialize(value: GdprConsentState): String = value.code.toString()
+
+        override fun deserialize(value: String): GdprConsentState =
+            GdprConsentState.values().find { it.code == value.toIntOrNull() } ?: GdprConsentState.UNKNOWN
+    }
+)
