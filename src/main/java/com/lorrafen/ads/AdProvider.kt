@@ -6,5 +6,8 @@ package com.lorrafen.ads
 enum class AdProvider {
     MEDIATOR,
     PREBID,
-    POSTBID
+    POSTBID;
+
+    /** The provider's name in a stored load state. */
+    val key: String get() = name.lowercase()
 }

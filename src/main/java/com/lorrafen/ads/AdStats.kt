@@ -1,0 +1,9 @@
+package com.lorrafen.ads
+
+/**
+ * When the last interstitial and rewarded ads were closed (0 until one is).
+ */
+interface AdStats {
+    val lastInterstitialCloseTime: Long
+    val lastRewardedCloseTime: Long
+}
