@@ -1,0 +1,9 @@
+// Stand-in for the Amazon Publisher Services SDK's DTBAdCallback.
+package com.amazon.device.ads;
+
+public interface DTBAdCallback {
+
+    void onFailure(AdError adError);
+
+    void onSuccess(DTBAdResponse response);
+}
