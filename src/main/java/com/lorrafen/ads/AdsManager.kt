@@ -187,7 +187,7 @@ class AdsManager private constructor(private val application: Application) :
     /**
      * Hot and shared: subscribers after completion get onComplete at once.
      */
-    override fun getInitCompletable(): Completable = initSubject
+    override val initCompletable: Completable get() = initSubject
 
     private fun initializeAnalytics() {
         val component = AnalyticsComponent.create(
@@ -212,10 +212,10 @@ class AdsManager private constructor(private val application: Application) :
         adsManagerComponent = AdsManagerComponent(
             di = di,
             configManager = configManager,
-            analyticsController = analyticsController,
+            baseAnalyticsController = analyticsController,
             initialConfig = initialConfig,
-            showingAdDataProviders = showingAdDataProvidersProxy,
-            loadedAdDataProvider = loadedAdDataProviderProxy
+            showingAdDataProvidersProxy = showingAdDataProvidersProxy,
+            loadedAdDataProviderProxy = loadedAdDataProviderProxy
         )
     }
 

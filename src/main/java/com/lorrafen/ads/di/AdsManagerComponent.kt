@@ -3,7 +3,6 @@ package com.lorrafen.ads.di
 import com.lorrafen.ads.AdAutoCloseManager
 import com.lorrafen.ads.AdStats
 import com.lorrafen.ads.AdStatsImpl
-import com.lorrafen.ads.analytics.AdRevenueInfo
 import com.lorrafen.ads.analytics.AdsAnalyticsControllerExt
 import com.lorrafen.ads.analytics.AnalyticsControllerExt
 import com.lorrafen.ads.analytics.LoadedAdDataProviderProxy
@@ -88,49 +87,49 @@ internal class AdsManagerComponent(
 
         // The controllers that feed AdStats are built later and AdStats needs them now, so it gets
         // empty proxies whose sources are attached once the controllers exist.
-        val interstitialProxy = ObservableProxy<Unit>()
-        val rewardedProxy = ObservableProxy<Unit>()
+        val interstitialProxy = ObservableProxy<Int>()
+        val rewardedProxy = ObservableProxy<Int>()
         val adStats: AdStats = AdStatsImpl(
-            interstitialCallbacks = interstitialProxy,
-            rewardedCallbacks = rewardedProxy,
+            interstitialObservable = interstitialProxy,
+            rewardedObservable = rewardedProxy,
             calendar = di.calendar
         )
         // Constructed without keeping a reference. Only its constructor runs here.
         IronSourceWrapper(
-            applicationContext = di.application,
+            context = di.application,
             activityTracker = di.activityTracker
         )
         // The MoPub wrapper serves as the init listener for both analytics and the mediator
         // manager. Its init completable is handed to the consent provider right after it is built.
         val moPubWrapper: MoPubWrapper = MoPubWrapperImpl(
             context = di.application,
-            config = initialConfig.moPubConfig,
+            initialConfig = initialConfig.moPubConfig,
             activityTracker = di.activityTracker
         )
         // Wraps the MoPub wrapper created above, so it must come after it.
         val moPubRewardedWrapper: MoPubRewardedWrapper = MoPubRewardedWrapperImpl(
-            wrapper = moPubWrapper,
+            moPubWrapper = moPubWrapper,
             activityTracker = di.activityTracker
         )
         consentProvider.provideConsent(moPubWrapper.initCompletable)
 
         // The analytics controller needs a revenue stream before any controller that produces
         // revenue exists, so it gets a proxy that is filled at the end of init.
-        val revenueProxy = ObservableProxy<AdRevenueInfo>()
+        val revenueProxy = ObservableProxy<Double>()
         // Must exist before any ad controller, because each of them receives its
         // commonInfoProvider.
         analyticsController = AdsAnalyticsComponent.create(
             context = di.application,
             calendar = di.calendar,
-            eventConsumer = di.analytics,
+            analytics = di.analytics,
             sessionTracker = di.sessionTracker,
             configApi = di.configApi,
-            initListener = moPubWrapper,
+            moPubWrapper = moPubWrapper,
             abTestApi = di.abTestApi,
-            adStatsSettings = di.settings,
+            settings = di.settings,
             revenueObservable = revenueProxy,
             initialConfig = initialConfig.analyticsConfig,
-            baseAnalyticsController = baseAnalyticsController
+            analyticsController = baseAnalyticsController
         )
 
         // Depends only on analytics among the components built here, so it can be created before
@@ -138,39 +137,39 @@ internal class AdsManagerComponent(
         openAd = OpenAdComponent.create(
             context = di.application,
             calendar = di.calendar,
-            eventConsumer = di.analytics,
-            analyticsController = analyticsController.commonInfoProvider,
+            analytics = di.analytics,
+            commonInfoProvider = analyticsController.commonInfoProvider,
             activityTracker = di.activityTracker,
             applicationTracker = di.applicationTracker,
             connectionManager = di.connectionManager,
-            config = initialConfig.openAdConfig
+            initialConfig = initialConfig.openAdConfig
         )
 
         // Each bidding wrapper is created once and shared across formats. Amazon and BidMachine go
         // to banner, interstitial and rewarded. Facebook goes only to interstitial and rewarded.
         // PubNative, Smaato and Inneractive go only to banner.
         val amazonWrapper: AmazonWrapper = AmazonWrapperImpl(
-            config = initialConfig.amazonConfig,
+            initialConfig = initialConfig.amazonConfig,
             context = di.application
         )
         val bidMachineWrapper: BidMachineWrapper = BidMachineWrapperImpl(
-            config = initialConfig.bidMachineConfig,
+            initialConfig = initialConfig.bidMachineConfig,
             context = di.application
         )
         val facebookWrapper: FacebookWrapper = FacebookWrapperImpl(
-            config = initialConfig.facebookConfig,
+            initialConfig = initialConfig.facebookConfig,
             context = di.application
         )
         val pubnativeWrapper: PubNativeWrapper = PubNativeWrapperImpl(
-            config = initialConfig.pubNativeConfig,
-            context = di.application
+            initialConfig = initialConfig.pubNativeConfig,
+            application = di.application
         )
         val smaatoWrapper: SmaatoWrapper = SmaatoWrapperImpl(
-            config = initialConfig.smaatoConfig,
-            context = di.application
+            initialConfig = initialConfig.smaatoConfig,
+            application = di.application
         )
         val inneractiveWrapper: InneractiveWrapper = InneractiveWrapperImpl(
-            config = initialConfig.inneractiveConfig,
+            initialConfig = initialConfig.inneractiveConfig,
             application = di.application
         )
 
@@ -195,90 +194,90 @@ internal class AdsManagerComponent(
         lanviTecManager = LanviTecManagerComponent.create(
             settings = di.settings,
             calendar = di.calendar,
-            eventConsumer = di.analytics,
-            analyticsController = analyticsController.commonInfoProvider,
+            analytics = di.analytics,
+            commonInfo = analyticsController.commonInfoProvider,
             connectionManager = di.connectionManager,
             activityTracker = di.activityTracker,
             sessionTracker = di.sessionTracker,
-            appTracker = di.applicationTracker
+            applicationTracker = di.applicationTracker
         )
 
         banner =
             BannerComponent.create(
                 settings = di.settings,
-                application = di.application,
+                context = di.application,
                 calendar = di.calendar,
                 analytics = di.analytics,
-                analyticsController = analyticsController.commonInfoProvider,
-                config = initialConfig.bannerConfig,
+                commonInfoProvider = analyticsController.commonInfoProvider,
+                initialConfig = initialConfig.bannerConfig,
                 activityTracker = di.activityTracker,
-                appTracker = di.applicationTracker,
+                applicationTracker = di.applicationTracker,
                 sessionTracker = di.sessionTracker,
                 connectionManager = di.connectionManager,
                 amazonWrapper = amazonWrapper,
                 bidMachineWrapper = bidMachineWrapper,
-                pubnativeWrapper = pubnativeWrapper,
+                pubNativeWrapper = pubnativeWrapper,
                 smaatoWrapper = smaatoWrapper,
                 adMobWrapper = admobWrapper,
                 inneractiveWrapper = inneractiveWrapper,
-                bannerManager = mediatorManager
+                mediatorBannerManager = mediatorManager
             )
 
         interstitial =
             InterstitialComponent.create(
                 settings = di.settings,
-                application = di.application,
+                context = di.application,
                 calendar = di.calendar,
                 analytics = di.analytics,
-                analyticsController = analyticsController.commonInfoProvider,
+                commonInfoProvider = analyticsController.commonInfoProvider,
                 activityTracker = di.activityTracker,
                 sessionTracker = di.sessionTracker,
                 applicationTracker = di.applicationTracker,
                 connectionManager = di.connectionManager,
-                config = initialConfig.interstitialConfig,
+                initialConfig = initialConfig.interstitialConfig,
                 amazonWrapper = amazonWrapper,
                 bidMachineWrapper = bidMachineWrapper,
                 facebookWrapper = facebookWrapper,
                 adMobWrapper = admobWrapper,
-                interstitialManager = mediatorManager,
+                mediatorInterstitialManager = mediatorManager,
                 adStats = adStats
             )
 
         rewarded =
             RewardedComponent.create(
                 settings = di.settings,
-                application = di.application,
+                context = di.application,
                 calendar = di.calendar,
                 analytics = di.analytics,
-                analyticsController = analyticsController.commonInfoProvider,
+                commonInfoProvider = analyticsController.commonInfoProvider,
                 sessionTracker = di.sessionTracker,
                 activityTracker = di.activityTracker,
                 applicationTracker = di.applicationTracker,
                 connectionManager = di.connectionManager,
-                config = initialConfig.rewardedConfig,
+                initialConfig = initialConfig.rewardedConfig,
                 amazonWrapper = amazonWrapper,
                 bidMachineWrapper = bidMachineWrapper,
                 facebookWrapper = facebookWrapper,
                 adMobWrapper = admobWrapper,
-                rewardedManager = mediatorManager,
-                lanviTecManager = lanviTecManager
+                mediatorRewardedManager = mediatorManager,
+                lanviTecRewardedManager = lanviTecManager
             )
 
         nativeAd =
             NativeAdComponent.create(
                 calendar = di.calendar,
-                eventConsumer = di.analytics,
-                analyticsController = analyticsController.commonInfoProvider,
+                analytics = di.analytics,
+                commonInfoProvider = analyticsController.commonInfoProvider,
                 applicationTracker = di.applicationTracker,
                 connectionManager = di.connectionManager,
-                nativeAdManager = mediatorManager,
-                config = initialConfig.nativeAdConfig
+                mediatorNativeAdManager = mediatorManager,
+                initialConfig = initialConfig.nativeAdConfig
             )
 
         // Uses the activity tracker as its activity provider together with the session tracker.
         adAutoCloseManager = AdAutoCloseManager(
             sessionTracker = di.sessionTracker,
-            activityProvider = di.activityTracker
+            activityTracker = di.activityTracker
         )
 
         // The list is shared with the caller and filled in place, so it is cleared first and then

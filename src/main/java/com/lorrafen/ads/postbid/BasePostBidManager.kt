@@ -21,7 +21,7 @@ internal abstract class BasePostBidManager<AdapterT : PostBidAdapter<*, *>> cons
     }
 
     override fun isReady(): Boolean {
-        return getConfig().isEnabled
+        return config.isEnabled
     }
 
 }
