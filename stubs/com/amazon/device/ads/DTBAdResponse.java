@@ -2,6 +2,8 @@
 // size and the keywords to pass on. The stand-in never wins a bid (see DTBAdRequest).
 package com.amazon.device.ads;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public final class DTBAdResponse {
@@ -23,6 +25,11 @@ public final class DTBAdResponse {
             }
         }
         return "";
+    }
+
+    /** The sizes of the returned ads. */
+    public List<DTBAdSize> getDtbAds() {
+        return new ArrayList<>(pricePoints.keySet());
     }
 
     public String getMoPubKeywords() {

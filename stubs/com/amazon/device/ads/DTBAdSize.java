@@ -1,7 +1,8 @@
-// Stand-in for the Amazon Publisher Services SDK's DTBAdSize: a size and its slot.
+// Stand-in for the Amazon Publisher Services SDK's DTBAdSize: a size and its slot; DTBVideo is a
+// video player's size.
 package com.amazon.device.ads;
 
-public final class DTBAdSize {
+public class DTBAdSize {
 
     private final int width;
     private final int height;
@@ -23,5 +24,12 @@ public final class DTBAdSize {
 
     public String getSlotUUID() {
         return slotUUID;
+    }
+
+    public static class DTBVideo extends DTBAdSize {
+
+        public DTBVideo(int playerWidth, int playerHeight, String slotUUID) {
+            super(playerWidth, playerHeight, slotUUID);
+        }
     }
 }

@@ -16,9 +16,9 @@ abstract class BaseAdMobPostBidProvider(
 
     override val adNetwork: AdNetwork = AdNetwork.ADMOB_POSTBID
 
-    override fun isInitialized() = adMobWrapper.isInitialized
+    override val isInitialized: Boolean get() = adMobWrapper.isInitialized
 
-    override fun isEnabled(): Boolean = config.isEnabled
+    override val isEnabled: Boolean get() = config.isEnabled
 
     protected abstract val config: AdMobPostBidConfig
 

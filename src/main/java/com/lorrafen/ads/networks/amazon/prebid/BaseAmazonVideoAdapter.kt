@@ -15,7 +15,7 @@ internal abstract class BaseAmazonVideoAdapter(
     override val provider: BaseAmazonBidProvider
 ) : BaseBidAdapter<DTBAdResponse>(adType) {
 
-    override fun getAdGroupName(): String = provider.slotUuid
+    override val adGroupName: String get() = provider.slotUuid
 
     override fun loadBidInternal(): Single<DTBAdResponse> {
         // The size is read once, when loadBidInternal is called, not on each subscription.

@@ -97,5 +97,5 @@ internal class DebugBidProvider(
     /**
      * Enabled only once at least one debug key has been configured.
      */
-    override fun isEnabled(): Boolean = _adapters.isNotEmpty()
+    override val isEnabled: Boolean get() = _adapters.isNotEmpty()
 }

@@ -5,7 +5,6 @@ import com.lorrafen.ads.bid.Bid
 import com.lorrafen.ads.bid.log.BidManagerLog
 import com.lorrafen.ads.utils.withIoThreadPool
 import com.facebook.biddingkit.gen.BidWithNotification
-import io.reactivex.Completable
 
 internal class FacebookBid(
     network: AdNetwork,
@@ -35,12 +34,9 @@ internal class FacebookBid(
         BidManagerLog.d("Report Facebook win")
 
         // Runs on the io scheduler; errors are logged and swallowed
-        Completable
-                .fromAction {
-                    networkBid.notifyWin()
-                }
-                .withIoThreadPool("Report Facebook win failed", BidManagerLog)
-                .subscribe()
+        withIoThreadPool(BidManagerLog, "Report Facebook win failed") {
+            networkBid.notifyWin()
+        }
     }
 
     override fun reportLoss() {
@@ -51,11 +47,8 @@ internal class FacebookBid(
         isReported = true
         BidManagerLog.d("Report Facebook loss")
         // Dispatched like the win report: run on the io scheduler, with any failure only logged.
-        Completable
-                .fromAction {
-                    networkBid.notifyLoss()
-                }
-                .withIoThreadPool("Report Facebook loss failed", BidManagerLog)
-                .subscribe()
+        withIoThreadPool(BidManagerLog, "Report Facebook loss failed") {
+            networkBid.notifyLoss()
+        }
     }
 }

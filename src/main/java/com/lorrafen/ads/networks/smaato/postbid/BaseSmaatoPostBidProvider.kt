@@ -17,9 +17,9 @@ internal abstract class BaseSmaatoPostBidProvider(
      */
     protected abstract val config: SmaatoPostBidConfig
 
-    override fun isInitialized(): Boolean = smaatoWrapper.isInitialized
+    override val isInitialized: Boolean get() = smaatoWrapper.isInitialized
 
-    override fun isEnabled(): Boolean = config.isEnabled
+    override val isEnabled: Boolean get() = config.isEnabled
 
     /**
      *  Select lowest priceFloor that is greater or equal to the price

@@ -14,7 +14,7 @@ internal abstract class BaseSmaatoAdapter(
     adType: AdType
 ) : BaseBidAdapter<UBBid>(adType) {
 
-    override val adGroupName: String?
+    override val adGroupName: String
         get() = provider.adSpaceId
 
     protected fun createListener(emitter: SingleEmitter<UBBid>): UnifiedBidding.PrebidListener {

@@ -12,7 +12,7 @@ import io.reactivex.Single
 
 internal class AmazonBannerAdapter(override val provider: AmazonBannerBidProvider) : BaseBidAdapter<DTBAdResponse>(AdType.BANNER) {
 
-    override fun getAdGroupName(): String = provider.slotUuid
+    override val adGroupName: String get() = provider.slotUuid
 
     override fun loadBidInternal(): Single<DTBAdResponse> {
         val adSize = getBannerAdSize()

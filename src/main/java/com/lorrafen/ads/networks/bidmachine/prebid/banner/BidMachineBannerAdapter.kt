@@ -73,7 +73,7 @@ internal class BidMachineBannerAdapter(
         // The price-floor entry under pfKey is turned into a range keyword before it is handed to
         // MoPub.
         val convertedKw = BidPriceConverter.pfToRange(
-            moPubKeywords = originalBannerKw,
+            bid = originalBannerKw,
             adType = adType,
             pfKey = provider.pfKey
         )
@@ -83,10 +83,10 @@ internal class BidMachineBannerAdapter(
         )
 
         return Bid(
-            adNetwork = adNetwork,
-            networkName = id,
+            network = adNetwork,
+            adapterId = id,
             price = price,
-            moPubKeyword = convertedKw
+            payload = convertedKw
         )
     }
 

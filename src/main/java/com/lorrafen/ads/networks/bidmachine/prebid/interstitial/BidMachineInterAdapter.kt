@@ -60,7 +60,7 @@ internal class BidMachineInterAdapter(
 
         // The floor keyword named by pfKey is rewritten as a range for MoPub.
         val convertedKw = BidPriceConverter.pfToRange(
-            moPubKeywords = originalKw,
+            bid = originalKw,
             adType = adType,
             pfKey = provider.pfKey
         )
@@ -70,10 +70,10 @@ internal class BidMachineInterAdapter(
         )
 
         return Bid(
-            adNetwork = adNetwork,
-            networkName = id,
+            network = adNetwork,
+            adapterId = id,
             price = price,
-            moPubKeyword = convertedKw
+            payload = convertedKw
         )
     }
 
