@@ -15,10 +15,10 @@ public class AmazonFragment(context: Context) :
 
     override val enableTesting: (Boolean) -> Unit =
         { enabled ->
-            initCompletable.f {
+            initCompletable.doOnComplete {
                 AdRegistration.enableTesting(enabled)
                 AdRegistration.enableLogging(enabled)
-            }.h()
+            }.subscribe()
         }
 
     /**

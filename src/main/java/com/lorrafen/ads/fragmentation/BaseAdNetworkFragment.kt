@@ -5,8 +5,8 @@ import android.content.Context
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.Mediator
 import consent.ConsentAds
+import io.reactivex.Completable
 import networkfragment.AdNetworkFragment
-import pu.b_2
 
 public abstract class BaseAdNetworkFragment(
     final override val adNetwork: AdNetwork,
@@ -30,10 +30,13 @@ public abstract class BaseAdNetworkFragment(
      */
     public fun ConsentAds.isPersonalized(): Boolean = hasConsent(adNetwork.networkName)
 
+    @JvmName("isPersonalizedFor")
+    public fun isPersonalized(consent: ConsentAds): Boolean = consent.isPersonalized()
+
     /**
      * Returns completable that completes on network initialization.
      */
-    public open val initCompletable: b_2
+    public open val initCompletable: Completable
         get() = AdNetworksHolder.initCompletable(adNetwork)
 
     /**

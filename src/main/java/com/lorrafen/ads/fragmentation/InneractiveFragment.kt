@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
 import logging.FragmentLogs
-import privacy.Consent
+import consent.ConsentAds as Consent
 import java.util.logging.Level
 
 @Keep
@@ -55,7 +55,7 @@ class InneractiveFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.In
         private fun applyIabConsent(adFragment: InneractiveFragment, consent: Consent) {
             // Before initialization nothing reaches the SDK. The consent is parked in consentAds
             // until the init subscription replays it.
-            if (adFragment.isInitialized()) {
+            if (adFragment.isInitialized) {
                 val isPersonalized = adFragment.isPersonalized(consent)
                 InneractiveAdManager.setGdprConsent(isPersonalized)
                 // The raw TCF and CCPA strings are sent as well as the boolean.

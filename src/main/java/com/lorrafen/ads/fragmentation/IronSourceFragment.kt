@@ -3,10 +3,10 @@ package com.lorrafen.ads.fragmentation
 import android.content.Context
 import androidx.annotation.Keep
 import logging.FragmentLogs
-import com.lorrafen.ads.AdMediator
 import com.lorrafen.ads.AdNetwork
+import com.lorrafen.ads.Mediator
 import com.ironsource.mediationsdk.IronSource
-import privacy.Consent
+import consent.ConsentAds as Consent
 import java.util.logging.Level
 
 @Keep
@@ -21,12 +21,12 @@ class IronSourceFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.Iro
     }
 
     /**
-     * Priority reported per mediator: 128 when primary, 1 when secondary.
+     * Priority reported per mediator: 128 under AppLovin mediation, 1 under its own.
      */
-    override fun determineConsentPriority(mediator: AdMediator): Int =
+    override fun determineConsentPriority(mediator: Mediator): Int =
         when (mediator) {
-            AdMediator.Primary -> 128
-            AdMediator.Secondary -> 1
+            Mediator.Applovin -> 128
+            Mediator.IronSource -> 1
         }
 
     companion object {

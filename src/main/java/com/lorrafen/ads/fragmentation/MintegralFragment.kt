@@ -7,7 +7,7 @@ import com.applovin.sdk.AppLovinSdkUtils
 import com.lorrafen.ads.AdNetwork
 import com.mbridge.msdk.MBridgeConstans
 import com.mbridge.msdk.out.MBridgeSDKFactory
-import privacy.Consent
+import consent.ConsentAds as Consent
 import java.util.logging.Level
 
 @Keep

@@ -6,7 +6,7 @@ import logging.FragmentLogs
 import com.lorrafen.ads.AdNetwork
 import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.publisher.privacy.MolocoPrivacy
-import privacy.Consent
+import consent.ConsentAds as Consent
 import java.util.logging.Level
 
 @Keep

@@ -6,7 +6,7 @@ import logging.FragmentLogs
 import com.lorrafen.ads.AdNetwork
 import com.ogury.core.OguryLog
 import com.ogury.sdk.Ogury
-import privacy.Consent
+import consent.ConsentAds as Consent
 import java.util.logging.Level
 
 @Keep

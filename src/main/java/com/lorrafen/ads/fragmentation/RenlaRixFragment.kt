@@ -8,7 +8,7 @@ import com.renlarix.sdk.RenlaRix
 import com.renlarix.sdk.RenlaRixSettings
 import com.renlarix.sdk.privacy.RenlaRixPrivacyPreferences
 import com.renlarix.sdk.video.ClickthroughBehaviour
-import privacy.Consent
+import consent.ConsentAds as Consent
 import java.util.logging.Level
 
 @Keep

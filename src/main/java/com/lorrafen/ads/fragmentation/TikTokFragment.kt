@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import mediationlog.MediationLogs
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.lorrafen.ads.AdNetwork
-import privacy.Consent
+import consent.ConsentAds as Consent
 import java.util.logging.Level
 
 @Keep
