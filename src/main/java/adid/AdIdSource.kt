@@ -1,22 +1,21 @@
 package adid
 
-import app.ads.AdIdentitySource
+import ccpa.CcpaConsent
+import consent.store.ConsentSettings
+import consent.store.ConsentStore
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import session.AppSessionClock
 
 /**
- * Whether the user limits ad tracking, as the advertising id fetch tells; false until it answers.
+ * The CCPA consent store, as the consent manager holds it (`adIdSource`): its state, kept across
+ * starts, and [stateChanges] after each change.
  */
-class AdIdSource(identity: AdIdentitySource) {
+class AdIdSource(settings: ConsentSettings<CcpaConsent>, clock: AppSessionClock) :
+    ConsentStore<CcpaConsent>(settings, clock) {
 
-    private val limited = BehaviorSubject.createDefault(false)
+    val stateChanges: Observable<Unit> get() = updates.asObservable()
 
-    /** The current flag, then each change. */
-    val stateChanges: Observable<Boolean> = limited.distinctUntilChanged()
-
-    init {
-        identity.adInfoFlow.subscribe({ limited.onNext(it.isLimitAdTrackingEnabled) }, { })
+    fun update(consent: CcpaConsent) {
+        state = consent
     }
-
-    fun isLimited(): Boolean = limited.value == true
 }

@@ -1,7 +1,7 @@
 package consent2
 
 import com.lorrafen.analytics.event.AnalyticsEvent
-import adid.AdIdSource
+import tf.AdIdSource
 import vc.AnalyticsProperty
 
 /**

@@ -18,8 +18,8 @@ import consent.adsbool.AdsPartnerFilter
  */
 internal class ConsentState {
 
-    val defaultPurposeIds: Set<Int> = VendorIdFilters.getAllPurposeIds
-    val defaultVendorIds: Set<Int> = VendorIdFilters.getLegIntPurposeIds
+    val defaultPurposeIds: Set<Int> = VendorIdFilters.allPurposeIds
+    val defaultVendorIds: Set<Int> = VendorIdFilters.legIntPurposeIds
 
 
     var consentFilter: AgapConsentStateInfo? = null
@@ -72,8 +72,8 @@ internal class ConsentState {
 
     val agapConsentData: AgapConsentStateInfo
         get() = AgapConsentStateInfo(
-            partners = agapPartnerConsent,
-            consentVersion = 1
+            agapPartnersConsent = agapPartnerConsent,
+            version = 1
         )
 
 
@@ -155,7 +155,7 @@ internal class ConsentState {
 
         // Holds only when every id from getFirstTenPurposeIds is set in purposesConsent.
         val allMandatoryAccepted =
-            VendorIdFilters.getFirstTenPurposeIds.all { purposeId -> purposesConsent[purposeId] }
+            VendorIdFilters.firstTenPurposeIds.all { purposeId -> purposesConsent[purposeId] }
 
         adsBoolPartnersConsent.applyFrom(adsBoolPartnerList, AdsPartner::name, allMandatoryAccepted, isFirstLayerShown)
         agapPartnerConsent.applyFrom(agapPartnerList, AgapPartner::id, allMandatoryAccepted, isFirstLayerShown)

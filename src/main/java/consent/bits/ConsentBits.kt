@@ -1,0 +1,22 @@
+package consent.bits
+
+import java.util.BitSet
+
+/**
+ * One consent flag per id (purpose or vendor), as the IAB TCF consent string carries them; an id
+ * never set has no consent.
+ */
+class ConsentBits(size: Int = 0) {
+
+    private val bits = BitSet(size)
+
+    operator fun get(id: Int): Boolean = bits[id]
+
+    operator fun set(id: Int, value: Boolean) = bits.set(id, value)
+
+    override fun equals(other: Any?): Boolean = other is ConsentBits && other.bits == bits
+
+    override fun hashCode(): Int = bits.hashCode()
+
+    override fun toString(): String = "ConsentBits($bits)"
+}

@@ -1,0 +1,6 @@
+package consent.partners
+
+/**
+ * An additional Google ad partner (AGAP), known by its id.
+ */
+data class AgapPartner(val id: Int)
