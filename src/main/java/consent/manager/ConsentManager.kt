@@ -44,11 +44,11 @@ import java.util.logging.Level
  */
 class ConsentManager(
     private val settings: ConsentSettings,
-    private val consentStorage: RegionConfigHolder,
+    val consentStorage: RegionConfigHolder,
     private val adIdentity: AdIdentityManager,
-    private val gdprStatus: EnumPreference,
+    val gdprStatus: EnumPreference,
     private val gdprInfoSource: GdprConsentManager,
-    private val adIdSource: AdIdSource,
+    val adIdSource: AdIdSource,
     private val privacyConsent: EPrivacyConsentManager,
     private val appSettings: AgapConsentManager,
     val regionDetector: RegionProvider,
