@@ -1,8 +1,8 @@
 package consent2
 
 import com.lorrafen.analytics.event.AnalyticsEvent
-import pf.Region
-import pf.RegionProvider
+import region.Region
+import region.RegionProvider
 import vc.AnalyticsProperty
 
 /**
@@ -14,11 +14,11 @@ internal class AppliesProperty(
 
     override fun addTo(event: AnalyticsEvent.Builder) {
         // Numeric codes are sent as they stand, so changing one changes the reported data.
-        val applies = when (regionSource.getRegion()) {
+        val applies = when (regionSource.region) {
             Region.UNKNOWN -> -1
-            Region.NON_EU -> 0
+            Region.OTHER -> 0
             Region.EU -> 1
-            Region.CA -> 2
+            Region.US_CA -> 2
         }
 
         event.put(applies, "applies")

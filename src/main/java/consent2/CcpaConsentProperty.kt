@@ -1,8 +1,8 @@
 package consent2
 
 import com.lorrafen.analytics.event.AnalyticsEvent
-import ff.CcpaConsentSource
-import ff.ConsentStatus
+import adid.AdIdSource as CcpaConsentSource
+import ccpa.CcpaConsent as ConsentStatus
 import vc.AnalyticsProperty
 
 /**
@@ -15,7 +15,7 @@ internal class CcpaConsentProperty(
     override fun addTo(event: AnalyticsEvent.Builder) {
         // CCPA has no partial state here, unlike GDPR and Agap. Each value maps to a lowercase
         // label.
-        val state = when (consentSource.getState()) {
+        val state = when (consentSource.state) {
             ConsentStatus.UNKNOWN -> "unknown"
             ConsentStatus.ACCEPTED -> "accepted"
             ConsentStatus.REJECTED -> "rejected"

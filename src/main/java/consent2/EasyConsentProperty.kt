@@ -1,7 +1,7 @@
 package consent2
 
 import com.lorrafen.analytics.event.AnalyticsEvent
-import billing.product.EasyConsentSource
+import billing.product.EnumPreference as EasyConsentSource
 import billing.product.EasyConsentState
 import vc.AnalyticsProperty
 
@@ -15,7 +15,7 @@ internal class EasyConsentProperty(
     override fun addTo(event: AnalyticsEvent.Builder) {
         // Only two states exist, so consent_easy_state is either unknown or accepted, never
         // rejected.
-        val consentStatus = when (easyConsent.getState()) {
+        val consentStatus = when (easyConsent.state) {
             EasyConsentState.UNKNOWN -> "unknown"
             EasyConsentState.ACCEPTED -> "accepted"
         }

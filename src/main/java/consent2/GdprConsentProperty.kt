@@ -1,8 +1,8 @@
 package consent2
 
 import com.lorrafen.analytics.event.AnalyticsEvent
-import app.consent2.ConsentStatus
-import app.consent2.GdprConsentSource
+import gdpr.GdprConsent as GdprConsentSource
+import gdpr.GdprConsentState as ConsentStatus
 import vc.AnalyticsProperty
 
 /**
@@ -15,7 +15,7 @@ internal class GdprConsentProperty(
     override fun addTo(event: AnalyticsEvent.Builder) {
         // Exhaustive mapping: all four states, including partial, reach consent_gdpr_state as
         // lowercase labels.
-        val state = when (gdprConsent.getState()) {
+        val state = when (gdprConsent.state) {
             ConsentStatus.UNKNOWN -> "unknown"
             ConsentStatus.ACCEPTED -> "accepted"
             ConsentStatus.REJECTED -> "rejected"
