@@ -30,7 +30,10 @@ packages+=(com.unity3d.player com.lorrafen.consent com.lorrafen.consent2)
 extra=$(IFS=:; echo "${packages[*]}")
 assets=()
 [ -d "$(dirname "$manifest")/assets" ] && assets=(-A "$(dirname "$manifest")/assets")
-aapt2 link -o "$target/resources.ap_" --manifest "$manifest" -I "$framework" --auto-add-overlay \
+# ids that the code names by number keep their values (stable-ids.txt: package:type/name = id)
+stable=()
+[ -f "$(dirname "$0")/stable-ids.txt" ] && stable=(--stable-ids "$(dirname "$0")/stable-ids.txt")
+aapt2 link -o "$target/resources.ap_" --manifest "$manifest" -I "$framework" --auto-add-overlay "${stable[@]}" \
   --java "$target/generated-sources/r" --extra-packages "$extra" --output-text-symbols "$target/R.txt" \
   "${assets[@]}" "${overlays[@]}" -R "$work/flat/app.zip"
 cat > "$test_classes/com/android/tools/test_config.properties" <<PROPS

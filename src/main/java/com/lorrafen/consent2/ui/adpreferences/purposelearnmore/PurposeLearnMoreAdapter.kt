@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrafen.consent2.databinding.EbConsentPurposeLearnMoreHeaderItemBinding
 import com.lorrafen.consent2.databinding.EbConsentPurposeLearnMoreTextItemBinding
-import nm.h_2
 import o8.PartnerListItem
 import r8.PurposeHeaderItem
 import r8.PurposeTextItem
@@ -40,7 +39,7 @@ internal class PurposeLearnMoreAdapter :
         when (holder) {
             is PurposeLearnMoreHeaderViewHolder -> holder.bind(item as PurposeHeaderItem)
             is PurposeLearnMoreTextViewHolder -> holder.bind(item as PurposeTextItem)
-            else -> throw h_2()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -57,7 +56,7 @@ internal class PurposeLearnMoreAdapter :
             }
             else -> {
                 // Any view type other than 0 or 1 is rejected.
-                throw h_2()
+                throw NoWhenBranchMatchedException()
             }
         }
         return vh
