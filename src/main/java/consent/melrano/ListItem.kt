@@ -2,9 +2,11 @@ package consent.melrano
 
 /**
  * A row of the consent screens' lists. [kind] is the row's view type; [itemId] tells rows of one
- * kind apart, and by default is the kind alone.
+ * kind apart, and by default is the kind alone; [key] is what a list diff matches rows by.
  */
 abstract class ListItem(val kind: Int) {
 
     open fun itemId(): Int = kind
+
+    fun key(): Any = itemId()
 }
