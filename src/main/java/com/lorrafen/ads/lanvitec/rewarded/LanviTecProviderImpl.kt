@@ -25,17 +25,17 @@ internal class LanviTecProviderImpl(
     }
 
     override fun createInstance(impressionId: ImpressionId): LanviTecRewarded {
-        // Cross promo earns no revenue, so revenue is zero. Creation and expiration both come from
+        // Cross promo earns no revenue, so revenue is zero. Request and load time both come from
         // the current time, read by two separate calls.
         return LanviTecRewarded(
             impressionData = ImpressionDataImpl(
                 adType = AdType.REWARDED,
                 id = impressionId,
                 revenue = 0.0,
-                creationTimestamp = calendar.nowTimestamp(),
-                expirationTimestamp = calendar.nowTimestamp(),
+                requestedTimestamp = calendar.nowTimestamp(),
+                loadedTimestamp = calendar.nowTimestamp(),
                 network = AdNetwork.LANVITEC,
-                adUnitId = ""
+                adUnit = ""
             ),
             lanviTec = lanviTec,
             logger = LanviTecRewardedLogger(),
