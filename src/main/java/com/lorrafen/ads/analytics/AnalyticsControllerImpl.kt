@@ -1,16 +1,14 @@
 package com.lorrafen.ads.analytics
 
-import analyticsparams.AnalyticsControllerParams
 import androidx.annotation.Keep
-import screenname.ScreenNameController
-import stability.StabilityTracker
+import com.lorrafen.ads.analytics.di.AnalyticsControllerDi
+import com.lorrafen.ads.analytics.screen.ScreenNameController
+import com.lorrafen.ads.analytics.stability.StabilityTracker
 
-internal class AnalyticsControllerImpl(params: AnalyticsControllerParams) :
-    ScreenNameController,
-    StabilityTracker {
+internal class AnalyticsControllerImpl(params: AnalyticsControllerDi) : AnalyticsControllerExt {
 
-    private val eventTracker = params.eventTracker
-    private val stabilityController = params.stabilityController
+    private val eventTracker = params.screenNameController
+    private val stabilityController = params.stabilityTracker
 
     @Keep
     private val screenshotTracker = params.screenshotTracker
@@ -19,14 +17,11 @@ internal class AnalyticsControllerImpl(params: AnalyticsControllerParams) :
     private val spentTimeTracker = params.spentTimeTracker
 
     @Keep
-    private val appUpdateTracker = params.appUpdateTracker
-
-    @Keep
     private val sessionEventManager = params.sessionEventManager
 
     /**
-     * This is the same object as eventTracker under the interface type; setScreenName still calls
-     * eventTracker directly.
+     * This is the same object as eventTracker under the interface type; handleNewScreen still
+     * calls eventTracker directly.
      */
     @Keep
     private val screenNameController: ScreenNameController = eventTracker
@@ -34,12 +29,18 @@ internal class AnalyticsControllerImpl(params: AnalyticsControllerParams) :
     @Keep
     private val stabilityTracker: StabilityTracker = stabilityController
 
+    override val commonInfoProvider = params.commonInfoProvider
+
+    override val orientationInfoProvider = params.orientationInfoProvider
+
+    override val screenNameProvider = params.screenNameProvider
+
     /**
-     * Both timestamps come from stabilityController, which is also held as stabilityTracker.
+     * Both intervals come from stabilityController, which is also held as stabilityTracker.
      */
-    override fun startTimestamp(): Long = stabilityController.startTimestamp()
+    override fun getLastAnrTimeInterval(): Long = stabilityController.getLastAnrTimeInterval()
 
-    override fun endTimestamp(): Long = stabilityController.endTimestamp()
+    override fun getLastCrashTimeInterval(): Long = stabilityController.getLastCrashTimeInterval()
 
-    override fun setScreenName(screenName: String?) = eventTracker.setScreenName(screenName)
+    override fun handleNewScreen(newScreen: String?) = eventTracker.handleNewScreen(newScreen)
 }

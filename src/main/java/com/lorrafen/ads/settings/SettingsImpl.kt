@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.core.content.edit
 
 import com.lorrafen.ads.safety.model.SafetyInfo
-import com.lorrafen.ads.safety.model.SafetyInfoAdapterV1
 import com.lorrafen.ads.safety.model.SafetyInfoImpl
+import com.lorrafen.ads.settings.adapters.SafetyInfoAdapterV1
 import com.lorrafen.ads.settings.migration.AnalyticsSettingsMigration
 import com.lorrafen.ads.settings.migration.AvgEventsSettingsMigration
 import com.lorrafen.ads.settings.migration.PrefsMigration

@@ -25,7 +25,7 @@ import com.lorrafen.utils.CalendarProvider
 
 import io.reactivex.Observable
 
-object AdsAnalyticsComponent {
+internal object AdsAnalyticsComponent {
 
     /**
      * Builds the ad analytics controller. Its common and orientation info providers come from

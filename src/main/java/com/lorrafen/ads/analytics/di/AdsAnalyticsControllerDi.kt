@@ -11,7 +11,7 @@ import com.lorrafen.analytics.provider.AnalyticsInfoProvider
  * Ad analytics dependencies. commonInfoProvider and orientationInfoProvider are the instances
  * taken from the common analytics controller, not new ones.
  */
-interface AdsAnalyticsControllerDi {
+internal interface AdsAnalyticsControllerDi {
     val adBlockTracker: AdBlockTracker
     val abTestWaterfallTracker: AbTestWaterfallController
     val revenueTracker: RevenueTracker

@@ -32,7 +32,7 @@ import com.lorrafen.utils.CalendarProvider
 import com.lorrafen.web.ConnectionManager
 import com.lorrafen.web.analytics.provider.ConnectionInfoProvider
 
-object AnalyticsComponent {
+internal object AnalyticsComponent {
 
     /**
      * Builds the common analytics controller. AdsAnalyticsComponent reads this result's

@@ -11,7 +11,7 @@ import com.lorrafen.analytics.provider.AnalyticsInfoProvider
  * Dependencies of the common analytics controller. commonInfoProvider and orientationInfoProvider
  * are passed on to AdsAnalyticsComponent and reused there.
  */
-interface AnalyticsControllerDi {
+internal interface AnalyticsControllerDi {
     val screenshotTracker: ScreenshotTracker
     val spentTimeTracker: SpentTimeTracker
     val screenNameController: ScreenNameController

@@ -2,7 +2,7 @@ package com.lorrafen.ads.analytics.revenue
 
 import android.content.Context
 import com.lorrafen.ads.analytics.log.AdsAnalyticsLog
-import com.lorrafen.extensions.getDebug
+import com.lorrafen.extensions.debug
 import com.lorrafen.lifecycle.session.SessionTracker
 import com.lorrafen.utils.CalendarProvider
 import io.reactivex.Observable
@@ -42,11 +42,11 @@ internal class RevenueTracker(
 
     private fun trackRevenue(revenue: Double) {
         lock.lock()
-        if (context.getDebug()) AdsAnalyticsLog.i("[REVENUE] impression revenue $revenue")
+        if (context.debug) AdsAnalyticsLog.i("[REVENUE] impression revenue $revenue")
         // Read-modify-write under the lock, so an impression cannot land between logRevenue
         // reading the total and deleting it.
         revenuePref.set(revenuePref.get() + revenue)
-        if (context.getDebug()) AdsAnalyticsLog.i("[REVENUE] total revenue ${revenuePref.get()}")
+        if (context.debug) AdsAnalyticsLog.i("[REVENUE] total revenue ${revenuePref.get()}")
         lock.unlock()
     }
 

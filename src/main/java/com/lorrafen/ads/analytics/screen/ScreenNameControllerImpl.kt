@@ -20,7 +20,7 @@ internal class ScreenNameControllerImpl(
     private var appScreenTime: Long = 0
 
     init {
-        applicationTracker.asObservable(sendInitialValue = true)
+        applicationTracker.asObservable(true)
             .filter { it == 100 }
             .doOnNext { handleNewScreen(null) }
             .subscribe()

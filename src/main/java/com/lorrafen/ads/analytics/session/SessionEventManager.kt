@@ -52,7 +52,7 @@ internal class SessionEventManager(
     }
 
     private fun getCloseReason(): AppCloseReason {
-        val currentActivity = activityTracker.getForegroundActivity()
+        val currentActivity = activityTracker.foregroundActivity
 
         // A finishing foreground activity counts as BACK; a null or live activity counts as
         // BACKGROUND.

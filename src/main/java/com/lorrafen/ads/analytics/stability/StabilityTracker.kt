@@ -8,10 +8,10 @@ interface StabilityTracker {
     /**
      * Seconds since the last ANR, or -1 when none was recorded.
      */
-    val lastAnrTimeInterval: Long
+    fun getLastAnrTimeInterval(): Long
 
     /**
      * Seconds since the last crash, or -1 when none was recorded.
      */
-    val lastCrashTimeInterval: Long
+    fun getLastCrashTimeInterval(): Long
 }

@@ -51,11 +51,9 @@ internal class StabilityTrackerImpl(
         startCrashTracking()
     }
 
-    override val lastAnrTimeInterval: Long
-        get() = secondsFrom(safetySettings.lastAnrTimestamp)
+    override fun getLastAnrTimeInterval(): Long = secondsFrom(safetySettings.lastAnrTimestamp)
 
-    override val lastCrashTimeInterval: Long
-        get() = secondsFrom(safetySettings.lastCrashTimestamp)
+    override fun getLastCrashTimeInterval(): Long = secondsFrom(safetySettings.lastCrashTimestamp)
 
     private fun startCrashTracking() {
         // The flag from the previous run is read before session tracking starts, because that
@@ -75,7 +73,7 @@ internal class StabilityTrackerImpl(
 
         // Each loaded ad's data is saved so a later crash report can include it.
         loadedAdDataProvider
-            .getLoadedAdData()
+            .loadedAdData
             .observeOn(Schedulers.io())
             .doOnNext { impressionData ->
                 safetySettings.saveCrashInfo(impressionData.toSafetyInfo())

@@ -19,16 +19,16 @@ internal class AnalyticsSettingsMigration(
      */
     override fun migrateInternal(oldPrefs: SharedPreferences) {
         val spentTime: Long = oldPrefs.getLong("spent_time", 0L)
-        settings.setSpentTimeSeconds(spentTime)
+        settings.spentTimeSeconds = spentTime
         AdsLog.v("Migrating spentTime = $spentTime")
 
         val sessionToSend: Int = oldPrefs.getInt("KEY_SESSION_TO_SEND", 0)
-        settings.setAbTestWaterfallSessionToSend(sessionToSend)
+        settings.abTestWaterfallSessionToSend = sessionToSend
         AdsLog.v("Migrating abTestWaterfallSessionToSend = $sessionToSend")
 
         // getString may return null, so the elvis keeps the group non-null.
         val currentGroup: String = oldPrefs.getString("KEY_CURRENT_GROUP", "") ?: ""
-        settings.setAbTestWaterfallCurrentGroup(currentGroup)
+        settings.abTestWaterfallCurrentGroup = currentGroup
         AdsLog.v("Migrating abTestWaterfallCurrentGroup = $currentGroup")
     }
 }

@@ -1,0 +1,5 @@
+package com.lorrafen.ads.analytics.abtest
+
+internal interface AbTestWaterfallLogger {
+    fun logAbWaterfall(group: String)
+}

@@ -1,0 +1,5 @@
+package com.lorrafen.ads.analytics.revenue
+
+internal interface RevenueLogger {
+    fun logRevenue(revenue: Double)
+}

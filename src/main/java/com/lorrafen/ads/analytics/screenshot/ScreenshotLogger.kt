@@ -1,0 +1,5 @@
+package com.lorrafen.ads.analytics.screenshot
+
+internal interface ScreenshotLogger {
+    fun logScreenshotTaken()
+}
