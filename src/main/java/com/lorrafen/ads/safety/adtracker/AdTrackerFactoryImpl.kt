@@ -101,10 +101,10 @@ internal class AdTrackerFactoryImpl(
             else -> {
                 CloseClickIgnoredAdTracker(
                     activity = activity,
-                    adLayout = adWrapFrameLayout,
+                    adWrapFrameLayout = adWrapFrameLayout,
                     activityTracker = activityTracker,
                     timeShowMillis = adTypeConfig.timeShowMillis,
-                    logger = CloseClickIgnoredLoggerImpl(
+                    closeClickIgnoredLogger = CloseClickIgnoredLoggerImpl(
                         analytics,
                         orientationInfoProvider,
                         showingFullscreenAdData.toSafetyInfo()
@@ -209,17 +209,17 @@ internal class AdTrackerFactoryImpl(
                 val brokenRenderBitmapSaver = BrokenRenderBitmapSaver(applicationContext = activity.applicationContext)
                 BrokenRenderAdTracker(
                     activity = activity,
-                    adLayout = adWrapFrameLayout,
+                    adWrapFrameLayout = adWrapFrameLayout,
                     activityTracker = activityTracker,
                     timeShowMillis = adTypeConfig.timeShowMillis,
-                    brokenRenderScreenshotCreator = BrokenRenderScreenshotCreatorImpl(),
+                    screenshotCreator = BrokenRenderScreenshotCreatorImpl(),
                     brokenRenderChecker = BrokenRenderChecker(brokenRenderBitmapSaver),
                     logger = BrokenRenderLoggerImpl(
                         analytics,
                         orientationInfoProvider,
                         showingFullscreenAdData.toSafetyInfo()
                     ),
-                    brokenRenderBitmapSaver = brokenRenderBitmapSaver
+                    bitmapSaver = brokenRenderBitmapSaver
                 )
             }
         }

@@ -30,9 +30,9 @@ internal class CloseClickIgnoredAdTracker(
     adWrapFrameLayout = adWrapFrameLayout,
     activityTracker = activityTracker,
     timeShowMillis = timeShowMillis,
-    tapRegionTracker = AreaClickTracker(
-        activity = activity,
-        regions = AreaClickTracker.getCornerRegions(R.dimen.eb_cross_promo_close_action_size)
+    areaClickTracker = AreaClickTracker(
+        context = activity,
+        includeRegions = AreaClickTracker.getCornerRegions(R.dimen.eb_cross_promo_close_action_size)
     )
 ) {
 

@@ -1,0 +1,24 @@
+package com.lorrafen.ads.safety.adtracker.closeclickignored
+
+import com.lorrafen.ads.safety.model.SafetyInfo
+import com.lorrafen.analytics.AnalyticsEventConsumer
+import com.lorrafen.analytics.event.Event
+import com.lorrafen.analytics.provider.AnalyticsInfoProvider
+
+/**
+ * Sends `ad_close_click_ignored` with the screen orientation and the ad's data (no file names the
+ * event; it follows the safety config's key, as the ads' `ad_` events do).
+ */
+internal class CloseClickIgnoredLoggerImpl(
+    private val analytics: AnalyticsEventConsumer,
+    private val orientationInfoProvider: AnalyticsInfoProvider,
+    private val safetyInfo: SafetyInfo
+) : CloseClickIgnoredLogger {
+
+    override fun logCloseClickIgnored() {
+        Event.Builder("ad_close_click_ignored").apply {
+            orientationInfoProvider.attachToEvent(this)
+            safetyInfo.attachToEvent(this)
+        }.build().send(analytics)
+    }
+}
