@@ -1,6 +1,6 @@
 package ads.impression
 
-import com.lorrafen.analytics.event.AnalyticsEvent
+import com.lorrafen.analytics.event.Event
 
 import java.util.UUID
 
@@ -14,10 +14,10 @@ public class RandomImpressionId : ImpressionId {
 
     public var attemptsCount: Int = 0
 
-    override fun addToEvent(event: AnalyticsEvent.Builder) {
-        event.setKeyValue(idValue, "impression_id")
+    override fun attachToEvent(eventBuilder: Event.Builder) {
+        eventBuilder.set("impression_id", idValue)
         // Sends the count as it stands when this event is built.
-        event.setKeyValue(attemptsCount, "attempts_count")
+        eventBuilder.set("attempts_count", attemptsCount)
     }
 
     override fun toString(): String {

@@ -1,13 +1,13 @@
 package ads.impression
 
-import com.lorrafen.analytics.event.AnalyticsEvent
+import com.lorrafen.analytics.event.Event
 
 internal class StringImpressionId(private val value: String) : ImpressionId {
 
     override val id: String get() = value
 
-    override fun addToEvent(event: AnalyticsEvent.Builder) {
-        event.setKeyValue(value, "impression_id")
+    override fun attachToEvent(eventBuilder: Event.Builder) {
+        eventBuilder.set("impression_id", value)
     }
 
     /**

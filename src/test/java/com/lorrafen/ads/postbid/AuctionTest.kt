@@ -27,10 +27,10 @@ class AuctionTest {
     private class Ad : Interstitial {
         var destroyed = false
         override fun show(placement: String) = false
-        override fun isShowing() = false
-        override fun isShowRequested() = false
-        override fun getObservable(): Observable<Int> = Observable.never()
-        override fun getImpressionData(): ImpressionData? = null
+        override val isShowing = false
+        override val isShowRequested = false
+        override val observable: Observable<Int> = Observable.never()
+        override val impressionData: ImpressionData get() = error("not read by the auction")
         override fun destroy() { destroyed = true }
     }
 

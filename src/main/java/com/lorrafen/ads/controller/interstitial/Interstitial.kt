@@ -8,16 +8,13 @@ internal interface Interstitial {
 
     fun show(placement: String): Boolean
 
-    fun isShowing(): Boolean
+    val isShowing: Boolean
 
-    fun isShowRequested(): Boolean
+    val isShowRequested: Boolean
 
-    fun getObservable(): Observable<Int>
+    val observable: Observable<Int>
 
-    /**
-     * Nullable, so callers must handle absent impression data.
-     */
-    fun getImpressionData(): ImpressionData?
+    val impressionData: ImpressionData
 
     fun destroy()
 }

@@ -35,7 +35,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
-class InterstitialControllerImpl(
+internal class InterstitialControllerImpl(
     di: InterstitialControllerDi
 ) : InterstitialControllerExt {
 
@@ -248,7 +248,7 @@ class InterstitialControllerImpl(
         } else if (interstitial?.isShowing == true) {
             InterstitialLog.w("Show attempt failed: already showing.")
             "showing"
-        } else if (isMainThread()) {
+        } else if (isMainThread) {
             // With shouldWaitPostBid, no ad is shown while a cycle runs. The reason is
             // "wait_postbid" when a mediator ad is already held, otherwise the current stage name.
             if (isLoading && config.shouldWaitPostBid) {
@@ -329,7 +329,7 @@ class InterstitialControllerImpl(
      */
     private fun scheduleCache() {
         // The delay follows config.retryStrategy and is reset after a successful cycle.
-        val nextTimeout = retryTimeout.nextTimeout
+        val nextTimeout = retryTimeout.getNextTimeout()
 
         InterstitialLog.v("Schedule cache in: $nextTimeout")
         cacheDisposable = Completable.timer(nextTimeout, TimeUnit.MILLISECONDS)
@@ -406,7 +406,7 @@ class InterstitialControllerImpl(
         controllerAttemptTracker.onLoadCycleStart(impressionIdHolder.id)
 
         // All load stages run on the main thread.
-        if (isMainThread()) {
+        if (isMainThread) {
             loadPreBid()
         } else {
             Completable.fromAction { loadPreBid() }
@@ -601,7 +601,7 @@ class InterstitialControllerImpl(
         if (interstitial != null) {
             logger.logRequestSuccess(interstitial.impressionData)
             // Success resets the retry backoff. Failure schedules the next attempt after
-            // retryTimeout.nextTimeout milliseconds.
+            // retryTimeout.getNextTimeout() milliseconds.
             retryTimeout.reset()
         } else {
             logger.logRequestFailed(impressionIdHolder.id)

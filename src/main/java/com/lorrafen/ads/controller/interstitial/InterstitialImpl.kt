@@ -1,73 +1,87 @@
 package com.lorrafen.ads.controller.interstitial
 
-import android.app.Activity
-
 import androidx.annotation.CallSuper
-import androidx.annotation.Keep
 
-import impression.ImpressionData
-import impression.ImpressionDataImpl
+import com.lorrafen.ads.analytics.ImpressionData
+import com.lorrafen.ads.controller.interstitial.analytics.InterstitialLogger
+import com.lorrafen.ads.controller.interstitial.log.InterstitialLog
+import com.lorrafen.ads.controller.utils.AdStateFixEvent
 
-import interstitial.Interstitial
-import interstitial.InterstitialStateFix
-import interstitial.StateChangeListener
-import interstitial.StateFix
-
-import listener.InterstitialListener
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 import java.util.concurrent.locks.ReentrantLock
 
 import kotlin.concurrent.withLock
 
-import util.ConsumerWrapper
-
+/**
+ * An interstitial's state machine: 0 loaded, 1 expired, 2 show requested, 3 shown, 4 playback
+ * error, 5 clicked, 6 closed, 7 destroyed. The network's subclass moves it on from its SDK's
+ * callbacks; each state is logged through [logger].
+ */
 internal abstract class InterstitialImpl(
-    adData: ImpressionDataImpl,
-    protected val listener: InterstitialListener
+    final override val impressionData: ImpressionData,
+    private val logger: InterstitialLogger
 ) : Interstitial {
 
-    private val adData: ImpressionData = adData
-
-    private val logTag: String = "[AD: ${adData.uid}]"
+    private val logTag: String = "[AD: ${impressionData.network}]"
 
     private val lock = ReentrantLock()
 
     @Volatile
-    protected var state: Int = 0
-    private val stateSubject: lx.a_2<Int> = lx.a_2.H(state)
+    private var state: Int = 0
+    private val stateSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(state)
 
-    @Keep
-    private val stateFix: StateFix = InterstitialStateFix(this, stateSubject)
+    private val stateFix = object : InterstitialStateFix(stateObservable = stateSubject) {
+        override fun fixState(event: Int) {
+            // Corrections set the state directly: a show that never reached the screen is a
+            // playback error, an ad activity on screen is shown, and the client back is closed.
+            val newState = when {
+                event == 1 && isShowRequested -> 4
+                event == 2 && isShowRequested -> 3
+                event == 3 && isShowing -> 6
+                else -> return
+            }
 
-    init {
-        stateSubject.B(
-            ConsumerWrapper(StateChangeListener(this), 6),
-            rw.a_2.e,
-            rw.a_2.c
-        )
+            InterstitialLog.w("$logTag Fix event: ${AdStateFixEvent.toString(event)}")
+
+            updateState(newState)
+        }
     }
 
     private var placement: String? = null
 
-    override fun getStateObservable(): lx.a_2<Int> {
-        return stateSubject
+    init {
+        stateSubject
+            .doOnNext { state ->
+                val placement = placement.orEmpty()
+                when (state) {
+                    1 -> logger.logExpired()
+                    3 -> logger.logImpression(placement)
+                    4 -> logger.logPlaybackError(placement)
+                    5 -> logger.logClicked(placement)
+                    6 -> logger.logClosed(placement)
+                }
+            }
+            .subscribe()
     }
 
-    override fun getImpressionData(): ImpressionData {
-        return adData
-    }
+    override val observable: Observable<Int>
+        get() = stateSubject
 
-    override fun isShowing(): Boolean {
-        return state == 2
+    override val isShowRequested: Boolean
+        get() = state == 2
+
+    override val isShowing: Boolean
+        get() = state == 2
                 || state == 3
                 || state == 5
-    }
 
     @CallSuper
-    override fun show(activity: Activity, placement: String): Boolean {
+    override fun show(placement: String): Boolean {
         // The placement is stored even when the state change fails and false is returned.
         this.placement = placement
-        return tryChangeState(2)
+        return attemptStateTransition(2)
     }
 
     @CallSuper
@@ -76,9 +90,9 @@ internal abstract class InterstitialImpl(
             // A repeated destroy returns early, so 7 is not emitted twice and onComplete runs
             // once.
             if (state == 7) return
-            setState(7)
-            // State 7 is emitted before completion, and the lock keeps tryChangeState from
-            // slipping in between.
+            updateState(7)
+            // State 7 is emitted before completion, and the lock keeps attemptStateTransition
+            // from slipping in between.
             stateSubject.onComplete()
         }
     }
@@ -93,7 +107,7 @@ internal abstract class InterstitialImpl(
      * @param stateTo target state to apply
      * @return whether the state was changed
      */
-    protected fun tryChangeState(stateTo: Int): Boolean {
+    protected fun attemptStateTransition(stateTo: Int): Boolean {
         var result = false
 
         lock.withLock {
@@ -122,7 +136,7 @@ internal abstract class InterstitialImpl(
 
                 if (stateChangeAllowed) {
                     result = true
-                    setState(stateTo)
+                    updateState(stateTo)
                 }
             }
         }
@@ -130,13 +144,10 @@ internal abstract class InterstitialImpl(
         return result
     }
 
-    private fun setState(stateTo: Int) {
+    private fun updateState(stateTo: Int) {
+        InterstitialLog.d("$logTag State update: $state -> $stateTo")
         state = stateTo
-        stateSubject.b(stateTo)
+        stateSubject.onNext(stateTo)
     }
-
-    override fun hasCustomHandling(): Boolean = false
-
-    override fun hasCustomTracking(): Boolean = false
 
 }

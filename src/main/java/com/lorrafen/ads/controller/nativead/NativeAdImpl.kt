@@ -11,7 +11,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 import java.util.concurrent.locks.ReentrantLock
 
-abstract class NativeAdImpl(
+internal abstract class NativeAdImpl(
     final override val type: Int,
     final override val impressionData: ImpressionData,
     private val logger: NativeAdLogger,

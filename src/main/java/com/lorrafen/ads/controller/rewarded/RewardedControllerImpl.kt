@@ -289,7 +289,7 @@ class RewardedControllerImpl(di: RewardedControllerDi) :
             return false
         }
 
-        val activity = activityTracker.getResumedActivity()
+        val activity = activityTracker.resumedActivity
         if (activity == null) {
             RewardedLog.i("Show attempt failed: no resumed activity.")
             return false

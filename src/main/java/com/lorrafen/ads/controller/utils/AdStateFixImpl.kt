@@ -53,7 +53,7 @@ abstract class AdStateFixImpl(
         // Emits the activity already resumed, if any, then completes. This way a client activity
         // resumed before any new event still counts.
         val activityObservable: Observable<Activity> = Observable.create { emitter ->
-            activityTracker.getResumedActivity()?.let { emitter.onNext(it) }
+            activityTracker.resumedActivity?.let { emitter.onNext(it) }
             emitter.onComplete()
         }
 
@@ -69,7 +69,7 @@ abstract class AdStateFixImpl(
             //Making sure that we control both CLIENT Activity and shift,
             // and only notify that we have a Failed to Show situation only if we didn't show ads
             .filter { it.isClientActivity() }
-            .filter { activityTracker.getResumedActivity() == it }
+            .filter { activityTracker.resumedActivity == it }
 
             //Making sure that we wait a giving parameter to make sure we didn't show ads
             .delaySubscription(notShownDelaySec, TimeUnit.SECONDS)
@@ -95,7 +95,7 @@ abstract class AdStateFixImpl(
 
             //Making sure the activity is still the resumed one,
             // then mapping it to ad (2) or client (3) activity event
-            .filter { activityTracker.getResumedActivity() == it }
+            .filter { activityTracker.resumedActivity == it }
             .map { if (it.isAdActivity()) 2 else 3 }
 
             .distinctUntilChanged()

@@ -39,14 +39,14 @@ internal class ControllerAttemptTracker(
     }
 
     fun onAdProviderFinish(
-        providerName: AdProvider,
-        adNetwork: AdNetwork? = null,
+        provider: AdProvider,
+        network: AdNetwork? = null,
         cpm: Double? = null,
         issue: String? = null,
         exception: Throwable? = null
     ) {
         // A finish without a matching start is logged and dropped.
-        val providerDataBuilder = providerDataBuilders[providerName]
+        val providerDataBuilder = providerDataBuilders[provider]
             ?: let {
                 log.w("[ControllerAttemptTracker] ad provider was finished before starting")
                 return
@@ -60,7 +60,7 @@ internal class ControllerAttemptTracker(
             cpm != null -> {
                 providerDataBuilder
                     .setSuccess(true)
-                    .setAdNetwork(adNetwork)
+                    .setAdNetwork(network)
                     .setCpm(cpm)
             }
             exception != null -> {
@@ -73,7 +73,7 @@ internal class ControllerAttemptTracker(
 
         // With no cycle started, the result is discarded, but the provider entry is still removed.
         attemptBuilder?.addAdProviderData(providerData.build())
-        providerDataBuilders.remove(providerName)
+        providerDataBuilders.remove(provider)
     }
 
     /**

@@ -20,7 +20,7 @@ import com.lorrafen.web.ConnectionManager
  * constructor keeps one parameter. initialConfig is only the starting config; preBidManager and
  * postBidManager are separate bid managers for before and after mediation.
  */
-class InterstitialControllerDi(
+internal class InterstitialControllerDi(
     val toggle: AdControllerToggle,
     val impressionIdHolder: ImpressionIdHolder,
     val retryTimeout: AdRetryTimeout,
