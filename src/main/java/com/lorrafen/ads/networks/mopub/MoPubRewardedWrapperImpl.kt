@@ -69,7 +69,7 @@ class MoPubRewardedWrapperImpl(
 
         // Completion carries a set of ad units. A listener is called when its adUnit is in that
         // set, and it gets the whole set.
-        override fun onRewardedVideoCompleted(adUnitIds: MutableSet<String>, reward: MoPubReward) {
+        override fun onRewardedVideoCompleted(adUnitIds: Set<String>, reward: MoPubReward) {
             rewardedListeners.forEach {
                 if (adUnitIds.contains(it.adUnit)) {
                     it.onRewardedVideoCompleted(adUnitIds, reward)
@@ -95,12 +95,12 @@ class MoPubRewardedWrapperImpl(
                 .doOnComplete {
                     MoPubRewardedVideos.setRewardedVideoListener(rewardedListenerProxy)
 
-                    MoPubRewardedVideoManager.updateActivity(activityTracker.getForegroundActivity())
+                    MoPubRewardedVideoManager.updateActivity(activityTracker.foregroundActivity)
                 }
                 .subscribe()
 
         // Covers an activity that is already resumed when this wrapper is created.
-        activityTracker.getResumedActivity()?.let {
+        activityTracker.resumedActivity?.let {
             MoPub.onResume(it)
         }
         // Each event pairs a lifecycle code with an activity. Only client activities are

@@ -7,7 +7,7 @@ import com.lorrafen.ads.asActiveActivityObservable
 import com.lorrafen.ads.log.AdsLog
 import com.lorrafen.ads.networks.mopub.attempttimeout.MoPubAttemptTimeoutProviderImpl
 import com.lorrafen.ads.networks.mopub.config.MoPubConfig
-import com.lorrafen.extensions.getDebug
+import com.lorrafen.extensions.debug
 import com.lorrafen.extensions.getMetaData
 import com.lorrafen.lifecycle.activity.ActivityTracker
 import com.mopub.common.MoPub
@@ -79,7 +79,7 @@ internal class MoPubWrapperImpl(
 
     init {
         val sdkConfigBuilder = SdkConfiguration.Builder(getAdUnitIdFromManifest())
-            .withLogLevel(if (context.getDebug()) MoPubLog.LogLevel.DEBUG else MoPubLog.LogLevel.NONE)
+            .withLogLevel(if (context.debug) MoPubLog.LogLevel.DEBUG else MoPubLog.LogLevel.NONE)
             .withAdditionalNetwork(BidMachineAdapterConfiguration::class.java.name)
             .withAdditionalNetwork(VungleAdapterConfiguration::class.java.name)
             .withMediatedNetworkConfiguration(

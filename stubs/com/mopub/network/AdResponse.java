@@ -1,0 +1,22 @@
+// Stand-in for the MoPub SDK's AdResponse: the answer of the ad server to an ad unit's request. No
+// ad server is reached, so no stand-in request has one.
+package com.mopub.network;
+
+public final class AdResponse {
+
+    private final String adUnitId;
+    private final String networkType;
+
+    AdResponse(String adUnitId, String networkType) {
+        this.adUnitId = adUnitId;
+        this.networkType = networkType;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public String getNetworkType() {
+        return networkType;
+    }
+}
