@@ -278,13 +278,12 @@ class AdsManager private constructor(private val application: Application) :
      * A height of 0 is returned whenever ads are not ready, and also when ads are disabled by
      * config.
      */
-    override fun getBannerHeight(): Int {
-        return withAdsComponentReady(
+    override val bannerHeight: Int
+        get() = withAdsComponentReady(
             ifDisabled = { 0 }
         ) {
             it.banner.bannerHeight
         }
-    }
 
     override fun enableInterstitial() {
         withAdsComponentReady {

@@ -14,7 +14,7 @@ import com.lorrafen.ads.networks.smaato.prebid.banner.SmaatoBannerBidProvider
 /**
  * Provides bid adapters for banner ads.
  */
-class BannerPreBidAdapterFactory(
+internal class BannerPreBidAdapterFactory(
     amazonBidProvider: AmazonBannerBidProvider,
     bidMachineBidProvider: BidMachineBannerBidProvider,
     pubNativeBidProvider: PubNativeBannerBidProvider,

@@ -19,7 +19,7 @@ import com.lorrafen.web.ConnectionManager
 internal object LanviTecManagerComponent {
 
     /**
-     * Each call builds a new manager, provider and DI graph; only LanviTec.instance is not built
+     * Each call builds a new manager, provider and DI graph; only LanviTec.getInstance() is not built
      * from the arguments.
      */
     fun create(
@@ -38,7 +38,7 @@ internal object LanviTecManagerComponent {
             LanviTecManagerDi(
                 LanviTecProviderImpl(
                     LanviTecRewardedProviderDi(
-                        lanviTec = LanviTec.instance,
+                        lanviTec = LanviTec.getInstance(),
                         providerDi = RewardedProviderDiImpl(
                             connectionManager,
                             activityTracker,

@@ -21,7 +21,7 @@ internal class LanviTecProviderImpl(
      * Readiness comes straight from the cross promo API; nothing is loaded or cached here.
      */
     override fun isLoaded(): Boolean {
-        return lanviTec.isRewardedReadyToShow()
+        return lanviTec.isRewardedReadyToShow
     }
 
     override fun createInstance(impressionId: ImpressionId): LanviTecRewarded {
