@@ -16,7 +16,7 @@ import com.lorrafen.utils.CalendarProvider
 /**
  * Every bid manager built by this component is tied to the adType given here.
  */
-abstract class BaseAdControllerComponent(
+internal abstract class BaseAdControllerComponent(
     private val adType: AdType
 ) {
 
@@ -33,13 +33,13 @@ abstract class BaseAdControllerComponent(
     ): BidManager {
 
         return BidManagerImpl(
-            diComponent = BidManagerDi(
+            di = BidManagerDi(
                 initialConfig = initialConfig,
                 adType = adType,
-                bidControllerDi = BidControllerDiImpl(
+                controllerDi = BidControllerDiImpl(
                     context = context,
                     logger = BidLoggerImpl(analytics),
-                    defaultFactory = defaultBidAdapterFactory,
+                    adapterFactory = defaultBidAdapterFactory,
                     calendar = calendar
                 )
             )

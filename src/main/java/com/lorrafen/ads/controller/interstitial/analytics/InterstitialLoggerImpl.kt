@@ -15,7 +15,7 @@ import com.lorrafen.utils.CalendarProvider
  * meant for one ad.
  */
 internal class InterstitialLoggerImpl(
-    private val data: ImpressionData,
+    private val impressionData: ImpressionData,
     di: InterstitialLoggerDi
 ) : InterstitialLogger {
 
@@ -36,19 +36,19 @@ internal class InterstitialLoggerImpl(
     override fun logExpired() {
         Event.Builder("ad_interstitial_expired").apply {
             commonInfo.attachToEvent(this)
-            data.attachToEvent(this)
+            impressionData.attachToEvent(this)
 
-            set("time_1s", getTimeDelta(data.loadedTimestamp, calendar.nowTimestamp(), TimeStep.STEP_1S))
+            set("time_1s", getTimeDelta(impressionData.loadedTimestamp, calendar.nowTimestamp(), TimeStep.STEP_1S))
         }.build().send(analytics)
     }
 
     override fun logPlaybackError(placement: String) {
         Event.Builder("ad_interstitial_viewFailed").apply {
             commonInfo.attachToEvent(this)
-            data.attachToEvent(this)
+            impressionData.attachToEvent(this)
 
             set("placement", placement)
-            set("time_1s", getTimeDelta(data.loadedTimestamp, calendar.nowTimestamp(), TimeStep.STEP_1S))
+            set("time_1s", getTimeDelta(impressionData.loadedTimestamp, calendar.nowTimestamp(), TimeStep.STEP_1S))
         }.build().send(analytics)
     }
 
@@ -62,11 +62,11 @@ internal class InterstitialLoggerImpl(
         // timestamps inside data.
         Event.Builder("ad_interstitial_impression").apply {
             commonInfo.attachToEvent(this)
-            data.attachToEvent(this)
+            impressionData.attachToEvent(this)
 
             set("placement", placement)
-            set("time_1s", getTimeDelta(data.loadedTimestamp, impressionTimestamp, TimeStep.STEP_1S))
-            set("time_request_1s", getTimeDelta(data.requestedTimestamp, data.loadedTimestamp, TimeStep.STEP_1S))
+            set("time_1s", getTimeDelta(impressionData.loadedTimestamp, impressionTimestamp, TimeStep.STEP_1S))
+            set("time_request_1s", getTimeDelta(impressionData.requestedTimestamp, impressionData.loadedTimestamp, TimeStep.STEP_1S))
         }.build().send(analytics)
     }
 
@@ -76,7 +76,7 @@ internal class InterstitialLoggerImpl(
 
         Event.Builder("ad_interstitial_click").apply {
             commonInfo.attachToEvent(this)
-            data.attachToEvent(this)
+            impressionData.attachToEvent(this)
 
             set("placement", placement)
             set("time_1s", getTimeDelta(impressionTimestamp, calendar.nowTimestamp(), TimeStep.STEP_1S))
@@ -86,7 +86,7 @@ internal class InterstitialLoggerImpl(
     override fun logClosed(placement: String) {
         Event.Builder("ad_interstitial_closed").apply {
             commonInfo.attachToEvent(this)
-            data.attachToEvent(this)
+            impressionData.attachToEvent(this)
 
             set("placement", placement)
             set("time_1s", getTimeDelta(impressionTimestamp, calendar.nowTimestamp(), TimeStep.STEP_1S))

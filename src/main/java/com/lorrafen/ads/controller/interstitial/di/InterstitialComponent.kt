@@ -68,20 +68,20 @@ internal object InterstitialComponent : BaseAdControllerComponent(AdType.INTERST
         // This one instance is shared by the post-bid provider DI and the controller logger, so
         // both log through the same settings, calendar and analytics.
         val loggerDi = InterstitialLoggerDiImpl(
-            adStatsSettings = settings,
+            settings = settings,
             calendar = calendar,
             analytics = analytics,
-            commonInfoProvider = commonInfoProvider
+            commonInfo = commonInfoProvider
         )
 
         // The bid manager gets only preBidConfig, not the whole interstitial config. Its adapters
         // cover Amazon, BidMachine and Facebook.
         val bidManager = createBidManager(
-            preBidConfig = initialConfig.preBidConfig,
+            initialConfig = initialConfig.preBidConfig,
             context = context,
             analytics = analytics,
             calendar = calendar,
-            preBidAdapterFactory = createPreBidAdapterFactory(
+            defaultBidAdapterFactory = createPreBidAdapterFactory(
                 context = context,
                 amazonWrapper = amazonWrapper,
                 bidMachineWrapper = bidMachineWrapper,
@@ -92,7 +92,7 @@ internal object InterstitialComponent : BaseAdControllerComponent(AdType.INTERST
         // bidMachineWrapper is also handed to the pre-bid factory above, so pre-bid and post-bid
         // share one wrapper instance. The post-bid manager is configured from postBidConfig alone.
         val postBidManager = InterstitialPostBidManagerImpl(
-            postBidAdapterFactory = createPostBidAdapterFactory(
+            adapterFactory = createPostBidAdapterFactory(
                 interstitialProviderDi = InterstitialProviderDiImpl(
                     connectionManager = connectionManager,
                     activityTracker = activityTracker,
@@ -108,7 +108,7 @@ internal object InterstitialComponent : BaseAdControllerComponent(AdType.INTERST
 
         // The enabled state starts from initialConfig.isEnabled at construction.
         val toggle = AdControllerToggleImpl(
-            adUnitEnabled = initialConfig.isEnabled,
+            serverEnabled = initialConfig.isEnabled,
             log = InterstitialLog
         )
 
@@ -117,14 +117,14 @@ internal object InterstitialComponent : BaseAdControllerComponent(AdType.INTERST
         // retryStrategy is passed in as the initial schedule. Connection and application state are
         // also supplied to the timeout.
         val retryTimeout = AdRetryTimeoutImpl(
-            initialSchedule = initialConfig.retryStrategy,
+            strategy = initialConfig.retryStrategy,
             connectionManager = connectionManager,
             applicationTracker = applicationTracker
         )
 
         val logger = InterstitialControllerLoggerImpl(
             attemptLogger = ControllerAttemptLoggerImpl(analytics),
-            loggerDi = loggerDi
+            di = loggerDi
         )
 
         // A new instance is created per controller and is not shared with other callers of create.
@@ -134,15 +134,15 @@ internal object InterstitialComponent : BaseAdControllerComponent(AdType.INTERST
         // this DI and the post-bid provider DI.
         val di = InterstitialControllerDi(
             toggle = toggle,
-            impressionHolder = impressionHolder,
+            impressionIdHolder = impressionHolder,
             retryTimeout = retryTimeout,
-            config = initialConfig,
-            interstitialMediatorController = mediatorInterstitialManager,
+            initialConfig = initialConfig,
+            mediatorInterstitialManager = mediatorInterstitialManager,
             postBidManager = postBidManager,
             logger = logger,
             adStats = adStats,
-            callbackController = callbackController,
-            bidManager = bidManager,
+            callback = callbackController,
+            preBidManager = bidManager,
             calendar = calendar,
             applicationTracker = applicationTracker,
             activityTracker = activityTracker,
@@ -184,9 +184,9 @@ internal object InterstitialComponent : BaseAdControllerComponent(AdType.INTERST
         // Post-bid covers AdMob and BidMachine only. Amazon and Facebook take part in pre-bid
         // here, and not in post-bid.
         return InterstitialPostBidAdapterFactory(
-            interstitialArgs = interstitialProviderDi,
-            admob = AdMobInterstitialPostBidProvider(adMobWrapper),
-            bidMachine = BidMachineInterstitialPostBidProvider(bidMachineWrapper)
+            providerDi = interstitialProviderDi,
+            adMobPostBidProvider = AdMobInterstitialPostBidProvider(adMobWrapper),
+            bidMachineBidProvider = BidMachineInterstitialPostBidProvider(bidMachineWrapper)
         )
     }
 }

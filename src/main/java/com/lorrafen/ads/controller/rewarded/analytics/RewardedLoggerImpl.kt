@@ -13,7 +13,7 @@ import com.lorrafen.utils.CalendarProvider
  * Holds the events for one loaded ad. The impression time it keeps belongs to that ad alone.
  */
 internal class RewardedLoggerImpl(
-    private val data: ImpressionData,
+    private val impressionData: ImpressionData,
     di: RewardedLoggerDi
 ) : RewardedLogger {
 
@@ -34,8 +34,8 @@ internal class RewardedLoggerImpl(
         Event.Builder("ad_rewarded_expired")
             .apply {
                 commonInfo.attachToEvent(this)
-                data.attachToEvent(this)
-                set("time_1s", getTimeDelta(data.loadedTimestamp, calendar.nowTimestamp(), TimeStep.STEP_1S))
+                impressionData.attachToEvent(this)
+                set("time_1s", getTimeDelta(impressionData.loadedTimestamp, calendar.nowTimestamp(), TimeStep.STEP_1S))
             }
             .build()
             .send(analytics)
@@ -48,9 +48,9 @@ internal class RewardedLoggerImpl(
         Event.Builder("ad_rewarded_viewFailed")
             .apply {
                 commonInfo.attachToEvent(this)
-                data.attachToEvent(this)
+                impressionData.attachToEvent(this)
                 set("placement", placement)
-                set("time_1s", getTimeDelta(data.loadedTimestamp, calendar.nowTimestamp(), TimeStep.STEP_1S))
+                set("time_1s", getTimeDelta(impressionData.loadedTimestamp, calendar.nowTimestamp(), TimeStep.STEP_1S))
             }
             .build()
             .send(analytics)
@@ -67,10 +67,10 @@ internal class RewardedLoggerImpl(
         Event.Builder("ad_rewarded_impression")
             .apply {
                 commonInfo.attachToEvent(this)
-                data.attachToEvent(this)
+                impressionData.attachToEvent(this)
                 set("placement", placement)
-                set("time_1s", getTimeDelta(data.loadedTimestamp, impressionTimestamp, TimeStep.STEP_1S))
-                set("time_request_1s", getTimeDelta(data.requestedTimestamp, data.loadedTimestamp, TimeStep.STEP_1S))
+                set("time_1s", getTimeDelta(impressionData.loadedTimestamp, impressionTimestamp, TimeStep.STEP_1S))
+                set("time_request_1s", getTimeDelta(impressionData.requestedTimestamp, impressionData.loadedTimestamp, TimeStep.STEP_1S))
             }
             .build()
             .send(analytics)
@@ -83,7 +83,7 @@ internal class RewardedLoggerImpl(
         Event.Builder("ad_rewarded_click")
             .apply {
                 commonInfo.attachToEvent(this)
-                data.attachToEvent(this)
+                impressionData.attachToEvent(this)
                 set("placement", placement)
                 set("time_1s", getTimeDelta(impressionTimestamp, calendar.nowTimestamp(), TimeStep.STEP_1S))
             }
@@ -95,7 +95,7 @@ internal class RewardedLoggerImpl(
         Event.Builder("ad_rewarded_finished")
             .apply {
                 commonInfo.attachToEvent(this)
-                data.attachToEvent(this)
+                impressionData.attachToEvent(this)
                 set("placement", placement)
                 set("time_1s", getTimeDelta(impressionTimestamp, calendar.nowTimestamp(), TimeStep.STEP_1S))
             }
@@ -107,7 +107,7 @@ internal class RewardedLoggerImpl(
         Event.Builder("ad_rewarded_closed")
             .apply {
                 commonInfo.attachToEvent(this)
-                data.attachToEvent(this)
+                impressionData.attachToEvent(this)
                 set("placement", placement)
                 set("time_1s", getTimeDelta(impressionTimestamp, calendar.nowTimestamp(), TimeStep.STEP_1S))
             }
