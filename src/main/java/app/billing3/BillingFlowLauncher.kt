@@ -1,6 +1,7 @@
 package app.billing3
 
 import android.app.Activity
+import io.reactivex.Completable
 
 /**
  * Starts billing flows by product id, optionally with a specific offer token.
@@ -9,10 +10,10 @@ interface BillingFlowLauncher {
     /**
      * Initiate a billing flow with desired [productId] and [offerToken].
      */
-    fun launchWithOfferToken(activity: Activity, productId: String, offerToken: String): pu.b_2
+    fun launchWithOfferToken(activity: Activity, productId: String, offerToken: String): Completable
 
     /**
      * Initiate a billing flow with desired [productId].
      */
-    fun launch(activity: Activity, productId: String): pu.b_2
+    fun launch(activity: Activity, productId: String): Completable
 }

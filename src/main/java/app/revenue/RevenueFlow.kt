@@ -1,21 +1,21 @@
 package app.revenue
 
 import app.metrics.ConsentMap
-import vw.i
-import vw.j
-import vw.x1_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
 class RevenueFlow(
-    val source: x1_2<ConsentMap<Int>>,
-) : i<Int> {
+    val source: StateFlow<ConsentMap<Int>>,
+) : Flow<Int> {
 
-    override suspend fun collect(collector: j<Int>) {
+    override suspend fun collect(collector: FlowCollector<Int>) {
         source.collect(RevenueFlowCollector(collector))
     }
 
     class RevenueFlowCollector(
-        val collector: j<Int>,
-    ) : j<ConsentMap<Int>> {
+        val collector: FlowCollector<Int>,
+    ) : FlowCollector<ConsentMap<Int>> {
 
         /**
          * Only the wrapped value is forwarded, and the ConsentMap is dropped before the combine.

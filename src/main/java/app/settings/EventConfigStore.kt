@@ -3,11 +3,11 @@ package app.settings
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import prefs.SharedPreferencesFactory
+import com.lorrafen.extensions.prefs
 
 class EventConfigStore(context: Context) {
 
-    val prefs: SharedPreferences = SharedPreferencesFactory.create(context, "com.lorrafen.analytics.SETTINGS")
+    val prefs: SharedPreferences = context.prefs("com.lorrafen.analytics.SETTINGS")
     /**
      * Stores the raw string under "event_info_config"; prefs.edit applies the write asynchronously
      * by default.

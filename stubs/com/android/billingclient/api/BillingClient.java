@@ -84,11 +84,22 @@ public class BillingClient {
     /** Opens the flow; its end reaches the PurchasesUpdatedListener. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED);
-        if (params.getSkuDetails() == null) return new BillingResult(BillingResponseCode.DEVELOPER_ERROR);
+        String productId;
+        String type;
+        if (params.getSkuDetails() != null) {
+            productId = params.getSkuDetails().getSku();
+            type = params.getSkuDetails().getType();
+        } else if (params.getProductDetailsParamsList().size() == 1) {
+            ProductDetails product = params.getProductDetailsParamsList().get(0).getProductDetails();
+            productId = product.getProductId();
+            type = product.getProductType();
+        } else {
+            return new BillingResult(BillingResponseCode.DEVELOPER_ERROR);
+        }
         StandInStore.Owned result;
         List<Purchase> purchases = null;
         try {
-            result = StandInStore.buy(context.getPackageName(), params.getSkuDetails());
+            result = StandInStore.buy(context.getPackageName(), productId, type);
             if (result.code == BillingResponseCode.OK) purchases = Collections.singletonList(result.purchase());
         } catch (JSONException e) {
             return new BillingResult(BillingResponseCode.ERROR);
@@ -112,6 +123,25 @@ public class BillingClient {
         int resultCode = code;
         List<SkuDetails> result = details;
         main.post(() -> listener.onSkuDetailsResponse(new BillingResult(resultCode), result));
+    }
+
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+        int code = ready ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED;
+        List<ProductDetails> details = new ArrayList<>();
+        if (ready) {
+            try {
+                for (QueryProductDetailsParams.Product product : params.getProductList()) {
+                    for (SkuDetails known : StandInStore.details(Collections.singletonList(product.getProductId()), product.getProductType())) {
+                        details.add(new ProductDetails(known.getOriginalJson()));
+                    }
+                }
+            } catch (JSONException e) {
+                code = BillingResponseCode.ERROR;
+            }
+        }
+        int resultCode = code;
+        List<ProductDetails> result = details;
+        main.post(() -> listener.onProductDetailsResponse(new BillingResult(resultCode), result));
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {

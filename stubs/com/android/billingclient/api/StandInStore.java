@@ -79,22 +79,22 @@ public final class StandInStore {
         return result;
     }
 
-    /** The result of a billing flow for [details]: the response code and the purchase made. */
-    static synchronized Owned buy(String packageName, SkuDetails details) throws JSONException {
+    /** The result of a billing flow for a product: the response code and the purchase made. */
+    static synchronized Owned buy(String packageName, String productId, String type) throws JSONException {
         for (Owned it : owned.values()) {
-            if (it.sku.equals(details.getSku())) return new Owned(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED);
+            if (it.sku.equals(productId)) return new Owned(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED);
         }
         if (signer == null) return new Owned(BillingClient.BillingResponseCode.USER_CANCELED);
         JSONObject json = new JSONObject()
                 .put("orderId", "GPA.stand-in." + (++orders))
                 .put("packageName", packageName)
-                .put("productId", details.getSku())
+                .put("productId", productId)
                 .put("purchaseTime", System.currentTimeMillis())
                 .put("purchaseState", 0)
                 .put("purchaseToken", UUID.randomUUID().toString())
                 .put("acknowledged", false);
-        if (BillingClient.SkuType.SUBS.equals(details.getType())) json.put("autoRenewing", true);
-        Owned purchase = new Owned(details.getSku(), details.getType(), json, signer);
+        if (BillingClient.SkuType.SUBS.equals(type)) json.put("autoRenewing", true);
+        Owned purchase = new Owned(productId, type, json, signer);
         owned.put(purchase.token, purchase);
         history.add(purchase);
         return purchase;
