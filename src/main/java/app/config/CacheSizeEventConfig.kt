@@ -1,0 +1,6 @@
+package app.config
+
+/**
+ * The analytics events config of the cache-size event.
+ */
+interface CacheSizeEventConfig : AnalyticsEventsConfig
