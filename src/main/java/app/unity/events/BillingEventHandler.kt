@@ -1,6 +1,6 @@
 package app.unity.events
 
-import billingevent.BillingPurchaseEvent
+import com.lorrafen.billing.event.BillingPurchaseEvent
 import com.lorrafen.ads.fragmentation.InMobiFragment
 import com.lorrafen.billing.unity.BillingPlugin
 

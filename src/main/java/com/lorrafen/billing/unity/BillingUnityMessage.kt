@@ -1,7 +1,9 @@
 package com.lorrafen.billing.unity
 
 import com.unity3d.player.UnityPlayer
+import org.json.JSONArray
 import org.json.JSONObject
+import purchase.PurchaseWrapper
 
 /**
  * A billing message to the game: [send] calls the method [name] of the game's billing object
@@ -10,6 +12,15 @@ import org.json.JSONObject
 class BillingUnityMessage(private val name: String) {
 
     private val params = JSONObject()
+
+    fun put(key: String, value: String): BillingUnityMessage = apply { params.put(key, value) }
+
+    /**
+     * Puts [purchases] under [key] as one JSON array.
+     */
+    fun putPurchases(key: String, purchases: List<PurchaseWrapper>): BillingUnityMessage = apply {
+        params.put(key, JSONArray(purchases.map { it.toJson() }))
+    }
 
     fun send() {
         UnityPlayer.UnitySendMessage(GAME_OBJECT, name, params.toString())
