@@ -7,7 +7,7 @@ import vc.AnalyticsProperty
 /**
  * Analytics property that contains limit advertising user state.
  */
-internal class LimitAdProperty(
+class LimitAdProperty(
     private val adIdSource: AdIdSource
 ) : AnalyticsProperty {
 
