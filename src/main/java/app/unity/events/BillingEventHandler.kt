@@ -1,8 +1,8 @@
 package app.unity.events
 
 import com.lorrafen.billing.event.BillingPurchaseEvent
-import com.lorrafen.ads.fragmentation.InMobiFragment
 import com.lorrafen.billing.unity.BillingPlugin
+import com.inmobi.sdk.InMobiSdk
 
 /**
  * Any kind other than 0 or 1 only checks that p1 is a Pair.
@@ -16,8 +16,10 @@ class BillingEventHandler(private val kind: Int) : (Any?) -> Any? {
                 Unit
             }
 
-            // Returns the result of onFlagChanged.
-            1 -> InMobiFragment.onFlagChanged(p1 as Boolean)
+            // InMobiFragment's testing switch: DEBUG logs while testing, ERROR otherwise.
+            1 -> InMobiSdk.setLogLevel(
+                if (p1 as Boolean) InMobiSdk.LogLevel.DEBUG else InMobiSdk.LogLevel.ERROR
+            )
 
             else -> {
                 p1 as Pair<*, *>

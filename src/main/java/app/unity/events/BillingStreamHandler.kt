@@ -1,10 +1,10 @@
 package app.unity.events
 
-import com.lorrafen.ads.fragmentation.FacebookFragment
+import com.facebook.ads.AdSettings
 import com.lorrafen.billing.unity.BillingUnityMessage
 import consent.manager.ConsentStep
 import consentlog.VendorLogs
-import app.consent2.ConsentStatus
+import gdpr.GdprConsentState
 import java.util.logging.Level
 import purchase.PurchaseWrapper
 import ratelog.RateLogs
@@ -36,8 +36,12 @@ class BillingStreamHandler(private val kind: Int) : (Any?) -> Any? {
                 Unit
             }
 
-            // Returns whatever onEnableTesting returns, not Unit.
-            2 -> FacebookFragment.onEnableTesting(p1 as Boolean)
+            // FacebookFragment's testing switch.
+            2 -> {
+                val enabled = p1 as Boolean
+                AdSettings.setDebugBuild(enabled)
+                AdSettings.setTestMode(enabled)
+            }
 
             3 -> {
                 val throwable = p1 as Throwable
@@ -56,7 +60,7 @@ class BillingStreamHandler(private val kind: Int) : (Any?) -> Any? {
 
             5 -> {
                 // The first element may be null, and the log then shows state=null.
-                val state = (p1 as Pair<*, *>).first as ConsentStatus?
+                val state = (p1 as Pair<*, *>).first as GdprConsentState?
                 val level = Level.CONFIG
                 if (VendorLogs.enabled) {
                     VendorLogs.logger.log(level, "[Sync] gdpr consent change detected, state=$state")
