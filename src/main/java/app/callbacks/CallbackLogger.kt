@@ -1,10 +1,10 @@
 package app.callbacks
 
 import app.adcallback.CallbackLog
-import app.analytics.AnalyticsSource
 import app.consent.ConsentSnapshot
-import app.consentlog.ConsentLog
-import app.interstitial.InterstitialLogSource
+import app.ads.interstitial.InterstitialLog
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
+import consentlog.ConsentLog
 import com.ogury.ad.internal.q5_2
 import java.util.logging.Level
 
@@ -37,11 +37,11 @@ class CallbackLogger(val kind: Int) : Function1<Any?, Any> {
             }
             1 -> return q5_2.a(p1 as com.ogury.ad.internal.c_2)
             // False when ETS is missing from the map as well as when it is false.
-            2 -> return (p1 as ConsentSnapshot).consents()[AnalyticsSource.ETS] == true
+            2 -> return (p1 as ConsentSnapshot).consents()[AnalyticsData.ETS] == true
             3 -> {
                 // The cast only checks the type, and the error itself is not logged.
                 p1 as Throwable
-                val log = InterstitialLogSource
+                val log = InterstitialLog.instance
                 if (log.enabled) {
                     log.logger.log(Level.WARNING, "clientFlowable init error")
                 }
@@ -50,7 +50,7 @@ class CallbackLogger(val kind: Int) : Function1<Any?, Any> {
             else -> {
                 p1 as Unit
                 val log = ConsentLog
-                if (log.enabled) {
+                if (log.isEnabled) {
                     log.logger.log(Level.CONFIG, "[Sync] consent change detected")
                 }
                 return Unit

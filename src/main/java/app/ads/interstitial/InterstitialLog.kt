@@ -4,8 +4,8 @@ import app.logging.LoggerBase
 
 class InterstitialLog(name: String, loggerName: String) :
 	LoggerBase(
-		name = name,
-		loggerName = loggerName
+		tag = name,
+		name = loggerName
 	) {
 
 	companion object {
