@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.analytics.model.AnalyticsEvent
+import com.lorrafen.analytics.event.AnalyticsEvent
 
 /**
  * An event to send, either single or batched, always tagged with adid and appId.
