@@ -1,8 +1,10 @@
 package app.callbacks
 
+import io.reactivex.rxjava3.core.Observable
+
 interface AdLoader {
 
-    fun observeState(): pu.n_2<Int>
+    fun observeState(): Observable<Int>
 
     fun load()
 

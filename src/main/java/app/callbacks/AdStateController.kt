@@ -1,6 +1,6 @@
 package app.callbacks
 
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class AdStateController {
 

@@ -1,11 +1,11 @@
 package app.callbacks
 
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Hands [block] to RxJava as a Consumer; [kind] names the call site.
  */
-class ConsumerAdapter<T>(private val block: (T) -> Any?, val kind: Int) : Consumer<T> {
+class ConsumerAdapter<T : Any>(private val block: (T) -> Any?, val kind: Int) : Consumer<T> {
 
     override fun accept(value: T) {
         block(value)
