@@ -2,7 +2,7 @@ package app.callbacks2
 
 import anr.AnrDetector
 import app.adapters.LambdaAdapter
-import app.analytics.ets.config.EtsRemoteConfig
+import com.lorrafen.analytics.ets.config.EtsConfig
 import app.analytics4.AnalyticsModule
 import app.entries.Entry
 import app.entries.EntryFilter
@@ -23,7 +23,7 @@ import java.util.logging.Level
 class ActionDispatcher(val target: Any, val opcode: Int) : (Any?) -> Any? {
     override fun invoke(p0: Any?): Any? = when (opcode) {
         0 -> (target as EtsEventSender).let {
-            val newValue = (p0 as EtsRemoteConfig)
+            val newValue = (p0 as EtsConfig)
             // Lets a config through only while no web client exists or when the enabled flag
             // differs from the last stored config, so other config changes never rebuild the
             // client.

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import anr.AnrReport
 import app.analytics.config.AnalyticsEventsConfigProvider
 import app.analytics.ets.EtsLogger
-import app.analytics.ets.config.EtsRemoteConfig
+import com.lorrafen.analytics.ets.config.EtsConfig
 import app.analytics.ets.web.EtsWebClient
 import analytics.events.BatchEventManager
 import app.analytics.events.DeleteEventsAction
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class CallbackDispatcher(val target: Any, val opcode: Int) : (Any?) -> Any? {
     override fun invoke(p0: Any?): Any? = when (opcode) {
         0 -> (target as EtsEventSender).let {
-            val config = p0 as EtsRemoteConfig
+            val config = p0 as EtsConfig
             // Stored before the client is built so the filter compares later configs against this
             // one.
             it.lastConfig = config

@@ -2,10 +2,10 @@ package app.callbacks2
 
 import android.content.Context
 import app.analytics.ets.EtsLogger
-import app.analytics.ets.config.EtsConfigManager
-import app.analytics.ets.config.EtsRemoteConfig
 import app.analytics.ets.web.EtsWebClient
-import app.connection.ConnectionManager
+import com.lorrafen.analytics.ets.config.EtsConfig
+import com.lorrafen.analytics.ets.config.EtsConfigManager
+import com.lorrafen.web.ConnectionManager
 import io.reactivex.Completable
 import io.reactivex.disposables.SerialDisposable
 import io.reactivex.subjects.BehaviorSubject
@@ -25,7 +25,7 @@ class EtsEventSender(
     /**
      * Read once at construction; later updates arrive through the config subscription below.
      */
-    var lastConfig: EtsRemoteConfig = settingsManager.currentConfig()
+    var lastConfig: EtsConfig = settingsManager.config
 
     val availabilitySubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
     val timerDisposable = SerialDisposable()
@@ -35,7 +35,7 @@ class EtsEventSender(
     init {
         // Only configs that change the enabled flag, or arrive while no client exists, reach the
         // consumer that rebuilds the client and resets backoff.
-        settingsManager.configSource.observe()
+        settingsManager.asConfigObservable()
             .filter(MultiInterfaceAdapter(ActionDispatcher(this, 0), 0))
             .doOnNext(ConsumerAdapter(CallbackDispatcher(this, 0), 0))
             .subscribe()
@@ -74,7 +74,7 @@ class EtsEventSender(
                     } while (!retryCounter.compareAndSet(retry, retry * 2))
                     // Example: with a 30 second base, the first timeout is 30 s, the next 60 s,
                     // then 120 s; a successful send resets the counter to 1.
-                    val timeoutSeconds = settingsManager.currentConfig().availabilityTimeoutSeconds() * retry
+                    val timeoutSeconds = settingsManager.config.batchTimeThresholdSeconds * retry
                     if (logger.enabled) {
                         logger.delegate.log(Level.INFO, "Start server availability timeout seconds: $timeoutSeconds")
                     }

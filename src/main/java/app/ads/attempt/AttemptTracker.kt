@@ -84,7 +84,7 @@ class AttemptTracker(
             if (log.enabled) {
                 log.logger.log(
                         Level.WARNING,
-                        "[ControllerAttemptTracker] ad provider ${providerName.value} was finished before starting"
+                        "[ControllerAttemptTracker] ad provider ${providerName.key} was finished before starting"
                 )
             }
             return
