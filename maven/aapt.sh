@@ -25,8 +25,8 @@ for lib in "$aar_res"/*/; do
 done
 aapt2 compile --dir "$app_res" -o "$work/flat/app.zip"
 # the Unity player library's R, which the consent and cross-promo screens import, and the consent
-# libraries' R packages that the consent screens and their view bindings import
-packages+=(com.unity3d.player com.lorrafen.consent com.lorrafen.consent2)
+# libraries' R packages that the consent screens and their view bindings import, and the ads' R
+packages+=(com.unity3d.player com.lorrafen.consent com.lorrafen.consent2 com.lorrafen.ads)
 extra=$(IFS=:; echo "${packages[*]}")
 assets=()
 [ -d "$(dirname "$manifest")/assets" ] && assets=(-A "$(dirname "$manifest")/assets")

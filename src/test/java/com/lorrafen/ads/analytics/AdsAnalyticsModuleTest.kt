@@ -14,6 +14,7 @@ import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent.Consent
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.utils.CalendarProviderImpl
+import com.lorrafen.utils.ModuleHolderState
 import com.lorrafen.utils.TestSessions
 import com.lorrafen.web.ConnectionManager
 import io.reactivex.plugins.RxJavaPlugins
@@ -38,6 +39,7 @@ class AdsAnalyticsModuleTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val events = mutableListOf<Event>()
+    private val holderState = ModuleHolderState(Lifecycle, Consent)
     private val analytics = object : AnalyticsEventConsumer {
         override val name = "test"
         override fun onEvent(event: Event) {
@@ -51,7 +53,10 @@ class AdsAnalyticsModuleTest {
     }
 
     @After
-    fun tearDown() = RxJavaPlugins.reset()
+    fun tearDown() {
+        holderState.restore()
+        RxJavaPlugins.reset()
+    }
 
     /** As AdsManager builds it once consent is given. */
     private fun createController(settings: SettingsImpl): AnalyticsControllerExt {

@@ -13,7 +13,7 @@ import com.lorrafen.ads.safety.log.SafetyLog
 import com.lorrafen.lifecycle.activity.ActivityTracker
 
 @SuppressLint("CheckResult")
-class AdTrackerControllerImpl(
+internal class AdTrackerControllerImpl(
     initialConfig: SafetyConfig,
     activityTracker: ActivityTracker,
     private val showingAdDataProviders: List<ShowingAdDataProvider>,
@@ -33,18 +33,18 @@ class AdTrackerControllerImpl(
         activityTracker
             .asObservable()
             .filter { (event, activity) ->
-                return@filter (activity.isAdActivity && event == 101) ||
-                    (activity.isClientActivity && event == 102)
+                return@filter (activity.isAdActivity() && event == 101) ||
+                    (activity.isClientActivity() && event == 102)
             }
-            .distinctUntilChanged { (_, activity) -> activity.isAdActivity }
-            .filter { (_, activity) -> activity.isAdActivity }
+            .distinctUntilChanged { (_, activity) -> activity.isAdActivity() }
+            .filter { (_, activity) -> activity.isAdActivity() }
             .doOnNext { (_, adActivity) -> wrap(adActivity) }
             .subscribe()
 
         // Fires for any ad activity; unwrap ignores all but the wrapped one.
         activityTracker
             .asObservable()
-            .filter { (event, activity) -> event == 202 && activity.isAdActivity }
+            .filter { (event, activity) -> event == 202 && activity.isAdActivity() }
             .doOnNext { (_, adActivity) -> unwrap(adActivity) }
             .subscribe()
     }

@@ -90,7 +90,7 @@ internal class AdTrackerFactoryImpl(
                 SafetyLog.w("[AdTrackerFactory] can't create CloseClickIgnoredAdTracker: ${showingFullscreenAdData.adType} not supported")
                 null
             }
-            !adTypeConfig.isEnabled() -> {
+            !adTypeConfig.isEnabled -> {
                 SafetyLog.d("[AdTrackerFactory] can't create CloseClickIgnoredAdTracker: disabled in config")
                 null
             }
@@ -101,10 +101,10 @@ internal class AdTrackerFactoryImpl(
             else -> {
                 CloseClickIgnoredAdTracker(
                     activity = activity,
-                    adLayout = adWrapFrameLayout,
+                    adWrapFrameLayout = adWrapFrameLayout,
                     activityTracker = activityTracker,
                     timeShowMillis = adTypeConfig.timeShowMillis,
-                    logger = CloseClickIgnoredLoggerImpl(
+                    closeClickIgnoredLogger = CloseClickIgnoredLoggerImpl(
                         analytics,
                         orientationInfoProvider,
                         showingFullscreenAdData.toSafetyInfo()
@@ -133,7 +133,7 @@ internal class AdTrackerFactoryImpl(
                 SafetyLog.w("[AdTrackerFactory] can't create ClickThroughIgnoredAdTracker: ${showingFullscreenAdData.adType} not supported")
                 null
             }
-            !adTypeConfig.isEnabled() -> {
+            !adTypeConfig.isEnabled -> {
                 SafetyLog.d("[AdTrackerFactory] can't create ClickThroughIgnoredAdTracker: disabled in config")
                 null
             }
@@ -186,7 +186,7 @@ internal class AdTrackerFactoryImpl(
                 SafetyLog.w("[AdTrackerFactory] can't create BrokenRenderAdTracker: ${showingFullscreenAdData.adType} not supported")
                 null
             }
-            !adTypeConfig.isEnabled() -> {
+            !adTypeConfig.isEnabled -> {
                 SafetyLog.d("[AdTrackerFactory] can't create BrokenRenderAdTracker: disabled in config")
                 null
             }
@@ -209,17 +209,17 @@ internal class AdTrackerFactoryImpl(
                 val brokenRenderBitmapSaver = BrokenRenderBitmapSaver(applicationContext = activity.applicationContext)
                 BrokenRenderAdTracker(
                     activity = activity,
-                    adLayout = adWrapFrameLayout,
+                    adWrapFrameLayout = adWrapFrameLayout,
                     activityTracker = activityTracker,
                     timeShowMillis = adTypeConfig.timeShowMillis,
-                    brokenRenderScreenshotCreator = BrokenRenderScreenshotCreatorImpl(),
+                    screenshotCreator = BrokenRenderScreenshotCreatorImpl(),
                     brokenRenderChecker = BrokenRenderChecker(brokenRenderBitmapSaver),
                     logger = BrokenRenderLoggerImpl(
                         analytics,
                         orientationInfoProvider,
                         showingFullscreenAdData.toSafetyInfo()
                     ),
-                    brokenRenderBitmapSaver = brokenRenderBitmapSaver
+                    bitmapSaver = brokenRenderBitmapSaver
                 )
             }
         }

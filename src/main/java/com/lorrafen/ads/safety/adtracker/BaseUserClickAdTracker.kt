@@ -31,7 +31,8 @@ internal abstract class BaseUserClickAdTracker(
      */
     private val activityRef = WeakReference(activity)
 
-    private var adWrapFrameLayout: AdWrapFrameLayout? = adWrapFrameLayout
+    protected var adWrapFrameLayout: AdWrapFrameLayout? = adWrapFrameLayout
+        private set
 
     private val showTimer: Timer = OneTimeTimer(timeShowMillis, SafetyLog) {
         startClickTimer()
@@ -42,7 +43,7 @@ internal abstract class BaseUserClickAdTracker(
     init {
         disposables.add(
             adWrapFrameLayout
-                .sizeObservable
+                .getSizeObservable()
                 .doOnNext(areaClickTracker::onSizeChanged)
                 .subscribe()
         )
@@ -74,8 +75,7 @@ internal abstract class BaseUserClickAdTracker(
         )
     }
 
-    protected fun getActivity(): Activity? = activityRef.get()
-    protected fun getAdWrapFrameLayout(): AdWrapFrameLayout? = adWrapFrameLayout
+    protected val activity: Activity? get() = activityRef.get()
 
     private fun startOrResumeShowTimer() {
         SafetyLog.d("$tag show timer resumed")

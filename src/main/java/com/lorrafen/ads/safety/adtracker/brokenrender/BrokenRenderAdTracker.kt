@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
 /**
  * Tracks broken ad render.
  */
-class BrokenRenderAdTracker(
+internal class BrokenRenderAdTracker(
     activity: Activity,
     adWrapFrameLayout: AdWrapFrameLayout,
     activityTracker: ActivityTracker,
@@ -42,7 +42,7 @@ class BrokenRenderAdTracker(
     private var activityDisposable: Disposable? = activityTracker.asObservable()
         .filter { (_, activity) -> activity == activityRef.get() }
         .doOnNext { (lifecycleEvent, _) ->
-            if (!showTimer.isCompleted()) {
+            if (!showTimer.isCompleted) {
                 // 102 - activity resumed, 200 - activity paused
                 when (lifecycleEvent) {
                     102 -> {

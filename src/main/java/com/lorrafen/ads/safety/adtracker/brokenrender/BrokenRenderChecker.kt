@@ -10,7 +10,7 @@ import kotlin.math.sqrt
  * If all pixels have the same color it means that render is broken.
  * In case of exception returns that render is not broken.
  */
-class BrokenRenderChecker(
+internal class BrokenRenderChecker(
     private val brokenRenderBitmapSaver: BrokenRenderBitmapSaver
 ) {
 

@@ -12,8 +12,8 @@ import com.lorrafen.ads.safety.adtracker.AdWrapFrameLayout
 import com.lorrafen.ads.safety.adtracker.AreaClickTracker
 import com.lorrafen.ads.safety.adtracker.BaseUserClickAdTracker
 import com.lorrafen.ads.safety.log.SafetyLog
+import com.lorrafen.lanvitec.ui.view.CircleCountdownView
 import com.lorrafen.lifecycle.activity.ActivityTracker
-import com.explorestack.iab.vast.view.CircleCountdownView
 
 /**
  * Tap regions are the screen corners, each the size of the close action.
@@ -30,9 +30,9 @@ internal class CloseClickIgnoredAdTracker(
     adWrapFrameLayout = adWrapFrameLayout,
     activityTracker = activityTracker,
     timeShowMillis = timeShowMillis,
-    tapRegionTracker = AreaClickTracker(
-        activity = activity,
-        regions = AreaClickTracker.getCornerRegions(R.dimen.eb_cross_promo_close_action_size)
+    areaClickTracker = AreaClickTracker(
+        context = activity,
+        includeRegions = AreaClickTracker.getCornerRegions(R.dimen.eb_cross_promo_close_action_size)
     )
 ) {
 
@@ -75,7 +75,8 @@ internal class CloseClickIgnoredAdTracker(
                 closeButtonPadding
             )
 
-            changePercentage(100, 0)
+            progress = 100
+            leftTime = 0
 
             setOnClickListener {
                 SafetyLog.d("[CloseClick] force close button clicked")

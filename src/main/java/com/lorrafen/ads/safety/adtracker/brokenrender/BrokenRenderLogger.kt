@@ -1,0 +1,5 @@
+package com.lorrafen.ads.safety.adtracker.brokenrender
+
+internal interface BrokenRenderLogger {
+    fun logBrokenRender()
+}

@@ -1,0 +1,5 @@
+package com.lorrafen.ads.safety.adtracker.clickthroughignored
+
+internal interface ClickThroughIgnoredLogger {
+    fun logClickThroughIgnored()
+}

@@ -1,0 +1,5 @@
+package com.lorrafen.ads.safety.adtracker.closeclickignored
+
+internal interface CloseClickIgnoredLogger {
+    fun logCloseClickIgnored()
+}
