@@ -6,8 +6,8 @@ import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.provider.AnalyticsInfoProvider
 
 /**
- * Sends `ad_broken_render` (the ad showed one plain colour after its show time)
- * with the device orientation and the ad's data (no file names this event).
+ * Sends `ad_broken_render` with the screen orientation and the ad's data (no file names the
+ * event; it follows the safety config's key, as the ads' `ad_` events do).
  */
 internal class BrokenRenderLoggerImpl(
     private val analytics: AnalyticsEventConsumer,

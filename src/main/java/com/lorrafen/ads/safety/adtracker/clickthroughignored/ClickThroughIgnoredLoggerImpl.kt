@@ -6,8 +6,8 @@ import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.provider.AnalyticsInfoProvider
 
 /**
- * Sends `ad_click_through_ignored` (a tap on the ad did not open its target)
- * with the device orientation and the ad's data (no file names this event).
+ * Sends `ad_click_through_ignored` with the screen orientation and the ad's data (no file names the
+ * event; it follows the safety config's key, as the ads' `ad_` events do).
  */
 internal class ClickThroughIgnoredLoggerImpl(
     private val analytics: AnalyticsEventConsumer,
