@@ -1,15 +1,18 @@
 package com.lorrafen.ads.analytics
 
-import adnetworks.AdNetworksHolder
-import analyticsconfig.AnalyticsConfig
-import analyticsparams.AdsAnalyticsControllerParams
 import androidx.annotation.Keep
+import com.lorrafen.ads.analytics.config.AnalyticsConfig
+import com.lorrafen.ads.analytics.di.AdsAnalyticsControllerDi
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 internal class AdsAnalyticsControllerImpl(
-    params: AdsAnalyticsControllerParams
-) {
+    params: AdsAnalyticsControllerDi,
+    analyticsController: AnalyticsControllerExt
+) : AdsAnalyticsControllerExt, AnalyticsControllerExt by analyticsController {
+
+    @Keep
+    private val adBlockTracker = params.adBlockTracker
 
     @Keep
     private val abTestWaterfallTracker = params.abTestWaterfallTracker
@@ -17,16 +20,17 @@ internal class AdsAnalyticsControllerImpl(
     @Keep
     private val revenueTracker = params.revenueTracker
 
-    @Keep
-    private val revenueNImpressionTracker = params.revenueNImpressionTracker
+    private val avgEventManager = params.avgEventManager
 
-    private val configRepository = params.configRepository
+    override val commonInfoProvider = params.commonInfoProvider
+
+    override val orientationInfoProvider = params.orientationInfoProvider
 
     /**
      * Only reassigning config runs afterChange; the initial value passed to ConfigObserver does
      * not.
      */
-    var config: AnalyticsConfig by ConfigObserver(params.initialConfig)
+    override var config: AnalyticsConfig by ConfigObserver(params.initialConfig)
 
     /**
      * Observes analytics configuration updates to properly apply them across implementations.
@@ -39,21 +43,10 @@ internal class AdsAnalyticsControllerImpl(
             oldValue: AnalyticsConfig,
             newValue: AnalyticsConfig
         ) {
-            // An equal config is skipped, so it neither flushes impressions nor resets the enabled
-            // networks.
+            // An equal config is skipped; a new one gives the 7-day average targets their new
+            // values.
             if (oldValue != newValue) {
-                revenueNImpressionTracker.apply {
-                    val newThreshold = newValue.impressionsThreshold()
-                    // Pending impressions are sent and reset only on a real threshold change,
-                    // before the new threshold is stored.
-                    if (impressionsThreshold != newThreshold) {
-                        sendAndReset(newThreshold)
-                    }
-                    impressionsThreshold = newThreshold
-                }
-
-                // Apply adapters setting.
-                AdNetworksHolder.enabledNetworks = newValue.adapters()
+                avgEventManager.config = newValue
             }
         }
     }
