@@ -37,7 +37,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
-class RewardedControllerImpl(di: RewardedControllerDi) :
+internal class RewardedControllerImpl(di: RewardedControllerDi) :
     RewardedControllerExt, RewardedControllerSampleApi {
 
     override var config: RewardedConfig = di.initialConfig
@@ -50,8 +50,8 @@ class RewardedControllerImpl(di: RewardedControllerDi) :
             field = value
             // Pushes the new config to the toggle, retry strategy and bid managers. A server
             // disable reaches the load logic through toggle.stateObservable.
-            toggle.setServerEnabled(value.isEnabled())
-            retryTimeout.setStrategy(value.retryStrategy)
+            toggle.setServerEnabled(value.isEnabled)
+            retryTimeout.strategy = value.retryStrategy
             preBidManager.config = value.preBidConfig
             postBidManager.config = value.postBidConfig
         }
@@ -156,7 +156,7 @@ class RewardedControllerImpl(di: RewardedControllerDi) :
      * earlier values.
      */
     private val revenueSubject: PublishSubject<Double> = PublishSubject.create()
-    private val revenueObservable: Observable<Double> = revenueSubject
+    override val revenueObservable: Observable<Double> = revenueSubject
 
     private var loadDisposable: Disposable? = null
     private var cacheDisposable: Disposable? = null
@@ -236,16 +236,14 @@ class RewardedControllerImpl(di: RewardedControllerDi) :
         isLoading = value
     }
 
-    override fun getRevenueObservable(): Observable<Double> = revenueObservable
-
-    @MainThread
-    override fun getCurrentlyShowingAdData(): ImpressionData? {
-        // Returns data only while the ad is on screen. A cached ad that is not showing yields
-        // null.
-        return rewarded
-            ?.takeIf { it.isShowing }
-            ?.impressionData
-    }
+    override val currentlyShowingAdData: ImpressionData?
+        @MainThread get() {
+            // Returns data only while the ad is on screen. A cached ad that is not showing yields
+            // null.
+            return rewarded
+                ?.takeIf { it.isShowing }
+                ?.impressionData
+        }
 
     @MainThread
     override fun enableRewardedVideo() {
@@ -277,7 +275,7 @@ class RewardedControllerImpl(di: RewardedControllerDi) :
             return false
         }
 
-        if (!config.showWithoutConnection && connectionManager.isNetworkAvailable().not()) {
+        if (!config.showWithoutConnection && connectionManager.isNetworkAvailable.not()) {
             RewardedLog.i("Show attempt failed: network is not available")
             return false
         }
@@ -407,17 +405,17 @@ class RewardedControllerImpl(di: RewardedControllerDi) :
             return
         }
 
-        if (!applicationTracker.isInForeground()) {
+        if (!applicationTracker.isInForeground) {
             RewardedLog.i("Load attempt failed: app in background.")
             return
         }
 
-        if (!mediatorRewardedManager.isInitialized()) {
+        if (!mediatorRewardedManager.isInitialized) {
             RewardedLog.i("Load attempt failed: mediator not initialized.")
             return
         }
 
-        if (!connectionManager.isNetworkAvailable()) {
+        if (!connectionManager.isNetworkAvailable) {
             RewardedLog.i("Load attempt failed: no connection.")
             return
         }

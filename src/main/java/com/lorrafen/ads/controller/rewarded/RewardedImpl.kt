@@ -1,32 +1,29 @@
 package com.lorrafen.ads.controller.rewarded
 
-import adinfo.Ad
-import adinfo.AdImpl
 import android.app.Activity
 import android.os.SystemClock
 import androidx.annotation.CallSuper
-import androidx.annotation.Keep
 import com.lorrafen.ads.AdNetwork
-import logging.Logger
-import rewarded.Callback
-import rewarded.Rewarded
-import rewarded.StateFix
-import rewarded.StateFixer
-import session.SessionTracker
+import com.lorrafen.ads.analytics.ImpressionData
+import com.lorrafen.ads.controller.rewarded.analytics.RewardedLogger
+import com.lorrafen.ads.controller.rewarded.log.RewardedLog
+import com.lorrafen.ads.controller.utils.AdStateFixEvent
+import com.lorrafen.lifecycle.session.SessionTracker
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 /**
  * Ad state machine. IDLE → SHOW_REQUESTED → PLAYING → CLICKED/COMPLETED → CLOSED; EXPIRED,
- * PLAYBACK_ERROR, CLOSED and DESTROYED are final.
+ * PLAYBACK_ERROR, CLOSED and DESTROYED are final. The network's subclass moves it on from its
+ * SDK's callbacks; each state is logged through [logger].
  */
 internal abstract class RewardedImpl(
-    ad: AdImpl,
-    private val logger: Logger,
+    final override val impressionData: ImpressionData,
+    private val logger: RewardedLogger,
     private val sessionTracker: SessionTracker
 ) : Rewarded {
-
-    final override val ad: Ad = ad
 
     /**
      * Kept even if the show request is then rejected.
@@ -38,7 +35,7 @@ internal abstract class RewardedImpl(
      */
     private var completed: Boolean = false
 
-    private val tag = "[AD: ${ad.id}]"
+    private val tag = "[AD: ${impressionData.network}]"
 
     private val lock = ReentrantLock()
 
@@ -46,29 +43,58 @@ internal abstract class RewardedImpl(
     // 5 clicked, 6 completed, 7 closed, 8 destroyed
     @Volatile private var state: Int = 0
 
-    final override val stateSubject: lx.a_2<Int> = lx.a_2.H(state)
+    private val stateSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(state)
+
+    final override val observable: Observable<Int>
+        get() = stateSubject
+
     /**
      * True from the show request until the ad closes, errors, expires or is destroyed.
      */
-    final override val isActive: Boolean
+    final override val isShowing: Boolean
         get() = state == 2 ||
                 state == 3 ||
                 state == 5 ||
                 state == 6
 
-    @Keep
-    private val stateFix: StateFix = StateFixer(this, stateSubject)
+    private val stateFix = object : RewardedStateFix(stateObservable = stateSubject) {
+        override fun fixState(event: Int) {
+            // Corrections set the state directly: a show that never reached the screen is a
+            // playback error, an ad activity on screen is playing, and the client back is closed.
+            val newState = when {
+                event == 1 && state == 2 -> 4
+                event == 2 && state == 2 -> 3
+                event == 3 && isShowing -> 7
+                else -> return
+            }
+
+            RewardedLog.w("$tag Fix event: ${AdStateFixEvent.toString(event)}")
+
+            setState(newState)
+        }
+    }
 
     init {
-        val callback = Callback(this)
-        stateSubject.B(callback, rw.a_2.e, rw.a_2.c)
+        stateSubject
+            .doOnNext { state ->
+                val placement = placement.orEmpty()
+                when (state) {
+                    1 -> logger.logExpired()
+                    3 -> logger.logImpression(placement)
+                    4 -> logger.logPlaybackError(placement)
+                    5 -> logger.logClicked(placement)
+                    6 -> logger.logCompleted(placement)
+                    7 -> logger.logClosed(placement)
+                }
+            }
+            .subscribe()
     }
 
     @CallSuper
-    override fun show(activity: Activity, placement: String): Boolean {
+    override fun show(placement: String, activity: Activity): Boolean {
         // Stored before the transition check, so a rejected show still overwrites the placement.
         this.placement = placement
-        return requestState(2)
+        return attemptStateTransition(2)
     }
 
     @CallSuper
@@ -83,7 +109,7 @@ internal abstract class RewardedImpl(
         }
     }
 
-    fun requestState(newState: Int): Boolean {
+    protected fun attemptStateTransition(newState: Int): Boolean {
         lock.withLock {
             // Requesting the current state is a no-op and returns false.
             return if (state != newState) {
@@ -113,7 +139,7 @@ internal abstract class RewardedImpl(
                     // as completion after 12 s of play on networks outside this list. Example:
                     // close 15,000 ms after PLAYING, 15,000 ≥ 12,000, so COMPLETED is emitted
                     // before CLOSED.
-                    newState == 7 && !completed && (state == 3 || state == 5) && sessionTracker.isSessionActive() && when (ad.network) {
+                    newState == 7 && !completed && (state == 3 || state == 5) && sessionTracker.isSessionActive && when (impressionData.network) {
                         AdNetwork.ADMOB, AdNetwork.ADMOB_POSTBID, AdNetwork.GOOGLE_AD_MANAGER, AdNetwork.FACEBOOK ->
                             false
                         else ->
@@ -132,7 +158,7 @@ internal abstract class RewardedImpl(
                             8 -> "DESTROYED"
                             else -> "Not Implemented!"
                         }
-                        logger.logAutoComplete(stateName)
+                        RewardedLog.w("$tag Auto complete from $stateName")
                         setState(newState)
                         true
                     }
@@ -150,19 +176,13 @@ internal abstract class RewardedImpl(
     /**
      * Bypasses the transition rules; callers hold the lock or need no check.
      */
-    fun setState(newState: Int) {
+    private fun setState(newState: Int) {
         state = newState
         when (newState) {
             // elapsedRealtime is monotonic, so wall-clock changes do not skew the 12 s play time.
             3 -> playStartTime = SystemClock.elapsedRealtime()
             6 -> completed = true
         }
-        stateSubject.b(newState)
+        stateSubject.onNext(newState)
     }
-
-    override val isReady: Boolean
-        get() = false
-
-    override val isBlocked: Boolean
-        get() = false
 }

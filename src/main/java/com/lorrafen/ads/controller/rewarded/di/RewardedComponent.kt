@@ -84,11 +84,11 @@ internal object RewardedComponent : BaseAdControllerComponent(AdType.REWARDED) {
         // Pre-bid covers Amazon, BidMachine and Facebook, and post-bid covers AdMob and
         // BidMachine. bidMachineWrapper therefore feeds both stages.
         val bidManager = createBidManager(
-            preBidConfig = initialConfig.preBidConfig,
+            initialConfig = initialConfig.preBidConfig,
             context = context,
             analytics = analytics,
             calendar = calendar,
-            bidAdapterFactory = createPreBidAdapterFactory(
+            defaultBidAdapterFactory = createPreBidAdapterFactory(
                 amazonWrapper = amazonWrapper,
                 bidMachineWrapper = bidMachineWrapper,
                 facebookWrapper = facebookWrapper,
@@ -100,7 +100,7 @@ internal object RewardedComponent : BaseAdControllerComponent(AdType.REWARDED) {
         // as postBidManager.
         val postBidManager: RewardedPostBidManager =
             RewardedPostBidManagerImpl(
-                postBidAdapterFactory = createPostBidAdapterFactory(
+                adapterFactory = createPostBidAdapterFactory(
                     rewardedProviderDi = RewardedProviderDiImpl(
                         connectionManager = connectionManager,
                         activityTracker = activityTracker,
@@ -117,27 +117,27 @@ internal object RewardedComponent : BaseAdControllerComponent(AdType.REWARDED) {
         return RewardedControllerImpl(
             di = RewardedControllerDi(
                 toggle = AdControllerToggleImpl(
-                    initialEnabled = initialConfig.isEnabled,
-                    adLog = RewardedLog
+                    serverEnabled = initialConfig.isEnabled,
+                    log = RewardedLog
                 ),
                 impressionIdHolder = ImpressionIdHolderImpl(RewardedLog),
-                adRetryTimeout = AdRetryTimeoutImpl(
-                    retryStrategy = initialConfig.retryStrategy,
+                retryTimeout = AdRetryTimeoutImpl(
+                    strategy = initialConfig.retryStrategy,
                     connectionManager = connectionManager,
                     applicationTracker = applicationTracker
                 ),
-                config = initialConfig,
-                mediatorManager = mediatorRewardedManager,
+                initialConfig = initialConfig,
+                mediatorRewardedManager = mediatorRewardedManager,
                 postBidManager = postBidManager,
-                lanviTecManager = lanviTecRewardedManager,
+                lanviTecRewardedManager = lanviTecRewardedManager,
                 logger = RewardedControllerLoggerImpl(
                     attemptLogger = ControllerAttemptLoggerImpl(
                         analytics = analytics
                     ),
-                    rewardedLoggerDi = rewardedLoggerDi
+                    di = rewardedLoggerDi
                 ),
-                callbackController = RewardedCallbackController(),
-                bidManager = bidManager,
+                callback = RewardedCallbackController(),
+                preBidManager = bidManager,
                 connectionManager = connectionManager,
                 calendar = calendar,
                 activityTracker = activityTracker,
@@ -157,15 +157,15 @@ internal object RewardedComponent : BaseAdControllerComponent(AdType.REWARDED) {
         context: Context,
     ): BidAdapterFactory =
         RewardedPreBidAdapterFactory(
-            amazonProvider = AmazonRewardedBidProvider(
+            amazonBidProvider = AmazonRewardedBidProvider(
                 context = context,
                 amazonWrapper = amazonWrapper
             ),
-            bidMachineProvider = BidMachineRewardedBidProvider(
+            bidMachineBidProvider = BidMachineRewardedBidProvider(
                 context = context,
                 adsWrapper = bidMachineWrapper
             ),
-            facebookProvider = FacebookRewardedBidProvider(
+            facebookBidProvider = FacebookRewardedBidProvider(
                 context = context,
                 facebookWrapper = facebookWrapper
             )
@@ -181,8 +181,8 @@ internal object RewardedComponent : BaseAdControllerComponent(AdType.REWARDED) {
         bidMachineWrapper: BidMachineWrapper,
     ): RewardedPostBidAdapterFactory =
         RewardedPostBidAdapterFactory(
-            rewardedProviderDi = rewardedProviderDi,
-            adMobProvider = AdMobRewardedPostBidProvider(adMobWrapper),
-            bidMachineProvider = BidMachineRewardedPostBidProvider(bidMachineWrapper)
+            providerDi = rewardedProviderDi,
+            adMobPostBidProvider = AdMobRewardedPostBidProvider(adMobWrapper),
+            bidMachineBidProvider = BidMachineRewardedPostBidProvider(bidMachineWrapper)
         )
 }
