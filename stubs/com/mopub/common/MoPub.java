@@ -1,14 +1,21 @@
 // Stand-in for the MoPub SDK's MoPub: initialization with an SDK configuration (the listener hears
 // it finish on the main thread), the personal info manager that exists from then on, the
-// activities' lifecycle calls and the attempt timeouts the app hands in. No ad server is reached.
+// activities' lifecycle calls and the attempt timeouts the app hands in. Of the mediated networks'
+// adapters it starts Vungle's, when the configuration names it with an app id (the app's
+// VungleRouter hears it). No ad server is reached.
 package com.mopub.common;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.mopub.common.privacy.PersonalInfoManager;
+import com.mopub.mobileads.VungleAdapterConfiguration;
+import com.mopub.mobileads.VungleRouter;
+
+import java.util.Map;
 
 public final class MoPub {
 
@@ -29,6 +36,15 @@ public final class MoPub {
                 personalInfoManager = new PersonalInfoManager();
             }
         }
+        String vungle = VungleAdapterConfiguration.class.getName();
+        Map<String, String> vungleConfiguration = configuration.getMediatedNetworkConfigurations().get(vungle);
+        boolean startsVungle = configuration.getAdapterConfigurationClasses().contains(vungle)
+                && vungleConfiguration != null && !TextUtils.isEmpty(vungleConfiguration.get("appId"));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (startsVungle) {
+                VungleRouter.onInitialized();
+            }
+        });
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(listener::onInitializationFinished);
         }

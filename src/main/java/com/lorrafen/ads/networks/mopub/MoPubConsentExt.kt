@@ -1,0 +1,19 @@
+package com.lorrafen.ads.networks.mopub
+
+import com.mopub.common.privacy.ConsentStatus
+import com.mopub.common.privacy.PersonalInfoManager
+import com.mopub.common.privacy.ConsentStatusChangeListener
+import io.reactivex.Observable
+
+/**
+ * MoPub's consent status: the current one first, then each change, until disposed.
+ */
+fun PersonalInfoManager.asMoPubConsentStatusObservable(): Observable<ConsentStatus> =
+    Observable.create { emitter ->
+        val listener = ConsentStatusChangeListener { _, newConsentStatus, _ ->
+            emitter.onNext(newConsentStatus)
+        }
+        subscribeConsentStatusChangeListener(listener)
+        emitter.setCancellable { unsubscribeConsentStatusChangeListener(listener) }
+        emitter.onNext(personalInfoConsentStatus)
+    }
