@@ -4,11 +4,12 @@ import android.app.Activity
 import com.lorrafen.ads.analytics.ImpressionData
 import com.lorrafen.ads.safety.config.SafetyConfig
 
-/**
- * Builds the trackers for the ad shown in [activity], whose content now lies in [wrapView].
- */
 internal interface AdTrackerFactory {
 
+    /**
+     * The trackers for the ad shown in [activity], whose content is moved into [wrapView];
+     * [dataList] holds the data of the ads shown now. Empty when no tracker applies.
+     */
     fun getAdTrackers(
         activity: Activity,
         dataList: List<ImpressionData>,

@@ -90,7 +90,7 @@ internal class AdTrackerFactoryImpl(
                 SafetyLog.w("[AdTrackerFactory] can't create CloseClickIgnoredAdTracker: ${showingFullscreenAdData.adType} not supported")
                 null
             }
-            !adTypeConfig.isEnabled() -> {
+            !adTypeConfig.isEnabled -> {
                 SafetyLog.d("[AdTrackerFactory] can't create CloseClickIgnoredAdTracker: disabled in config")
                 null
             }
@@ -133,7 +133,7 @@ internal class AdTrackerFactoryImpl(
                 SafetyLog.w("[AdTrackerFactory] can't create ClickThroughIgnoredAdTracker: ${showingFullscreenAdData.adType} not supported")
                 null
             }
-            !adTypeConfig.isEnabled() -> {
+            !adTypeConfig.isEnabled -> {
                 SafetyLog.d("[AdTrackerFactory] can't create ClickThroughIgnoredAdTracker: disabled in config")
                 null
             }
@@ -186,7 +186,7 @@ internal class AdTrackerFactoryImpl(
                 SafetyLog.w("[AdTrackerFactory] can't create BrokenRenderAdTracker: ${showingFullscreenAdData.adType} not supported")
                 null
             }
-            !adTypeConfig.isEnabled() -> {
+            !adTypeConfig.isEnabled -> {
                 SafetyLog.d("[AdTrackerFactory] can't create BrokenRenderAdTracker: disabled in config")
                 null
             }

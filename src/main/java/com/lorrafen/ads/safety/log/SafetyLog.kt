@@ -5,4 +5,4 @@ import com.lorrafen.log.BaseLog
 /**
  * Log of the ads safety trackers.
  */
-object SafetyLog : BaseLog("Safety", "com.lorrafen.ads.safety.log")
+object SafetyLog : BaseLog("AdsSafety", "com.lorrafen.ads.safety.log")

@@ -5,10 +5,10 @@ import android.graphics.Bitmap
 import android.view.View
 import io.reactivex.Single
 
-/**
- * Takes a picture of what [view] shows on the activity's window.
- */
 internal interface BrokenRenderScreenshotCreator {
 
+    /**
+     * A bitmap of what [view] of [activity] shows now; the caller recycles it.
+     */
     fun createScreenshot(activity: Activity, view: View): Single<Bitmap>
 }
