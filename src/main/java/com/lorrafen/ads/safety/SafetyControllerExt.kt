@@ -3,10 +3,8 @@ package com.lorrafen.ads.safety
 import com.lorrafen.ads.safety.config.SafetyConfig
 
 /**
- * The safety trackers as the ads component builds them; each ads config update replaces the
- * config.
+ * The ad safety trackers as the ads manager holds them: it hands each config update on.
  */
 internal interface SafetyControllerExt {
-
     var config: SafetyConfig
 }

@@ -3,6 +3,6 @@ package com.lorrafen.ads.safety.adtracker
 import com.lorrafen.ads.safety.SafetyControllerExt
 
 /**
- * Wraps each full-screen ad's activity in the trackers the config enables for the showing ad.
+ * Wraps the ad activities and gives them the trackers that the current config enables.
  */
 internal interface AdTrackerController : SafetyControllerExt

@@ -7,19 +7,17 @@ import com.lorrafen.extensions.debug
 import java.io.File
 
 /**
- * Keeps the broken-render check's pictures in the app's cache for a developer to look at; only a
- * debug build writes them.
+ * In a debuggable build, keeps the screenshots that the broken-render check looks at as PNG files
+ * in the app's cache (`broken_render/`), so that a developer can see what was judged; a release
+ * build saves nothing.
  */
-class BrokenRenderBitmapSaver(
-    private val applicationContext: Context
-) {
+internal class BrokenRenderBitmapSaver(private val applicationContext: Context) {
 
     fun save(bitmap: Bitmap, fileName: String) {
         if (!applicationContext.debug) return
         runCatching {
-            File(applicationContext.cacheDir, fileName).outputStream().use {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
-            }
+            val dir = File(applicationContext.cacheDir, "broken_render").apply { mkdirs() }
+            File(dir, fileName).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }.onFailure { SafetyLog.w("[BrokenRender] can't save $fileName: $it") }
     }
 }

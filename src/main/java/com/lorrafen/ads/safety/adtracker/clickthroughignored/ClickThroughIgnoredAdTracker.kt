@@ -9,8 +9,8 @@ import com.lorrafen.ads.safety.adtracker.Region
 import com.lorrafen.lifecycle.activity.ActivityTracker
 
 /**
- * A click anywhere on the ad but its corners (where the close action sits) should open the ad's
- * target; when the ad's screen stays resumed, the click was ignored and it is logged.
+ * A tap on the ad (anywhere but the corners, where the close action is) after its show time that
+ * does not take the user away from the ad within the close delay is logged.
  */
 internal class ClickThroughIgnoredAdTracker(
     activity: Activity,
