@@ -44,13 +44,13 @@ internal class AdMobInterstitialPostBidAdapter constructor(
                     override fun onAdLoaded() {
                         val data = ImpressionDataImpl(
                             adType = adType,
-                            impressionId = params.impressionId,
-                            priceFloor = priceFloor,
+                            id = params.impressionId,
+                            revenue = priceFloor,
                             requestedTimestamp = requestedTimestamp,
                             loadedTimestamp = calendar.nowTimestamp(),
                             network = AdNetwork.ADMOB_POSTBID,
-                            unitId = adUnitId,
-                            instanceId = responseInfo?.responseId
+                            adUnit = adUnitId,
+                            creativeId = responseInfo?.responseId
                         )
                         val logger = InterstitialLoggerImpl(data, loggerDi)
                         val ad = AdMobInterstitial(
@@ -71,7 +71,7 @@ internal class AdMobInterstitialPostBidAdapter constructor(
                     override fun onAdFailedToLoad(errorCode: Int) {
                         emitter.onSuccess(
                             PostBidRequestResult.Fail(
-                                provider = adNetwork,
+                                adNetwork = adNetwork,
                                 error = provider.mapErrorCode(errorCode)
                             )
                         )

@@ -68,11 +68,11 @@ internal class AdMobRewardedPostBidAdapter(
                     // taken when the load completes.
                     val impData: ImpressionData = ImpressionDataImpl(
                         adType = adType,
-                        impressionId = params.impressionId,
-                        price = priceFloor,
-                        requestTimestamp = timestamp,
-                        responseTimestamp = calendar.nowTimestamp(),
-                        adNetwork = AdNetwork.ADMOB_POSTBID,
+                        id = params.impressionId,
+                        revenue = priceFloor,
+                        requestedTimestamp = timestamp,
+                        loadedTimestamp = calendar.nowTimestamp(),
+                        network = AdNetwork.ADMOB_POSTBID,
                         adUnit = adUnit,
                         creativeId = rewarded.responseInfo?.responseId,
                     )

@@ -55,11 +55,11 @@ internal class BidMachineInterstitialPostBidAdapter(
                     val impressionData = ImpressionDataImpl(
                         adType = adType,
                         id = params.impressionId,
-                        price = responsePrice,
+                        revenue = responsePrice,
                         requestedTimestamp = requestedTimestamp,
-                        responseTimestamp = calendar.nowTimestamp(),
-                        adNetwork = AdNetwork.BIDMACHINE_POSTBID,
-                        adNetworkId = provider.sellerId
+                        loadedTimestamp = calendar.nowTimestamp(),
+                        network = AdNetwork.BIDMACHINE_POSTBID,
+                        adUnit = provider.sellerId
                     )
 
                     val logger = InterstitialLoggerImpl(impressionData, loggerDi)
@@ -69,7 +69,7 @@ internal class BidMachineInterstitialPostBidAdapter(
                     val requestResult = PostBidRequestResult.Success(
                         adNetwork = provider.adNetwork,
                         price = responsePrice,
-                        item = response
+                        ad = response
                     )
 
                     // Cleared before emitting, so a cancellation after success leaves the listener

@@ -49,12 +49,12 @@ internal class BidMachineRewardedPostBidAdapter(di: BidMachineRewardedPostBidAda
 
                     val impressionData = ImpressionDataImpl(
                         adType = adType,
-                        impressionId = params.impressionId,
+                        id = params.impressionId,
                         revenue = revenue,
-                        requestTimestamp = requestedTimestamp,
-                        nowTimestamp = calendar.nowTimestamp(),
+                        requestedTimestamp = requestedTimestamp,
+                        loadedTimestamp = calendar.nowTimestamp(),
                         network = AdNetwork.BIDMACHINE_POSTBID,
-                        sellerId = provider.sellerId
+                        adUnit = provider.sellerId
                     )
                     val logger = RewardedLoggerImpl(impressionData, loggerDi)
                     // BidMachineRewarded sets its own listener in init, which replaces this one.
@@ -79,7 +79,7 @@ internal class BidMachineRewardedPostBidAdapter(di: BidMachineRewardedPostBidAda
                     emitter.onSuccess(
                         PostBidRequestResult.Fail(
                             adNetwork = adNetwork,
-                            errorMessage = error.message
+                            error = error.message
                         )
                     )
                 }
