@@ -288,7 +288,7 @@ internal class AdsManagerComponent(
         showingAdDataProvidersProxy.add(rewarded)
         showingAdDataProvidersProxy.add(banner)
         // Loaded-ad data comes from the banner controller alone.
-        loadedAdDataProviderProxy.setLoadedAdDataProvider(banner)
+        loadedAdDataProviderProxy.loadedAdDataProvider = banner
 
         // Built last among the controllers because it reads the showing-ad providers list filled
         // just above and the orientation provider of the analytics controller.
