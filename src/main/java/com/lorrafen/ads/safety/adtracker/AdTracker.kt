@@ -1,8 +1,9 @@
 package com.lorrafen.ads.safety.adtracker
 
 /**
- * Watches one showing full-screen ad; [destroy] ends the watch when the ad's activity goes.
+ * Watches one showing full-screen ad until destroyed.
  */
 internal interface AdTracker {
+
     fun destroy()
 }

@@ -3,6 +3,6 @@ package com.lorrafen.ads.safety.adtracker
 import com.lorrafen.ads.safety.SafetyControllerExt
 
 /**
- * Wraps the ad activities and gives them the trackers that the current config enables.
+ * Wraps each full-screen ad's activity in the trackers the config enables for the showing ad.
  */
 internal interface AdTrackerController : SafetyControllerExt

@@ -6,8 +6,8 @@ import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.provider.AnalyticsInfoProvider
 
 /**
- * Sends `ad_close_click_ignored` (a tap on a corner (where the close button is) did not close the ad)
- * with the device orientation and the ad's data (no file names this event).
+ * Sends `ad_close_click_ignored` with the screen orientation and the ad's data (no file names the
+ * event; it follows the safety config's key, as the ads' `ad_` events do).
  */
 internal class CloseClickIgnoredLoggerImpl(
     private val analytics: AnalyticsEventConsumer,
