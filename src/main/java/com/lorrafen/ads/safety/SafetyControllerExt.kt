@@ -3,8 +3,10 @@ package com.lorrafen.ads.safety
 import com.lorrafen.ads.safety.config.SafetyConfig
 
 /**
- * The ad safety trackers as the ads manager holds them: it hands each config update on.
+ * The safety trackers as the ads component builds them; each ads config update replaces the
+ * config.
  */
 internal interface SafetyControllerExt {
+
     var config: SafetyConfig
 }

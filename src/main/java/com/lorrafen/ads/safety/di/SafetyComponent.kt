@@ -13,8 +13,8 @@ import com.lorrafen.lifecycle.session.SessionTracker
 internal object SafetyComponent {
 
     /**
-     * Builds the ad trackers' controller: it wraps each full-screen ad activity while one of
-     * [showingAdProviders] reports a showing ad, with the trackers that [config] enables.
+     * Builds the ad tracker controller; showingAdProviders is read on each ad activity, so the
+     * caller may fill it later.
      */
     fun create(
         config: SafetyConfig,
@@ -23,15 +23,12 @@ internal object SafetyComponent {
         showingAdProviders: List<ShowingAdDataProvider>,
         eventConsumer: AnalyticsEventConsumer,
         orientationInfoProvider: AnalyticsInfoProvider
-    ): SafetyControllerExt = AdTrackerControllerImpl(
-        initialConfig = config,
-        activityTracker = activityTracker,
-        showingAdDataProviders = showingAdProviders,
-        adTrackerFactory = AdTrackerFactoryImpl(
-            activityTracker = activityTracker,
-            sessionTracker = sessionTracker,
-            analytics = eventConsumer,
-            orientationInfoProvider = orientationInfoProvider
+    ): SafetyControllerExt {
+        return AdTrackerControllerImpl(
+            config,
+            activityTracker,
+            showingAdProviders,
+            AdTrackerFactoryImpl(activityTracker, sessionTracker, eventConsumer, orientationInfoProvider)
         )
-    )
+    }
 }

@@ -1,12 +1,12 @@
 package com.lorrafen.ads.networks.mopub
 
 import com.mopub.common.privacy.ConsentStatus
-import com.mopub.common.privacy.PersonalInfoManager
 import com.mopub.common.privacy.ConsentStatusChangeListener
+import com.mopub.common.privacy.PersonalInfoManager
 import io.reactivex.Observable
 
 /**
- * MoPub's consent status: the current one first, then each change, until disposed.
+ * MoPub's consent status: the current one on subscription, then each change, until disposed.
  */
 fun PersonalInfoManager.asMoPubConsentStatusObservable(): Observable<ConsentStatus> =
     Observable.create { emitter ->
