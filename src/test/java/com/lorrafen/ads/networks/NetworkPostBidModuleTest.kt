@@ -10,6 +10,8 @@ import com.lorrafen.ads.config.AdsConfigDeserializer
 import com.lorrafen.ads.config.mapper.AdsConfigMapper
 import com.lorrafen.ads.controller.interstitial.Interstitial
 import com.lorrafen.ads.controller.interstitial.analytics.di.InterstitialLoggerDiImpl
+import com.lorrafen.ads.controller.rewarded.Rewarded
+import com.lorrafen.ads.controller.rewarded.analytics.di.RewardedLoggerDiImpl
 import com.lorrafen.ads.networks.admob.AdMobWrapperImpl
 import com.lorrafen.ads.networks.admob.postbid.interstitial.AdMobInterstitialPostBidAdapter
 import com.lorrafen.ads.networks.admob.postbid.interstitial.AdMobInterstitialPostBidProvider
@@ -18,9 +20,14 @@ import com.lorrafen.ads.networks.bidmachine.BidMachineWrapperImpl
 import com.lorrafen.ads.networks.bidmachine.postbid.interstitial.BidMachineInterstitialPostBidAdapter
 import com.lorrafen.ads.networks.bidmachine.postbid.interstitial.BidMachineInterstitialPostBidProvider
 import com.lorrafen.ads.networks.bidmachine.postbid.interstitial.di.BidMachineInterstitialPostBidAdapterDi
+import com.lorrafen.ads.networks.bidmachine.postbid.rewarded.BidMachineRewardedPostBidAdapter
+import com.lorrafen.ads.networks.bidmachine.postbid.rewarded.BidMachineRewardedPostBidProvider
+import com.lorrafen.ads.networks.bidmachine.postbid.rewarded.di.BidMachineRewardedPostBidAdapterDi
 import com.lorrafen.ads.networks.mopub.mediator.interstitial.di.InterstitialProviderDiImpl
+import com.lorrafen.ads.networks.mopub.mediator.rewarded.di.RewardedProviderDiImpl
 import com.lorrafen.ads.postbid.PostBidRequestResult
 import com.lorrafen.ads.postbid.interstitial.InterstitialPostBidParams
+import com.lorrafen.ads.postbid.rewarded.RewardedPostBidParams
 import com.lorrafen.ads.settings.SettingsImpl
 import com.lorrafen.analytics.AnalyticsEventConsumer
 import com.lorrafen.analytics.event.Event
@@ -60,21 +67,24 @@ class NetworkPostBidModuleTest {
         AdsConfigDeserializer().deserialize(
             JsonParser.parseString(
                 """{"ads":{"enabled":1,"interstitial":{"postbid":{"enabled":1,"networks":["bidmachine","admob"]}},
+                   "rewarded":{"postbid":{"enabled":1,"networks":["bidmachine"]}},
                    "networks":{"admob":{"postbid":{"inter_adunits":{"1000":"unit-1"}}}}}}"""
             ), null, null
         )
     )
 
+    private val analytics = object : AnalyticsEventConsumer {
+        override val name = "test"
+        override fun onEvent(event: Event) { events += event }
+    }
+    private val commonInfo = object : AnalyticsInfoProvider {
+        override fun attachToEvent(eventBuilder: Event.Builder) = Unit
+    }
+
+    // The trackers of the lifecycle module, which the ads' state fixes also read.
+    private val lifecycle by lazy { Lifecycle.init(app) }
+
     private val providerDi by lazy {
-        // The trackers of the lifecycle module, which the ads' state fixes also read.
-        val lifecycle = Lifecycle.init(app)
-        val analytics = object : AnalyticsEventConsumer {
-            override val name = "test"
-            override fun onEvent(event: Event) { events += event }
-        }
-        val commonInfo = object : AnalyticsInfoProvider {
-            override fun attachToEvent(eventBuilder: Event.Builder) = Unit
-        }
         InterstitialProviderDiImpl(
             connectionManager = ConnectionManager.getInstance(app),
             activityTracker = lifecycle.activityTracker,
@@ -137,6 +147,39 @@ class NetworkPostBidModuleTest {
         assertEquals(
             PostBidRequestResult.Fail(AdNetwork.ADMOB_POSTBID, "Unable to serve ad due to missing adUnit."),
             awaitOnMain(adapter.load(InterstitialPostBidParams(activity, ImpressionIdImpl(), 1.5)).test())
+        )
+    }
+
+    @Test
+    fun bidMachineRewardedTestAdRewardsWhenWatchedToItsClose() {
+        val rewardedDi = RewardedProviderDiImpl(
+            connectionManager = ConnectionManager.getInstance(app),
+            activityTracker = lifecycle.activityTracker,
+            sessionTracker = lifecycle.sessionTracker,
+            applicationTracker = lifecycle.applicationTracker,
+            rewardedLoggerDi = RewardedLoggerDiImpl(SettingsImpl(app), CalendarProviderImpl(), analytics, commonInfo)
+        )
+        val provider = BidMachineRewardedPostBidProvider(BidMachineWrapperImpl(config.bidMachineConfig, app))
+        val adapter = BidMachineRewardedPostBidAdapter(BidMachineRewardedPostBidAdapterDi(provider, rewardedDi))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        BidMachine.setTestMode(true)
+
+        @Suppress("UNCHECKED_CAST")
+        val loaded = awaitOnMain(adapter.load(RewardedPostBidParams(activity, ImpressionIdImpl(), 0.004)).test())
+            as PostBidRequestResult.Success<Rewarded>
+        assertEquals(0.004, loaded.price, 1e-9)
+        val states = mutableListOf<Int>()
+        loaded.ad.observable.subscribe { states += it }
+
+        assertTrue(loaded.ad.show("bonus", activity))
+        val screen = Robolectric.buildActivity(StandInAdActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        screen.get().findViewById<android.view.View>(android.R.id.closeButton).performClick()
+        screen.pause().stop().destroy()
+
+        assertEquals(listOf(0, 2, 3, 6, 7), states)
+        assertEquals(
+            listOf("ad_rewarded_impression", "ad_rewarded_finished", "ad_rewarded_closed"),
+            events.map { it.name }.filter { it.startsWith("ad_rewarded_") }
         )
     }
 }

@@ -33,9 +33,9 @@ internal class AdMobRewarded(
          * @param adError error.
          */
         override fun onRewardedAdFailedToShow(adError: Int) {
-            // The transition chosen depends on whether isShowing() is already true when the
+            // The transition chosen depends on whether isShowing is already true when the
             // failure arrives.
-            if (isShowing()) {
+            if (isShowing) {
                 attemptStateTransition(4)
             } else {
                 attemptStateTransition(1)
