@@ -47,7 +47,7 @@ internal class OpenAdControllerImpl(
                 OpenAdLog.i("New config received: $value")
                 field = value
                 toggle.setServerEnabled(value.isEnabled)
-                retryTimeout.setStrategy(value.retryStrategy)
+                retryTimeout.strategy = value.retryStrategy
             }
         }
 
@@ -179,12 +179,12 @@ internal class OpenAdControllerImpl(
             return
         }
 
-        if (!applicationTracker.isInForeground()) {
+        if (!applicationTracker.isInForeground) {
             OpenAdLog.i("Load attempt failed: app in background.")
             return
         }
 
-        if (!connectionManager.isNetworkAvailable()) {
+        if (!connectionManager.isNetworkAvailable) {
             OpenAdLog.i("Load attempt failed: no connection.")
             return
         }
@@ -202,13 +202,13 @@ internal class OpenAdControllerImpl(
         // Marked before the main-thread hop so other calls see it and bail out.
         setLoading(true)
 
-        OpenAdLog.i("Load cycle started: ${impressionIdHolder.getId()}")
+        OpenAdLog.i("Load cycle started: ${impressionIdHolder.id}")
 
         logger.logRequest()
 
         // load() always runs on the main thread; calls from the retry timer arrive on RxJava's
         // computation scheduler and are posted.
-        if (com.lorrafen.ads.utils.isMainThread()) {
+        if (com.lorrafen.ads.utils.isMainThread) {
             load()
         } else {
             Completable.fromAction { load() }
@@ -224,7 +224,7 @@ internal class OpenAdControllerImpl(
         }
 
         loadDisposable = openAdProvider.load(
-            impressionId = impressionIdHolder.getId(),
+            impressionId = impressionIdHolder.id,
             adUnitId = config.adUnitId
         )
             .observeOn(AndroidSchedulers.mainThread())
@@ -254,7 +254,7 @@ internal class OpenAdControllerImpl(
             return
         }
 
-        OpenAdLog.i("Load cycle finished: ${impressionIdHolder.getId()}")
+        OpenAdLog.i("Load cycle finished: ${impressionIdHolder.id}")
 
         setLoading(false)
 
@@ -276,11 +276,11 @@ internal class OpenAdControllerImpl(
 
         // Without force, the cycle is only ended once an ad is already held.
         if (forceInterrupt) {
-            OpenAdLog.i("Load cycle interrupted: ${impressionIdHolder.getId()}")
+            OpenAdLog.i("Load cycle interrupted: ${impressionIdHolder.id}")
             finishLoadCycle()
         } else {
             if (openAd != null) {
-                OpenAdLog.i("Load cycle interrupted: ${impressionIdHolder.getId()}")
+                OpenAdLog.i("Load cycle interrupted: ${impressionIdHolder.id}")
                 finishLoadCycle()
             }
         }
@@ -301,7 +301,7 @@ internal class OpenAdControllerImpl(
 
         logger.logNeeded()
 
-        val activity = activityTracker.getResumedActivity() ?: run {
+        val activity = activityTracker.resumedActivity ?: run {
             OpenAdLog.i("Show attempt failed: no resumed activity.")
             return false
         }
@@ -314,7 +314,7 @@ internal class OpenAdControllerImpl(
 
         // Showing always happens on the main thread; from another thread the caller blocks until
         // it has run, and any error there yields false.
-        val result = if (com.lorrafen.ads.utils.isMainThread()) {
+        val result = if (com.lorrafen.ads.utils.isMainThread) {
             interruptLoadCycle(false)
 
             val res = openAd?.show(activity) ?: false

@@ -30,7 +30,7 @@ internal abstract class OpenAdImpl(
      * Seeded with the initial state 0, so subscribers immediately see the current state.
      */
     private val stateSubject = BehaviorSubject.createDefault(state)
-    private val stateFix = object : OpenAdStateFix(stateSubject = stateSubject) {
+    private val stateFix = object : OpenAdStateFix(stateObservable = stateSubject) {
         override fun fixState(event: Int) {
             // Event corrections set the state directly, bypassing the transition rules below; any
             // other event and state pair is ignored.

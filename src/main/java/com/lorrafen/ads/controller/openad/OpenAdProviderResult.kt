@@ -6,7 +6,7 @@ sealed class OpenAdProviderResult {
     data class Success(val openAd: OpenAd) : OpenAdProviderResult() {
         override fun toString(): String {
             // Locale.ROOT keeps the network name's uppercasing the same on every device locale.
-            return "Success: ${openAd.adNetwork.value.toUpperCase(Locale.ROOT)}"
+            return "Success: ${openAd.adNetwork.value.uppercase(Locale.ROOT)}"
         }
     }
 
