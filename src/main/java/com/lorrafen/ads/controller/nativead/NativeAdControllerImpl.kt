@@ -11,7 +11,7 @@ import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-class NativeAdControllerImpl(di: NativeAdControllerDi) : NativeAdControllerExt {
+internal class NativeAdControllerImpl(di: NativeAdControllerDi) : NativeAdControllerExt {
 
     private val toggle = di.toggle
     private val mediatorNativeAdManager = di.mediatorNativeAdManager
@@ -136,7 +136,7 @@ class NativeAdControllerImpl(di: NativeAdControllerDi) : NativeAdControllerExt {
         NativeAdLog.v("Register load cycle: ${loadCycle.hashCode()}")
         startLoadCycle(loadCycle)
 
-        return loadCycle.getNativeAdMaybe()
+        return loadCycle.nativeAdMaybe
             .doFinally {
                 loadCycles.remove(loadCycle)
                 loadCycle.destroy()

@@ -94,7 +94,7 @@ internal class NativeAdLoadCycleImpl(
         logger.logRequest(impressionId)
         // The mediator load always begins on the main thread. start() is also reached from the
         // retry timer, which fires off the main thread.
-        if (isMainThread()) {
+        if (isMainThread) {
             loadMediator()
         } else {
             Completable.fromAction { loadMediator() }
@@ -189,7 +189,7 @@ internal class NativeAdLoadCycleImpl(
             } else {
                 // A loaded ad that arrives during destroy is released on the main thread and never
                 // emitted.
-                if (isMainThread()) {
+                if (isMainThread) {
                     nativeAd.destroy()
                 } else {
                     Completable.fromAction { nativeAd.destroy() }

@@ -44,8 +44,8 @@ internal object NativeAdComponent {
         // it afterwards.
         val controllerDi = NativeAdControllerDi(
             toggle = AdControllerToggleImpl(
-                isEnabled = initialConfig.isEnabled,
-                logger = NativeAdLog
+                serverEnabled = initialConfig.isEnabled,
+                log = NativeAdLog
             ),
             initialConfig = initialConfig,
             loadCycleDi = nativeAdLoadCycleDi

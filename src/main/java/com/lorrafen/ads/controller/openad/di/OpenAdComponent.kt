@@ -52,7 +52,7 @@ internal object OpenAdComponent {
         // initialConfig.retryStrategy. The unnamed arguments depend on the constructor's parameter
         // order.
         val openAdControllerDi = OpenAdControllerDi(
-            AdControllerToggleImpl(isEnabled = initialConfig.isEnabled, log = OpenAdLog),
+            AdControllerToggleImpl(serverEnabled = initialConfig.isEnabled, log = OpenAdLog),
             ImpressionIdHolderImpl(OpenAdLog),
             AdRetryTimeoutImpl(initialConfig.retryStrategy, connectionManager, applicationTracker),
             initialConfig = initialConfig,
