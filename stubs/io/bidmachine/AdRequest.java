@@ -1,6 +1,6 @@
 // Stand-in for the BidMachine SDK's AdRequest. No auction server is reached: before
-// initialization a request fails (not initialized); in test mode (BidMachine.setTestMode) a request
-// with a price floor wins at its highest floor with a test ad; any other request gets no fill.
+// initialization a request fails (not initialized); a request with a price floor wins at its
+// highest floor with a placeholder ad (in test mode too); one without a floor gets no fill.
 // The listener hears the answer on the main thread.
 package io.bidmachine;
 
@@ -47,9 +47,9 @@ public abstract class AdRequest<SelfType extends AdRequest<SelfType>> {
             double floor = priceFloorParams != null ? priceFloorParams.highest() : 0;
             if (!BidMachine.isInitialized()) {
                 answer.onAnswer(null, BMError.NotInitialized);
-            } else if (BidMachine.isTestMode() && floor > 0) {
+            } else if (floor > 0) {
                 auctionResult = new AuctionResult(UUID.randomUUID().toString(), floor);
-                BidMachine.log("Test ad at " + floor);
+                BidMachine.log((BidMachine.isTestMode() ? "Test ad at " : "Ad at ") + floor);
                 answer.onAnswer(auctionResult, null);
             } else {
                 answer.onAnswer(null, BMError.NoContent);

@@ -45,7 +45,7 @@ public final class BidMachine {
         return initialized;
     }
 
-    /** In test mode a request with a price floor is answered by a test ad at that floor. */
+    /** Test mode is kept as set; a request's answer is the same in it (see AdRequest). */
     public static void setTestMode(boolean enabled) {
         testMode = enabled;
     }

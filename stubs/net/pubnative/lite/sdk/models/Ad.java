@@ -5,7 +5,7 @@ public final class Ad {
 
     private final Integer ecpm;
 
-    Ad(Integer ecpm) {
+    public Ad(Integer ecpm) {
         this.ecpm = ecpm;
     }
 

@@ -33,7 +33,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The network wrappers and bid providers as the ads components build them, on the ads config's
- * network parts; the ad SDK stand-ins reach no ad server, so each bid ends in no fill.
+ * network parts; the ad SDK stand-ins reach no ad server: a BidMachine request without a price
+ * floor and an Amazon bid end in no fill.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -37,7 +37,6 @@ import com.lorrafen.utils.CalendarProviderImpl
 import com.lorrafen.utils.ModuleHolderState
 import com.lorrafen.utils.awaitOnMain
 import com.lorrafen.web.ConnectionManager
-import io.bidmachine.BidMachine
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,8 +51,9 @@ import standin.ads.StandInAdActivity
 
 /**
  * The post-bid interstitial adapters as the interstitial component joins them, on the ads config's
- * post-bid part: the ad SDK stand-ins answer no fill, BidMachine's test mode a test ad at the floor
- * that shows on the placeholder screen and reports to the interstitial's state and analytics.
+ * post-bid part: the ad SDK stand-ins fill a request for an ad unit (BidMachine at the floor) with a
+ * placeholder ad that shows on the placeholder screen and reports to the ad's state and analytics;
+ * an empty ad unit gets no fill.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -68,7 +68,7 @@ class NetworkPostBidModuleTest {
             JsonParser.parseString(
                 """{"ads":{"enabled":1,"interstitial":{"postbid":{"enabled":1,"networks":["bidmachine","admob"]}},
                    "rewarded":{"postbid":{"enabled":1,"networks":["bidmachine"]}},
-                   "networks":{"admob":{"postbid":{"inter_adunits":{"1000":"unit-1"}}}}}}"""
+                   "networks":{"admob":{"postbid":{"inter_adunits":{"1000":"unit-1","2000":""}}}}}}"""
             ), null, null
         )
     )
@@ -96,23 +96,16 @@ class NetworkPostBidModuleTest {
 
     @After
     fun tearDown() {
-        BidMachine.setTestMode(false)
         holderState.restore()
     }
 
     @Test
-    fun bidMachineLoadsATestAdAtTheFloorThatShowsAndReportsItsEvents() {
+    fun bidMachineLoadsAnAdAtTheFloorThatShowsAndReportsItsEvents() {
         val provider = BidMachineInterstitialPostBidProvider(BidMachineWrapperImpl(config.bidMachineConfig, app))
         val adapter = BidMachineInterstitialPostBidAdapter(BidMachineInterstitialPostBidAdapterDi(provider, providerDi))
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val params = InterstitialPostBidParams(activity, ImpressionIdImpl(), 0.002)
 
-        assertEquals(
-            PostBidRequestResult.Fail(AdNetwork.BIDMACHINE_POSTBID, "No content"),
-            awaitOnMain(adapter.load(params).test())
-        )
-
-        BidMachine.setTestMode(true)
         @Suppress("UNCHECKED_CAST")
         val loaded = awaitOnMain(adapter.load(params).test()) as PostBidRequestResult.Success<Interstitial>
         assertEquals(AdNetwork.BIDMACHINE_POSTBID, loaded.adNetwork)
@@ -135,23 +128,30 @@ class NetworkPostBidModuleTest {
     }
 
     @Test
-    fun adMobAnswersNoFillAtTheConfiguredAdUnit() {
+    fun adMobFillsAtTheConfiguredAdUnitAndAnEmptyAdUnitGetsNoFill() {
         val provider = AdMobInterstitialPostBidProvider(AdMobWrapperImpl(app, config.adMobConfig))
         val adapter = AdMobInterstitialPostBidAdapter(AdMobInterstitialPostBidAdapterDi(provider, providerDi))
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
+        @Suppress("UNCHECKED_CAST")
+        val loaded = awaitOnMain(adapter.load(InterstitialPostBidParams(activity, ImpressionIdImpl(), 0.5)).test())
+            as PostBidRequestResult.Success<Interstitial>
+        assertEquals(1.0, loaded.price, 1e-9)
+        assertTrue(loaded.ad.show("level_end"))
+        assertEquals(StandInAdActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
         assertEquals(
             PostBidRequestResult.Fail(AdNetwork.ADMOB_POSTBID, "No ads found."),
-            awaitOnMain(adapter.load(InterstitialPostBidParams(activity, ImpressionIdImpl(), 0.5)).test())
+            awaitOnMain(adapter.load(InterstitialPostBidParams(activity, ImpressionIdImpl(), 1.5)).test())
         )
         assertEquals(
             PostBidRequestResult.Fail(AdNetwork.ADMOB_POSTBID, "Unable to serve ad due to missing adUnit."),
-            awaitOnMain(adapter.load(InterstitialPostBidParams(activity, ImpressionIdImpl(), 1.5)).test())
+            awaitOnMain(adapter.load(InterstitialPostBidParams(activity, ImpressionIdImpl(), 2.5)).test())
         )
     }
 
     @Test
-    fun bidMachineRewardedTestAdRewardsWhenWatchedToItsClose() {
+    fun bidMachineRewardedAdRewardsWhenWatchedToItsClose() {
         val rewardedDi = RewardedProviderDiImpl(
             connectionManager = ConnectionManager.getInstance(app),
             activityTracker = lifecycle.activityTracker,
@@ -162,7 +162,6 @@ class NetworkPostBidModuleTest {
         val provider = BidMachineRewardedPostBidProvider(BidMachineWrapperImpl(config.bidMachineConfig, app))
         val adapter = BidMachineRewardedPostBidAdapter(BidMachineRewardedPostBidAdapterDi(provider, rewardedDi))
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        BidMachine.setTestMode(true)
 
         @Suppress("UNCHECKED_CAST")
         val loaded = awaitOnMain(adapter.load(RewardedPostBidParams(activity, ImpressionIdImpl(), 0.004)).test())
