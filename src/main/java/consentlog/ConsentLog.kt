@@ -12,7 +12,9 @@ object ConsentLog {
 
     val instance: ConsentLog get() = this
 
+    private val moduleLog = com.lorrafen.consent.log.ConsentLog
+
     val logger: Logger = Logger.getLogger("com.lorrafen.consent")
 
-    val isEnabled: Boolean get() = logger.isLoggable(Level.FINEST)
+    val isEnabled: Boolean get() = moduleLog.isLoggable(Level.FINEST)
 }

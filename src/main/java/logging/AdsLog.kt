@@ -4,12 +4,15 @@ import java.util.logging.Level
 import java.util.logging.Logger
 
 /**
- * The ads log; its logger's level decides what is printed.
+ * The ads log, on the logger of the ads module's log ([com.lorrafen.ads.log.AdsLog]), whose level
+ * decides what is printed.
  */
 object AdsLog {
     val log: AdsLog get() = this
 
-    val logger: Logger = Logger.getLogger("ads")
+    private val moduleLog = com.lorrafen.ads.log.AdsLog
 
-    val isEnabled: Boolean get() = logger.isLoggable(Level.FINEST)
+    val logger: Logger = Logger.getLogger("com.lorrafen.ads")
+
+    val isEnabled: Boolean get() = moduleLog.isLoggable(Level.FINEST)
 }
