@@ -1,8 +1,8 @@
 // Stand-in for the MoPub SDK's MoPub: initialization with an SDK configuration (the listener hears
 // it finish on the main thread), the personal info manager that exists from then on, the
-// activities' lifecycle calls and the attempt timeouts the app hands in. Of the mediated networks'
-// adapters it starts Vungle's, when the configuration names it with an app id (the app's
-// VungleRouter hears it). No ad server is reached.
+// activities' lifecycle calls (a resumed activity is where rewarded videos show) and the attempt
+// timeouts the app hands in. Of the mediated networks' adapters it starts Vungle's, when the
+// configuration names it with an app id (the app's VungleRouter hears it). No ad server is reached.
 package com.mopub.common;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mopub.common.privacy.PersonalInfoManager;
+import com.mopub.mobileads.MoPubRewardedVideoManager;
 import com.mopub.mobileads.VungleAdapterConfiguration;
 import com.mopub.mobileads.VungleRouter;
 
@@ -67,6 +68,7 @@ public final class MoPub {
 
     public static void onResume(Activity activity) {
         resumedActivity = activity;
+        MoPubRewardedVideoManager.updateActivity(activity);
     }
 
     public static void onPause(Activity activity) {

@@ -19,4 +19,9 @@ public final class AdResponse {
     public String getNetworkType() {
         return networkType;
     }
+
+    /** The revenue and network of the impression; null when the ad server reported none. */
+    public ImpressionData getImpressionData() {
+        return null;
+    }
 }

@@ -94,7 +94,7 @@ internal class MediatorManagerImpl(
                 interstitial.keywords = it.keywords
                 interstitial.localExtras = it.localExtras
             }
-            interstitial.setInterstitialAdListener(object : MoPubInterstitialListener() {
+            interstitial.setInterstitialAdListener(object : MoPubInterstitialListener {
                 override fun onInterstitialLoaded(interstitial: MoPubInterstitialAd) {
                     val data = impressionData(
                         AdType.INTERSTITIAL, impressionId, requestedTimestamp, adUnit,

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 /**
  * Implementation of [OpenAd] for AdMob network
  */
-class AdMobOpenAd(
+internal class AdMobOpenAd(
     adNetwork: AdNetwork,
     impressionId: ImpressionId,
     logger: OpenAdLogger,

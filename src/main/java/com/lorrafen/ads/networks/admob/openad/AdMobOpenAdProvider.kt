@@ -18,7 +18,7 @@ import io.reactivex.Single
 /**
  * Provider implementation for AdMob network.
  */
-class AdMobOpenAdProvider(di: AdMobOpenAdProviderDi) : OpenAdProvider {
+internal class AdMobOpenAdProvider(di: AdMobOpenAdProviderDi) : OpenAdProvider {
 
     private val context: Context = di.context
     private val loggerDi: OpenAdLoggerDi = di.loggerDi

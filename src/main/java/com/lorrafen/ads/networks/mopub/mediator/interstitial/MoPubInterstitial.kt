@@ -20,7 +20,7 @@ internal class MoPubInterstitial(
         ) {
             // The same failure callback maps to state 4 while the ad is showing and to state 1
             // otherwise.
-            if (isShowing()) {
+            if (isShowing) {
                 attemptStateTransition(4)
             } else {
                 attemptStateTransition(1)

@@ -50,7 +50,7 @@ internal class MoPubNativeAd(
         val adRenderer = nativeAd.moPubAdRenderer
         if (adRenderer !is BaseProxyAdRenderer) {
             MediatorLog.e("[MoPubNative] renderer is not proxied")
-            setState(3)
+            state = 3
             return false
         }
 
