@@ -11,5 +11,10 @@ internal interface Banner {
     val isShowing: Boolean
     val observable: Observable<Int>
 
+    /**
+     * Makes the banner's view visible; false when it is destroyed or was shown before.
+     */
+    fun show(): Boolean
+
     fun destroy()
 }

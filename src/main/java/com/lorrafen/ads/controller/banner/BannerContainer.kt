@@ -13,7 +13,12 @@ internal interface BannerContainer {
     val bannerPosition: BannerPosition
 
     /**
-     * Shows the banner's view, in place of the one shown before.
+     * Adds a banner's view, hidden until its banner shows.
      */
     fun addBannerView(view: View)
+
+    /**
+     * Removes the container and the views in it from the screen.
+     */
+    fun destroy()
 }

@@ -15,7 +15,7 @@ import com.lorrafen.ads.controller.banner.di.BannerControllerDi
 import com.lorrafen.ads.controller.banner.log.BannerLog
 import com.lorrafen.ads.controller.banner.utils.RepeatableTimer
 import com.lorrafen.ads.controller.banner.utils.Timer
-import com.lorrafen.ads.utils.isMainThread
+import app.ads.utils.isMainThread
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -60,11 +60,11 @@ internal class BannerControllerImpl(di: BannerControllerDi) : BannerControllerEx
             if (field == value) return
             field = value
             toggle.isServerEnabled = value.isEnabled
-            adRetryTimeout.setStrategy(value.retryStrategy)
-            twoPennyController.setConfig(value)
-            preBidManager.setConfig(value.preBidConfig)
+            adRetryTimeout.strategy = value.retryStrategy
+            twoPennyController.config = value
+            preBidManager.config = value.preBidConfig
             postBidManager.setConfig(value.postBidConfig)
-            adCycles.forEach { (_, adCycle) -> adCycle.setConfig(value) }
+            adCycles.forEach { (_, adCycle) -> adCycle.config = value }
         }
 
     /**
@@ -102,24 +102,24 @@ internal class BannerControllerImpl(di: BannerControllerDi) : BannerControllerEx
     private val adCycles: Map<Int, BannerAdCycleController> = mapOf(
         1 to BannerAdCycleController(
             calendar = calendar,
-            config = config,
+            initialConfig = config,
             serialNumber = 1,
             preBidManager = preBidManager,
             mediatorBannerManager = mediatorBannerManager,
             postBidManager = postBidManager,
             logger = logger,
-            revenueObserver = revenueSubject,
+            revenueSubject = revenueSubject,
             callback = this@BannerControllerImpl
         ),
         2 to BannerAdCycleController(
             calendar = calendar,
-            config = config,
+            initialConfig = config,
             serialNumber = 2,
             preBidManager = preBidManager,
             mediatorBannerManager = mediatorBannerManager,
             postBidManager = postBidManager,
             logger = logger,
-            revenueObserver = revenueSubject,
+            revenueSubject = revenueSubject,
             callback = this@BannerControllerImpl
         )
     )
@@ -189,12 +189,11 @@ internal class BannerControllerImpl(di: BannerControllerDi) : BannerControllerEx
             .subscribe()
     }
 
-    override fun getCurrentlyShowingAdData(): ImpressionData? {
+    override val currentlyShowingAdData: ImpressionData?
         // Both cycles are queried in key order, so if both report data, cycle 1 wins.
-        return adCycles.values.mapNotNull { controller ->
+        get() = adCycles.values.mapNotNull { controller ->
             controller.currentlyShowingAdData
         }.firstOrNull()
-    }
 
     override fun enableBanner() {
         toggle.isClientEnabled = true
@@ -269,7 +268,7 @@ internal class BannerControllerImpl(di: BannerControllerDi) : BannerControllerEx
 
         // set placement
         for ((_, adCycle) in adCycles) {
-            adCycle.setPlacement(placement)
+            adCycle.placement = placement
         }
 
         // prepare common part of the routine
@@ -297,8 +296,8 @@ internal class BannerControllerImpl(di: BannerControllerDi) : BannerControllerEx
             // start timeout for banner to be needed
             bannerNeededTimer = RepeatableTimer(
                 tag = "[BannerNeeded]",
-                delayMillis = config.defaultTimeShowMillis,
-                action = {
+                intervalMillis = config.defaultTimeShowMillis,
+                onTick = {
                     logger.logBannerNeeded(placement)
                 }
             ).also { it.start() }
@@ -352,13 +351,13 @@ internal class BannerControllerImpl(di: BannerControllerDi) : BannerControllerEx
         }
 
         // check mediation sdk is initialized
-        if (!mediatorBannerManager.isInitialized()) {
+        if (!mediatorBannerManager.isInitialized) {
             BannerLog.i("Load attempt failed: mediator not initialized")
             return
         }
 
         // check network available to avoid useless load FAILED ads
-        if (!connectionManager.isNetworkAvailable()) {
+        if (!connectionManager.isNetworkAvailable) {
             BannerLog.i("Load attempt failed: no connection")
             return
         }
@@ -397,7 +396,7 @@ internal class BannerControllerImpl(di: BannerControllerDi) : BannerControllerEx
 
             // stop load process
             adCycles.forEach { (_, adCycle) ->
-                adCycle.interrupt(removeCache = true)
+                adCycle.interrupt(force = true)
                 adCycle.hideBanner() // hides showing banner if any
             }
             delayedLoadTimerController.stop() // stop precache if any

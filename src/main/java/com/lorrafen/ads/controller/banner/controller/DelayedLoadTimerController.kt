@@ -35,7 +35,7 @@ internal class DelayedLoadTimerController(
             // Cleared before the callback runs, so onDelayedLoadRequest can call start again. If
             // the app is in background at finish, the request is dropped rather than deferred.
             this.timer = null
-            if (applicationTracker.isInForeground()) {
+            if (applicationTracker.isInForeground) {
                 onDelayedLoadRequest()
             }
         }

@@ -70,7 +70,7 @@ internal class TwoPennyController(
      * Once switched, network is ignored and every network gets the same
      * twoPennyConfig.timeShowMillis.
      */
-    fun getTimeShowMillis(network: AdNetwork): Long {
+    fun getTimeShowMillis(network: AdNetwork?): Long {
         return if (isSwitched) {
             config.twoPennyConfig.timeShowMillis.also { timeout ->
                 BannerLog.v("$TAG getTimeShowMillis, barrier reached version: $timeout")

@@ -84,12 +84,12 @@ internal object BannerComponent : BaseAdControllerComponent(
             settings = settings,
             calendar = calendar,
             analytics = analytics,
-            commonInfoProvider = commonInfoProvider,
+            commonInfo = commonInfoProvider,
         )
         // This and the bid managers and toggle below take their settings from initialConfig as it
         // is at creation time.
         val timeout = AdRetryTimeoutImpl(
-            config = initialConfig.retryStrategy,
+            strategy = initialConfig.retryStrategy,
             connectionManager = connectionManager,
             applicationTracker = applicationTracker
         )
@@ -97,11 +97,11 @@ internal object BannerComponent : BaseAdControllerComponent(
         // Inneractive and Smaato. The BidMachine and Smaato wrappers are passed as the same
         // instances to both.
         val preBidManager = createBidManager(
-            preBidConfig = initialConfig.preBidConfig,
+            initialConfig = initialConfig.preBidConfig,
             context = context,
             analytics = analytics,
             calendar = calendar,
-            adapterFactory = createPreBidAdapterFactory(
+            defaultBidAdapterFactory = createPreBidAdapterFactory(
                 context = context,
                 amazonWrapper = amazonWrapper,
                 bidMachineWrapper = bidMachineWrapper,
@@ -122,12 +122,12 @@ internal object BannerComponent : BaseAdControllerComponent(
             initialConfig.postBidConfig
         )
         val logger: BannerControllerLogger = BannerControllerLoggerImpl(
-            loggerDi = loggerDi,
+            di = loggerDi,
             attemptLogger = ControllerAttemptLoggerImpl(analytics),
         )
         // The toggle's starting state comes from initialConfig.isEnabled.
         val toggle: AdControllerToggle = AdControllerToggleImpl(
-            isEnabledByConfig = initialConfig.isEnabled,
+            serverEnabled = initialConfig.isEnabled,
             log = BannerLog
         )
 

@@ -11,19 +11,20 @@ import com.google.android.gms.ads.AdView
 /**
  * Implementation of [Banner] for AdMob network
  */
-class AdMobBanner(
+internal class AdMobBanner(
     adMobBannerView: AdView,
     impressionData: ImpressionData,
     logger: BannerLogger
 ) : BannerImpl(impressionData, logger) {
 
     /**
-     * Nullable so destroy() can release the view. After that, getView() returns null and show()
+     * Nullable so destroy() can release the view. After that, view is null and show()
      * returns false.
      */
     private var bannerView: AdView? = adMobBannerView
 
-    override fun getView(): AdView? = bannerView
+    override val view: AdView?
+        get() = bannerView
 
     fun setView(view: AdView?) {
         bannerView = view
@@ -40,7 +41,7 @@ class AdMobBanner(
     }
 
     override fun show(): Boolean {
-        val view = getView()
+        val view = this.view
         // The view becomes visible only when it still exists and the base class accepts the
         // transition.
         return if (view != null && attemptStateTransition(1)) {

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * AdMob implementation of [BannerPostBidAdapter]
  */
-class AdMobBannerPostBidAdapter(di: AdMobBannerPostBidAdapterDi) : BaseBannerPostBidAdapter<AdMobBannerPostBidProvider>(
+internal class AdMobBannerPostBidAdapter(di: AdMobBannerPostBidAdapterDi) : BaseBannerPostBidAdapter<AdMobBannerPostBidProvider>(
     di.adMobPostBidProvider,
     di.calendar
 ) {
@@ -52,7 +52,7 @@ class AdMobBannerPostBidAdapter(di: AdMobBannerPostBidAdapterDi) : BaseBannerPos
         // Tablets get the leaderboard size, and other devices get the standard banner.
         val bannerView = AdView(bannerContainer.context).apply {
             adSize =
-                if (context.isTablet) AdSize.LEADERBOARD
+                if (context.isTablet()) AdSize.LEADERBOARD
                 else AdSize.BANNER
         }
         // The view is attached to the container before the ad request starts.

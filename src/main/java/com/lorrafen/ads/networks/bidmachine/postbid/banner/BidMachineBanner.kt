@@ -20,7 +20,7 @@ internal class BidMachineBanner(
     /**
      * Nullable so destroy can drop the reference; once it is null, show returns false.
      */
-    private var view: BannerView? = bmBannerView
+    override var view: BannerView? = bmBannerView
 
     init {
         bmBannerView.listener = object : SimpleBannerListener() {
@@ -28,12 +28,6 @@ internal class BidMachineBanner(
                 attemptStateTransition(2)
             }
         }
-    }
-
-    override fun getView(): BannerView? = view
-
-    fun setView(bannerView: BannerView?) {
-        view = bannerView
     }
 
     /**
@@ -60,7 +54,7 @@ internal class BidMachineBanner(
             bannerView.removeFromParent()
             bannerView.destroy()
         }
-        setView(null)
+        view = null
         super.destroy()
     }
 

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class BidMachineBannerPostBidAdapter(
     di: BidMachineBannerPostBidAdapterDi,
 ) : BaseBannerPostBidAdapter<BidMachineBannerPostBidProvider>(
-    postBidProvider = di.postBidProvider,
+    provider = di.postBidProvider,
     calendar = di.calendar,
 ) {
 
@@ -67,18 +67,18 @@ internal class BidMachineBannerPostBidAdapter(
                     val finalPrice = ad.auctionResult?.price?.fromCpm() ?: priceFloor
                     val impressionData = ImpressionDataImpl(
                         adType = adType,
-                        impressionId = params.impressionId,
-                        price = finalPrice,
-                        requestTimestamp = requestedTimestamp,
-                        finishTimestamp = calendar.nowTimestamp(),
-                        adNetwork = AdNetwork.BIDMACHINE_POSTBID,
-                        sellerId = provider.sellerId
+                        id = params.impressionId,
+                        revenue = finalPrice,
+                        requestedTimestamp = requestedTimestamp,
+                        loadedTimestamp = calendar.nowTimestamp(),
+                        network = AdNetwork.BIDMACHINE_POSTBID,
+                        adUnit = provider.sellerId
                     )
                     val logger = BannerLoggerImpl(
                         data = impressionData,
                         position = position,
                         placement = params.placement,
-                        loggerDi = loggerDi
+                        di = loggerDi
                     )
                     val banner = BidMachineBanner(adView, impressionData, logger)
                     // From here BidMachineBanner owns the view, so cancellation must no longer

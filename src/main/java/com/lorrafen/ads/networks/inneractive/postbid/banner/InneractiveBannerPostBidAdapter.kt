@@ -84,19 +84,19 @@ internal class InneractiveBannerPostBidAdapter(di: InneractiveBannerPostBidAdapt
                         bannerContainer.addBannerView(bannerView)
 
                         val impressionData = ImpressionDataImpl(
-                            type = adType,
-                            impressionId = params.impressionId,
-                            requestPrice = floorPrice,
-                            requestTimestamp = requestedTimestamp,
-                            responseTimestamp = calendar.nowTimestamp(),
-                            adNetwork = AdNetwork.INNERACTIVE_POSTBID,
-                            placementId = spotId
+                            adType = adType,
+                            id = params.impressionId,
+                            revenue = floorPrice,
+                            requestedTimestamp = requestedTimestamp,
+                            loadedTimestamp = calendar.nowTimestamp(),
+                            network = AdNetwork.INNERACTIVE_POSTBID,
+                            adUnit = spotId
                         )
 
                         val logger = BannerLoggerImpl(
                             di = loggerDi,
-                            impressionData = impressionData,
-                            bannerPosition = bannerPosition,
+                            data = impressionData,
+                            position = bannerPosition,
                             placement = params.placement
                         )
 
@@ -107,7 +107,7 @@ internal class InneractiveBannerPostBidAdapter(di: InneractiveBannerPostBidAdapt
                         emitter.onSuccess(
                             PostBidRequestResult.Success(
                                 adNetwork = provider.adNetwork,
-                                priceFloor = floorPrice,
+                                price = floorPrice,
                                 ad = InneractiveBanner(
                                     view = bannerView,
                                     adSpot = adSpot,

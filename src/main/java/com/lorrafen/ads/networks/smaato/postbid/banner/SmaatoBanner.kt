@@ -15,7 +15,7 @@ internal class SmaatoBanner(
 ) : BannerImpl(impressionData, logger) {
 
     /**
-     * Nullable so destroy can drop the reference; after that getView returns null and show returns
+     * Nullable so destroy can drop the reference; after that view is null and show returns
      * false.
      */
     private var bannerView: BannerView? = smaatoBannerView
@@ -34,7 +34,8 @@ internal class SmaatoBanner(
         })
     }
 
-    override fun getView(): BannerView? = bannerView
+    override val view: BannerView?
+        get() = bannerView
 
     fun setView(view: BannerView?) {
         bannerView = view
@@ -44,7 +45,7 @@ internal class SmaatoBanner(
      * Visibility changes only when the state transition is accepted; otherwise the view is left as
      * is and false is returned.
      */
-    override fun show(): Boolean = getView()?.let {
+    override fun show(): Boolean = view?.let {
         if (attemptStateTransition(1)) {
             it.visibility = View.VISIBLE
             true
@@ -54,7 +55,7 @@ internal class SmaatoBanner(
     } ?: false
 
     override fun destroy() {
-        getView()?.run {
+        view?.run {
             //Remove listener
             setEventListener(null)
 

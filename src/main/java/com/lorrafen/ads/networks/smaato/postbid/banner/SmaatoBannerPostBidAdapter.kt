@@ -69,11 +69,11 @@ internal class SmaatoBannerPostBidAdapter(di: SmaatoBannerPostBidAdapterDi) :
                     //Impression data model, shared by logger and banner
                     val impressionData = ImpressionDataImpl(
                         adType = adType,
-                        impressionId = impressionId,
-                        priceFloor = priceFloor,
+                        id = impressionId,
+                        revenue = priceFloor,
                         requestedTimestamp = requestedTimestamp,
-                        eventTimestamp = eventTimestamp,
-                        adNetwork = adNetwork,
+                        loadedTimestamp = eventTimestamp,
+                        network = adNetwork,
                         adUnit = adSpaceId,
                         creativeId = creativeId
                     )

@@ -7,7 +7,7 @@ import com.lorrafen.ads.networks.mopub.mediator.banner.di.BannerProviderDi
  * Delegates every BannerProviderDi member to providerDi and only adds the Inneractive post-bid
  * provider.
  */
-class InneractiveBannerPostBidAdapterDi(
+internal class InneractiveBannerPostBidAdapterDi(
     val inneractivePostBidProvider: InneractiveBannerPostBidProvider,
     private val providerDi: BannerProviderDi,
 ) : BannerProviderDi by providerDi
