@@ -16,7 +16,7 @@ class AnalyticsHandler(val type: Int) : (Any?) -> Any? {
                 return state.getServiceConsents()[AnalyticsService.FIREBASE] == true
             }
             1 -> {
-                return RenlaRixFragment.create(o as Boolean)
+                return RenlaRixFragment.applyTestMode(o as Boolean)
             }
             else -> {
                 val purchaseToken = o as String

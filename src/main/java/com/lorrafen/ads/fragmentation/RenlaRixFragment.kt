@@ -28,7 +28,7 @@ class RenlaRixFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.Renla
     }
 
     companion object {
-        private fun applyTestMode(value: Boolean) {
+        internal fun applyTestMode(value: Boolean) {
             RenlaRixSettings.setTestMode(value)
         }
 
