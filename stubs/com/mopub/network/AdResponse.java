@@ -6,6 +6,7 @@ public final class AdResponse {
 
     private final String adUnitId;
     private final String networkType;
+    private String nwkCreativeId;
 
     AdResponse(String adUnitId, String networkType) {
         this.adUnitId = adUnitId;
@@ -18,6 +19,15 @@ public final class AdResponse {
 
     public String getNetworkType() {
         return networkType;
+    }
+
+    /** The id of the creative the filling network served, as the app's network routers set it. */
+    public String getNwkCreativeId() {
+        return nwkCreativeId;
+    }
+
+    public void setNwkCreativeId(String nwkCreativeId) {
+        this.nwkCreativeId = nwkCreativeId;
     }
 
     /** The revenue and network of the impression; null when the ad server reported none. */
