@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import ccpa.CcpaConsent
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.fragmentation.RenlaRixFragment
-import consent.ConsentData
+import consent.ConsentAds
 import consent.ConsentManager
 import consentlog.ConsentLog
 import deeplink.DeepLinkHandler
@@ -39,7 +39,7 @@ class j(
                 Unit
             }
             4 ->
-                RenlaRixFragment.onConsentChanged(target as RenlaRixFragment, o as ConsentData)
+                RenlaRixFragment.onConsentChanged(target as RenlaRixFragment, o as ConsentAds)
             else -> {
                 val log = ConsentLog.INSTANCE
                 if (log.enabled) {

@@ -12,7 +12,7 @@ import consent.ConsentMigrator
 import consent.ConsentSettingsWriter
 import consent.ConsentState
 import consentcore.ConsentManager
-import consentcore.ConsentUpdate
+import consent.ConsentAds
 import consent.sync.ConsentSyncController
 import dv.j
 import io.reactivex.Flowable
@@ -152,7 +152,7 @@ class b_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
                     }
                 }
             }
-            5 -> return TikTokFragment.applyConsentUpdate(b as TikTokFragment, p1 as ConsentUpdate)
+            5 -> return TikTokFragment.applyConsentUpdate(b as TikTokFragment, p1 as ConsentAds)
             6 -> {
                 val throwable = p1 as Throwable
                 val retryMapper = b as AttemptRetryMapper

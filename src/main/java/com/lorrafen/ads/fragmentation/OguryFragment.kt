@@ -28,11 +28,11 @@ class OguryFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.Ogury, c
     }
 
     override val enableTesting: (Boolean) -> Unit = { isEnabled ->
-        applyTestMode(isEnabled)
+        onEnabledChanged(isEnabled)
     }
 
     companion object {
-        private fun applyTestMode(isEnabled: Boolean) {
+        fun onEnabledChanged(isEnabled: Boolean) {
             // Debug logging when testing, errors only otherwise.
             OguryLog.enable(if (isEnabled) OguryLog.Level.DEBUG else OguryLog.Level.ERROR)
         }

@@ -20,19 +20,19 @@ class RenlaRixFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.Renla
     }
 
     override val iabConsentConsumer: (Consent) -> Unit = { consent ->
-        applyIabConsent(this, consent)
+        onConsentChanged(this, consent)
     }
 
     override val enableTesting: (Boolean) -> Unit = { isEnabled ->
-        applyTestMode(isEnabled)
+        create(isEnabled)
     }
 
     companion object {
-        private fun applyTestMode(value: Boolean) {
+        fun create(value: Boolean) {
             RenlaRixSettings.setTestMode(value)
         }
 
-        private fun applyIabConsent(adFragment: RenlaRixFragment, consent: Consent) {
+        fun onConsentChanged(adFragment: RenlaRixFragment, consent: Consent) {
             // The preferences are built and applied even when CCPA does not apply, just without
             // do-not-track set.
             val privacyPreferences = RenlaRixPrivacyPreferences.Builder()

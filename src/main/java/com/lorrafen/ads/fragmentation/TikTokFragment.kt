@@ -12,11 +12,11 @@ import java.util.logging.Level
 class TikTokFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.TikTok, context) {
 
     override val iabConsentConsumer: (Consent) -> Unit = { consent ->
-        applyIabConsent(this, consent)
+        applyConsentUpdate(this, consent)
     }
 
     companion object {
-        private fun applyIabConsent(adFragment: TikTokFragment, consent: Consent) {
+        fun applyConsentUpdate(adFragment: TikTokFragment, consent: Consent) {
             // Under GDPR the value is always 0, whatever the consent contents are.
             if (consent.isGdprApplicable) {
                 PAGConfig.setGDPRConsent(0)
