@@ -8,7 +8,7 @@ import com.lorrafen.ads.fragmentation.TikTokFragment
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.renlarix.sdk.internal.repository.ParsedAdMarkupResponse
 import consent.agap.CallbackFunction
-import consent.ConsentMigrator
+import app.consent2.ConsentManager as ConsentMigrator
 import consent.ConsentSettingsWriter
 import consent.ConsentState
 import consentcore.ConsentManager
