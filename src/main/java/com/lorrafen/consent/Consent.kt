@@ -40,9 +40,13 @@ class Consent private constructor(context: Context) : ConsentApi {
 
     private val consentSubject = BehaviorSubject.createDefault(isGiven())
 
-    init {
-        privacyConsent.updates.asObservable().subscribe { consentSubject.onNext(isGiven()) }
-    }
+    /**
+     * Follows the stored e-privacy state, not only this manager's own updates: the consent flow
+     * accepts through a manager of its own on the same store, and what waits for consent goes on
+     * at once. Held, as the store keeps its change listeners weakly.
+     */
+    @Suppress("unused")
+    private val storedState = privacyConsent.stateStore.asObservable().subscribe { consentSubject.onNext(isGiven()) }
 
     private fun isGiven(): Boolean =
         privacyConsent.state == EPrivacyState.ACCEPTED || !privacyConsent.isEuRegion()

@@ -8,7 +8,15 @@ import com.lorrafen.analytics.ets.web.ets.hostUrlOverride
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.analytics.settings.AnalyticsSettings
 import com.lorrafen.config.Config as RemoteConfig
+import analytics.AnalyticsListConfig
+import com.google.gson.Gson
 import com.lorrafen.consent.Consent
+import consent.EPrivacyConsentManager
+import consent.EPrivacyConsentSettingsImpl
+import partnerconsent.PartnerConsentStore
+import prefs.ConsentPrefs
+import region.RegionProvider
+import session.AppSessionClock
 import com.lorrafen.identification.Identification
 import com.lorrafen.lifecycle.Lifecycle
 import io.reactivex.plugins.RxJavaPlugins
@@ -88,5 +96,19 @@ class AnalyticsManagerTest {
         assertEquals(1, settings.getEventCount("store_open"))
         assertEquals(listOf("tutorial_step"), firebaseEvents())
         assertFalse(Consent.asConsentObservable().blockingFirst())
+
+        // The user accepts in the consent flow (its own e-privacy consent manager on the stored
+        // state): the held event goes out.
+        EPrivacyConsentManager(
+            EPrivacyConsentSettingsImpl(ConsentPrefs(app, "eprivacy"), Gson()),
+            AppSessionClock(), RegionProvider(app), PartnerConsentStore(), AnalyticsListConfig()
+        ).acceptAll()
+        val released = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < released && "store_open" !in firebaseEvents()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            computation.triggerActions()
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("tutorial_step", "store_open"), firebaseEvents())
     }
 }

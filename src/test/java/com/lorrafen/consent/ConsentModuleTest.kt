@@ -38,16 +38,20 @@ class ConsentModuleTest {
     @Test
     fun inTheEuConsentIsGivenOnceTheUserAccepted() {
         simCountry("de")
-        assertFalse(Consent.init(app).consentObservable.blockingFirst())
-        assertEquals(ConsentAds(true, false, false), Consent.getInstance().asConsentAdsObservable().blockingFirst())
-        holderState.restore()
+        val consent = Consent.init(app)
+        assertFalse(consent.consentObservable.blockingFirst())
+        assertEquals(ConsentAds(true, false, false), consent.asConsentAdsObservable().blockingFirst())
 
-        // The consent flow accepts the e-privacy consent, which is stored.
+        // The consent flow accepts the e-privacy consent through a manager of its own; it is
+        // stored, and the running module follows it at once.
         EPrivacyConsentManager(
             EPrivacyConsentSettingsImpl(ConsentPrefs(app, "eprivacy"), Gson()),
             AppSessionClock(), RegionProvider(app), PartnerConsentStore(), AnalyticsListConfig()
         ).acceptAll()
 
+        assertTrue(consent.consentObservable.blockingFirst())
+        assertEquals(ConsentAds(true, false, true), consent.asConsentAdsObservable().blockingFirst())
+        holderState.restore()
         assertTrue(Consent.init(app).consentObservable.blockingFirst())
     }
 
