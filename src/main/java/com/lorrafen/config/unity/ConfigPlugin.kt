@@ -1,9 +1,9 @@
 package com.lorrafen.config.unity
 
-import appscope.AppCoroutines
+import app.coroutines.AppCoroutines
 import app.core.BackgroundExecutor
-import bridge.CoreEvent
-import configcore.Config
+import app.config.Config
+import events.EventMessage as CoreEvent
 import kotlinx.coroutines.launch
 import java.util.logging.Level
 import logging.LogHolder
@@ -12,7 +12,7 @@ import vw.k_2
 object ConfigPlugin {
 
     @JvmField
-    val configRepository = Config.getInstance()
+    internal val configRepository = Config.requireInstance()
 
     @JvmStatic
     @Suppress("unused")
@@ -40,7 +40,7 @@ object ConfigPlugin {
                 k_2.h(
                     configRepository
                         .loadConfig(
-                            mapper = ExternalConfigMapper(),
+                            resultMapper = ExternalConfigMapper(),
                             forceUpdate = false
                         )
                 )

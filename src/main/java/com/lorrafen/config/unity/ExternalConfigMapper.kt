@@ -1,7 +1,7 @@
 package com.lorrafen.config.unity
 
 import app.config.ResultMapper
-import configdto.BatteryConfigInput
+import model.BatteryConfigInput
 
 /**
  * Produces the JSON string sent as the config payload of EConfigReceived.

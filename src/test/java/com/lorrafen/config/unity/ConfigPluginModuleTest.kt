@@ -1,0 +1,50 @@
+package com.lorrafen.config.unity
+
+import android.app.Activity
+import app.config.request.hostUrlOverride
+import app.config.utils.ConfigServer
+import app.init.StartTestApplication
+import com.lorrafen.utils.idleMainUntil
+import okhttp3.mockwebserver.MockResponse
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config as RobolectricConfig
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+@RobolectricConfig(application = StartTestApplication::class)
+class ConfigPluginModuleTest {
+
+    private val app = RuntimeEnvironment.getApplication() as StartTestApplication
+    private val server = ConfigServer()
+
+    @After
+    fun tearDown() {
+        hostUrlOverride = null
+        server.server.shutdown()
+    }
+
+    private fun messages(method: String) = ShadowLog.getLogsForTag("UnityPlayer")
+        .map { it.msg }.filter { it.startsWith("NativeEvents.$method(") }
+
+    @Test
+    fun theGameGetsTheExternalPartOfEachNewConfig() {
+        hostUrlOverride = server.server.url("/").toString()
+        server.answer(MockResponse().setBody("{\"external\":{\"level_cap\":12}}").addHeader("ETag", "e1"))
+        app.onCreate()
+        ConfigPlugin.ConfigInit()
+
+        Robolectric.buildActivity(Activity::class.java).setup()
+        server.takeRequest()
+        idleMainUntil { messages("EConfigReceived").size == 2 && messages("EConfigUpdated").isNotEmpty() }
+        // The stored (here the bundled) config comes first, without an external part.
+        assertEquals("NativeEvents.EConfigReceived({\"config\":\"{}\"})", messages("EConfigReceived")[0])
+        assertEquals("NativeEvents.EConfigReceived({\"config\":\"{\\\"level_cap\\\":12}\"})", messages("EConfigReceived")[1])
+        assertEquals(listOf("NativeEvents.EConfigUpdated({})"), messages("EConfigUpdated"))
+    }
+}
