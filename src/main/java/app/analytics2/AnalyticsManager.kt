@@ -3,12 +3,14 @@ package app.analytics2
 import analyticslog.InternalLogger
 import android.os.Bundle
 import com.lorrafen.analytics.event.AnalyticsEvent
-import com.lorrafen.analytics.event.RevenueEvent
+import com.lorrafen.analytics.event.EventInfoImpl as DeliveryOptions
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.ReplaySubject
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
-import revenue.DeliveryOptions
 import revenue.Revenue
 import revenue.RevenueData
+import revenue.RevenueEvent
 import settings.SettingsManager
 
 /**
@@ -18,7 +20,7 @@ import settings.SettingsManager
 object AnalyticsManager : RevenueTracker {
 
     private val settings = SettingsManager.instance.get()
-    private val eventQueue = qv.e.w<AnalyticsEvent>(50)
+    private val eventQueue = ReplaySubject.createWithSize<AnalyticsEvent>(50)
     val commonParams: Bundle = Bundle()
     private val seqNumber: AtomicInteger = AtomicInteger()
 
@@ -75,7 +77,7 @@ object AnalyticsManager : RevenueTracker {
             if (InternalLogger.isEnabled) {
                 InternalLogger.logger.log(Level.FINE, "Register event $event")
             }
-            eventQueue.b(event)
+            eventQueue.onNext(event)
         }
     }
 
@@ -87,13 +89,9 @@ object AnalyticsManager : RevenueTracker {
     }
 
     fun subscribeEvents(sub: EventRegistrar) {
-        val observed = eventQueue.o(pv.a_2.b)
-        val registered = dv.g(
-            observed,
-            { event: AnalyticsEvent -> sub.register(event) },
-            wu.a_2.d,
-            wu.a_2.c
-        )
-        dv.g(registered, wu.a_2.d, { _: Throwable -> }, wu.a_2.c).q()
+        eventQueue.observeOn(Schedulers.computation())
+            .doOnNext { event: AnalyticsEvent -> sub.register(event) }
+            .doOnError { _: Throwable -> }
+            .subscribe()
     }
 }

@@ -1,0 +1,6 @@
+package revenue
+
+/**
+ * A revenue to track, of a [Revenue.Type].
+ */
+data class RevenueData(val type: Revenue.Type)
