@@ -7,7 +7,7 @@ import com.lorrafen.ads.AdNetwork;
 
 import threading.MainThreadRunner;
 
-import common.Unit;
+import kotlin.Unit;
 
 @Keep
 public class DigitalTurbineMediationAdapterS extends InneractiveMediationAdapter {

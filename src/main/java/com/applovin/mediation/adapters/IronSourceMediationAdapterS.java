@@ -10,7 +10,7 @@ import com.lorrafen.ads.AdNetwork;
 
 import threading.MainThreadRunner;
 
-import common.Unit;
+import kotlin.Unit;
 
 public class IronSourceMediationAdapterS extends IronSourceMediationAdapter {
 

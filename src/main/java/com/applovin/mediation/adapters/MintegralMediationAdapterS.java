@@ -15,7 +15,7 @@ import com.lorrafen.ads.AdNetwork;
 
 import threading.MainThreadRunner;
 
-import common.Unit;
+import kotlin.Unit;
 
 @Keep
 public class MintegralMediationAdapterS extends MintegralMediationAdapter {
