@@ -24,7 +24,6 @@ public abstract class MediationAdapterBase {
 
     private final String networkName;
     private View adView;
-    private boolean fullscreenAdLoaded;
 
     protected MediationAdapterBase(AppLovinSdk sdk, String networkName) {
         this.networkName = networkName;
@@ -54,7 +53,6 @@ public abstract class MediationAdapterBase {
             listener.onInterstitialAdLoadFailed(MaxAdapterError.NO_FILL);
             return;
         }
-        fullscreenAdLoaded = true;
         listener.onInterstitialAdLoaded();
     }
 
@@ -63,12 +61,10 @@ public abstract class MediationAdapterBase {
             listener.onRewardedAdLoadFailed(MaxAdapterError.NO_FILL);
             return;
         }
-        fullscreenAdLoaded = true;
         listener.onRewardedAdLoaded();
     }
 
     public void onDestroy() {
         adView = null;
-        fullscreenAdLoaded = false;
     }
 }
