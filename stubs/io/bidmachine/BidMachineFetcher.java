@@ -24,6 +24,11 @@ public final class BidMachineFetcher {
         return keywords;
     }
 
+    /** The shrunk lazy form of {@link #fetch} that a merged callback of the project reads. */
+    public static Object b(AdRequest<?> request) {
+        return fetch(request);
+    }
+
     public static final class MoPub {
 
         private MoPub() {

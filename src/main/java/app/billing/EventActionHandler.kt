@@ -8,7 +8,7 @@ import applies.AppliesSource
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 
-import consent.ConsentLog
+import consentlog.ConsentLog
 
 import io.reactivex.Flowable
 import io.reactivex.functions.Function as RxFunction
@@ -46,7 +46,7 @@ class EventActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any {
                 val level = Level.SEVERE
                 // The message is only built when the logger is enabled.
                 if (log.enabled) {
-                    val message = androidx.browser.trusted.h.b("[REG] Error on delete all events: ", error.message)
+                    val message = "[REG] Error on delete all events: " + error.message
                     log.logger.log(level, message)
                 }
                 // The error is logged and swallowed; Unit is returned.
@@ -54,9 +54,9 @@ class EventActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any {
             }
             else -> {
                 val data = o as AppliesData
-                val log = ConsentLog.logger
+                val log = ConsentLog.log
                 val level = Level.CONFIG
-                if (log.enabled) {
+                if (log.isEnabled) {
                     val message = "[AppliesProvider] Applies data updated, data=$data"
                     log.logger.log(level, message)
                 }

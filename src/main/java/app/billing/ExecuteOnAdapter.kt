@@ -15,14 +15,14 @@ class ExecuteOnAdapter(
         signature: String,
         flags: Int,
         val kind: Int
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), (Any?) -> Any {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), (Any?) -> Any? {
 
     /**
      * The receiver is the bound receiver given at construction. Kind 0 calls executeOn on a
      * QueryPurchasesAction; any other kind calls w_2.g with a Continuation.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(o: Any?): Any = when (kind) {
+    override fun invoke(o: Any?): Any? = when (kind) {
         0 -> (receiver as QueryPurchasesAction).executeOn(o as BillingClient)
         else -> (receiver as w_2).g(o as Continuation<Any?>)
     }

@@ -46,7 +46,7 @@ class ResultMapper(val target: Any?, val kind: Int) : RxFunction<Any, Any>, Sync
      */
     override fun get(): Any? = when (kind) {
         3 -> io.bidmachine.d_2.d_3.d(target as io.bidmachine.d_2)
-        4 -> BidMachineFetcher.b(target as AdRequest)
+        4 -> BidMachineFetcher.b(target as AdRequest<*>)
         5 -> io.bidmachine.ads.networks.gam.f.c(target as NetworkAdUnit)
         else -> WaterfallLoader.a(target as WaterfallLoader)
     }

@@ -27,7 +27,7 @@ class ValueAdapter(val target: Any?, val kind: Int) : RxFunction<Any, Any>, Pred
      * a Clock argument.
      */
     override fun apply(o: Any): Any = when (kind) {
-        0 -> (target as ExecuteOnAdapter).invoke(o)
+        0 -> (target as ExecuteOnAdapter).invoke(o) as Any
         else -> ExoPlayer.Builder.c(target as AnalyticsCollector, o as Clock)
     }
 

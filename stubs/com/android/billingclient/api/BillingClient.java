@@ -153,6 +153,12 @@ public class BillingClient {
         }
     }
 
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
+        Purchase.PurchasesResult result = queryPurchases(params.getProductType());
+        List<Purchase> purchases = result.getPurchasesList() != null ? result.getPurchasesList() : new ArrayList<>();
+        main.post(() -> listener.onQueryPurchasesResponse(new BillingResult(result.getResponseCode()), purchases));
+    }
+
     public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener listener) {
         int code = ready ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED;
         List<PurchaseHistoryRecord> records = new ArrayList<>();

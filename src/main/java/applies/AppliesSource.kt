@@ -1,0 +1,4 @@
+package applies
+
+/** Where the applies answer came from. */
+enum class AppliesSource { SERVER }
