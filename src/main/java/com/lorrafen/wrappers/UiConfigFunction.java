@@ -14,7 +14,7 @@ import java.util.List;
 import zendesk.support.CustomField;
 
 // Shared function and listener; kind selects which call invoke() forwards to.
-public final class UiConfigFunction implements uu.f,
+public final class UiConfigFunction implements io.reactivex.functions.Function<Object, Object>,
 		ListenerSet.Event,
 		io.bidmachine.media3.common.util.ListenerSet.Event {
 

@@ -15,10 +15,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.unity3d.player.UnityPlayer;
 
-import ev.m_2;
-import ev.o_2;
-import ev.q_2;
-
 import app.ads.AdIdentityManager;
 
 import java.util.ArrayList;
@@ -31,8 +27,8 @@ import java.util.concurrent.TimeUnit;
 
 import lifecycle.ActivityChecks;
 
-import pu.n_2;
-import pu.s_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import zendesk.configurations.Configuration;
 import zendesk.core.AnonymousIdentity;
@@ -197,11 +193,11 @@ public final class ZendeskUtils {
 			return;
 		}
 		boolean isInForeground = ActivityChecks.isInForeground(_activity);
-		if (isInForeground) {
+		if (!isInForeground) {
 			return;
 		}
 		List<CustomField> customFields = CreateCustomFields(params);
-		new ev.g<>(getUiConfig(_activity, customFields), new HelpCenterConsumer()).e();
+		getUiConfig(_activity, customFields).doOnSuccess(new HelpCenterConsumer()).subscribe();
 	}
 	
 	@Keep
@@ -211,11 +207,11 @@ public final class ZendeskUtils {
 			return;
 		}
 		boolean isInForeground = ActivityChecks.isInForeground(_activity);
-		if (isInForeground) {
+		if (!isInForeground) {
 			return;
 		}
 		List<CustomField> customFields = CreateCustomFields(params);
-		new ev.g<>(getUiConfig(_activity, customFields), new UserTicketsConsumer()).e();
+		getUiConfig(_activity, customFields).doOnSuccess(new UserTicketsConsumer()).subscribe();
 	}
 	
 	@Keep
@@ -225,20 +221,20 @@ public final class ZendeskUtils {
 			return;
 		}
 		boolean isInForeground = ActivityChecks.isInForeground(_activity);
-		if (isInForeground) {
+		if (!isInForeground) {
 			return;
 		}
 		List<CustomField> customFields = CreateCustomFields(params);
-		new ev.g<>(getUiConfig(_activity, customFields), new NewRequestConsumer()).e();
+		getUiConfig(_activity, customFields).doOnSuccess(new NewRequestConsumer()).subscribe();
 	}
 
 	// Waits up to 200 ms for the user id, falls back to an empty string and maps it to a configuration.
-	private static s_2<Configuration> getUiConfig(Context context, List<CustomField> additionalCustomFields) {
-		n_2 idState = ((AdIdentityManager) AdIdentityManager.instanceHolder.getInstance()).idState;
-		q_2 timedId = new dv.h<>(idState).i(200L, TimeUnit.MILLISECONDS);
-		o_2 idOrEmpty = new o_2<>(timedId, null, "");
+	private static Single<Configuration> getUiConfig(Context context, List<CustomField> additionalCustomFields) {
+		Observable<String> idState = ((AdIdentityManager) AdIdentityManager.instanceHolder.getInstance()).idState;
+		Single<String> timedId = idState.firstOrError().timeout(200L, TimeUnit.MILLISECONDS);
+		Single idOrEmpty = timedId.onErrorReturnItem("");
 		UiConfigFunction mapper = new UiConfigFunction(0, context, additionalCustomFields);
-		return new m_2<>(idOrEmpty, mapper);
+		return idOrEmpty.map(mapper);
 	}
 
     public static void openHelpCenter(Configuration configuration) {
