@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer's com.google.android.exoplayer2.video.VideoRendererEventListener: its
+// EventDispatcher's shrunk static step (c) that a merged runnable of the project calls with the
+// decoder counters. No player is here, so the event ends there.
+package com.google.android.exoplayer2.video;
+
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+
+public interface VideoRendererEventListener {
+    final class EventDispatcher {
+        public static void c(EventDispatcher dispatcher, DecoderCounters counters) {
+        }
+    }
+}
