@@ -1,7 +1,7 @@
 package app.navigation
 
 import androidx.appcompat.app.AppCompatActivity
-import app.config.AppAnimHelper
+import animation.AnimationsHelper
 
 /**
  * Provides the host context required for navigation operations.
@@ -11,5 +11,5 @@ import app.config.AppAnimHelper
  */
 class NavigationHost(
     val activity: AppCompatActivity,
-    val animationsHelper: AppAnimHelper,
+    val animationsHelper: AnimationsHelper,
 )

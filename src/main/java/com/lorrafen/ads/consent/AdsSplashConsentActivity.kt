@@ -1,11 +1,11 @@
 package com.lorrafen.ads.consent
 
 import com.lorrafen.consent2.ui.splash.SplashConsentActivity
-import ru.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 public abstract class AdsSplashConsentActivity : SplashConsentActivity() {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Subscriptions are disposed before the superclass tears down the activity.

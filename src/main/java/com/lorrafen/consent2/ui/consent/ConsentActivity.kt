@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import logging.ConsentLog
+import consentlog.ConsentLog
 import app.navigation.Navigator
 import systembars.SystemBarsStyler
 import utils.getActivityManager

@@ -1,6 +1,6 @@
 package com.lorrafen.consent2.ui.consent
 
-import melrano.MelraNoState
+import consent.melrano.ConsentState as MelraNoState
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.annotation.MainThread
@@ -16,8 +16,8 @@ import consentui.ConsentMode
 import intentsender.IntentSenderLauncher
 import java.util.logging.Level
 import kotlinx.coroutines.launch
-import logging.ConsentLog
-import resource.ResourceProvider
+import consentlog.ConsentLog
+import util.ResourceProvider
 import screens.ConsentRequest
 
 /**
@@ -59,7 +59,7 @@ internal class ConsentViewModel(
             checkConsentResult()
         }
         viewModelScope.launch {
-            val requestState = consentManager.requestState
+            val requestState = consentManager.resolveConsentScreen()
             currentState = ConsentState.ShowConsent(requestState)
             showState(requestState, firstStart)
         }

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import ca.viewBinding
+import viewutils.viewBinding
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import com.lorrafen.consent2.databinding.EbConsentPurposeLearnMoreFragmentBinding
 import com.lorrafen.consent2.ui.base.BaseConsentFragment
 import com.unity3d.player.R
-import h9.applyWindowInsets
+import systembars.SystemBarsStyler
 
 /**
  * viewModelFactoryProducer is called with this fragment on first access to viewModel.
@@ -38,7 +38,7 @@ internal class PurposeLearnMoreFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().applyWindowInsets(null)
+        SystemBarsStyler.applySystemBarsStyle(requireActivity(), null)
 
         binding.toolbar.setNavigationOnClickListener {
             viewModel.onNavigationClick()

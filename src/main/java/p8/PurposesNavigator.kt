@@ -1,0 +1,10 @@
+package p8
+
+import app.navigation.DismissalImpl
+import router.Router
+
+/** Navigation out of the ad preferences screens, on the consent router. */
+class PurposesNavigator(router: Router) : DismissalImpl(router) {
+
+    fun navigateBack() = execute()
+}

@@ -1,0 +1,6 @@
+package router
+
+/** Moves between the consent screens: [goBack] closes the screen on top. */
+interface Router {
+    fun goBack()
+}
