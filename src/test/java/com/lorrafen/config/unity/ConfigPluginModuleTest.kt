@@ -1,13 +1,17 @@
 package com.lorrafen.config.unity
 
 import android.app.Activity
+import app.config.Config
+import app.config.ConfigStore
 import app.config.request.hostUrlOverride
 import app.config.utils.ConfigServer
 import app.init.StartTestApplication
 import com.lorrafen.utils.idleMainUntil
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,14 +41,21 @@ class ConfigPluginModuleTest {
         hostUrlOverride = server.server.url("/").toString()
         server.answer(MockResponse().setBody("{\"external\":{\"level_cap\":12}}").addHeader("ETag", "e1"))
         app.onCreate()
-        ConfigPlugin.ConfigInit()
-
         Robolectric.buildActivity(Activity::class.java).setup()
         server.takeRequest()
+        val config = Config.getInstance(app) as Config
+        idleMainUntil { config.configStore.preferences.getString(ConfigStore.KEY_CONFIG_ETAG, null) == "e1" }
+
+        // The game's init gets the stored config's external part at once.
+        ConfigPlugin.ConfigInit()
+        idleMainUntil { messages("EConfigReceived").isNotEmpty() }
+        assertEquals("NativeEvents.EConfigReceived({\"config\":\"{\\\"level_cap\\\":12}\"})", messages("EConfigReceived")[0])
+
+        // A new config without an external part: the update is told, and the part is an empty object.
+        server.answer(MockResponse().setBody("{\"session_timeout\":60}").addHeader("ETag", "e2"))
+        assertTrue(runBlocking { config.fetchConfig(true, false, null) })
         idleMainUntil { messages("EConfigReceived").size == 2 && messages("EConfigUpdated").isNotEmpty() }
-        // The stored (here the bundled) config comes first, without an external part.
-        assertEquals("NativeEvents.EConfigReceived({\"config\":\"{}\"})", messages("EConfigReceived")[0])
-        assertEquals("NativeEvents.EConfigReceived({\"config\":\"{\\\"level_cap\\\":12}\"})", messages("EConfigReceived")[1])
+        assertEquals("NativeEvents.EConfigReceived({\"config\":\"{}\"})", messages("EConfigReceived")[1])
         assertEquals(listOf("NativeEvents.EConfigUpdated({})"), messages("EConfigUpdated"))
     }
 }
