@@ -3,7 +3,7 @@
 # framework-res.apk (API 29): writes R for the app and each AAR package, resources.ap_ (with the
 # assets beside the manifest) and
 # the test_config.properties that tells Robolectric where they are.
-# usage: aapt.sh AAR_RES_DIR APP_RES_DIR MANIFEST TARGET_DIR TEST_CLASSES_DIR
+# usage: aapt.sh AAR_RES_DIR APP_RES_DIR MANIFEST TARGET_DIR TEST_CLASSES_DIR [DEBUGGABLE]
 set -euo pipefail
 aar_res=$1 app_res=$2 manifest=$3 target=$4 test_classes=$5
 framework=/usr/share/android-framework-res/framework-res.apk
@@ -30,6 +30,11 @@ packages+=(com.unity3d.player com.lorrafen.consent com.lorrafen.consent2 com.lor
 extra=$(IFS=:; echo "${packages[*]}")
 assets=()
 [ -d "$(dirname "$manifest")/assets" ] && assets=(-A "$(dirname "$manifest")/assets")
+# a debug build (the start command's -Dapp.debuggable=true): the application is debuggable
+if [ "${6:-false}" = true ]; then
+  sed 's|<application|<application android:debuggable="true"|' "$manifest" > "$work/AndroidManifest.xml"
+  manifest=$work/AndroidManifest.xml
+fi
 # ids that the code names by number keep their values (stable-ids.txt: package:type/name = id)
 stable=()
 [ -f "$(dirname "$0")/stable-ids.txt" ] && stable=(--stable-ids "$(dirname "$0")/stable-ids.txt")

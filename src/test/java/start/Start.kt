@@ -33,7 +33,9 @@ class Start {
         val looper = shadowOf(app.mainLooper)
         for (second in 1..Integer.getInteger("start.seconds", 60)) {
             while (next != null) {
-                val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+                val name = next.component!!.className
+                val type = runCatching { Class.forName(name).asSubclass(Activity::class.java) }.getOrNull()
+                if (type == null) { println("start: $name is not in the build (build-excludes.txt)"); break }
                 println("start: front ${type.name}")
                 screens += Robolectric.buildActivity(type, next).setup()
                 if (type == TemplateActivity::class.java) return
