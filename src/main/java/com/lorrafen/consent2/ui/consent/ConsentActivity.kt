@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import animation.AnimationsHelper
 import animation.CallbackAnimationListener
 import com.lorrafen.find.the.difference.R
-import consent.ConsentFacade
+import u7.Consent
 import consentui.ConsentFragmentFactory
 import consentui.ConsentMode
 import databinding.ActivityConsentBinding
@@ -60,14 +60,14 @@ open class ConsentActivity : AppCompatActivity() {
     private val navigator by lazy {
         Navigator(this)
     }
-    private lateinit var consent: ConsentFacade
+    private lateinit var consent: Consent
     private lateinit var animationsHelper: AnimationsHelper
 
     @SuppressLint("SourceLockedOrientationActivity")
     @CallSuper
     override fun onCreate(savedInstanceState: Bundle?) {
         try {
-            consent = ConsentFacade.getInstance()
+            consent = Consent.getInstance()
         } catch (e: IllegalArgumentException) {
             // The consent SDK isn't initialized in this process: restart the app from its launcher activity
             val launchIntent = packageManager.getLaunchIntentForPackage(packageName)

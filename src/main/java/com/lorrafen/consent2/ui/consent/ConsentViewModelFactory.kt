@@ -3,11 +3,11 @@ package com.lorrafen.consent2.ui.consent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import u7.Consent
-import y8.OpenMode
+import consentui.ConsentMode
 
 internal class ConsentViewModelFactory(
     private val consent: Consent,
-    private val openMode: OpenMode
+    private val openMode: ConsentMode
 ) : ViewModelProvider.Factory {
 
     /**

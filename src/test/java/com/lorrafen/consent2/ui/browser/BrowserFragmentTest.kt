@@ -11,7 +11,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
-import browsernavigation.BrowserNavigator
 import com.lorrafen.find.the.difference.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import router.Router
 import util.ResourceProvider
+import x8.BrowserNavigatorImpl
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -31,11 +32,12 @@ class BrowserFragmentTest {
         get().setTheme(R.style.AppTheme)
     }.setup().get()
     private val fragment = BrowserFragment(
-        navigator = object : BrowserNavigator {
-            override fun close() {
+        // as ConsentFragmentFactory builds it: the browser closes by going back on the consent router
+        navigator = BrowserNavigatorImpl(object : Router {
+            override fun goBack() {
                 closed++
             }
-        },
+        }),
         resourceProvider = ResourceProvider(activity)
     ).apply { arguments = bundleOf("KEY_URL" to URL, "KEY_TITLE" to "Privacy policy") }
 
