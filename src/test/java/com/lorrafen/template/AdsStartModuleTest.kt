@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config as RobolectricConfig
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RobolectricConfig(qualifiers = "de-rDE")
 class AdsStartModuleTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -68,7 +70,7 @@ class AdsStartModuleTest {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
-        // No consent yet (the region is unknown, so GDPR applies): nothing starts.
+        // No consent yet (a German device: GDPR applies): nothing starts.
         init.assertNotComplete()
         assertEquals(0, ads.bannerHeight)
 
