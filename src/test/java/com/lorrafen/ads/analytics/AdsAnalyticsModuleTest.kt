@@ -14,14 +14,13 @@ import com.lorrafen.ads.networks.mopub.config.MoPubConfig
 import com.lorrafen.ads.safety.model.SafetyInfoImpl
 import com.lorrafen.ads.settings.SettingsImpl
 import com.lorrafen.ads.utils.AdApplicationTracker
-import com.lorrafen.analytics.AnalyticsEventConsumer
-import com.lorrafen.analytics.event.Event
 import com.lorrafen.config.ConfigApi
 import com.lorrafen.consent.Consent
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.utils.CalendarProvider
 import com.lorrafen.utils.CalendarProviderImpl
 import com.lorrafen.utils.ModuleHolderState
+import com.lorrafen.utils.RecordingAnalytics
 import com.lorrafen.utils.TestSessions
 import com.lorrafen.web.ConnectionManager
 import com.google.gson.JsonDeserializer
@@ -52,14 +51,9 @@ import java.util.concurrent.TimeUnit
 class AdsAnalyticsModuleTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val events = mutableListOf<Event>()
+    private val analytics = RecordingAnalytics()
+    private val events = analytics.events
     private val holderState = ModuleHolderState(Lifecycle, Consent)
-    private val analytics = object : AnalyticsEventConsumer {
-        override val name = "test"
-        override fun onEvent(event: Event) {
-            events += event
-        }
-    }
 
     @Before
     fun setUp() {

@@ -5,12 +5,11 @@ import android.app.Application
 import com.lorrafen.ads.controller.openad.OpenAdCallback
 import com.lorrafen.ads.controller.openad.config.OpenAdConfigImpl
 import com.lorrafen.ads.controller.openad.di.OpenAdComponent
-import com.lorrafen.analytics.AnalyticsEventConsumer
-import com.lorrafen.analytics.event.Event
-import com.lorrafen.analytics.provider.AnalyticsInfoProvider
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.utils.CalendarProviderImpl
 import com.lorrafen.utils.ModuleHolderState
+import com.lorrafen.utils.NoCommonInfo
+import com.lorrafen.utils.RecordingAnalytics
 import com.lorrafen.utils.idleMainUntil
 import com.lorrafen.web.ConnectionManager
 import org.junit.After
@@ -37,14 +36,9 @@ class OpenAdModuleTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val holderState = ModuleHolderState(Lifecycle)
-    private val events = mutableListOf<Event>()
-    private val analytics = object : AnalyticsEventConsumer {
-        override val name = "test"
-        override fun onEvent(event: Event) { events += event }
-    }
-    private val commonInfo = object : AnalyticsInfoProvider {
-        override fun attachToEvent(eventBuilder: Event.Builder) = Unit
-    }
+    private val analytics = RecordingAnalytics()
+    private val events = analytics.events
+    private val commonInfo = NoCommonInfo
 
     @After
     fun tearDown() = holderState.restore()

@@ -36,11 +36,10 @@ import com.lorrafen.ads.postbid.config.PostBidConfigImpl
 import com.lorrafen.ads.postbid.rewarded.RewardedPostBidAdapter
 import com.lorrafen.ads.postbid.rewarded.RewardedPostBidManagerImpl
 import com.lorrafen.ads.settings.SettingsImpl
-import com.lorrafen.analytics.AnalyticsEventConsumer
-import com.lorrafen.analytics.event.Event
-import com.lorrafen.analytics.provider.AnalyticsInfoProvider
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.utils.ModuleHolderState
+import com.lorrafen.utils.NoCommonInfo
+import com.lorrafen.utils.RecordingAnalytics
 import com.lorrafen.utils.CalendarProviderImpl
 import com.lorrafen.utils.idleMainUntil
 import com.lorrafen.web.ConnectionManager
@@ -72,14 +71,9 @@ class RewardedControllerModuleTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val calendar = CalendarProviderImpl()
-    private val events = mutableListOf<Event>()
-    private val analytics = object : AnalyticsEventConsumer {
-        override val name = "test"
-        override fun onEvent(event: Event) { events += event }
-    }
-    private val commonInfo = object : AnalyticsInfoProvider {
-        override fun attachToEvent(eventBuilder: Event.Builder) = Unit
-    }
+    private val analytics = RecordingAnalytics()
+    private val events = analytics.events
+    private val commonInfo = NoCommonInfo
     private val loggerDi = RewardedLoggerDiImpl(SettingsImpl(app), calendar, analytics, commonInfo)
     private val holderState = ModuleHolderState(Lifecycle)
     private lateinit var lifecycle: Lifecycle

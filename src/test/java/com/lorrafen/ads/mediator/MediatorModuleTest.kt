@@ -25,12 +25,11 @@ import com.lorrafen.ads.networks.mopub.mediator.nativead.NativeAdMediatorParams
 import com.lorrafen.ads.networks.mopub.mediator.nativead.NativeAdProviderResult
 import com.lorrafen.ads.networks.mopub.mediator.rewarded.RewardedProviderResult
 import com.lorrafen.ads.settings.SettingsImpl
-import com.lorrafen.analytics.AnalyticsEventConsumer
-import com.lorrafen.analytics.event.Event
-import com.lorrafen.analytics.provider.AnalyticsInfoProvider
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.utils.CalendarProviderImpl
 import com.lorrafen.utils.ModuleHolderState
+import com.lorrafen.utils.NoCommonInfo
+import com.lorrafen.utils.RecordingAnalytics
 import com.lorrafen.utils.awaitOnMain
 import com.lorrafen.utils.idleMainUntil
 import com.lorrafen.web.ConnectionManager
@@ -60,14 +59,9 @@ class MediatorModuleTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val holderState = ModuleHolderState(Lifecycle)
-    private val events = mutableListOf<Event>()
-    private val analytics = object : AnalyticsEventConsumer {
-        override val name = "test"
-        override fun onEvent(event: Event) { events += event }
-    }
-    private val commonInfo = object : AnalyticsInfoProvider {
-        override fun attachToEvent(eventBuilder: Event.Builder) = Unit
-    }
+    private val analytics = RecordingAnalytics()
+    private val events = analytics.events
+    private val commonInfo = NoCommonInfo
 
     @After
     fun tearDown() = holderState.restore()

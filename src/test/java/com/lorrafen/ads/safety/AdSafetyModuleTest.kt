@@ -18,11 +18,10 @@ import com.lorrafen.ads.safety.adtracker.clickthroughignored.config.ClickThrough
 import com.lorrafen.ads.safety.adtracker.closeclickignored.config.CloseClickIgnoredConfigImpl
 import com.lorrafen.ads.safety.config.SafetyConfig
 import com.lorrafen.ads.safety.di.SafetyComponent
-import com.lorrafen.analytics.AnalyticsEventConsumer
-import com.lorrafen.analytics.event.Event
 import com.lorrafen.lanvitec.ui.view.CircleCountdownView
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.utils.ModuleHolderState
+import com.lorrafen.utils.RecordingAnalytics
 import com.lorrafen.utils.TestSessions
 import com.verizon.ads.webview.MRAIDExpandedActivity
 import io.reactivex.plugins.RxJavaPlugins
@@ -47,13 +46,8 @@ class AdSafetyModuleTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val computation = TestScheduler()
     private val holderState = ModuleHolderState(Lifecycle)
-    private val events = mutableListOf<Event>()
-    private val analytics = object : AnalyticsEventConsumer {
-        override val name = "test"
-        override fun onEvent(event: Event) {
-            events += event
-        }
-    }
+    private val analytics = RecordingAnalytics()
+    private val events = analytics.events
     private var showing: ImpressionData? = ImpressionDataImpl(
         AdType.INTERSTITIAL, ImpressionIdImpl(), 0.0, 0L, 0L, AdNetwork.ADMOB, "unit", "cr-1"
     )
