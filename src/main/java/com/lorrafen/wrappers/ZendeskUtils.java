@@ -230,7 +230,7 @@ public final class ZendeskUtils {
 
 	// Waits up to 200 ms for the user id, falls back to an empty string and maps it to a configuration.
 	private static Single<Configuration> getUiConfig(Context context, List<CustomField> additionalCustomFields) {
-		Observable<String> idState = ((AdIdentityManager) AdIdentityManager.instanceHolder.getInstance()).idState;
+		Observable<String> idState = AdIdentityManager.Companion.requireInstance().getFirebaseIdFlow();
 		Single<String> timedId = idState.firstOrError().timeout(200L, TimeUnit.MILLISECONDS);
 		Single idOrEmpty = timedId.onErrorReturnItem("");
 		UiConfigFunction mapper = new UiConfigFunction(0, context, additionalCustomFields);

@@ -14,7 +14,6 @@ import consent.ConsentState
 import consentcore.ConsentManager
 import consent.ConsentAds
 import consent.sync.ConsentSyncController
-import dv.j
 import io.reactivex.Flowable
 import migration.ConsentLog
 import partners.AdsPartner
@@ -52,7 +51,7 @@ class b_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
                 val callback = CallbackFunction(service, 3)
                 val wrappedCallback = com.unity3d.services.core.webview.a_2(callback, 1)
                 val initSignal = service.initSignal
-                j(initSignal, wrappedCallback).s(com.adjust.sdk.b_2(service, 2)::invoke)
+                initSignal.filter(wrappedCallback).subscribe(com.adjust.sdk.b_2(service, 2)::invoke)
                 // INIT_SUCCESS is set right after the init signal callbacks are wired.
                 service.initState.set(AnalyticsService.State.INIT_SUCCESS)
             }
@@ -178,7 +177,7 @@ class b_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
                 val latState = p1 as Boolean?
                 val consentAnalytics = (b as ConsentManager).analytics
                 val eventBuilder = AnalyticsEvent.Builder("gdpr_lat_state_changed")
-                consentAnalytics.commonParams.applyTo(eventBuilder)
+                consentAnalytics.commonParams.addTo(eventBuilder)
                 val event = eventBuilder.build()
                 AnalyticsSender.instance.send(event)
             }
