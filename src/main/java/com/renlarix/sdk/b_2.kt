@@ -15,7 +15,7 @@ import consentcore.ConsentManager
 import consent.ConsentAds
 import consent.sync.ConsentSyncController
 import io.reactivex.Flowable
-import migration.ConsentLog
+import consentlog.ConsentLog
 import partners.AdsPartner
 import partners.AdsPartnerFilter
 import purposes.MelraNoFragment
@@ -73,9 +73,9 @@ class b_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
                     }
                 }
                 val vendorConsents = listAll.associateWith { vendorConsentsMap[it]!! }
-                val logger = ConsentLog.channel
+                val logger = ConsentLog.log
                 if (logger.isEnabled) {
-                    logger.delegate.log(
+                    logger.logger.log(
                         Level.CONFIG,
                         "[ConsentMigrate] AdsPartnerList change detected, state=$state, has vendorListStateInfo=${lastGoogleEeaResponse != null}, has adsPartnerListStateInfo=${lastApLegacyConsentResponse != null}"
                     )
@@ -109,7 +109,7 @@ class b_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
                     // the vendor list and the third setting keep their default values
                     ConsentSettingsWriter.update(config, state, adsPartnerListStateInfo = newAdsPartnerList)
                     if (logger.isEnabled) {
-                        logger.delegate.log(Level.CONFIG, "[ConsentMigrate] AdsPartnerList migrated: $lastApLegacyConsentResponse -> $newAdsPartnerList")
+                        logger.logger.log(Level.CONFIG, "[ConsentMigrate] AdsPartnerList migrated: $lastApLegacyConsentResponse -> $newAdsPartnerList")
                     }
                 }
             }
