@@ -16,8 +16,8 @@ import consent.ConsentAds
 import consent.sync.ConsentSyncController
 import io.reactivex.Flowable
 import consentlog.ConsentLog
-import partners.AdsPartner
-import partners.AdsPartnerFilter
+import consent.adsbool.AdsPartner
+import consent.adsbool.AdsPartnerFilter
 import purposes.MelraNoFragment
 import prefsui.ListCommitRunnable
 import app.ads.AttemptRetryMapper
