@@ -9,6 +9,10 @@ import android.os.Bundle
 import android.os.Looper
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import com.lorrafen.ads.analytics.ImpressionIdImpl
+import com.lorrafen.ads.AdType
+import com.lorrafen.ads.lanvitec.di.LanviTecManagerComponent
+import com.lorrafen.ads.settings.SettingsImpl
 import com.google.firebase.FirebaseApp
 import com.lorrafen.analytics.Analytics
 import com.lorrafen.analytics.AnalyticsEventConsumer
@@ -20,7 +24,11 @@ import com.lorrafen.lanvitec.ui.BaseDialog
 import com.lorrafen.lanvitec.ui.BaseWebViewDialog
 import com.lorrafen.lanvitec.ui.HtmlLanviTecActivity
 import com.lorrafen.lifecycle.Lifecycle
+import com.lorrafen.utils.CalendarProviderImpl
 import com.lorrafen.utils.ModuleHolderState
+import com.lorrafen.utils.NoCommonInfo
+import com.lorrafen.utils.RecordingAnalytics
+import com.lorrafen.web.ConnectionManager
 import com.lorrafen.utils.idleMainUntil
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -160,6 +168,39 @@ class LanviTecModuleTest {
     }
 
     @Test
+    fun theAdsOfferACachedRewardedCampaignAndFollowItsStatesToTheReward() {
+        promoConfig = config(campaign("r2", rewarded = true, closeTimer = 1))
+        start()
+        val lifecycle = Lifecycle.getInstance()
+        // As the ads component builds the cross promo manager that it hands to the rewarded controller.
+        val ads = LanviTecManagerComponent.create(
+            SettingsImpl(app), CalendarProviderImpl(), RecordingAnalytics(), NoCommonInfo, ConnectionManager.getInstance(app),
+            lifecycle.activityTracker, lifecycle.sessionTracker, lifecycle.applicationTracker
+        )
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        assertFalse(ads.isLoaded(AdType.REWARDED))
+
+        servePage(url("/r2/index.html"), url("/img.png"))
+        awaitMain { ads.isLoaded(AdType.REWARDED) }
+        assertFalse(ads.isLoaded(AdType.INTERSTITIAL))
+        val ad = ads.createRewarded(ImpressionIdImpl())
+        val states = ad.observable.test()
+        assertTrue(ad.show("extra_life", host.get()))
+        val dialog = dialogOf(openScreen(host))
+        // A second show while the cross promo is in front is refused.
+        assertFalse(LanviTec.getInstance().showRewarded(host.get()))
+        val webView = dialog.webView!!
+        shadowOf(webView).webViewClient.onPageFinished(webView, url("/r2/index.html"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        awaitMain { states.values().contains(6) }
+        dialog.dismiss()
+        awaitMain { states.values().contains(7) }
+        // Show requested, playing (impression), completed (reward), closed.
+        states.assertValues(0, 2, 3, 6, 7)
+        assertFalse(ad.isShowing)
+    }
+
+    @Test
     fun aFailedDownloadLeavesTheCampaignUncachedAndIsReported() {
         promoConfig = config(campaign("c2", rewarded = false, closeTimer = 0))
         val lanviTec = start()
@@ -190,6 +231,9 @@ class LanviTecModuleTest {
                 events.add(event)
             }
         })
+        // Analytics replays its last events to a new consumer: those of the tests before are dropped.
+        clock.triggerActions()
+        events.clear()
         Identification.init(app)
         Consent.init(app)
         Config.init(app)
