@@ -201,6 +201,22 @@ class LanviTecModuleTest {
     }
 
     @Test
+    fun aCrossPromoScreenLeftInTheBackgroundClosesWhenItsSessionEnds() {
+        promoConfig = config(campaign("c3", rewarded = false, closeTimer = 0))
+        val lanviTec = start()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        servePage(url("/c3/index.html"), url("/img.png"))
+        awaitMain { lanviTec.show(host.get()) }
+        val screen = openScreen(host)
+        host.pause().stop()
+        screen.pause().stop()
+        assertFalse(screen.get().isFinishing)
+        // The session ends ten seconds into the background.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        awaitMain { screen.get().isFinishing }
+    }
+
+    @Test
     fun aFailedDownloadLeavesTheCampaignUncachedAndIsReported() {
         promoConfig = config(campaign("c2", rewarded = false, closeTimer = 0))
         val lanviTec = start()
