@@ -217,6 +217,27 @@ class LanviTecModuleTest {
     }
 
     @Test
+    fun aReadyCampaignIsNotShownOfflineOrOnAFinishingActivity() {
+        promoConfig = config(campaign("c4", rewarded = false, closeTimer = 0))
+        val lanviTec = start()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        servePage(url("/c4/index.html"), url("/img.png"))
+        awaitMain { File(app.cacheDir, "modules-lanvitec/c4/state.json").exists() }
+
+        val connectivity = shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java))
+        val network = app.getSystemService(android.net.ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        assertFalse(lanviTec.show(host.get()))
+        connectivity.setActiveNetworkInfo(network)
+        host.get().finish()
+        assertFalse(lanviTec.show(host.get()))
+        assertEquals(null, shadowOf(host.get()).nextStartedActivity)
+
+        val other = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        assertTrue(lanviTec.show(other.get()))
+    }
+
+    @Test
     fun aFailedDownloadLeavesTheCampaignUncachedAndIsReported() {
         promoConfig = config(campaign("c2", rewarded = false, closeTimer = 0))
         val lanviTec = start()
