@@ -18,7 +18,6 @@ import com.lorrafen.ads.controller.analytics.attempt.ControllerAttemptLoggerImpl
 import com.lorrafen.ads.controller.rewarded.RewardedCallback
 import com.lorrafen.ads.controller.rewarded.RewardedCallbackController
 import com.lorrafen.ads.controller.rewarded.RewardedControllerImpl
-import com.lorrafen.ads.controller.rewarded.Rewarded
 import com.lorrafen.ads.controller.rewarded.RewardedImpl
 import com.lorrafen.ads.controller.rewarded.analytics.RewardedControllerLoggerImpl
 import com.lorrafen.ads.controller.rewarded.analytics.RewardedLoggerImpl
@@ -26,7 +25,12 @@ import com.lorrafen.ads.controller.rewarded.analytics.di.RewardedLoggerDiImpl
 import com.lorrafen.ads.controller.rewarded.config.RewardedConfigImpl
 import com.lorrafen.ads.controller.rewarded.di.RewardedControllerDi
 import com.lorrafen.ads.controller.rewarded.log.RewardedLog
-import com.lorrafen.ads.lanvitec.LanviTecRewardedManager
+import com.lorrafen.ads.lanvitec.LanviTecManagerImpl
+import com.lorrafen.ads.lanvitec.di.LanviTecManagerDi
+import com.lorrafen.ads.lanvitec.rewarded.LanviTecProviderImpl
+import com.lorrafen.ads.lanvitec.rewarded.di.LanviTecRewardedProviderDi
+import com.lorrafen.ads.networks.mopub.mediator.rewarded.di.RewardedProviderDiImpl
+import com.lorrafen.lanvitec.LanviTecApi
 import com.lorrafen.ads.controller.utils.AdControllerToggleImpl
 import com.lorrafen.ads.controller.utils.AdRetryTimeoutImpl
 import com.lorrafen.ads.mediator.MediatorRewardedManager
@@ -44,6 +48,8 @@ import com.lorrafen.utils.CalendarProviderImpl
 import com.lorrafen.utils.idleMainUntil
 import com.lorrafen.web.ConnectionManager
 import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Single
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
@@ -92,19 +98,29 @@ class RewardedControllerModuleTest {
         ImpressionDataImpl(AdType.REWARDED, impressionId, 0.01, 0, calendar.nowTimestamp(), network, "unit")
 
     private val loaded = mutableListOf<NetworkAd>()
+    /** Whether the network fills a load. */
+    private var fill = true
 
     private val mediator = object : MediatorRewardedManager {
         override val initCompletable: Completable = Completable.complete()
         override val isInitialized = true
         override fun isReady(adType: AdType) = true
         override fun loadRewarded(activity: Activity, impressionId: ImpressionId, bid: Bid?): Single<RewardedProviderResult> =
-            Single.fromCallable { RewardedProviderResult.Success(NetworkAd(impressionId).also { loaded += it }) }
+            Single.fromCallable {
+                if (fill) RewardedProviderResult.Success(NetworkAd(impressionId).also { loaded += it }) else RewardedProviderResult.Fail("no fill")
+            }
     }
 
-    /** No cross-promo campaign is loaded. */
-    private val noPromo = object : LanviTecRewardedManager {
-        override fun isLoaded(adType: AdType) = false
-        override fun createRewarded(impressionId: ImpressionId): Rewarded = error("nothing loaded")
+    /** The cross promo module: a rewarded campaign is ready while [promoReady]; its screen reports [promoStates]. */
+    private var promoReady = false
+    private val promoStates = PublishSubject.create<Int>()
+    private val promoShows = mutableListOf<Activity>()
+    private val promo = object : LanviTecApi {
+        override val isRewardedReadyToShow get() = promoReady
+        override fun asLanviTecObservable(): Observable<Int> = Observable.never()
+        override fun asLanviTecRewardedObservable(): Observable<Int> = promoStates
+        override fun show(activity: Activity) = false
+        override fun showRewarded(activity: Activity) = promoShows.add(activity)
     }
 
     private val callbacks = mutableListOf<Int>()
@@ -135,7 +151,11 @@ class RewardedControllerModuleTest {
                 initialConfig = config,
                 mediatorRewardedManager = mediator,
                 postBidManager = RewardedPostBidManagerImpl(noPostBid, config.postBidConfig),
-                lanviTecRewardedManager = noPromo,
+                // As LanviTecManagerComponent builds it, over the module above.
+                lanviTecRewardedManager = LanviTecManagerImpl(LanviTecManagerDi(LanviTecProviderImpl(LanviTecRewardedProviderDi(
+                    promo,
+                    RewardedProviderDiImpl(connectionManager, lifecycle.activityTracker, lifecycle.sessionTracker, lifecycle.applicationTracker, loggerDi)
+                )))),
                 logger = RewardedControllerLoggerImpl(ControllerAttemptLoggerImpl(analytics), loggerDi),
                 callback = RewardedCallbackController(),
                 preBidManager = BidManagerImpl(
@@ -175,6 +195,30 @@ class RewardedControllerModuleTest {
         )
         assertTrue(names().containsAll(listOf("ad_rewarded_needed", "ad_rewarded_impression", "ad_rewarded_finished", "ad_rewarded_closed")))
         assertEquals("extra_life", events.last { it.name == "ad_rewarded_finished" }.data.getString("placement"))
+    }
+
+    @Test
+    fun withoutANetworkAdTheCrossPromoIsShownAndItsRewardReachesTheGame() {
+        fill = false
+        promoReady = true
+        controller.enableRewardedVideo()
+        // The load cycle makes the cross promo ready at its start.
+        idleMainUntil { controller.isRewardedPromoCached() }
+        assertFalse(controller.isRewardedAdCached())
+        assertTrue(controller.isRewardedVideoCached("extra_life"))
+
+        assertTrue(controller.showRewardedVideo("extra_life"))
+        assertEquals(1, promoShows.size)
+        // The cross promo's screen: impression, reward, close.
+        promoStates.onNext(101)
+        promoStates.onNext(103)
+        promoStates.onNext(102)
+        idleMainUntil { RewardedCallback.CLOSED in callbacks }
+        assertEquals(
+            listOf(RewardedCallback.SHOWN, RewardedCallback.COMPLETED, RewardedCallback.CLOSED),
+            callbacks.filter { it == RewardedCallback.SHOWN || it == RewardedCallback.COMPLETED || it == RewardedCallback.CLOSED }
+        )
+        assertFalse(controller.isRewardedPromoCached())
     }
 
     @Test
