@@ -238,6 +238,23 @@ class LanviTecModuleTest {
     }
 
     @Test
+    fun theNextSessionsConfigClearsTheCampaignsItNoLongerHolds() {
+        promoConfig = config(campaign("old", rewarded = false, closeTimer = 0))
+        start()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        servePage(url("/old/index.html"), url("/img.png"))
+        val oldDir = File(app.cacheDir, "modules-lanvitec/old")
+        awaitMain { File(oldDir, "state.json").exists() }
+
+        // A new session (after ten seconds in the background) fetches the config again.
+        promoConfig = config(campaign("new", rewarded = false, closeTimer = 0))
+        host.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        host.start().resume()
+        awaitMain { !oldDir.exists() }
+    }
+
+    @Test
     fun aFailedDownloadLeavesTheCampaignUncachedAndIsReported() {
         promoConfig = config(campaign("c2", rewarded = false, closeTimer = 0))
         val lanviTec = start()
