@@ -9,6 +9,10 @@ import android.os.Bundle
 import android.os.Looper
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import com.lorrafen.ads.analytics.ImpressionIdImpl
+import com.lorrafen.ads.AdType
+import com.lorrafen.ads.lanvitec.di.LanviTecManagerComponent
+import com.lorrafen.ads.settings.SettingsImpl
 import com.google.firebase.FirebaseApp
 import com.lorrafen.analytics.Analytics
 import com.lorrafen.analytics.AnalyticsEventConsumer
@@ -20,7 +24,11 @@ import com.lorrafen.lanvitec.ui.BaseDialog
 import com.lorrafen.lanvitec.ui.BaseWebViewDialog
 import com.lorrafen.lanvitec.ui.HtmlLanviTecActivity
 import com.lorrafen.lifecycle.Lifecycle
+import com.lorrafen.utils.CalendarProviderImpl
 import com.lorrafen.utils.ModuleHolderState
+import com.lorrafen.utils.NoCommonInfo
+import com.lorrafen.utils.RecordingAnalytics
+import com.lorrafen.web.ConnectionManager
 import com.lorrafen.utils.idleMainUntil
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -160,6 +168,93 @@ class LanviTecModuleTest {
     }
 
     @Test
+    fun theAdsOfferACachedRewardedCampaignAndFollowItsStatesToTheReward() {
+        promoConfig = config(campaign("r2", rewarded = true, closeTimer = 1))
+        start()
+        val lifecycle = Lifecycle.getInstance()
+        // As the ads component builds the cross promo manager that it hands to the rewarded controller.
+        val ads = LanviTecManagerComponent.create(
+            SettingsImpl(app), CalendarProviderImpl(), RecordingAnalytics(), NoCommonInfo, ConnectionManager.getInstance(app),
+            lifecycle.activityTracker, lifecycle.sessionTracker, lifecycle.applicationTracker
+        )
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        assertFalse(ads.isLoaded(AdType.REWARDED))
+
+        servePage(url("/r2/index.html"), url("/img.png"))
+        awaitMain { ads.isLoaded(AdType.REWARDED) }
+        assertFalse(ads.isLoaded(AdType.INTERSTITIAL))
+        val ad = ads.createRewarded(ImpressionIdImpl())
+        val states = ad.observable.test()
+        assertTrue(ad.show("extra_life", host.get()))
+        val dialog = dialogOf(openScreen(host))
+        // A second show while the cross promo is in front is refused.
+        assertFalse(LanviTec.getInstance().showRewarded(host.get()))
+        val webView = dialog.webView!!
+        shadowOf(webView).webViewClient.onPageFinished(webView, url("/r2/index.html"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        awaitMain { states.values().contains(6) }
+        dialog.dismiss()
+        awaitMain { states.values().contains(7) }
+        // Show requested, playing (impression), completed (reward), closed.
+        states.assertValues(0, 2, 3, 6, 7)
+        assertFalse(ad.isShowing)
+    }
+
+    @Test
+    fun aCrossPromoScreenLeftInTheBackgroundClosesWhenItsSessionEnds() {
+        promoConfig = config(campaign("c3", rewarded = false, closeTimer = 0))
+        val lanviTec = start()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        servePage(url("/c3/index.html"), url("/img.png"))
+        awaitMain { lanviTec.show(host.get()) }
+        val screen = openScreen(host)
+        host.pause().stop()
+        screen.pause().stop()
+        assertFalse(screen.get().isFinishing)
+        // The session ends ten seconds into the background.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        awaitMain { screen.get().isFinishing }
+    }
+
+    @Test
+    fun aReadyCampaignIsNotShownOfflineOrOnAFinishingActivity() {
+        promoConfig = config(campaign("c4", rewarded = false, closeTimer = 0))
+        val lanviTec = start()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        servePage(url("/c4/index.html"), url("/img.png"))
+        awaitMain { File(app.cacheDir, "modules-lanvitec/c4/state.json").exists() }
+
+        val connectivity = shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java))
+        val network = app.getSystemService(android.net.ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        assertFalse(lanviTec.show(host.get()))
+        connectivity.setActiveNetworkInfo(network)
+        host.get().finish()
+        assertFalse(lanviTec.show(host.get()))
+        assertEquals(null, shadowOf(host.get()).nextStartedActivity)
+
+        val other = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        assertTrue(lanviTec.show(other.get()))
+    }
+
+    @Test
+    fun theNextSessionsConfigClearsTheCampaignsItNoLongerHolds() {
+        promoConfig = config(campaign("old", rewarded = false, closeTimer = 0))
+        start()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        servePage(url("/old/index.html"), url("/img.png"))
+        val oldDir = File(app.cacheDir, "modules-lanvitec/old")
+        awaitMain { File(oldDir, "state.json").exists() }
+
+        // A new session (after ten seconds in the background) fetches the config again.
+        promoConfig = config(campaign("new", rewarded = false, closeTimer = 0))
+        host.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        host.start().resume()
+        awaitMain { !oldDir.exists() }
+    }
+
+    @Test
     fun aFailedDownloadLeavesTheCampaignUncachedAndIsReported() {
         promoConfig = config(campaign("c2", rewarded = false, closeTimer = 0))
         val lanviTec = start()
@@ -190,6 +285,9 @@ class LanviTecModuleTest {
                 events.add(event)
             }
         })
+        // Analytics replays its last events to a new consumer: those of the tests before are dropped.
+        clock.triggerActions()
+        events.clear()
         Identification.init(app)
         Consent.init(app)
         Config.init(app)
