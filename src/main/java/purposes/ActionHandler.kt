@@ -34,11 +34,8 @@ class ActionHandler(
             // refresh state is reset every time.
             val error = p1 as Throwable
             val log = ConsentLog
-            if (log.enabled) {
-                val message = androidx.browser.trusted.h.b(
-                    "[VendorList] Error on vendor list refresh: ",
-                    error.message
-                )
+            if (log.isEnabled) {
+                val message = "[VendorList] Error on vendor list refresh: " + error.message
                 log.logger.log(Level.WARNING, message)
             }
             (target as VendorListManager).refreshState.reset()

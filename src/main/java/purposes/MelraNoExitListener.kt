@@ -1,7 +1,7 @@
 package purposes
 
-import melrano.MelraNoEvent
 import consent.melrano.ConsentStatus
+import consent.melrano.FirebaseDenial
 import android.content.DialogInterface
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 
@@ -17,7 +17,7 @@ class MelraNoExitListener(
         dialog: DialogInterface,
         which: Int
     ) {
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel()
         viewModel.run {
             val consentState = consentState
             val previous = consentState
@@ -25,21 +25,21 @@ class MelraNoExitListener(
                 ?.get(AnalyticsData.FIREBASE)
                 ?: false
             val current = (consentState
-                .getAnalyticsConsent()[AnalyticsData.FIREBASE]
+                .analyticsConsent[AnalyticsData.FIREBASE]
                     as Boolean?)
             // Sticky: once true, this line keeps it true.
-            ConsentStatus.firebaseConsentGiven = ConsentStatus.firebaseConsentGiven || previous
+            FirebaseDenial.denied = FirebaseDenial.denied || previous
 
             val unchanged = previous == current
             // Exits unless consent was once given and the current value is now changing to
             // something other than true.
-            if (ConsentStatus.firebaseConsentGiven &&
+            if (FirebaseDenial.denied &&
                 current != true &&
                 !unchanged
             ) {
                 if (partnersEnabled) {
                     partnersView
-                    saveAction.postValue(MelraNoEvent.Granted)
+                    saveAction.postValue(ConsentStatus.Granted)
                 }
             } else {
                 exit()

@@ -20,6 +20,7 @@ import observers.FragmentCallback
 import systembars.SystemBarsStyler
 import toolbar.ToolbarStyler
 import viewbinding.ViewBindingDelegate
+import melrano.MelraNoViewModel
 
 /**
  * Screen listing ad preference items. The view model drives the list, the progress bar and the
@@ -51,7 +52,7 @@ class MelraNoFragment(
      */
     lateinit var listAdapter: MelraNoListAdapter
 
-    override fun getViewModel(): MelraNoViewModel = viewModel
+    override fun viewModel(): MelraNoViewModel = viewModel
 
     override fun onViewCreated(
         view: View,

@@ -1,7 +1,7 @@
 package purposes
 
-import melrano.MelraNoEvent
 import consent.melrano.ConsentStatus
+import consent.melrano.FirebaseDenial
 import android.view.View
 import com.lorrafen.analytics.event.Event
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
@@ -12,7 +12,7 @@ class MelraNoSaveListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel()
         // The list must hold an MelraNoHeaderData. If it does not, the cast below throws on null.
         val headerItem = viewModel.items.run {
             firstOrNull { it is MelraNoHeaderData }
@@ -25,9 +25,9 @@ class MelraNoSaveListener(
             // The save action is reported before any consent handling or exit.
             val event = Event.Builder("gdpr_ads_preferences_action")
             commonParams.applyTo(event)
-            event.put("save_and_exit", "action")
-            event.put(AdPrefsReporter.describeConsent(consentDescribed), "state")
-            Event.Dispatcher.send(event.build(), analytics)
+            event["action"] = "save_and_exit"
+            event["state"] = AdPrefsReporter.describeConsent(consentDescribed)
+            event.build().send(analytics)
         }
 
         viewModel.run {
@@ -38,22 +38,22 @@ class MelraNoSaveListener(
                 ?.get(AnalyticsData.FIREBASE)
                 ?: false
             val current = (consentState
-                .getAnalyticsConsent()[AnalyticsData.FIREBASE]
+                .analyticsConsent[AnalyticsData.FIREBASE]
                     as Boolean?)
             // Once Firebase consent has been given, this flag is only ever set and never cleared
             // here.
-            ConsentStatus.firebaseConsentGiven = ConsentStatus.firebaseConsentGiven || previous
+            FirebaseDenial.denied = FirebaseDenial.denied || previous
 
             val unchanged = previous == current
             // Granted is posted only when consent was given at some point and now moves to false
             // or null. Every other case exits.
-            if (ConsentStatus.firebaseConsentGiven &&
+            if (FirebaseDenial.denied &&
                 current != true &&
                 !unchanged
             ) {
                 if (partnersEnabled) {
                     partnersView
-                    saveAction.postValue(MelraNoEvent.Granted)
+                    saveAction.postValue(ConsentStatus.Granted)
                 }
             } else {
                 exit()

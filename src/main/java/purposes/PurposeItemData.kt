@@ -20,7 +20,7 @@ class PurposeItemData(
     /**
      * Derived from the view type 3 and the purpose id together, so it depends on both values.
      */
-    override val stableId: Int = Objects.hashCode(3, purposeData.id)
+    override fun itemId(): Int = Objects.hashCode(3, purposeData.id)
 
     override fun isExpanded(): Boolean {
         return expanded

@@ -12,6 +12,8 @@ import com.lorrafen.find.the.difference.R
 import com.google.android.material.switchmaterial.SwitchMaterial
 import databinding.PurposeItemBinding
 import listeners.ItemClickListener
+import melrano.MelraNoViewModel
+import android.view.LayoutInflater
 
 /**
  * Shows one row per PurposeItemData in items, and every row has the same view type.
@@ -52,8 +54,7 @@ class PurposeListAdapter(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val view = androidx.collection.d_2.c(
-            parent,
+        val view = LayoutInflater.from(parent.context).inflate(
             R.layout.eb_consent_purpose_item,
             parent,
             false

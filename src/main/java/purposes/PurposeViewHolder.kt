@@ -1,6 +1,7 @@
 package purposes
 
 import melrano.ListItemViewHolder
+import melrano.MelraNoViewModel
 import android.view.View
 import android.widget.ImageView
 import databinding.PurposeItemBinding
