@@ -6,7 +6,7 @@ import batterylog.BatteryLog
 import collections.BaseCollection
 import app.consent2.ConsentManager
 import consentlog.ConsentLog
-import consent.melrano.ConsentState
+import privacy.EPrivacyState
 import events.EventRepository
 import keys.Key
 import vendorlist.VendorListManager
@@ -24,7 +24,7 @@ class ActionHandler(
      * ClassCastException. Kinds that only act return Unit.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
-        1 -> (target as ConsentManager).consentStore.getConsentState() == ConsentState.ACCEPTED
+        1 -> (target as ConsentManager).consentStore.state == EPrivacyState.ACCEPTED
         2 -> {
             (target as EventRepository).emitter.onError(p1 as Throwable)
             Unit

@@ -5,14 +5,14 @@ import com.applovin.impl.ra_2
 import com.renlarix.sdk.exception.BaseError
 import com.ogury.ad.internal.g4_2
 import connectivity.NetworkProvider
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import eventstore.EventRepository
 import org.json.JSONArray
 import prefs.AdPrefsCancelListener
 import purposes.MelraNoExitListener
 import purposes.MelraNoFragment
 import prefs.AdPrefsRetryListener
-import prefsui.ConsentStatus
+import consent.melrano.ConsentStatus
 import java.util.logging.Level
 
 /** Runs one of several callbacks, selected by [a], against [b]. */

@@ -1,0 +1,4 @@
+package keys
+
+/** A key that lists look entries up by; keys match by equality. */
+interface Key
