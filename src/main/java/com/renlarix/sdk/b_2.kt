@@ -14,11 +14,10 @@ import consent.ConsentState
 import consentcore.ConsentManager
 import consent.ConsentAds
 import consent.sync.ConsentSyncController
-import dv.j
 import io.reactivex.Flowable
-import migration.ConsentLog
-import partners.AdsPartner
-import partners.AdsPartnerFilter
+import consentlog.ConsentLog
+import consent.adsbool.AdsPartner
+import consent.adsbool.AdsPartnerFilter
 import purposes.MelraNoFragment
 import prefsui.ListCommitRunnable
 import app.ads.AttemptRetryMapper
@@ -52,7 +51,7 @@ class b_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
                 val callback = CallbackFunction(service, 3)
                 val wrappedCallback = com.unity3d.services.core.webview.a_2(callback, 1)
                 val initSignal = service.initSignal
-                j(initSignal, wrappedCallback).s(com.adjust.sdk.b_2(service, 2)::invoke)
+                initSignal.filter(wrappedCallback).subscribe(com.adjust.sdk.b_2(service, 2)::invoke)
                 // INIT_SUCCESS is set right after the init signal callbacks are wired.
                 service.initState.set(AnalyticsService.State.INIT_SUCCESS)
             }
@@ -74,9 +73,9 @@ class b_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
                     }
                 }
                 val vendorConsents = listAll.associateWith { vendorConsentsMap[it]!! }
-                val logger = ConsentLog.channel
+                val logger = ConsentLog.log
                 if (logger.isEnabled) {
-                    logger.delegate.log(
+                    logger.logger.log(
                         Level.CONFIG,
                         "[ConsentMigrate] AdsPartnerList change detected, state=$state, has vendorListStateInfo=${lastGoogleEeaResponse != null}, has adsPartnerListStateInfo=${lastApLegacyConsentResponse != null}"
                     )
@@ -110,7 +109,7 @@ class b_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
                     // the vendor list and the third setting keep their default values
                     ConsentSettingsWriter.update(config, state, adsPartnerListStateInfo = newAdsPartnerList)
                     if (logger.isEnabled) {
-                        logger.delegate.log(Level.CONFIG, "[ConsentMigrate] AdsPartnerList migrated: $lastApLegacyConsentResponse -> $newAdsPartnerList")
+                        logger.logger.log(Level.CONFIG, "[ConsentMigrate] AdsPartnerList migrated: $lastApLegacyConsentResponse -> $newAdsPartnerList")
                     }
                 }
             }
@@ -178,7 +177,7 @@ class b_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
                 val latState = p1 as Boolean?
                 val consentAnalytics = (b as ConsentManager).analytics
                 val eventBuilder = AnalyticsEvent.Builder("gdpr_lat_state_changed")
-                consentAnalytics.commonParams.applyTo(eventBuilder)
+                consentAnalytics.commonParams.addTo(eventBuilder)
                 val event = eventBuilder.build()
                 AnalyticsSender.instance.send(event)
             }
