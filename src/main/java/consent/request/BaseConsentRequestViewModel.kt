@@ -10,9 +10,9 @@ import consent.manager.ConsentManager
 import consent.manager.ConsentStep
 import consent.navigation.ConsentNavigator
 import consent.navigation.ConsentRequestNavigator
-import consent.resources.ResourceProvider
+import util.ResourceProvider
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx3.asFlow
 import ui.base.BaseViewModel
 
 internal abstract class BaseConsentRequestViewModel(
@@ -34,7 +34,7 @@ internal abstract class BaseConsentRequestViewModel(
         // Subscribe to consent events immediately.
         viewModelScope.launch {
             // Collected in viewModelScope, so collection stops when the view model is cleared.
-            consentManager.consentEvents.asObservable().asFlow().collect { handleState(it) }
+            consentManager.consentEvents.hide().asFlow().collect { handleState(it) }
         }
     }
 
@@ -62,5 +62,7 @@ internal abstract class BaseConsentRequestViewModel(
     }
 
     abstract fun onPositiveActionClick()
+
+    abstract fun consentRequestCanceled()
 
 }

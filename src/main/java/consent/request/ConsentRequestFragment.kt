@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import com.lorrafen.find.the.difference.R
 import consent.databinding.ConsentRequestBinding
-import systembars.applySystemBarsStyle
-import textlinks.ClickableMovementMethod
+import android.text.method.LinkMovementMethod
+import systembars.SystemBarsStyler
 import ui.base.BaseFragment
-import ui.binding.ViewBindingDelegate
+import viewbinding.ViewBindingDelegate
 
 internal abstract class ConsentRequestFragment : BaseFragment<BaseConsentRequestViewModel>() {
 
@@ -32,7 +32,7 @@ internal abstract class ConsentRequestFragment : BaseFragment<BaseConsentRequest
     override fun onResume() {
         super.onResume()
         // Reapplied on every resume, not only when the view is created.
-        requireActivity().applySystemBarsStyle(null)
+        SystemBarsStyler.applySystemBarsStyle(requireActivity(), null)
     }
 
     override fun onStart() {
@@ -53,7 +53,7 @@ internal abstract class ConsentRequestFragment : BaseFragment<BaseConsentRequest
         super.onViewCreated(view, savedInstanceState)
 
         // Apply config system ui color.
-        requireActivity().applySystemBarsStyle(null)
+        SystemBarsStyler.applySystemBarsStyle(requireActivity(), null)
 
         // Positive action button.
         binding.positiveAction.setOnClickListener { viewModel.onPositiveActionClick() }
@@ -64,7 +64,7 @@ internal abstract class ConsentRequestFragment : BaseFragment<BaseConsentRequest
         // Disable message content state saving.
         binding.message.isSaveEnabled = false
         // Makes the link spans in the message respond to taps.
-        binding.message.movementMethod = ClickableMovementMethod.instance
+        binding.message.movementMethod = LinkMovementMethod.getInstance()
 
         // Observing with viewLifecycleOwner ties observation to the view, which is recreated with
         // each view.
@@ -92,4 +92,6 @@ internal abstract class ConsentRequestFragment : BaseFragment<BaseConsentRequest
     }
 
     abstract val viewModel: BaseConsentRequestViewModel
+
+    override fun viewModel(): BaseConsentRequestViewModel = viewModel
 }

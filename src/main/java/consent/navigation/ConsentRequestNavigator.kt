@@ -1,0 +1,4 @@
+package consent.navigation
+
+/** Navigation of the consent request screens. */
+interface ConsentRequestNavigator : ConsentNavigator
