@@ -33,11 +33,11 @@ internal class BrowserBindingFactory : (View) -> BrowserFragmentBinding {
         // The included ConstraintLayout serves both as rootView and as
         // eb_consent_error_content_eb_consent_errorContent.
         val eb_consent_error_content_eb_consent_error_content_binding = ErrorContentBinding(
-            rootView = eb_consent_error_content_eb_consent_error_content,
-            eb_consent_error_content_eb_consent_errorContent = eb_consent_error_content_eb_consent_error_content,
-            eb_consent_error_content_errorMessage = eb_consent_error_content_errorMessage,
-            eb_consent_error_content_retryAction = eb_consent_error_content_retryAction,
-            eb_consent_error_content_retryProgressBar = eb_consent_error_content_retryProgressBar
+            eb_consent_error_content_eb_consent_error_content,
+            eb_consent_error_content_eb_consent_error_content,
+            eb_consent_error_content_errorMessage,
+            eb_consent_error_content_retryAction,
+            eb_consent_error_content_retryProgressBar
         )
         // The remaining views are searched from the fragment root.
         val eb_consent_browser_fragment_progressBar = ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.progressBar)
@@ -48,11 +48,11 @@ internal class BrowserBindingFactory : (View) -> BrowserFragmentBinding {
             ?: throw view.missingView(R.id.webview)
         // The root must be a ConstraintLayout, or the cast throws ClassCastException.
         return BrowserFragmentBinding(
-            rootView = view as ConstraintLayout,
-            errorContent = eb_consent_error_content_eb_consent_error_content_binding,
-            progressBar = eb_consent_browser_fragment_progressBar,
-            toolbar = eb_consent_browser_fragment_toolbar,
-            webview = eb_consent_browser_fragment_webview
+            view as ConstraintLayout,
+            eb_consent_error_content_eb_consent_error_content_binding,
+            eb_consent_browser_fragment_progressBar,
+            eb_consent_browser_fragment_toolbar,
+            eb_consent_browser_fragment_webview
         )
     }
 

@@ -1,7 +1,7 @@
 package browser
 
 import databinding.BrowserFragmentBinding
-import ui.ViewUtils
+import viewutils.WebViewUtils
 
 internal object BrowserCallbacks {
 
@@ -10,7 +10,7 @@ internal object BrowserCallbacks {
         it.webview.run {
             // Runs when the binding's view is destroyed. destroy() comes last because the WebView
             // must not be used after it.
-            ViewUtils.clear(this)
+            WebViewUtils.clear(this, false)
             destroy()
         }
     }

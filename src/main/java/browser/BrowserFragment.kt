@@ -22,10 +22,10 @@ import livedata.SourceMerger
 import livedata.SourceObserver
 import logs.AppLogs
 import navigation.BrowserNavigator
-import providers.ResourceProvider
+import util.ResourceProvider
 import systembars.SystemBarsStyler
-import toolbars.ToolbarHelper
-import ui.ViewBindingDelegate
+import toolbar.ToolbarStyler
+import viewbinding.ViewBindingDelegate
 
 /**
  * Takes its dependencies in the constructor, so recreating it needs a FragmentFactory that
@@ -46,13 +46,15 @@ internal class BrowserFragment(
         BrowserCallbacks.onViewDestroyed
     )
 
-    override val viewModel: BrowserViewModel by viewModels {
+    private val viewModel: BrowserViewModel by viewModels {
         viewModelFactory {
             // The ViewModel outlives configuration changes, so url and title are read from config
             // only when it is first created.
             initializer { BrowserViewModel(config.url, config.title, navigator, resourceProvider) }
         }
     }
+
+    override fun viewModel(): BrowserViewModel = viewModel
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -62,7 +64,7 @@ internal class BrowserFragment(
         with(binding) {
             toolbar.title = viewModel.title
             toolbar.setNavigationOnClickListener { navigator.onBack() }
-            ToolbarHelper.setUp(toolbar)
+            ToolbarStyler.style(toolbar)
 
             // The button shows reloading text and a spinner immediately, before any state change
             // arrives.
@@ -79,8 +81,8 @@ internal class BrowserFragment(
                 javaScriptCanOpenWindowsAutomatically = true
             }
             // Brings back the page history saved in onSaveInstanceState after the fragment is
-            // recreated.
-            savedInstanceState?.let(webview::restoreState)
+            // recreated; a first start loads the link.
+            savedInstanceState?.let(webview::restoreState) ?: webview.loadUrl(viewModel.url)
 
             webview.webViewClient = object : BrowserWebViewClient() {
 

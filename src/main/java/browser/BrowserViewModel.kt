@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import ui.base.BaseViewModel
 import com.lorrafen.find.the.difference.R
 import navigation.BrowserNavigator
-import providers.ResourceProvider
+import util.ResourceProvider
 
 /** View model for the in-app browser screen */
 internal class BrowserViewModel(
@@ -31,9 +31,6 @@ internal class BrowserViewModel(
     val reloadTrigger = MutableLiveData<Unit>()
     val reloadEvents: LiveData<Unit> = reloadTrigger
 
-    override fun flushPendingNavigation() {
-        reloadTrigger.postValue(Unit)
-    }
 
     /** Set error state for the given [errorType] */
     fun showError(errorType: BrowserErrorType) {
@@ -49,7 +46,6 @@ internal class BrowserViewModel(
     }
 
     fun retryLoad() {
-        // Calls the BaseViewModel version, not the override above.
-        super.flushPendingNavigation()
+        reloadTrigger.postValue(Unit)
     }
 }

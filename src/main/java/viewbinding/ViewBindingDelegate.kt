@@ -2,28 +2,37 @@ package viewbinding
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 /**
  * The binding of [fragment]'s current view, made by [bind] and made again when the view is
- * created anew; [onBound], when given, gets each new binding.
+ * created anew; [onViewDestroyed], when given, gets the binding once its view is destroyed.
  */
 class ViewBindingDelegate<T : ViewBinding>(
     private val fragment: Fragment,
     private val bind: (View) -> T,
-    private val onBound: ((T) -> Unit)?
+    private val onViewDestroyed: ((T) -> Unit)?
 ) : ReadOnlyProperty<Fragment, T> {
 
     private var binding: T? = null
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         val view = fragment.requireView()
-        return binding?.takeIf { it.root === view }
-            ?: bind(view).also {
-                binding = it
-                onBound?.invoke(it)
+        binding?.takeIf { it.root === view }?.let { return it }
+        val created = bind(view)
+        binding = created
+        fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                onViewDestroyed?.invoke(created)
+                if (binding === created) {
+                    binding = null
+                }
             }
+        })
+        return created
     }
 }

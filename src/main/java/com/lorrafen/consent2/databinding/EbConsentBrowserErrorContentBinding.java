@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,10 +18,10 @@ import java.lang.String;
 
 public final class EbConsentBrowserErrorContentBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout errorContainer;
+  public final ConstraintLayout errorContainer;
 
   @NonNull
   public final TextView errorMessage;
@@ -29,8 +29,8 @@ public final class EbConsentBrowserErrorContentBinding implements ViewBinding {
   @NonNull
   public final Button retryAction;
 
-  private EbConsentBrowserErrorContentBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout errorContainer, @NonNull TextView errorMessage,
+  private EbConsentBrowserErrorContentBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout errorContainer, @NonNull TextView errorMessage,
       @NonNull Button retryAction) {
     this.rootView = rootView;
     this.errorContainer = errorContainer;
@@ -40,7 +40,7 @@ public final class EbConsentBrowserErrorContentBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -65,7 +65,7 @@ public final class EbConsentBrowserErrorContentBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      LinearLayout errorContainer = (LinearLayout) rootView;
+      ConstraintLayout errorContainer = (ConstraintLayout) rootView;
 
       id = R.id.errorMessage;
       TextView errorMessage = ViewBindings.findChildViewById(rootView, id);
@@ -79,7 +79,7 @@ public final class EbConsentBrowserErrorContentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EbConsentBrowserErrorContentBinding((LinearLayout) rootView, errorContainer,
+      return new EbConsentBrowserErrorContentBinding((ConstraintLayout) rootView, errorContainer,
           errorMessage, retryAction);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +19,7 @@ import java.lang.String;
 
 public final class EbConsentBrowserFragmentBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final EbConsentBrowserErrorContentBinding errorContent;
@@ -33,7 +33,7 @@ public final class EbConsentBrowserFragmentBinding implements ViewBinding {
   @NonNull
   public final WebView webview;
 
-  private EbConsentBrowserFragmentBinding(@NonNull LinearLayout rootView,
+  private EbConsentBrowserFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull EbConsentBrowserErrorContentBinding errorContent, @NonNull ProgressBar progressBar,
       @NonNull Toolbar toolbar, @NonNull WebView webview) {
     this.rootView = rootView;
@@ -45,7 +45,7 @@ public final class EbConsentBrowserFragmentBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -95,7 +95,7 @@ public final class EbConsentBrowserFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EbConsentBrowserFragmentBinding((LinearLayout) rootView, binding_errorContent,
+      return new EbConsentBrowserFragmentBinding((ConstraintLayout) rootView, binding_errorContent,
           progressBar, toolbar, webview);
     }
     String missingId = rootView.getResources().getResourceName(id);
