@@ -1,7 +1,9 @@
-// Stand-in for the AppLovin SDK's AppLovinSdk: one instance per process and its settings.
+// Stand-in for the AppLovin SDK's AppLovinSdk: one instance per process, its settings, and the
+// mediation debugger (a request to open it is written to the Android log).
 package com.applovin.sdk;
 
 import android.content.Context;
+import android.util.Log;
 
 public final class AppLovinSdk {
 
@@ -21,5 +23,10 @@ public final class AppLovinSdk {
 
     public AppLovinSdkSettings getSettings() {
         return settings;
+    }
+
+    /** No mediation debugger screen is here: the request is written to the Android log. */
+    public void showMediationDebugger() {
+        Log.i("AppLovinSdk", "showMediationDebugger");
     }
 }

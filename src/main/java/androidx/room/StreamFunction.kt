@@ -1,23 +1,23 @@
 package androidx.room
 
-import ads.AdsLog
+import logging.AdsLog
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.lorrafen.ads.fragmentation.UnityFragment
-import consent.ConsentLog
-import billing.product.ConsentChange
+import consentlog.ConsentLog
+import billing.product.EasyConsentState
 import java.util.logging.Level
 
 class StreamFunction(@JvmField val arity: Int) : (Any?) -> Any? {
 
     override fun invoke(p0: Any?): Any? {
         when (arity) {
-            0 -> return TransactorKt.a(p0 as SQLiteStatement)
+            0 -> return (p0 as SQLiteStatement).step()
             1 -> {
                 val throwable = p0 as Throwable
-                val logger = AdsLog.INSTANCE
+                val logger = AdsLog
                 val logLevel = Level.SEVERE
-                if (logger.enabled) {
+                if (logger.isEnabled) {
                     logger.logger.log(logLevel, "Error received in stream EARewardedStateChanged", throwable)
                 }
                 return Unit
@@ -41,10 +41,10 @@ class StreamFunction(@JvmField val arity: Int) : (Any?) -> Any? {
                 return UnityFragment.applyTestMode(testModeEnabled)
             }
             5 -> {
-                val changeEvent = p0 as ConsentChange
-                val logger2 = ConsentLog.INSTANCE
+                val changeEvent = p0 as EasyConsentState
+                val logger2 = ConsentLog
                 val logLevel2 = Level.CONFIG
-                if (logger2.enabled) {
+                if (logger2.isEnabled) {
                     // Only logs the change; returns Unit whether or not logging is enabled.
                     logger2.logger.log(logLevel2, "[Sync] easy consent change detected, state=$changeEvent")
                 }

@@ -2,7 +2,7 @@ package app.integration
 
 import android.content.Intent
 
-import ads.AdsLog
+import logging.AdsLog
 
 import com.lorrafen.ads.fragmentation.OguryFragment
 import com.renlarix.sdk.AdController
@@ -12,7 +12,7 @@ import com.ogury.ad.internal.g4_2
 
 import java.util.logging.Level
 
-import logging.SdkLog
+import sdk.SdkLog
 
 // Runs the callback selected by id.
 class EventHandlerFunction(private val id: Int) : (Any?) -> Any? {
@@ -23,7 +23,7 @@ class EventHandlerFunction(private val id: Int) : (Any?) -> Any? {
   override fun invoke(value: Any?): Any? = when (id) {
     0 -> {
       val error = value as Throwable
-      val logger = SdkLog.logger
+      val logger = SdkLog.instance
       // The check skips building the message string when logging is off.
       if (logger.enabled) {
         logger.logger.log(Level.SEVERE, "Error on BillingClientFactory: " + error.localizedMessage)
@@ -32,8 +32,8 @@ class EventHandlerFunction(private val id: Int) : (Any?) -> Any? {
     }
     1 -> {
       val throwable = value as Throwable
-      val logger = AdsLog.logger
-      if (logger.enabled) {
+      val logger = AdsLog
+      if (logger.isEnabled) {
         logger.logger.log(Level.SEVERE, "Error received in stream EAInterstitialStateChanged", throwable)
       }
       Unit

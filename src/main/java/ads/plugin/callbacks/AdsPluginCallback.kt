@@ -1,11 +1,10 @@
 package ads.plugin.callbacks
 
-import app.callback.logging.CallbackLog
+import app.adcallback.CallbackLog
 import app.common.logging.CommonLog
-import app.crash.CrashReporting
-import app.crash.reporter.CrashReporter
 import app.features.Feature
 import app.features.state.FeatureState
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.logging.Level
 
 /**
@@ -41,11 +40,8 @@ internal class AdsPluginCallback(
             }
             2 -> {
                 val message = value as String
-                // The message is dropped unless crash reporting is already initialized.
-                if (CrashReporting.isInitialized.get()) {
-                    val core = CrashReporter.getInstance().core
-                    core.workers.common.submit(com.applovin.impl.sdk.nativeAd.e(7, core, message))
-                }
+                // The message goes to the crash report's log.
+                FirebaseCrashlytics.getInstance().log(message)
                 return Unit
             }
             3 -> {
@@ -55,7 +51,7 @@ internal class AdsPluginCallback(
             }
             else -> {
                 val state = value as Int?
-                if (CallbackLog.isEnabled) {
+                if (CallbackLog.enabled) {
                     // state!! throws on null, but only when callback logging is enabled.
                     val name = when (state!!) {
                         0 -> "IDLE"

@@ -1,7 +1,7 @@
 package ads.plugin.callbacks
 
 import com.lorrafen.ads.fragmentation.PubnativeFragment
-import app.unity.UnityMessage
+import events.EventMessage as UnityMessage
 
 internal class InterfacingCallbackResponse(
     // Selects which of the bundled callbacks this instance runs.
@@ -19,7 +19,7 @@ internal class InterfacingCallbackResponse(
                 UnityMessage("EAInterstitialStateChanged").put("state", state).send()
                 Unit
             }
-            else -> PubnativeFragment.mapEnabled(value as Boolean)
+            else -> PubnativeFragment.applyTestMode(value as Boolean)
         }
     }
 }

@@ -1,8 +1,8 @@
 package ads.plugin.callbacks
 
 import androidx.sqlite.SQLiteConnection
-import app.config.logging.ConfigLog
-import app.unity.UnityMessage
+import events.EventMessage as UnityMessage
+import log.ConfigLog
 import java.util.logging.Level
 
 internal class ConsumeIntegration(

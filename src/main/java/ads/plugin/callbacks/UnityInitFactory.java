@@ -3,11 +3,13 @@ package ads.plugin.callbacks;
 import com.lorrafen.ads.unity.AdsPlugin;
 
 import app.ads.AdIdentityManager;
-import app.tracking.TrackedEvent;
 
-import tv.f0;
+import events.EventMessage;
 
-public final class UnityInitFactory implements iw.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class UnityInitFactory implements Function0<Object> {
     public final int kind;
 
     public UnityInitFactory(int i) {
@@ -16,13 +18,13 @@ public final class UnityInitFactory implements iw.a_2 {
 
     @Override
     public final Object invoke() {
-        // Kind 0 sends the EASdkInitialized event on every call and returns f0.a. Any other kind
+        // Kind 0 sends the EASdkInitialized event on every call and returns Unit. Any other kind
         // returns the value held by AdIdentityManager.holder.
         switch (this.kind) {
             case 0:
                 AdsPlugin companion = AdsPlugin.INSTANCE;
-                new TrackedEvent("EASdkInitialized").send();
-                return f0.a;
+                new EventMessage("EASdkInitialized").send();
+                return Unit.INSTANCE;
             default:
                 return (AdIdentityManager) AdIdentityManager.holder.get();
         }

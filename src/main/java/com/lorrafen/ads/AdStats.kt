@@ -6,4 +6,9 @@ package com.lorrafen.ads
 interface AdStats {
     val lastInterstitialCloseTime: Long
     val lastRewardedCloseTime: Long
+
+    /**
+     * The interstitial delay counts from now, as after a closed interstitial.
+     */
+    fun updateInterDelay()
 }

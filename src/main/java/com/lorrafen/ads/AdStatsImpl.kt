@@ -6,7 +6,7 @@ import io.reactivex.Observable
 internal class AdStatsImpl(
     interstitialObservable: Observable<Int>,
     rewardedObservable: Observable<Int>,
-    calendar: CalendarProvider
+    private val calendar: CalendarProvider
 ) : AdStats {
 
     /**
@@ -17,6 +17,10 @@ internal class AdStatsImpl(
 
     override var lastRewardedCloseTime: Long = 0
         private set
+
+    override fun updateInterDelay() {
+        lastInterstitialCloseTime = calendar.nowTimestamp()
+    }
 
     init {
         // Only event 4 for interstitials and event 5 for rewarded update the timestamps. These

@@ -30,6 +30,7 @@ import com.lorrafen.utils.CalendarProviderImpl
 import com.lorrafen.utils.ModuleHolder
 import com.lorrafen.web.ConnectionManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.applovin.sdk.AppLovinSdk
 import com.llew.huawei.verifier.LoadedApkHuaWei
 import com.yandex.metrica.YandexMetrica
 
@@ -285,6 +286,8 @@ class AdsManager private constructor(private val application: Application) :
             it.banner.bannerHeight
         }
 
+    override fun getBannerHeight(availableHeight: Int): Int = bannerHeight.coerceAtMost(availableHeight)
+
     override fun enableInterstitial() {
         withAdsComponentReady {
             it.interstitial.enableInterstitial()
@@ -330,6 +333,20 @@ class AdsManager private constructor(private val application: Application) :
             ifDisabled = { false }
         ) {
             it.interstitial.isInterstitialCached(placement)
+        }
+    }
+
+    override fun isInterstitialReady(placement: String): Boolean {
+        return withAdsComponentReady(
+            ifDisabled = { false }
+        ) {
+            it.interstitial.isInterstitialReady(placement)
+        }
+    }
+
+    override fun updateInterDelay() {
+        withAdsComponentReady {
+            it.interstitial.updateInterDelay()
         }
     }
 
@@ -472,6 +489,34 @@ class AdsManager private constructor(private val application: Application) :
         }
     }
     //endregion
+
+    override fun showMaxMediationDebugger() {
+        AppLovinSdk.getInstance(application).showMediationDebugger()
+    }
+
+    /**
+     * No part of the ads reads the level attempt; the call is logged.
+     */
+    override fun setLevelAttempt(levelAttempt: Int) {
+        AdsLog.v("Level attempt: $levelAttempt")
+    }
+
+    override fun setRemoveAdsPurchased(purchased: Boolean) {
+        if (purchased) {
+            withAdsComponentReady {
+                it.banner.hideBanner()
+                it.banner.disableBanner()
+                it.interstitial.disableInterstitial()
+            }
+        }
+    }
+
+    /**
+     * No part of the ads reads the user's actions; the call is logged.
+     */
+    override fun trackUserAction() {
+        AdsLog.v("User action")
+    }
 
     override fun getRewardedController(): RewardedControllerSampleApi? {
         // Returns null unless ads are ready. The cast assumes the rewarded controller implements

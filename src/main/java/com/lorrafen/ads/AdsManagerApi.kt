@@ -25,4 +25,29 @@ interface AdsManagerApi :
      * Completed when ad manager was initialized
      */
     val initCompletable: Completable
+
+    /**
+     * The banner's height in pixels, at most [availableHeight].
+     */
+    fun getBannerHeight(availableHeight: Int): Int
+
+    /**
+     * Opens AppLovin MAX's mediation debugger.
+     */
+    fun showMaxMediationDebugger()
+
+    /**
+     * The game's attempt at its current level.
+     */
+    fun setLevelAttempt(levelAttempt: Int)
+
+    /**
+     * With ads removed by a purchase, the banner and interstitials are turned off.
+     */
+    fun setRemoveAdsPurchased(purchased: Boolean)
+
+    /**
+     * The user acted in the game.
+     */
+    fun trackUserAction()
 }

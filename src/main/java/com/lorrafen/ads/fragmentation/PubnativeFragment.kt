@@ -16,7 +16,7 @@ class PubnativeFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.PubN
     }
 
     companion object {
-        private fun applyTestMode(isEnabled: Boolean) {
+        internal fun applyTestMode(isEnabled: Boolean) {
             HyBid.setTestMode(isEnabled)
         }
     }

@@ -23,7 +23,7 @@ class UnityFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.Unity, c
     }
 
     companion object {
-        private fun applyTestMode(isEnabled: Boolean) {
+        internal fun applyTestMode(isEnabled: Boolean) {
             UnityAds.setDebugMode(isEnabled)
         }
 

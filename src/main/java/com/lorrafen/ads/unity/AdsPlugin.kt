@@ -1,29 +1,28 @@
 package com.lorrafen.ads.unity
 
 import androidx.annotation.Px
-import androidx.room.t_2
-import banner.BannerPosition
+import androidx.room.StreamFunction
+import com.lorrafen.ads.controller.banner.BannerPosition
 import ads.plugin.callbacks.AdsPluginCallback
-import ads.plugin.callbacks.InterstitialCallback
-import ads.plugin.callbacks.PluginEventCallback
-import ads.plugin.callbacks.RewardedCallback
+import ads.plugin.callbacks.AdTypeToString
+import ads.plugin.callbacks.ConsumeIntegration
+import ads.plugin.callbacks.InterfacingCallbackResponse
 import ads.plugin.callbacks.UnityInitFactory
-import com.lorrafen.ads.AdsApi
+import com.lorrafen.ads.AdsManagerApi
 import com.lorrafen.ads.AdsManager
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import app.integration.EventHandlerFunction
 import org.json.JSONException
-import rx.onErrorStub
-import rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import app.core.DispatcherHolder
 import util.ParamsParser
-import v4.LogRegistry
+import com.lorrafen.ads.log.AdsLog
 import java.util.logging.Level
 
 object AdsPlugin {
 
     @JvmField
-    val adsManager: AdsApi = AdsManager.instance()
+    val adsManager: AdsManagerApi = AdsManager.getInstance()
 
     /**
      * Guards interstitialHandle, so concurrent enable and disable calls cannot start two
@@ -53,13 +52,13 @@ object AdsPlugin {
                 json.toString()
                 false
             }
-            LogRegistry.base.setLogLevel(if (logEnabled) Level.ALL else Level.OFF)
+            AdsLog.setLogLevel(if (logEnabled) Level.ALL else Level.OFF)
         }
 
         // The initialization subscription is not stored, so it cannot be disposed from here.
-        adsManager.observeInitialization()
+        adsManager.initCompletable
             .subscribeOn(DispatcherHolder.dispatcher)
-            .subscribeBy(onErrorStub, UnityInitFactory)
+            .subscribeBy(onComplete = { UnityInitFactory(0).invoke() })
     }
 
     @JvmStatic
@@ -84,7 +83,7 @@ object AdsPlugin {
 
     @JvmStatic
     fun EnableRewarded() = synchronized(rewardedLock) {
-        adsManager.enableRewarded()
+        adsManager.enableRewardedVideo()
 
         // Same single-subscription rule as interstitials, guarded by rewardedLock.
         if (rewardedHandle == null) {
@@ -94,7 +93,7 @@ object AdsPlugin {
 
     @JvmStatic
     fun DisableRewarded() = synchronized(rewardedLock) {
-        adsManager.disableRewarded()
+        adsManager.disableRewardedVideo()
 
         rewardedHandle?.dispose()
         rewardedHandle = null
@@ -127,7 +126,7 @@ object AdsPlugin {
 
     @JvmStatic
     fun IsRewardedCached(placement: String): Boolean {
-        return adsManager.isRewardedCached(placement)
+        return adsManager.isRewardedVideoCached(placement)
     }
 
     @JvmStatic
@@ -137,7 +136,7 @@ object AdsPlugin {
 
     @JvmStatic
     fun ShowRewarded(placement: String): Boolean {
-        return adsManager.showRewarded(placement)
+        return adsManager.showRewardedVideo(placement)
     }
 
     @JvmStatic
@@ -160,7 +159,7 @@ object AdsPlugin {
 
     @JvmStatic
     fun GetBannerHeight(): Int {
-        return adsManager.getBannerHeight()
+        return adsManager.bannerHeight
     }
 
     @JvmStatic
@@ -186,7 +185,7 @@ object AdsPlugin {
      */
     @JvmStatic
     fun SetAppScreen(screenName: String?) {
-        adsManager.setAppScreen(screenName)
+        adsManager.handleNewScreen(screenName)
     }
 
     /**
@@ -217,20 +216,20 @@ object AdsPlugin {
      * Writes interstitialHandle without locking, so callers must hold interstitialLock.
      */
     fun loadInterstitial() {
-        interstitialHandle = adsManager.observeInterstitial()
+        interstitialHandle = adsManager.asInterstitialObservable()
             .observeOn(DispatcherHolder.dispatcher)
-            .map(AdsPluginCallback)
-            .subscribeBy(onError = EventHandlerFunction, onNext = InterstitialCallback)
+            .map { AdsPluginCallback(0)(it) as String }
+            .subscribeBy(onError = { EventHandlerFunction(1)(it) }, onNext = { InterfacingCallbackResponse(0)(it) })
     }
 
     /**
      * Writes rewardedHandle without locking, so callers must hold rewardedLock.
      */
     fun loadRewarded() {
-        rewardedHandle = adsManager.observeRewarded()
+        rewardedHandle = adsManager.asRewardedObservable()
             .observeOn(DispatcherHolder.dispatcher)
-            .map(PluginEventCallback)
-            .subscribeBy(onError = t_2(1), onNext = RewardedCallback)
+            .map { AdTypeToString(0)(it) as String }
+            .subscribeBy(onError = { StreamFunction(1)(it) }, onNext = { ConsumeIntegration(0)(it) })
     }
 
 }

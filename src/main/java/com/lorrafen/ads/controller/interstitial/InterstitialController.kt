@@ -21,4 +21,14 @@ interface InterstitialController {
     fun showInterstitial(placement: String): Boolean
 
     fun isInterstitialCached(placement: String): Boolean
+
+    /**
+     * Whether [showInterstitial] would show a cached ad for the placement now.
+     */
+    fun isInterstitialReady(placement: String): Boolean
+
+    /**
+     * Starts the delay before the next interstitial from now.
+     */
+    fun updateInterDelay()
 }

@@ -325,6 +325,20 @@ internal class InterstitialControllerImpl(
         interstitial != null && config.hasPlacement(placement)
 
     /**
+     * The show's checks of the toggles, the delays and the placement, with an ad held that is not
+     * showing.
+     */
+    override fun isInterstitialReady(placement: String): Boolean =
+        toggle.isServerEnabled && toggle.isClientEnabled &&
+            calendar.nowTimestamp() - adStats.lastInterstitialCloseTime >= config.delay &&
+            calendar.nowTimestamp() - adStats.lastRewardedCloseTime >= config.rewardedDelay &&
+            interstitial?.isShowing == false && config.hasPlacement(placement)
+
+    override fun updateInterDelay() {
+        adStats.updateInterDelay()
+    }
+
+    /**
      * Schedules next caching with delay
      */
     private fun scheduleCache() {
