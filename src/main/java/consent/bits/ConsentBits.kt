@@ -14,6 +14,9 @@ class ConsentBits(size: Int = 0) {
 
     operator fun set(id: Int, value: Boolean) = bits.set(id, value)
 
+    /** A copy: later changes to either leave the other as it is. */
+    fun toConsentBits(): ConsentBits = ConsentBits().also { it.bits.or(bits) }
+
     override fun equals(other: Any?): Boolean = other is ConsentBits && other.bits == bits
 
     override fun hashCode(): Int = bits.hashCode()

@@ -3,7 +3,11 @@ package consent.melrano
 /**
  * The consent of each partner of type [T], by its key [K].
  */
-class ConsentMap<K, T> : LinkedHashMap<K, Boolean>() {
+class ConsentMap<K, T>() : LinkedHashMap<K, Boolean>() {
+
+    constructor(consents: Map<K, Boolean>) : this() {
+        putAll(consents)
+    }
 
     /**
      * Gives each partner of [partners] the consent of the mandatory purposes: all of them where the

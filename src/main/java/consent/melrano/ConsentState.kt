@@ -11,6 +11,7 @@ import consent.agap.AgapConsentStateInfo
 import consent.bits.ConsentBits
 import consent.adsbool.AdsPartner
 import consent.adsbool.AdsPartnerFilter
+import events.EventSubject
 
 /**
  * Mutable state behind the consent screens. updateConsent derives the per-item maps and bit sets
@@ -38,6 +39,7 @@ internal class ConsentState {
     var fullVendorUpdate: Boolean = false
 
     lateinit var selectableVendorIds: Set<Int>
+    lateinit var selectableLegIntVendorIds: Set<Int>
 
     lateinit var vendorsConsent: ConsentBits
     lateinit var vendorIdsSnapshot: Any
@@ -68,6 +70,11 @@ internal class ConsentState {
     lateinit var vendorList: List<VendorData>
 
     var consentStorage: ConsentRecord? = null
+
+    /** Tells after each load of the state. */
+    val updates = EventSubject<Unit>()
+
+    fun notifyUpdated() = updates.emit(Unit)
 
 
     val agapConsentData: AgapConsentStateInfo

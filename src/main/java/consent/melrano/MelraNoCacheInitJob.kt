@@ -1,29 +1,25 @@
 package consent.melrano
 
-import adspartners.AdsPartner
 import adspartners.IabVendorMapping
+import app.consent.vendors.VendorIdFilters
 import app.consent.vendors.VendorListData
-import app.consent.vendors.legIntPurposeIds
-import app.consent.vendors.maxPurposeId
-import app.consent.vendors.maxVendorId
-import app.consent.vendors.vendorIdsWithConsentPurposes
-import app.consent.vendors.vendorIdsWithLegIntPurposes
 import app.consent2.ConsentRecord
-import bits.ConsentBits
+import consent.bits.ConsentBits
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent.EPrivacyConsentStateInfo
+import consent.adsbool.AdsPartner
 import consent.agap.AgapConsentStateInfo
 import consent.analytics.filterWithLegIntPurposes
 import consent.analytics.filterWithPurposes
-import partners.AgapPartner
-import resources.ResourceProvider
+import consent.partners.AgapPartner
+import util.ResourceProvider
 
 /**
  * Loads the ad prefs cache from the vendor list, the saved consent record and the partner and
  * analytics lists, then stores snapshots and notifies listeners.
  */
 internal class MelraNoCacheInitJob(
-    private val settings: MelraNoCacheImpl,
+    private val settings: ConsentState,
     private val vendors: List<IabVendorMapping>,
     private val consentData: VendorListData,
     private val consentConfig: ConsentRecord,
@@ -40,17 +36,17 @@ internal class MelraNoCacheInitJob(
         // two vendors share an IAB id, the later one wins.
         settings.iabToAgapPartnerMap = vendors
             .filter { it.agapPartnerId != null }
-            .associate { it.iabVendorId to it.agapPartnerId!! }
+            .associateTo(LinkedHashMap()) { it.iabVendorId to it.agapPartnerId!! }
 
         settings.run {
-            val maxPurposeId = maxPurposeId(consentData.purposes)
+            val maxPurposeId = VendorIdFilters.maxPurposeId(consentData.purposes)
 
             // Without a stored TCF consent, a new ConsentBits built from the highest purpose id is
             // used.
-            purposesConsent = consentConfig.tcfConsent?.purposesConsent
+            purposesConsent = consentConfig.tcfConsentInfo.purposesConsent
                 ?.toConsentBits()
                 ?: ConsentBits(maxPurposeId)
-            legIntPurposesConsent = consentConfig.tcfConsent?.legIntPurposesConsent
+            legIntPurposesConsent = consentConfig.tcfConsentInfo.legIntPurposesConsent
                 ?.toConsentBits()
                 ?: ConsentBits(maxPurposeId)
 
@@ -63,20 +59,20 @@ internal class MelraNoCacheInitJob(
             )
 
             // The vendor bit sets below fall back to ConsentBits built from this value.
-            val maxVendorId = maxVendorId(consentData.vendors)
+            val maxVendorId = VendorIdFilters.maxVendorId(consentData.vendors)
 
             // A vendor with no purposes is never selectable.
             selectableVendorIds = consentData.vendors
                 .filter { it.purposes.isNotEmpty() }
                 .mapTo(mutableSetOf()) { it.id }
-            requiredVendorIds = consentData.vendors.vendorIdsWithConsentPurposes()
+            requiredVendorIds = VendorIdFilters.vendorIdsWithConsentPurposes(consentData.vendors)
 
-            vendorsConsent = consentConfig.tcfConsent?.vendorsConsent
+            vendorsConsent = consentConfig.tcfConsentInfo.vendorsConsent
                 ?.toConsentBits()
                 ?: ConsentBits(maxVendorId)
 
-            selectableLegIntVendorIds = consentData.vendors.vendorIdsWithLegIntPurposes()
-            legIntVendorsConsent = consentConfig.tcfConsent?.legIntVendorsConsent
+            selectableLegIntVendorIds = VendorIdFilters.vendorIdsWithLegIntPurposes(consentData.vendors)
+            legIntVendorsConsent = consentConfig.tcfConsentInfo.legIntVendorsConsent
                 ?.toConsentBits()
                 ?: ConsentBits(maxVendorId)
 
@@ -85,14 +81,14 @@ internal class MelraNoCacheInitJob(
             )
             // A missing partner state gives an empty map rather than null.
             adsBoolPartnersConsent = ConsentMap(
-                consentConfig.adsBoolPartnersState?.consent?.toMutableMap() ?: mutableMapOf()
+                consentConfig.adsPartnerFilter.consents
             )
 
             agapPartnerList = partners.sortedWith(
                 PurposeNameComparator(String.CASE_INSENSITIVE_ORDER)
             )
             agapPartnerConsent = ConsentMap(
-                restrictions.consent.toMutableMap()
+                restrictions.agapPartnersConsent
             )
 
             analyticsList = analytics.sortedWith(
@@ -100,14 +96,14 @@ internal class MelraNoCacheInitJob(
             )
             selectableAnalytics = analytics.filterWithPurposes()
             lockedAnalyticsConsent =
-                analyticsConfig.analyticsListStateInfo.consent.toMutableMap()
+                LinkedHashMap(analyticsConfig.analyticsListStateInfo.purposesConsent)
             // Works on a copy, so edits leave the locked map at the loaded values. The same
             // applies to the leg-int pair below.
             analyticsConsent = HashMap(lockedAnalyticsConsent)
 
             selectableLegIntAnalytics = analytics.filterWithLegIntPurposes()
             lockedAnalyticsLegIntConsent =
-                analyticsConfig.analyticsListStateInfo.legIntConsent.toMutableMap()
+                LinkedHashMap(analyticsConfig.analyticsListStateInfo.legIntConsent)
             analyticsLegIntConsent = HashMap(lockedAnalyticsLegIntConsent)
 
             // This must run before buildConsentRecord, so the snapshot includes these grants.
@@ -115,20 +111,20 @@ internal class MelraNoCacheInitJob(
                 // fill selectable legInt vendors consent with 'true'
                 selectableLegIntVendorIds.forEach { legIntVendorsConsent.set(it, true) }
                 // fill legInt purposes consent with 'true'
-                legIntPurposeIds.forEach { legIntPurposesConsent.set(it, true) }
+                VendorIdFilters.legIntPurposeIds.forEach { legIntPurposesConsent.set(it, true) }
                 // fill selectable legInt analytics consent with 'true'
                 selectableLegIntAnalytics.forEach {
                     analyticsLegIntConsent[it] = true
                 }
-                updateConsent(calculateDependent = false)
+                updateConsent(isFirstLayerShown = false)
             }
 
             // Taken after every field is set. analyticsFlags is a read-only copy, so later edits
             // to analyticsConsent do not reach it.
             consentStorage = buildConsentRecord().snapshot()
             analyticsFlags = analyticsConsent.toMap()
-            consentFilter = with(getAgapConsentData()) {
-                AgapConsentStateInfo(consent.toMap(), version)
+            consentFilter = with(agapConsentData) {
+                AgapConsentStateInfo(agapPartnersConsent.toMap(), version)
             }
             notifyUpdated()
 

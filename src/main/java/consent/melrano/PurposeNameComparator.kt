@@ -1,6 +1,6 @@
 package consent.melrano
 
-import partners.AgapPartner
+import consent.partners.AgapPartner
 
 /**
  * Orders AGAP partners by name; equal names compare as 0, and sortedWith keeps their input order.

@@ -1,7 +1,7 @@
 package consent.melrano
 
-import adspartners.AdsPartner
-import resources.ResourceProvider
+import consent.adsbool.AdsPartner
+import util.ResourceProvider
 
 /**
  * Compares labels resolved from nameResId; both are looked up again on every comparison during a

@@ -26,8 +26,8 @@ class ConsentStateTest {
         requiredVendorIds = linkedSetOf()
         selectableVendorIds = setOf(7, 8)
         vendorList = listOf(vendor(7, listOf(1)), vendor(8, listOf(11), legInt = listOf(7)))
-        adsBoolPartnerList = listOf(AdsPartner("unity"))
-        agapPartnerList = listOf(AgapPartner(70))
+        adsBoolPartnerList = listOf(AdsPartner("unity", 0))
+        agapPartnerList = listOf(AgapPartner(70, "agap"))
         analyticsList = AnalyticsData.analyticsList
         selectableAnalytics = AnalyticsData.analyticsList.toSet()
         selectableLegIntAnalytics = emptySet()
