@@ -1,8 +1,8 @@
 package app.consent2
 
-import billinglog.BillingLog
+import billinglog.BillingLogs
 import consentlog.ConsentLog
-import consentstatus.ConsentStatus
+import gdpr.GdprConsentState
 import result.Success
 import app.consent.vendors.VendorListData
 import java.util.logging.Level
@@ -22,13 +22,13 @@ class VendorListCallback(val caseId: Int) : (Any?) -> Any? {
         }
         2 -> {
             val error = p1 as Throwable
-            val log = BillingLog.log
-            if (log.isEnabled) {
+            val log = BillingLogs
+            if (log.enabled) {
                 // This branch logs to BillingLog, not ConsentLog.
                 log.logger.log(Level.WARNING, "Error on purchase acknowledge: ${error.message}")
             }
             Unit
         }
-        else -> p1 as ConsentStatus != ConsentStatus.UNKNOWN
+        else -> p1 as GdprConsentState != GdprConsentState.UNKNOWN
     }
 }

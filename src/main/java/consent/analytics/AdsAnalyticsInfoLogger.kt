@@ -4,7 +4,7 @@ import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import consent.EPrivacyConsentSettings
 import java.util.logging.Level
 import logs.AppLogs
-import qv.c_2
+import io.reactivex.rxjava3.subjects.MaybeSubject
 
 /**
  * Initializes the ads analytics list version and logs the list info.
@@ -17,7 +17,7 @@ internal class AdsAnalyticsInfoLogger(settings: EPrivacyConsentSettings) {
      * Receives onSuccess only when the version was reset, otherwise onComplete. Neither is called
      * if reading the version throws.
      */
-    val result = c_2<Unit>()
+    val result: MaybeSubject<Unit> = MaybeSubject.create()
 
     internal val allAnalytics = AnalyticsData.values().toList()
 
