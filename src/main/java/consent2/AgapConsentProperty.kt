@@ -1,7 +1,7 @@
 package consent2
 
 import consent.agap.AgapConsentManager
-import consent.agap.AgapState
+import consent.agap.AgapConsentState
 import com.lorrafen.analytics.event.AnalyticsEvent
 import vc.AnalyticsProperty
 
@@ -15,11 +15,11 @@ internal class AgapConsentProperty(
     override fun addTo(event: AnalyticsEvent.Builder) {
         // Exhaustive when over AgapState, so adding a state stops compilation until it gets a
         // label here.
-        val state = when (consentSource.getState()) {
-            AgapState.UNKNOWN -> "unknown"
-            AgapState.ACCEPTED -> "accepted"
-            AgapState.PARTIAL -> "partial"
-            AgapState.REJECTED -> "rejected"
+        val state = when (consentSource.state) {
+            AgapConsentState.UNKNOWN -> "unknown"
+            AgapConsentState.ACCEPTED -> "accepted"
+            AgapConsentState.PARTIAL -> "partial"
+            AgapConsentState.REJECTED -> "rejected"
         }
         event.put(state, "consent_agap_state")
     }

@@ -48,6 +48,11 @@ class PrefsValue<T : Any>(
         override fun deserialize(value: String): Boolean = value.toBoolean()
     }
 
+    object StringSerializer : Serializer<String> {
+        override fun serialize(value: String): String = value
+        override fun deserialize(value: String): String = value
+    }
+
     object IntSerializer : Serializer<Int> {
         override fun serialize(value: Int): String = value.toString()
         override fun deserialize(value: String): Int = value.toInt()

@@ -1,6 +1,9 @@
 package consent.agap
 
 /**
- * The AGAP (additional Google ad partners) consent, as the consent manager hands it out.
+ * The AGAP (additional Google ad partners) consent, as the consent manager hands it out: its
+ * stored [state].
  */
-interface AgapConsentManager
+interface AgapConsentManager {
+    val state: AgapConsentState
+}

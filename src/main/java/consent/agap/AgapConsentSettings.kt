@@ -1,11 +1,11 @@
 package consent.agap
 
-import consent.base.BaseConsentSettings
 import consent.partners.VendorListSettings
 
+import consent.store.ConsentSettings
 import prefs.PrefsValue
 
-internal interface AgapConsentSettings : BaseConsentSettings<AgapConsentState>, VendorListSettings {
+internal interface AgapConsentSettings : ConsentSettings<AgapConsentState>, VendorListSettings {
 
   /**
    * Each change to this value triggers onSettingsChanged in the manager.
