@@ -5,16 +5,16 @@ import appinfo.AppInfoProvider
 import common.RxUtils
 import consent.manager.ConsentManager
 import app.device.DeviceInfo2
-import dv.f0
-import dv.u_2
 import eaid.EaidProvider
 import gdpr.GdprConsentSettings
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
-import pu.n_2
+import kotlinx.coroutines.rx3.asObservable
 import region.RegionProvider
 import session.SessionTracker
 import consent.store.ConsentStore
@@ -34,11 +34,11 @@ import consent.store.ConsentStore
  * @property eaidProvider Eaid provider.
  */
 internal class ConsentSyncController(
-    private val predicate: SyncSettings,
+    internal val predicate: SyncSettings,
     private val gdprConsentSettings: GdprConsentSettings,
-    private val consentStore: ConsentStore,
+    private val consentStore: ConsentStore<*>,
     private val config: RegionProvider,
-    private val appInfo: ConsentManager,
+    internal val appInfo: ConsentManager,
     private val sessionTracker: SessionTracker,
     dataSource: DeviceInfo2,
     private val appInfoProvider: AppInfoProvider,
@@ -51,100 +51,39 @@ internal class ConsentSyncController(
      * nothing shown starts or stops it later.
      */
     init {
-        val installationUpdates = u_2(
-            dv.g(f0(appInfo.observeInstallation()).j(), { }, wu.a_2.d, wu.a_2.c),
-            { Unit },
-        )
+        val installationUpdates = appInfo.observeInstallation().distinctUntilChanged().share().map { }
 
         // Only positive session values pass, so a session value of zero never triggers a sync.
-        val sessionUpdates = zw.j.b(
-            vw.c1_2(
-                { _: Int -> },
-                sessionTracker.observeSession().filter { it > 0 },
-            ).map { Unit },
-        )
+        val sessionUpdates = sessionTracker.observeSession().filter { it > 0 }.map { }.asObservable()
 
-        val regionUpdates = dv.g(config.regionChanges, { }, wu.a_2.d, wu.a_2.c)
+        val regionUpdates = config.regionChanges
 
         // Null store changes are dropped and cause no sync.
-        val consentStoreUpdates = u_2(
-            dv.g(dv.j(f0(consentStore.changes), { it != null }).j(), { }, wu.a_2.d, wu.a_2.c),
-            { Unit },
-        )
+        val consentStoreUpdates = consentStore.changes.distinctUntilChanged().filter { it != null }.share().map { }
 
-        val regionInUpdates = u_2(
-            dv.g(f0(config.regionInChanges).j(), { }, wu.a_2.d, wu.a_2.c),
-            { Unit },
-        )
+        val regionInUpdates = config.regionInChanges.distinctUntilChanged().share().map { }
 
         // each consent section re-reads its state whenever it reports a change
-        val consentStateUpdates = u_2(
-            dv.g(
-                f0(u_2(appInfo.consentState.changes.p(Unit), { appInfo.consentState.state }).j()),
-                { },
-                wu.a_2.d,
-                wu.a_2.c,
-            ),
-            { Unit },
-        )
+        val consentStateUpdates = appInfo.consentState.changes.startWithItem(Unit)
+            .map { appInfo.consentState.state }.share().distinctUntilChanged().map { }
 
         // Unlike the general consent state above, a null GDPR state is filtered out. The CCPA,
         // LGPD and GPP sections below apply the same null check.
-        val gdprStateUpdates = u_2(
-            dv.g(
-                dv.j(
-                    f0(u_2(appInfo.gdprState.changes.p(Unit), { appInfo.gdprState.state }).j()),
-                    { it != null },
-                ),
-                { },
-                wu.a_2.d,
-                wu.a_2.c,
-            ),
-            { Unit },
-        )
+        val gdprStateUpdates = appInfo.gdprState.changes.startWithItem(Unit)
+            .map { appInfo.gdprState.state }.share().distinctUntilChanged().filter { it != null }.map { }
 
-        val ccpaStateUpdates = u_2(
-            dv.g(
-                dv.j(
-                    f0(u_2(appInfo.ccpaState.changes.p(Unit), { appInfo.ccpaState.state }).j()),
-                    { it != null },
-                ),
-                { },
-                wu.a_2.d,
-                wu.a_2.c,
-            ),
-            { Unit },
-        )
+        val ccpaStateUpdates = appInfo.ccpaState.changes.startWithItem(Unit)
+            .map { appInfo.ccpaState.state }.share().distinctUntilChanged().filter { it != null }.map { }
 
-        val lgpdStateUpdates = u_2(
-            dv.g(
-                dv.j(
-                    f0(u_2(appInfo.lgpdState.changes.p(Unit), { appInfo.lgpdState.state }).j()),
-                    { it != null },
-                ),
-                { },
-                wu.a_2.d,
-                wu.a_2.c,
-            ),
-            { Unit },
-        )
+        val lgpdStateUpdates = appInfo.lgpdState.changes.startWithItem(Unit)
+            .map { appInfo.lgpdState.state }.share().distinctUntilChanged().filter { it != null }.map { }
 
-        val gppStateUpdates = u_2(
-            dv.g(
-                dv.j(
-                    f0(u_2(appInfo.gppState.changes.p(Unit), { appInfo.gppState.state }).j()),
-                    { it != null },
-                ),
-                { },
-                wu.a_2.d,
-                wu.a_2.c,
-            ),
-            { Unit },
-        )
+        val gppStateUpdates = appInfo.gppState.changes.startWithItem(Unit)
+            .map { appInfo.gppState.state }.share().distinctUntilChanged().filter { it != null }.map { }
 
         // The eight state sources are joined into one stream before it is combined with the
         // installation and session triggers.
-        val stateUpdates = n_2.m(
+        val stateUpdates = Observable.merge(
             listOf(
                 regionUpdates,
                 consentStoreUpdates,
@@ -155,40 +94,33 @@ internal class ConsentSyncController(
                 lgpdStateUpdates,
                 gppStateUpdates,
             ),
-        ).k(wu.a_2.a, Int.MAX_VALUE)
+        )
 
         // The 1000 ms value applies to the joined triggers, so it spans installation, session and
         // state changes together rather than each source separately.
-        val syncTriggers = n_2.l(
-            installationUpdates,
-            sessionUpdates,
-            dv.g(stateUpdates, { }, wu.a_2.d, wu.a_2.c),
-        ).k(wu.a_2.a, 3).i(1000L, TimeUnit.MILLISECONDS)
+        val syncTriggers = Observable.merge(installationUpdates, sessionUpdates, stateUpdates)
+            .debounce(1000L, TimeUnit.MILLISECONDS)
 
         // Each trigger builds a new request stamped with the current time. Consecutive requests
         // are compared with SyncRequestDto equality, so what toSyncRequest puts in the DTO decides
         // whether a repeat counts as equal.
-        dv.m_2(
-            RxUtils.wrap(
-                dv.f(
-                    u_2(syncTriggers, { appInfo.toSyncRequest(System.currentTimeMillis().formatIsoTimestamp()) }),
-                    { previous, current -> previous == current },
+        RxUtils.wrap(
+            syncTriggers
+                .map { appInfo.toSyncRequest(System.currentTimeMillis().formatIsoTimestamp()) }
+                .distinctUntilChanged { previous, current -> previous == current },
+        ).flatMapSingle { syncRequestDto ->
+            Single.create(
+                ConsentApplyRequest(
+                    deps,
+                    appInfoProvider.installationId,
+                    dataSource.advertisingId.orEmpty(),
+                    eaidProvider.getEaid(),
+                    sessionTracker.sessionCount,
+                    syncRequestDto,
+                    gdprConsentSettings.gppSID.version?.toString().orEmpty(),
                 ),
-            ),
-            { syncRequestDto ->
-                ev.c_2(
-                    ConsentApplyRequest(
-                        deps,
-                        appInfoProvider.installationId,
-                        dataSource.advertisingId.orEmpty(),
-                        eaidProvider.getEaid(),
-                        sessionTracker.sessionCount,
-                        syncRequestDto,
-                        gdprConsentSettings.gppSID.version?.toString().orEmpty(),
-                    ),
-                )
-            },
-        ).q()
+            )
+        }.subscribe()
     }
 
     /**
