@@ -4,11 +4,11 @@ import adimpression.ImpressionHandler
 import purposes.MelraNoFragment
 import melrano.MelraNoViewModel
 import adprefsdeps.MelraNoDeps
-import appscope.AppScope
+import app.coroutines2.AppScopes
 import ads.storage.AppStateStorage
 import com.lorrafen.ads.fragmentation.FacebookFragment
 import consentlog.ConsentLog
-import consentsdk.ConsentResult
+import consent.ConsentAds
 import app.device.DeviceInfo2
 import holder.ConsentHolder
 import ads.impression.AdImpression
@@ -70,7 +70,7 @@ class ConsentCallback(val target: Any, val caseId: Int) : (Any?) -> Any? {
             )
         }
         2 -> {
-            val consentResult = p1 as ConsentResult
+            val consentResult = p1 as ConsentAds
             (target as ConsentHolder).consentResult = consentResult
             Unit
         }
@@ -103,8 +103,8 @@ class ConsentCallback(val target: Any, val caseId: Int) : (Any?) -> Any? {
             }
             Unit
         }
-        // This branch returns whatever onIabConsent returns, while the other branches yield Unit.
-        7 -> (target as FacebookFragment).onIabConsent(p1 as ConsentResult)
+        // The fragment's IAB consent step (its iabConsentConsumer, named onIabConsent here).
+        7 -> (target as FacebookFragment).iabConsentConsumer(p1 as ConsentAds)
         8 -> {
             val isEnabled = p1 as Boolean
             val log = ConsentLog.log
@@ -112,9 +112,9 @@ class ConsentCallback(val target: Any, val caseId: Int) : (Any?) -> Any? {
                 log.logger.log(Level.CONFIG, "[LatProvider] LAT updated, isEnabled=$isEnabled")
             }
             val latProvider = target as LatProvider
-            // The emit runs later in AppScope, so isLatEnabled and isUpdating may already be set
-            // below before collectors see the new value.
-            AppScope.scope.launch {
+            // The emit runs later in the app's scope, so isLatEnabled and isUpdating may already be
+            // set below before collectors see the new value.
+            AppScopes.defaultScope.launch {
                 latProvider.latUpdates.emit(isEnabled)
             }
             latProvider.isLatEnabled.set(isEnabled)
