@@ -79,7 +79,7 @@ internal class MelraNoCacheInitJob(
             adsBoolPartnerList = purposes.sortedWith(
                 SelectableLabelComparator(String.CASE_INSENSITIVE_ORDER, labelProvider)
             )
-            // A missing partner state gives an empty map rather than null.
+            // The stored partner answers are copied, so edits leave the record as it is.
             adsBoolPartnersConsent = ConsentMap(
                 consentConfig.adsPartnerFilter.consents
             )
