@@ -17,6 +17,7 @@ import com.lorrafen.billing.event.ConsumeErrorEvent
 import com.lorrafen.billing.event.ConsumeEvent
 import com.lorrafen.billing.event.PurchaseErrorEvent
 import com.lorrafen.billing.event.PurchaseEvent
+import com.lorrafen.billing.exception.BillingException
 import com.lorrafen.identification.Identification
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.utils.ModuleHolderState
@@ -160,6 +161,13 @@ class BillingManagerModuleTest {
 
         assertEquals(listOf<BillingEvent>(), events.toList())
         assertEquals(listOf<Purchase>(), await(manager.getPurchasesObservable().test()))
+        // The test product passes unchecked in a debug build only; this one is a release build.
+        manager.launchFlow(activity, BillingManager.TEST_PURCHASE).test()
+        idle()
+        // The store sold both; the app took neither.
+        assertEquals(setOf("coins", BillingManager.TEST_PURCHASE), await(manager.getHistory().test())!!.map { it.sku }.toSet())
+        assertEquals(listOf<BillingEvent>(), events.toList())
+        assertEquals(listOf<Purchase>(), await(manager.getPurchasesObservable().test()))
     }
 
     @Test
@@ -195,6 +203,23 @@ class BillingManagerModuleTest {
         manager.consumeProduct("gems").test().also { idleMainUntil { it.isTerminated } }
         val notOwned = events.last() as ConsumeErrorEvent
         assertEquals("gems" to BillingClient.BillingResponseCode.DEVELOPER_ERROR, notOwned.productId to notOwned.errorCode)
+    }
+
+    @Test
+    fun consumeByPurchaseConsumesItOnceAndTheStoreRefusesItAgain() {
+        StandInPayments.setPaid { sign(keys, it) }
+        val manager = start()
+        manager.launchFlow(activity, "coins").test()
+        idleMainUntil { events.isNotEmpty() }
+        val bought = (events.single() as PurchaseEvent).purchase
+
+        manager.consumeProduct(bought).test().also { idleMainUntil { it.isTerminated } }.assertComplete()
+        idleMainUntil { manager.getPurchasesObservable().blockingFirst().isEmpty() }
+        assertSame(bought, (events.last() as ConsumeEvent).purchase)
+
+        manager.consumeProduct(bought).test().also { idleMainUntil { it.isTerminated } }.assertError(BillingException::class.java)
+        val refused = events.last() as ConsumeErrorEvent
+        assertEquals("coins" to BillingClient.BillingResponseCode.ITEM_NOT_OWNED, refused.productId to refused.errorCode)
     }
 
     @Test
