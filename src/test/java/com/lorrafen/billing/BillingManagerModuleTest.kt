@@ -26,8 +26,10 @@ import com.lorrafen.utils.installPlayServices
 import io.reactivex.observers.TestObserver
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -224,7 +226,13 @@ class BillingManagerModuleTest {
 
     @Test
     fun aVerifiedPurchaseIsReportedToTheServerOnceTheIdsAreThere() {
-        val server = MockWebServer().apply { enqueue(MockResponse()) }
+        // Managers of the earlier tests in this JVM report their purchases too, once the ids are
+        // there: the server answers each request, and the test looks for this purchase's.
+        val server = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = MockResponse()
+            }
+        }
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
             Bundle().apply { putString("com.lorrafen.ApiUrl", server.url("/api").toString()) }
         installPlayServices(app)
@@ -237,9 +245,9 @@ class BillingManagerModuleTest {
         manager.launchFlow(activity, "coins").test()
         idleMainUntil { events.isNotEmpty() }
 
-        val sent = server.takeRequest(10, TimeUnit.SECONDS)!!.body.readUtf8()
+        val token = (events.single() as PurchaseEvent).purchase.purchaseToken
+        val sent = generateSequence { server.takeRequest(10, TimeUnit.SECONDS)?.body?.readUtf8() }.first { it.contains(token) }
         assertTrue(sent.contains("\r\n\r\npurchases\r\n"))
-        assertTrue(sent.contains((events.single() as PurchaseEvent).purchase.purchaseToken))
         idleMainUntil { manager.getHistoryObservable().blockingFirst().all { it.isSaved } }
         assertTrue(manager.getHistoryObservable().blockingFirst().single().isSaved)
         server.shutdown()
