@@ -17,6 +17,7 @@ import com.lorrafen.billing.event.ConsumeErrorEvent
 import com.lorrafen.billing.event.ConsumeEvent
 import com.lorrafen.billing.event.PurchaseErrorEvent
 import com.lorrafen.billing.event.PurchaseEvent
+import com.lorrafen.billing.exception.BillingException
 import com.lorrafen.identification.Identification
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.utils.ModuleHolderState
@@ -25,8 +26,10 @@ import com.lorrafen.utils.installPlayServices
 import io.reactivex.observers.TestObserver
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -160,6 +163,13 @@ class BillingManagerModuleTest {
 
         assertEquals(listOf<BillingEvent>(), events.toList())
         assertEquals(listOf<Purchase>(), await(manager.getPurchasesObservable().test()))
+        // The test product passes unchecked in a debug build only; this one is a release build.
+        manager.launchFlow(activity, BillingManager.TEST_PURCHASE).test()
+        idle()
+        // The store sold both; the app took neither.
+        assertEquals(setOf("coins", BillingManager.TEST_PURCHASE), await(manager.getHistory().test())!!.map { it.sku }.toSet())
+        assertEquals(listOf<BillingEvent>(), events.toList())
+        assertEquals(listOf<Purchase>(), await(manager.getPurchasesObservable().test()))
     }
 
     @Test
@@ -198,8 +208,31 @@ class BillingManagerModuleTest {
     }
 
     @Test
+    fun consumeByPurchaseConsumesItOnceAndTheStoreRefusesItAgain() {
+        StandInPayments.setPaid { sign(keys, it) }
+        val manager = start()
+        manager.launchFlow(activity, "coins").test()
+        idleMainUntil { events.isNotEmpty() }
+        val bought = (events.single() as PurchaseEvent).purchase
+
+        manager.consumeProduct(bought).test().also { idleMainUntil { it.isTerminated } }.assertComplete()
+        idleMainUntil { manager.getPurchasesObservable().blockingFirst().isEmpty() }
+        assertSame(bought, (events.last() as ConsumeEvent).purchase)
+
+        manager.consumeProduct(bought).test().also { idleMainUntil { it.isTerminated } }.assertError(BillingException::class.java)
+        val refused = events.last() as ConsumeErrorEvent
+        assertEquals("coins" to BillingClient.BillingResponseCode.ITEM_NOT_OWNED, refused.productId to refused.errorCode)
+    }
+
+    @Test
     fun aVerifiedPurchaseIsReportedToTheServerOnceTheIdsAreThere() {
-        val server = MockWebServer().apply { enqueue(MockResponse()) }
+        // Managers of the earlier tests in this JVM report their purchases too, once the ids are
+        // there: the server answers each request, and the test looks for this purchase's.
+        val server = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = MockResponse()
+            }
+        }
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
             Bundle().apply { putString("com.lorrafen.ApiUrl", server.url("/api").toString()) }
         installPlayServices(app)
@@ -212,9 +245,9 @@ class BillingManagerModuleTest {
         manager.launchFlow(activity, "coins").test()
         idleMainUntil { events.isNotEmpty() }
 
-        val sent = server.takeRequest(10, TimeUnit.SECONDS)!!.body.readUtf8()
+        val token = (events.single() as PurchaseEvent).purchase.purchaseToken
+        val sent = generateSequence { server.takeRequest(10, TimeUnit.SECONDS)?.body?.readUtf8() }.first { it.contains(token) }
         assertTrue(sent.contains("\r\n\r\npurchases\r\n"))
-        assertTrue(sent.contains((events.single() as PurchaseEvent).purchase.purchaseToken))
         idleMainUntil { manager.getHistoryObservable().blockingFirst().all { it.isSaved } }
         assertTrue(manager.getHistoryObservable().blockingFirst().single().isSaved)
         server.shutdown()
