@@ -3,19 +3,21 @@ package analytics.events2
 import analytics.logging.EventsLog
 import androidx.annotation.WorkerThread
 import java.util.logging.Level
-import qv.a_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 internal class BatchCountTracker(val dao: EventDao) {
 
     /**
      * Starts at 0 until syncCount stores the real pending count from the database.
      */
-    val count: a_2<Long> = a_2.w(0L)
+    val count: BehaviorSubject<Long> = BehaviorSubject.createDefault(0L)
 
     init {
-        zu.e { syncCount() }
-            .k(pv.a_2.c)
-            .h()
+        Completable.fromAction { syncCount() }
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     /**
@@ -27,7 +29,7 @@ internal class BatchCountTracker(val dao: EventDao) {
         // @Synchronized locks this tracker, the same monitor CountingEventDao takes, so a resync
         // never interleaves with an increment.
         val newCount = dao.countPending()
-        count.b(newCount)
+        count.onNext(newCount)
         val log = EventsLog
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "[BatchCount] sync, new value: $newCount")

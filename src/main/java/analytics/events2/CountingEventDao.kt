@@ -18,7 +18,7 @@ internal class CountingEventDao(
             // it while holding this lock does not deadlock.
             synchronized(batchCount) {
                 // count must hold a value here; the !! throws otherwise.
-                val newValue = batchCount.count.x()!! + 1
+                val newValue = batchCount.count.value!! + 1
                 // A negative result means the cached count drifted, so it is rebuilt from the
                 // database instead of stored.
                 if (newValue >= 0L) {
@@ -26,7 +26,7 @@ internal class CountingEventDao(
                     if (log.isEnabled) {
                         log.logger.log(Level.FINE, "[BatchCount] onEventCountChanged, diff: 1, new value: $newValue")
                     }
-                    batchCount.count.b(newValue)
+                    batchCount.count.onNext(newValue)
                 } else {
                     val log = EventsLog
                     if (log.isEnabled) {
@@ -47,13 +47,13 @@ internal class CountingEventDao(
     override fun updateEvent(event: EventDbo) {
         delegate.updateEvent(event.copy())
         synchronized(batchCount) {
-            val newValue = batchCount.count.x()!! + 1
+            val newValue = batchCount.count.value!! + 1
             if (newValue >= 0L) {
                 val log = EventsLog
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "[BatchCount] onEventCountChanged, diff: 1, new value: $newValue")
                 }
-                batchCount.count.b(newValue)
+                batchCount.count.onNext(newValue)
             } else {
                 val log = EventsLog
                 if (log.isEnabled) {
@@ -77,13 +77,13 @@ internal class CountingEventDao(
         // gives diff 0 and stores the same value.
         val diff = -events.size
         synchronized(batchCount) {
-            val newValue = batchCount.count.x()!! + diff
+            val newValue = batchCount.count.value!! + diff
             if (newValue >= 0L) {
                 val log = EventsLog
                 if (log.isEnabled) {
                     log.logger.log(Level.FINE, "[BatchCount] onEventCountChanged, diff: $diff, new value: $newValue")
                 }
-                batchCount.count.b(newValue)
+                batchCount.count.onNext(newValue)
             } else {
                 val log = EventsLog
                 if (log.isEnabled) {
@@ -101,7 +101,7 @@ internal class CountingEventDao(
         delegate.deleteAllEvents()
         synchronized(batchCount) {
             // Set to 0 directly with no query, since every row is gone.
-            batchCount.count.b(0L)
+            batchCount.count.onNext(0L)
             val log = EventsLog
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[BatchCount] reset")

@@ -2,9 +2,9 @@ package consent.agap
 
 import purposes.MelraNoFragment
 
-import analytics.EventDispatcher
+import analytics.AnalyticsSender
 
-import analytics.events.BatchEventManager
+import com.lorrafen.analytics.ets.controller.BatchSendEventControllerImpl
 
 import com.adjust.sdk.ActivityStateProviderImpl
 import com.lorrafen.analytics.event.AnalyticsEvent
@@ -38,7 +38,7 @@ class CallbackFunction(private val receiver: Any?, private val id: Int) : (Any?)
       fragment.binding.controls.secondaryView.isEnabled = enabled
       Unit
     }
-    3 -> (receiver as EventDispatcher).dispatch(value as AnalyticsEvent)
+    3 -> (receiver as AnalyticsSender).send(value as AnalyticsEvent)
     4 -> {
       val events = value as List<*>
       val logger = SdkLog.logger
@@ -56,10 +56,9 @@ class CallbackFunction(private val receiver: Any?, private val id: Int) : (Any?)
       Unit
     }
     5 -> {
-      val logger = (receiver as BatchEventManager).logger
-      if (logger.enabled) {
-        logger.logger.log(Level.INFO, "[BATCH] Background trigger")
-      }
+      // The batch controller's background trigger (analytics.events.BatchEventManager, its
+      // second copy, is out of the build).
+      (receiver as BatchSendEventControllerImpl).logger.i("[BATCH] Background trigger")
       Unit
     }
     else -> (receiver as Function0<*>).invoke()

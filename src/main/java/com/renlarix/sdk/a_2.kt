@@ -1,7 +1,7 @@
 package com.renlarix.sdk
 
-import analytics.events.BatchEventManager
 import com.applovin.impl.ra_2
+import com.lorrafen.analytics.ets.controller.BatchSendEventControllerImpl
 import com.renlarix.sdk.exception.BaseError
 import com.ogury.ad.internal.g4_2
 import connectivity.NetworkProvider
@@ -13,7 +13,6 @@ import purposes.MelraNoExitListener
 import purposes.MelraNoFragment
 import prefs.AdPrefsRetryListener
 import prefsui.ConsentStatus
-import java.util.logging.Level
 
 /** Runs one of several callbacks, selected by [a], against [b]. */
 class a_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
@@ -57,14 +56,13 @@ class a_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
             }
             2 -> return g4_2.a(b as g4_2, p1 as JSONArray)
             3 -> (b as EventRepository).save(p1 as String, false)
-            4 -> return (b as NetworkProvider).networkInfo.isNetworkAvailable()
+            4 -> return (b as NetworkProvider).networkInfo.isNetworkAvailable
             else -> {
                 // p1 is only checked to be a nullable Int. Its value is never used.
                 p1 as Int?
-                val logger = (b as BatchEventManager).logger
-                if (logger.isEnabled) {
-                    logger.delegate.log(Level.CONFIG, "[BATCH] Background trigger received, delaying")
-                }
+                // The batch controller's background trigger (BatchSendEventControllerImpl; its
+                // second copy, analytics.events.BatchEventManager, is out of the build).
+                (b as BatchSendEventControllerImpl).logger.d("[BATCH] Background trigger received, delaying")
             }
         }
         // Branches without their own return yield Unit.

@@ -22,7 +22,7 @@ class BatchSendEventControllerImpl(
     private val connectionStateManager: EtsConnectionStateManager,
     identificationApi: IdentificationApi,
     private val isAd: Boolean,
-    private val logger: BaseLog,
+    internal val logger: BaseLog,
     private val schedulersProvider: SchedulersProvider
 ) : BatchSendEventController {
 
