@@ -13,6 +13,7 @@ import purposes.MelraNoExitListener
 import purposes.MelraNoFragment
 import prefs.AdPrefsRetryListener
 import prefsui.ConsentStatus
+import java.util.logging.Level
 
 /** Runs one of several callbacks, selected by [a], against [b]. */
 class a_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
