@@ -7,7 +7,7 @@ import app.analytics.config.AnalyticsEventsConfigProvider
 import app.analytics.ets.EtsLogger
 import com.lorrafen.analytics.ets.config.EtsConfig
 import app.analytics.ets.web.EtsWebClient
-import analytics.events.BatchEventManager
+import com.lorrafen.analytics.ets.controller.BatchSendEventControllerImpl
 import app.analytics.events.DeleteEventsAction
 import app.analytics.events.EventErrorConsumer
 import app.analytics.events.EventRegistrar
@@ -74,8 +74,10 @@ class CallbackDispatcher(val target: Any, val opcode: Int) : (Any?) -> Any? {
 
         4 -> {
             val sessionState = p0 as Int
-            val logger = (target as BatchEventManager).logger
-            if (logger.enabled) {
+            // The batch controller (BatchSendEventControllerImpl; its second copy,
+            // analytics.events.BatchEventManager, is out of the build).
+            val logger = (target as BatchSendEventControllerImpl).logger
+            if (logger.isLoggable(Level.INFO)) {
                 // Codes 101 to 104 are the known session states; any other value is logged as not
                 // implemented.
                 val stateName = when (sessionState) {
@@ -85,7 +87,7 @@ class CallbackDispatcher(val target: Any, val opcode: Int) : (Any?) -> Any? {
                     104 -> "Stopped"
                     else -> "Not Implemented!"
                 }
-                logger.delegate.log(Level.INFO, "[BATCH] New session state received: $stateName")
+                logger.i("[BATCH] New session state received: $stateName")
             }
             Unit
         }

@@ -1,7 +1,7 @@
 package app.consent
 
-import analytics.events.BatchEventManager
-import analytics.events.CleanUpOutdatedEventController
+import com.lorrafen.analytics.ets.controller.BatchSendEventControllerImpl
+import com.lorrafen.analytics.ets.controller.CleanUpOutdatedEventControllerImpl
 import app.analytics.sending.EventSendingController
 import app.consent.log.ConsentLog
 import app.consent.manager.ConsentAdsInfo
@@ -64,14 +64,9 @@ class MultiActionHandler(
             2 -> {
                 // Batching stops only on false. A true value leaves the manager running.
                 if (!(p1 as Boolean)) {
-                    (argument as BatchEventManager).apply {
-                        if (log.isEnabled) {
-                            log.delegate.log(Level.INFO, "[BATCH] Stopping")
-                        }
-
-                        isStarted.set(false)
-                        disposables.a(null)
-                    }
+                    // The batch controller's stop (BatchSendEventControllerImpl; its second copy,
+                    // analytics.events.BatchEventManager, is out of the build).
+                    (argument as BatchSendEventControllerImpl).stop()
                 }
 
                 return Unit
@@ -80,10 +75,8 @@ class MultiActionHandler(
                 // Cleanup errors are only logged. Nothing is rethrown, and no retry starts from
                 // here.
                 val error = p1 as Throwable
-                val log = (argument as CleanUpOutdatedEventController).log
-                if (log.isEnabled) {
-                    log.delegate.log(Level.SEVERE, "[CLEAN] Outdated events clean up error: ${error.message}")
-                }
+                val log = (argument as CleanUpOutdatedEventControllerImpl).logger
+                log.e("[CLEAN] Outdated events clean up error: ${error.message}", error)
 
                 return Unit
             }

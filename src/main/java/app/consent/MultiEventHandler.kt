@@ -1,6 +1,6 @@
 package app.consent
 
-import analytics.events.BatchEventManager
+import com.lorrafen.analytics.ets.controller.BatchSendEventControllerImpl
 import app.analytics3.AnalyticsManager
 import app.analytics3.scope.AnalyticsScopes
 import app.cache.CacheTaskRunner
@@ -58,10 +58,9 @@ class MultiEventHandler(
             }
             3 -> {
                 val adjustId = p1 as String
-                val log = (argument as BatchEventManager).log
-                if (log.isEnabled) {
-                    log.delegate.log(Level.INFO, "[BATCH] Adjust ID received: \"$adjustId\"")
-                }
+                // The batch controller (BatchSendEventControllerImpl; its second copy,
+                // analytics.events.BatchEventManager, is out of the build).
+                (argument as BatchSendEventControllerImpl).logger.i("[BATCH] Adjust ID received: \"$adjustId\"")
 
                 return Unit
             }

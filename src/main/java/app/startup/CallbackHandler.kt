@@ -1,6 +1,6 @@
 package app.startup
 
-import analytics.events.BatchEventManager
+import com.lorrafen.analytics.ets.controller.BatchSendEventControllerImpl
 import androidx.activity.OnBackPressedCallback
 import anr.AnrReport
 import app.analytics.config.AnalyticsEventsConfigProvider
@@ -33,10 +33,9 @@ class CallbackHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
 
             2 -> {
                 val count = parameter1 as Long
-                owner as BatchEventManager
-                if (owner.log.isEnabled) {
-                    owner.log.logger.log(Level.INFO, "[BATCH] Event Count trigger, count: $count")
-                }
+                // The batch controller's count trigger (BatchSendEventControllerImpl; its second
+                // copy, analytics.events.BatchEventManager, is out of the build).
+                (owner as BatchSendEventControllerImpl).logger.i("[BATCH] Event Count trigger, count: $count")
             }
 
             else -> {

@@ -1,6 +1,6 @@
 package app.ads.utils
 
-import analytics.events.BatchEventManager
+import com.lorrafen.analytics.ets.controller.BatchSendEventControllerImpl
 import app.ads.banner.BannerLog
 import app.ads.banner.BannerNeededTimer
 import app.analytics3.AnalyticsLog
@@ -80,10 +80,9 @@ internal class RoutedFunction(
             }
             // Only logs; o is not used.
             4 -> {
-                val logger = (target as BatchEventManager).logger
-                if (logger.isLoggable) {
-                    logger.delegate.log(Level.INFO, "[BATCH] Immediate background trigger")
-                }
+                // The batch controller (BatchSendEventControllerImpl; its second copy,
+                // analytics.events.BatchEventManager, is out of the build).
+                (target as BatchSendEventControllerImpl).logger.i("[BATCH] Immediate background trigger")
                 Unit
             }
             else -> {

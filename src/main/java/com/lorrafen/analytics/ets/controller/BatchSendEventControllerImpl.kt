@@ -155,7 +155,7 @@ class BatchSendEventControllerImpl(
         subscription.set(disposable)
     }
 
-    private fun stop() {
+    internal fun stop() {
         logger.i("$tag Stopping")
         isInProgress.set(false)
         subscription.set(null)

@@ -17,7 +17,7 @@ internal class CleanUpOutdatedEventControllerImpl(
     sessionTracker: SessionTracker,
     private val cleanUpOutdatedEventRepository: CleanUpOutdatedEventRepository,
     private val calendarProvider: CalendarProvider,
-    private val logger: BaseLog
+    internal val logger: BaseLog
 ) : CleanUpOutdatedEventController {
 
     init {
