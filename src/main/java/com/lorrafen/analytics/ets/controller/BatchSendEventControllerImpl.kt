@@ -22,7 +22,7 @@ class BatchSendEventControllerImpl(
     private val connectionStateManager: EtsConnectionStateManager,
     identificationApi: IdentificationApi,
     private val isAd: Boolean,
-    private val logger: BaseLog,
+    internal val logger: BaseLog,
     private val schedulersProvider: SchedulersProvider
 ) : BatchSendEventController {
 
@@ -155,7 +155,7 @@ class BatchSendEventControllerImpl(
         subscription.set(disposable)
     }
 
-    private fun stop() {
+    internal fun stop() {
         logger.i("$tag Stopping")
         isInProgress.set(false)
         subscription.set(null)
