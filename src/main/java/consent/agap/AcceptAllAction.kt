@@ -1,6 +1,6 @@
 package consent.agap
 
-import consent.coroutines.ConsentScope
+import scopes.ConsentScope
 
 import kotlinx.coroutines.launch
 

@@ -1,16 +1,22 @@
 package consent.agap
 
 import consent.base.BaseConsentManager
-import consent.coroutines.ConsentScope
 import consent.encoder.AgapConsentEncoder
 import consent.encoder.DefaultAgapConsentEncoder
 import consent.EPrivacyConsentManager
 import consent.factory.ConsentSettingsFactory
-import consent.gdpr.GdprConsentSettings
 import consent.initialization.InitializeAgapConsentUseCase
 import consent.partners.AgapPartnersRepository
 
+import gdpr.GdprConsentSettings
+
+import app.callbacks.ConsumerAdapter
+
+import io.reactivex.rxjava3.disposables.Disposable
+
 import kotlinx.coroutines.launch
+
+import scopes.ConsentScope
 
 import tracking.ConsentTracker
 
@@ -21,7 +27,7 @@ internal class AgapConsentManagerImpl(
   val consentRepository: AgapPartnersRepository,
   ePrivacyConsentManager: EPrivacyConsentManager,
   consentSettingsFactory: ConsentSettingsFactory
-) : BaseConsentManager<AgapConsentState>(settings, tracker) {
+) : BaseConsentManager<AgapConsentState>(settings, tracker), AgapConsentManager {
 
   private val consentEncoder: AgapConsentEncoder = DefaultAgapConsentEncoder()
 
@@ -36,15 +42,12 @@ internal class AgapConsentManagerImpl(
     // Initialization runs asynchronously, so fetch can still return the empty fallback until it
     // has written the settings.
     ConsentScope.scope.launch { initializeAgapConsent.execute() }
-
-    // Re-evaluates the consent state whenever the additional consent string changes.
-    dv.g(
-      settings.getAddtlConsent().asObservable(),
-      CallbackConsumer(CallbackFunction(this, 0), 0),
-      wu.a_2.d,
-      wu.a_2.c
-    ).q()
   }
+
+  // Re-evaluates the consent state whenever the additional consent string changes. Held, as the
+  // shared preferences keep their change listeners weakly.
+  private val addtlConsentChanges: Disposable =
+    settings.getAddtlConsent().asObservable().subscribe(ConsumerAdapter(CallbackFunction(this, 0), 0))
 
   /**
    * Returns the stored consent only when the version is not -1 and the partner consent, additional
@@ -55,7 +58,7 @@ internal class AgapConsentManagerImpl(
     val partnerConsent = settings.getPartnerConsent()
     val addtlConsent = settings.getAddtlConsent()
     val specification = settings.getSpecification()
-    return if (version != -1 && partnerConsent.isSetup() && addtlConsent.isSetup() && specification.isSetup()) {
+    return if (version != -1 && partnerConsent.isSet() && addtlConsent.isSet() && specification.isSet()) {
       AgapConsentStateInfo(partnerConsent.get(), version)
     } else {
       AgapConsentStateInfo(emptyMap(), -1)

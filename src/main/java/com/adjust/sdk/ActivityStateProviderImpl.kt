@@ -120,4 +120,14 @@ internal class ActivityStateProviderImpl(
         }
         return state
     }
+
+    companion object {
+        /**
+         * The polling's step (`doOnNext`) as a function: looks for the handler again on each tick.
+         */
+        @JvmStatic
+        fun g(provider: ActivityStateProviderImpl, tick: Long) {
+            provider.tryInitActivityHandler()
+        }
+    }
 }
