@@ -14,10 +14,10 @@ import com.lorrafen.ads.AdsMapper
 import consentlog.ConsentLog
 import consentsdk.ConsentController
 import consent.EPrivacyConsentManager
-import eprivacy.EPrivacyConsentState
 import app.consent.MultiActionHandler
 import lifecycle.LifecycleSource
 import mappers.ErrorMapper
+import privacy.EPrivacyState
 import result.ResultRx
 import app.consent.vendors.VendorListSource
 import vendorlist.VendorStateProvider
@@ -88,7 +88,7 @@ class ConsentManager(consentController: ConsentController, config: ConsentConfig
         bv.j(peekedConfig, scheduler).b(bv.b_2(emptyConsumer, errorConsumer, emptyAction))
 
         // While the stored consent is unknown, the first matching state triggers acceptance
-        if (consentStore.currentState() == EPrivacyConsentState.UNKNOWN) {
+        if (consentStore.state == EPrivacyState.UNKNOWN) {
             // The UNKNOWN check runs once, at construction. A store that becomes UNKNOWN later
             // gets no such subscription.
             val acceptFilter = androidx.constraintlayout.core.state.a_2(MelraNoAction(this, 1), 3)
@@ -99,7 +99,7 @@ class ConsentManager(consentController: ConsentController, config: ConsentConfig
             ev.g(firstMatch, ConsumerWrapper(ConsentCallback(this, 0), 2)).h(scheduler).e()
         }
 
-        val storeChanges = consentStore.events.updates
+        val storeChanges = consentStore.updates
         val filteredStore = bv.g(storeChanges, com.applovin.impl.sdk.ad.g(ConsentAction(this, 4), 4))
         val peekedStore = bv.i(filteredStore, ListenerWrapper(ConsentListener(this, 3), 2), emptyConsumer)
         bv.j(peekedStore, scheduler).b(bv.b_2(emptyConsumer, errorConsumer, emptyAction))
