@@ -56,12 +56,12 @@ internal class ConsentSyncController(
         // Only positive session values pass, so a session value of zero never triggers a sync.
         val sessionUpdates = sessionTracker.observeSession().filter { it > 0 }.map { }.asObservable()
 
-        val regionUpdates = config.regionChanges
+        val regionUpdates = config.regionObservable
 
         // Null store changes are dropped and cause no sync.
-        val consentStoreUpdates = consentStore.changes.distinctUntilChanged().filter { it != null }.share().map { }
+        val consentStoreUpdates = consentStore.updates.asObservable().distinctUntilChanged().filter { it != null }.share().map { }
 
-        val regionInUpdates = config.regionInChanges.distinctUntilChanged().share().map { }
+        val regionInUpdates = config.regionObservable.distinctUntilChanged().share().map { }
 
         // each consent section re-reads its state whenever it reports a change
         val consentStateUpdates = appInfo.consentState.changes.startWithItem(Unit)

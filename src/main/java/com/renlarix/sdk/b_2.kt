@@ -171,7 +171,7 @@ class b_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
                     Flowable.error<Long>(throwable)
                 }
             }
-            7 -> return (b as ConsentSyncController).consentRepository.consentInfoPreference.get()
+            7 -> return (b as ConsentSyncController).predicate.observeShouldSync().get()
             else -> {
                 // The flag is only cast. The event is sent whatever its value.
                 val latState = p1 as Boolean?
