@@ -1,13 +1,9 @@
 package session
 
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-
 /**
  * The newer generation's session tracker as its event step (`com.renlarix.sdk.b_2` case 4) drives
  * it: the app state's event count and last event time, the active session, and the session state
- * that a step asks for; and the number of sessions so far (each new active session counts one),
- * which the consent sync sends and follows.
+ * that a step asks for.
  */
 class SessionTracker {
     val appStateStorage = AppState()
@@ -16,16 +12,7 @@ class SessionTracker {
     var activeSession: Any? = null
         private set
 
-    private val sessions = MutableStateFlow(0)
-
-    val sessionCount: Int get() = sessions.value
-
-    fun observeSession(): Flow<Int> = sessions
-
     fun updateActiveSession(session: Any?) {
-        if (session != null && session != activeSession) {
-            sessions.value += 1
-        }
         activeSession = session
     }
 

@@ -14,9 +14,10 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx3.asObservable
 import region.RegionProvider
-import session.SessionTracker
+import com.lorrafen.lifecycle.session.SessionTracker
 import consent.store.ConsentStore
 
 /**
@@ -53,8 +54,9 @@ internal class ConsentSyncController(
     init {
         val installationUpdates = appInfo.observeInstallation().distinctUntilChanged().share().map { }
 
-        // Only positive session values pass, so a session value of zero never triggers a sync.
-        val sessionUpdates = sessionTracker.observeSession().filter { it > 0 }.map { }.asObservable()
+        // Only positive session ids (they count the sessions) pass, so a session id of zero never
+        // triggers a sync.
+        val sessionUpdates = sessionTracker.asObservable().asFlow().map { it.id }.filter { it > 0 }.map { }.asObservable()
 
         val regionUpdates = config.regionObservable
 
@@ -115,7 +117,7 @@ internal class ConsentSyncController(
                     appInfoProvider.installationId,
                     dataSource.advertisingId.orEmpty(),
                     eaidProvider.getEaid(),
-                    sessionTracker.sessionCount,
+                    sessionTracker.session.id,
                     syncRequestDto,
                     gdprConsentSettings.gppSID.version?.toString().orEmpty(),
                 ),
