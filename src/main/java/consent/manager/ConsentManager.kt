@@ -47,7 +47,7 @@ class ConsentManager(
     val consentStorage: RegionConfigHolder,
     private val adIdentity: AdIdentityManager,
     val gdprStatus: EnumPreference,
-    private val gdprInfoSource: GdprConsentManager,
+    val gdprInfoSource: GdprConsentManager,
     val adIdSource: AdIdSource,
     private val privacyConsent: EPrivacyConsentManager,
     private val appSettings: AgapConsentManager,

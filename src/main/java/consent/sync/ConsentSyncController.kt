@@ -66,16 +66,16 @@ internal class ConsentSyncController(
         val regionInUpdates = config.regionObservable.distinctUntilChanged().share().map { }
 
         // each consent section re-reads its state whenever it reports a change
-        val consentStateUpdates = appInfo.consentState.changes.startWithItem(Unit)
-            .map { appInfo.consentState.state }.share().distinctUntilChanged().map { }
+        val consentStateUpdates = appInfo.getPrivacyConsent().updates.asObservable().startWithItem(Unit)
+            .map { appInfo.getPrivacyConsent().state }.share().distinctUntilChanged().map { }
 
         // Unlike the general consent state above, a null GDPR state is filtered out. The CCPA,
         // LGPD and GPP sections below apply the same null check.
-        val gdprStateUpdates = appInfo.gdprState.changes.startWithItem(Unit)
-            .map { appInfo.gdprState.state }.share().distinctUntilChanged().filter { it != null }.map { }
+        val gdprStateUpdates = appInfo.gdprInfoSource.stateChanges.startWithItem(Unit)
+            .map { appInfo.gdprInfoSource.state }.share().distinctUntilChanged().filter { it != null }.map { }
 
-        val ccpaStateUpdates = appInfo.ccpaState.changes.startWithItem(Unit)
-            .map { appInfo.ccpaState.state }.share().distinctUntilChanged().filter { it != null }.map { }
+        val ccpaStateUpdates = appInfo.adIdSource.stateChanges.startWithItem(Unit)
+            .map { appInfo.adIdSource.state }.share().distinctUntilChanged().filter { it != null }.map { }
 
         val lgpdStateUpdates = appInfo.lgpdState.changes.startWithItem(Unit)
             .map { appInfo.lgpdState.state }.share().distinctUntilChanged().filter { it != null }.map { }
