@@ -14,9 +14,10 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx3.asObservable
 import region.RegionProvider
-import session.SessionTracker
+import com.lorrafen.lifecycle.session.SessionTracker
 import consent.store.ConsentStore
 
 /**
@@ -53,27 +54,28 @@ internal class ConsentSyncController(
     init {
         val installationUpdates = appInfo.observeInstallation().distinctUntilChanged().share().map { }
 
-        // Only positive session values pass, so a session value of zero never triggers a sync.
-        val sessionUpdates = sessionTracker.observeSession().filter { it > 0 }.map { }.asObservable()
+        // Only positive session ids (they count the sessions) pass, so a session id of zero never
+        // triggers a sync.
+        val sessionUpdates = sessionTracker.asObservable().asFlow().map { it.id }.filter { it > 0 }.map { }.asObservable()
 
-        val regionUpdates = config.regionChanges
+        val regionUpdates = config.regionObservable
 
         // Null store changes are dropped and cause no sync.
-        val consentStoreUpdates = consentStore.changes.distinctUntilChanged().filter { it != null }.share().map { }
+        val consentStoreUpdates = consentStore.updates.asObservable().distinctUntilChanged().filter { it != null }.share().map { }
 
-        val regionInUpdates = config.regionInChanges.distinctUntilChanged().share().map { }
+        val regionInUpdates = config.regionObservable.distinctUntilChanged().share().map { }
 
         // each consent section re-reads its state whenever it reports a change
-        val consentStateUpdates = appInfo.consentState.changes.startWithItem(Unit)
-            .map { appInfo.consentState.state }.share().distinctUntilChanged().map { }
+        val consentStateUpdates = appInfo.getPrivacyConsent().updates.asObservable().startWithItem(Unit)
+            .map { appInfo.getPrivacyConsent().state }.share().distinctUntilChanged().map { }
 
         // Unlike the general consent state above, a null GDPR state is filtered out. The CCPA,
         // LGPD and GPP sections below apply the same null check.
-        val gdprStateUpdates = appInfo.gdprState.changes.startWithItem(Unit)
-            .map { appInfo.gdprState.state }.share().distinctUntilChanged().filter { it != null }.map { }
+        val gdprStateUpdates = appInfo.gdprInfoSource.stateChanges.startWithItem(Unit)
+            .map { appInfo.gdprInfoSource.state }.share().distinctUntilChanged().filter { it != null }.map { }
 
-        val ccpaStateUpdates = appInfo.ccpaState.changes.startWithItem(Unit)
-            .map { appInfo.ccpaState.state }.share().distinctUntilChanged().filter { it != null }.map { }
+        val ccpaStateUpdates = appInfo.adIdSource.stateChanges.startWithItem(Unit)
+            .map { appInfo.adIdSource.state }.share().distinctUntilChanged().filter { it != null }.map { }
 
         val lgpdStateUpdates = appInfo.lgpdState.changes.startWithItem(Unit)
             .map { appInfo.lgpdState.state }.share().distinctUntilChanged().filter { it != null }.map { }
@@ -115,7 +117,7 @@ internal class ConsentSyncController(
                     appInfoProvider.installationId,
                     dataSource.advertisingId.orEmpty(),
                     eaidProvider.getEaid(),
-                    sessionTracker.sessionCount,
+                    sessionTracker.session.id,
                     syncRequestDto,
                     gdprConsentSettings.gppSID.version?.toString().orEmpty(),
                 ),
