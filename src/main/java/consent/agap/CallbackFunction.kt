@@ -9,6 +9,7 @@ import com.lorrafen.analytics.ets.controller.BatchSendEventControllerImpl
 import com.adjust.sdk.ActivityStateProviderImpl
 import com.lorrafen.analytics.event.AnalyticsEvent
 
+import io.reactivex.rxjava3.core.Completable
 import java.util.logging.Level
 
 import logging.SdkLog
@@ -50,9 +51,9 @@ class CallbackFunction(private val receiver: Any?, private val id: Int) : (Any?)
       val request = ReportRequest(api.client, api.url, api.serializer, api.headers)
       val call = com.google.android.exoplayer2.analytics.h(request, events)
       // ReportResultHandler receives the same events list that was sent.
-      val completable = zu.c_2(call).f(ReportResultHandler(api, events))
+      val completable = Completable.create(call).doOnComplete(ReportResultHandler(api, events))
       // The completable is not returned, so the caller gets only Unit.
-      zu.i(completable).e()
+      completable.onErrorComplete().subscribe()
       Unit
     }
     5 -> {

@@ -1,42 +1,42 @@
 package com.google.android.exoplayer2.analytics
 
-import app.device.DeviceData
 import com.google.android.exoplayer2.util.ListenerSet
 import com.google.gson.GsonBuilder
+import com.lorrafen.web.utils.DeviceInfo
 import deferred.Deferred
 import deferred.Provider
-import emitters.CompletableCreate
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import requests.PurchasesRequest
+import report.ReportRequest
 import requests.RequestCallback
-import streams.CompletableOnSubscribe
 
 class h(
     @JvmField val a: Any,
     @JvmField val b: Any,
-) : ListenerSet.Event<Any>, Deferred.Handler, CompletableOnSubscribe {
+) : ListenerSet.Event<Any>, Deferred.DeferredHandler, CompletableOnSubscribe {
     override fun invoke(listener: Any) {
         DefaultAnalyticsCollector.v(a as AnalyticsListener.EventTime, b as Exception, listener as AnalyticsListener)
     }
 
     // Forwards the provider to both chained handlers.
     override fun handle(provider: Provider) {
-        (a as Deferred.Handler).handle(provider)
-        (b as Deferred.Handler).handle(provider)
+        (a as Deferred.DeferredHandler).handle(provider)
+        (b as Deferred.DeferredHandler).handle(provider)
     }
 
     /**
      * Posts one JSON object holding the serialized device info plus a "purchases" array. The call
      * completes the emitter asynchronously.
      */
-    override fun subscribe(emitter: CompletableCreate.Emitter) {
-        val request = a as PurchasesRequest
+    override fun subscribe(emitter: CompletableEmitter) {
+        val request = a as ReportRequest
         val serializer = request.deviceInfoSerializer
         // Device info uses its own type adapter and keeps null fields as explicit nulls. The
         // purchase list goes through the request's gson instead.
         val json = GsonBuilder()
-            .registerTypeAdapter(DeviceData::class.java, serializer)
+            .registerTypeAdapter(DeviceInfo::class.java, serializer)
             .serializeNulls()
             .create()
             .toJsonTree(serializer.deviceInfo)
