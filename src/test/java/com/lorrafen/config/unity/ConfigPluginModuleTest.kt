@@ -7,6 +7,10 @@ import app.config.request.hostUrlOverride
 import app.config.utils.ConfigServer
 import app.init.StartTestApplication
 import com.lorrafen.utils.idleMainUntil
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config as RobolectricConfig
 import org.robolectric.shadows.ShadowLog
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 @RobolectricConfig(application = StartTestApplication::class)
@@ -41,10 +46,17 @@ class ConfigPluginModuleTest {
         hostUrlOverride = server.server.url("/").toString()
         server.answer(MockResponse().setBody("{\"external\":{\"level_cap\":12}}").addHeader("ETag", "e1"))
         app.onCreate()
+        val config = Config.getInstance(app) as Config
+        // The start's fetch tells its update after storing the config: the game's init waits for it.
+        val updates = AtomicInteger()
+        val updatesJob = GlobalScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) {
+            config.configFlow.collect { updates.incrementAndGet() }
+        }
         Robolectric.buildActivity(Activity::class.java).setup()
         server.takeRequest()
-        val config = Config.getInstance(app) as Config
-        idleMainUntil { config.configStore.preferences.getString(ConfigStore.KEY_CONFIG_ETAG, null) == "e1" }
+        idleMainUntil { updates.get() == 1 }
+        updatesJob.cancel()
+        assertEquals("e1", config.configStore.preferences.getString(ConfigStore.KEY_CONFIG_ETAG, null))
 
         // The game's init gets the stored config's external part at once.
         ConfigPlugin.ConfigInit()
