@@ -14,59 +14,39 @@ import okhttp3.MultipartBody
 class DeviceInfoSerializer(val deviceInfo: DeviceInfo) : JsonSerializer<DeviceInfo> {
 
     fun serialize(builder: MultipartBody.Builder) {
-        with(deviceInfo) {
-            builder.addFormDataPart("device_type", deviceType)
-            builder.addFormDataPart("device_codename", deviceCodename)
-            builder.addFormDataPart("device_brand", deviceBrand)
-            builder.addFormDataPart("device_oem", deviceOEM)
-            builder.addFormDataPart("device_model", deviceModel)
-            builder.addFormDataPart("platform", platform)
-            builder.addFormDataPart("os_version", osVersion)
-            builder.addFormDataPart("locale", locale.toLanguageTag())
-            builder.addFormDataPart("app_id", appId)
-            builder.addFormDataPart("bundle_id", bundleId)
-            builder.addFormDataPart("app_version_name", appVersionName)
-            builder.addFormDataPart("app_version_code", appVersionCode.toString())
-            builder.addFormDataPart("resolution_app", resolutionApp)
-            builder.addFormDataPart("resolution_real", resolutionReal)
-            builder.addFormDataPart("density_code", densityCode)
-            builder.addFormDataPart("density", density)
-            builder.addFormDataPart("timezone_offset", timeZoneOffset.toString())
-            builder.addFormDataPart("ads_module_version", getAdsModuleVersion())
-            builder.addFormDataPart("limit_ad_tracking", if (isLimitedAdTracking) "1" else "0")
-            // The ids arrive from Identification after DeviceInfo is made; until then they are
-            // left out of the form.
-            advertisingId?.let { builder.addFormDataPart("advertising_id", it) }
-            instanceId?.let { builder.addFormDataPart("instance_id", it) }
-            adjustId?.let { builder.addFormDataPart("adjust_id", it) }
-        }
+        // The ids arrive from Identification after DeviceInfo is made; until then they are
+        // left out of the form.
+        deviceInfo.fields().forEach { (name, value) -> value?.let { builder.addFormDataPart(name, it) } }
     }
 
     override fun serialize(src: DeviceInfo, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement =
-        JsonObject().apply {
-            with(src) {
-                addProperty("device_type", deviceType)
-                addProperty("device_codename", deviceCodename)
-                addProperty("device_brand", deviceBrand)
-                addProperty("device_oem", deviceOEM)
-                addProperty("device_model", deviceModel)
-                addProperty("platform", platform)
-                addProperty("os_version", osVersion)
-                addProperty("locale", locale.toLanguageTag())
-                addProperty("app_id", appId)
-                addProperty("bundle_id", bundleId)
-                addProperty("app_version_name", appVersionName)
-                addProperty("app_version_code", appVersionCode.toString())
-                addProperty("resolution_app", resolutionApp)
-                addProperty("resolution_real", resolutionReal)
-                addProperty("density_code", densityCode)
-                addProperty("density", density)
-                addProperty("timezone_offset", timeZoneOffset.toString())
-                addProperty("ads_module_version", getAdsModuleVersion())
-                addProperty("limit_ad_tracking", if (isLimitedAdTracking) "1" else "0")
-                addProperty("advertising_id", advertisingId)
-                addProperty("instance_id", instanceId)
-                addProperty("adjust_id", adjustId)
-            }
-        }
+        JsonObject().apply { src.fields().forEach { (name, value) -> addProperty(name, value) } }
+
+    /**
+     * The fields under their names, in the form's order; only the ids may be null.
+     */
+    private fun DeviceInfo.fields(): List<Pair<String, String?>> = listOf(
+        "device_type" to deviceType,
+        "device_codename" to deviceCodename,
+        "device_brand" to deviceBrand,
+        "device_oem" to deviceOEM,
+        "device_model" to deviceModel,
+        "platform" to platform,
+        "os_version" to osVersion,
+        "locale" to locale.toLanguageTag(),
+        "app_id" to appId,
+        "bundle_id" to bundleId,
+        "app_version_name" to appVersionName,
+        "app_version_code" to appVersionCode.toString(),
+        "resolution_app" to resolutionApp,
+        "resolution_real" to resolutionReal,
+        "density_code" to densityCode,
+        "density" to density,
+        "timezone_offset" to timeZoneOffset.toString(),
+        "ads_module_version" to getAdsModuleVersion(),
+        "limit_ad_tracking" to if (isLimitedAdTracking) "1" else "0",
+        "advertising_id" to advertisingId,
+        "instance_id" to instanceId,
+        "adjust_id" to adjustId,
+    )
 }
