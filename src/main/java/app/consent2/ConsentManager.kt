@@ -42,7 +42,7 @@ class ConsentManager(consentController: ConsentController, config: ConsentConfig
         val vendorSettings = config.vendorSettings
 
         // An accepted state without stored consent data is repaired by reloading the vendor list
-        if (config.currentState() == SessionTimestamp.ACCEPTED &&
+        if (config.currentState() == gdpr.GdprConsentState.ACCEPTED &&
             (config.analyticsConsent() == null || config.vendorList() == null)
         ) {
             val log = ConsentLog.log

@@ -1,15 +1,16 @@
 package app.util
 
-import builtins.SerializerExtensions
-import concurrent.SettableResult
-import filters.ElementFilter
+import com.google.common.base.Predicate
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
-import logapi.LogSink
-import loggers.SharedLogger
-import modules.SerializerRegistry
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.modules.SerializersModule
 import org.slf4j.ILoggerFactory
+import org.slf4j.Logger
+import org.slf4j.helpers.NOPLogger
 import serializerinternals.KTypeUtils
 import serializers.SerializerCaches
 import serializers.SessionTimestamp
@@ -19,11 +20,9 @@ open class LoggerFactoryHelpers :
 
     companion object {
         @JvmStatic
-        fun createSubject(): SettableResult<Any?> {
-            // The result is created with true and no parent.
-            return SettableResult<Any?>(true).apply {
-                initParent(null)
-            }
+        fun createSubject(): CompletableDeferred<Any?> {
+            // The result is created with no parent.
+            return CompletableDeferred<Any?>()
         }
 
         @JvmStatic
@@ -79,8 +78,10 @@ open class LoggerFactoryHelpers :
          * Returns null when no serializer can be found.
          */
         @JvmStatic
+        @OptIn(ExperimentalSerializationApi::class)
+        @Suppress("UNCHECKED_CAST")
         fun createSerializer(
-            factory: SerializerRegistry,
+            factory: SerializersModule,
             type: KType,
             failOnMissingTypeArgSerializer: Boolean
         ): KSerializer<Any?>? {
@@ -124,7 +125,7 @@ open class LoggerFactoryHelpers :
 
             val serializer: KSerializer<Any?>?
             if (typeArguments.isEmpty()) {
-                serializer = factory.lookup(rootClass, emptyList())
+                serializer = factory.getContextual(rootClass, emptyList()) as KSerializer<Any?>?
             } else {
                 val argumentSerializers = SessionTimestamp.serializersForArguments(
                     factory,
@@ -134,13 +135,13 @@ open class LoggerFactoryHelpers :
                 // A parameterized serializer is preferred, and the registry is used only if that
                 // gives null.
                 serializer = SessionTimestamp.parameterizedSerializer(rootClass, typeArguments, argumentSerializers)
-                    ?: factory.lookup(rootClass, argumentSerializers)
+                    ?: factory.getContextual(rootClass, argumentSerializers) as KSerializer<Any?>?
             }
             if (serializer == null) {
                 return null
             }
             // Lookups always use the non-null form, and nullability is added last.
-            return if (isMarkedNullable) SerializerExtensions.nullable(serializer) else serializer
+            return if (isMarkedNullable) (serializer as KSerializer<Any>).nullable as KSerializer<Any?> else serializer
         }
 
         /**
@@ -150,7 +151,7 @@ open class LoggerFactoryHelpers :
         @JvmStatic
         fun removeMatchingInRange(
             target: MutableList<Any?>,
-            predicate: ElementFilter,
+            predicate: Predicate<Any?>,
             fromIndex: Int,
             toIndex: Int
         ) {
@@ -176,7 +177,7 @@ open class LoggerFactoryHelpers :
     /**
      * The name is ignored, so every logger is the same shared instance.
      */
-    override fun getLogger(name: String): LogSink {
-        return SharedLogger.instance
+    override fun getLogger(name: String): Logger {
+        return NOPLogger.NOP_LOGGER
     }
 }
