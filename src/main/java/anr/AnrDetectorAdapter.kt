@@ -1,6 +1,6 @@
 package anr
 
-import anrconfig.AnrTrackerMode
+import stabilityconfig.TrackerMode
 import consent.ConsentSettings
 import consent.ConsentState
 import v4.AppLoggers
@@ -8,10 +8,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 
 /**
- * Starts and stops a primary or fallback [DetectorStrategy] depending on [AnrTrackerMode].
+ * Starts and stops a primary or fallback [DetectorStrategy] depending on [TrackerMode].
  */
 internal class AnrDetectorAdapter(
-    initialMode: AnrTrackerMode,
+    initialMode: TrackerMode,
     consentState: ConsentState,
     consentSettings: ConsentSettings
 ) : DetectorStrategy {
@@ -34,8 +34,8 @@ internal class AnrDetectorAdapter(
             // The detector is chosen from mode at start time, so a mode read later has no effect
             // on the running detector.
             val detector = when (mode) {
-                AnrTrackerMode.Primary -> primaryDetector.value
-                AnrTrackerMode.Fallback -> secondaryDetector.value
+                TrackerMode.Primary -> primaryDetector.value
+                TrackerMode.Fallback -> secondaryDetector.value
             }
             detector.start()
             val log = AppLoggers.anr

@@ -82,8 +82,8 @@ internal class AnrKiller(
                 "[AnrKiller]==============Process kill threshold reached [${getElapsedMs()}ms]==============="
             )
         }
-        // Once retryCount reaches dailyLimit, no restart or kill happens.
-        if (eventStore.retryCount >= configProvider.invoke().dailyLimit) {
+        // Once anrKillDailyEvents reaches dailyLimit, no restart or kill happens.
+        if (eventStore.anrKillDailyEvents >= configProvider.invoke().dailyLimit) {
             if (log.isEnabled) {
                 log.logger.log(Level.INFO, "[AnrKiller] Daily limit reached")
             }
@@ -92,9 +92,9 @@ internal class AnrKiller(
 
         // Counted before flushing and killing, so the kill is recorded even if the flush never
         // finishes.
-        eventStore.retryCount += 1
+        eventStore.anrKillDailyEvents += 1
         if (log.isEnabled) {
-            log.logger.log(Level.FINE, "[AnrKiller] anrKillDailyEvents incremented [${eventStore.retryCount}]")
+            log.logger.log(Level.FINE, "[AnrKiller] anrKillDailyEvents incremented [${eventStore.anrKillDailyEvents}]")
         }
 
         // persist pending events before the process is killed
@@ -162,7 +162,7 @@ internal class AnrKiller(
             }
             return
         }
-        if (eventStore.retryCount >= configProvider.invoke().dailyLimit) {
+        if (eventStore.anrKillDailyEvents >= configProvider.invoke().dailyLimit) {
             val log = AppLoggers.anr
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[AnrKiller] Disabled by daily limit")

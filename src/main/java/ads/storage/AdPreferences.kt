@@ -1,84 +1,77 @@
 package ads.storage
 
-import ads.anr.AnrKillerConfig
-import ads.anr.AnrTrackerMode
-import ads.crash.CrashData
-import ads.crash.CrashReport
-import ads.crashmemory.CrashMemoryData
-import ads.loadstate.LoadStateData
-import ads.state.ObservableState
 import androidx.annotation.WorkerThread
 import com.lorrafen.ads.AdLoadType
+import com.lorrafen.ads.safety.model.SafetyInfo
+import com.lorrafen.ads.safety.model.SafetyInfoImpl
+import crashmemory.CrashMemoryData
+import io.reactivex.Observable
+import loadstate.LoadStateData
+import stabilityconfig.AnrKillerConfig
+import stabilityconfig.TrackerMode
 
 interface AdPreferences {
 
-    var installTime: Long
+    var lastAnrTimestamp: Long
 
-    var launchCount: Int
+    var consecutiveDaysCount: Int
 
-    var config: AnrKillerConfig?
-
-    @get:WorkerThread
-    val adState: CrashData?
+    var lastAnrKillerConfig: AnrKillerConfig?
 
     @get:WorkerThread
-    val isLoading: Boolean
+    val crashData: SafetyInfo?
+
+    @WorkerThread
+    fun isLoading(): Boolean
 
     @get:WorkerThread
     val cachedInterstitial: CrashMemoryData?
 
-    val isFirstRun: Boolean
+    var wasKilledByAnrInterceptor: Boolean
 
     /**
-     * Read-only here; changed only through setFailureCount.
+     * Changed only through setFailureCount.
      */
-    @get:WorkerThread
-    val failureCount: Int
+    @WorkerThread
+    fun getFailureCount(): Int
 
-    /**
-     * Read-only here; changed only through setRetryCount.
-     */
-    val retryCount: Int
+    var anrKillDailyEvents: Int
 
-    var sessionTime: Long
+    var spentTimeSeconds: Long
 
-    val placements: ObservableState
+    val placements: Observable<Long>
 
-    var lastShowTime: Long
+    var lastCrashTimestamp: Long
 
-    var settingsStore: AnrTrackerMode
+    var lastTrackerMode: TrackerMode
 
-    fun hasFlag(flag: String): Boolean
+    fun hasFlag(key: String): Boolean
 
     @WorkerThread
-    fun setAdState(crashReport: CrashReport)
+    fun setAdState(data: SafetyInfoImpl)
 
-    fun setUserId(id: String)
-
-    fun setEnabled(enabled: Boolean)
+    fun setFlag(key: String)
 
     @WorkerThread
-    fun setDebugMode(debugMode: Boolean)
+    fun setDebugMode(value: Boolean)
 
     @WorkerThread
-    fun setListener(isLoading: AdLoadType)
+    fun setAd(type: AdLoadType)
 
     @WorkerThread
-    fun getAd(cachedInterstitial: CrashMemoryData)
+    fun setCallback(data: CrashMemoryData)
 
     @WorkerThread
-    fun setCachedAd(cachedInterstitial: LoadStateData)
+    fun setCachedAd(state: LoadStateData)
 
     /**
      * The nullable return means a load type may have no stored state.
      */
     @WorkerThread
-    fun getCachedAd(adLoadType: AdLoadType): LoadStateData?
-
-    fun setRetryCount(count: Int)
+    fun getAd(type: AdLoadType): LoadStateData?
 
     @WorkerThread
-    fun reset()
+    fun clearCrashData()
 
     @WorkerThread
     fun setFailureCount(count: Int)

@@ -5,29 +5,28 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.WorkerThread
 import androidx.core.content.edit
-import appsession.AppSessionClock
+import com.f2prateek.rx.preferences2.Preference
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import com.lorrafen.ads.AdLoadType
+import com.lorrafen.ads.safety.model.SafetyInfo
+import com.lorrafen.ads.safety.model.SafetyInfoImpl
+import com.lorrafen.ads.settings.adapters.AdControllerLoadStateAdapter
+import com.lorrafen.ads.settings.adapters.CrashMemoryDataAdapter
 import com.lorrafen.ads.settings.adapters.SafetyInfoAdapterV1
+import com.lorrafen.extensions.prefs
 import com.google.gson.Gson
-import crashdata.CrashData
-import crashdata.CrashDataRecord
+import com.google.gson.GsonBuilder
 import crashmemory.CrashMemoryData
 import initializers.CrashMemoryInitializer
+import io.reactivex.Observable
 import java.util.Calendar
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import loadstate.LoadStateData
-import prefsutil.getSharedPrefs
-import reactive.ObservableState
-import reactiveprefs.IntPrefAdapter
-import reactiveprefs.LongPrefAdapter
-import reactiveprefs.ReactivePref
+import session.AppSessionClock
 import stabilityconfig.AnrKillerConfig
 import stabilityconfig.TrackerMode
 import stabilityconfig.TrackerModeDefaults
-import typedprefs.ConvertedPref
-import typedprefs.PrefsValue
-import typedprefs.TypedPrefs
 
 /**
  * These strings are persisted keys. Renaming one makes the values already stored under it
@@ -128,13 +127,24 @@ class AppStateStorage(
 ) : AdPreferences {
 
 
-    private val prefs: SharedPreferences = getSharedPrefs(context, SETTINGS_SHARED_PREFS_NAME)
+    private val prefs: SharedPreferences = context.prefs(SETTINGS_SHARED_PREFS_NAME)
 
-    private val typedPrefs: TypedPrefs = TypedPrefs(prefs)
+    private val typedPrefs: RxSharedPreferences = RxSharedPreferences.create(prefs)
 
     private val safetyInfoAdapter: SafetyInfoAdapterV1 = SafetyInfoAdapterV1()
 
-    val gson: Gson by lazy { Gson() }
+    /**
+     * The stored crash data, crash memory data and load states are read back through these
+     * adapters; plain Gson can't make the interfaces they are read as.
+     */
+    val gson: Gson by lazy {
+        GsonBuilder()
+            .registerTypeAdapter(SafetyInfo::class.java, safetyInfoAdapter)
+            .registerTypeAdapter(SafetyInfoImpl::class.java, safetyInfoAdapter)
+            .registerTypeAdapter(CrashMemoryData::class.java, CrashMemoryDataAdapter())
+            .registerTypeAdapter(LoadStateData::class.java, AdControllerLoadStateAdapter())
+            .create()
+    }
 
     /**
      * Property initializers and init blocks run in declaration order, so at this point only prefs,
@@ -226,25 +236,17 @@ class AppStateStorage(
 
     val rewardedNextFloor = SharedPrefsDoubleStorage(prefs, KEY_AD_CEIL_REWARDED_LAST)
 
-    override val placements: ObservableState<Long>
+    override val placements: Observable<Long>
 
         get() {
 
-            // Every access builds a new ReactivePref over the same key as spentTimeSeconds, so it
+            // Every access builds a new preference over the same key as spentTimeSeconds, so it
             // emits the spent-time value that setter writes, defaulting to 0.
-            val reactivePrefs = typedPrefs.reactivePrefs
-
-            return ReactivePref(
-                reactivePrefs.preferences,
-                KEY_SESSION_TIME,
-                0L,
-                LongPrefAdapter.INSTANCE,
-                reactivePrefs.keyChanges
-            ).values
+            return typedPrefs.getLong(KEY_SESSION_TIME, 0L).asObservable()
 
         }
 
-    override val crashData: CrashData?
+    override val crashData: SafetyInfo?
 
         @WorkerThread
 
@@ -253,7 +255,7 @@ class AppStateStorage(
             // Read-once: the stored crash data is removed on every read, so a second call returns
             // null until setAdState writes again. Gson returns null for a null string, so a
             // missing key yields null without throwing.
-            return gson.fromJson<CrashData>(prefs.getString(KEY_CRASH_DATA, null), CrashData::class.java).also {
+            return gson.fromJson<SafetyInfo>(prefs.getString(KEY_CRASH_DATA, null), SafetyInfo::class.java).also {
 
                 clearCrashData()
 
@@ -283,27 +285,17 @@ class AppStateStorage(
 
         }
 
-    val interstitialWasShown: PrefsValue<Boolean>
+    val interstitialWasShown: Preference<Boolean>
 
-        get() = typedPrefs.get(KEY_INTERSTITIAL_WAS_SHOWN)
+        get() = typedPrefs.getBoolean(KEY_INTERSTITIAL_WAS_SHOWN)
 
-    val gameDataLevelAttempt: PrefsValue<Int>
+    val gameDataLevelAttempt: Preference<Int>
 
         get() {
 
-            val reactivePrefs = typedPrefs.reactivePrefs
-
             // -1 is returned when no attempt has been stored, which keeps it distinct from a
             // stored 0.
-            return PrefsValue(
-                ReactivePref(
-                    reactivePrefs.preferences,
-                    KEY_GAME_DATA_LEVEL_ATTEMPT,
-                    -1,
-                    IntPrefAdapter.INSTANCE,
-                    reactivePrefs.keyChanges
-                )
-            )
+            return typedPrefs.getInteger(KEY_GAME_DATA_LEVEL_ATTEMPT, -1)
 
         }
 
@@ -424,7 +416,7 @@ class AppStateStorage(
 
     @WorkerThread
 
-    override fun setAdState(data: CrashDataRecord) {
+    override fun setAdState(data: SafetyInfoImpl) {
 
         prefs.edit(commit = true) { putString(KEY_CRASH_DATA, gson.toJson(data)) }
 
@@ -488,7 +480,7 @@ class AppStateStorage(
 
     }
 
-    class DoubleSerializer : ConvertedPref.Converter<Double> {
+    class DoubleSerializer : Preference.Converter<Double> {
 
         override fun deserialize(serialized: String): Double {
 

@@ -2,7 +2,7 @@ package ads.storage
 
 import android.content.SharedPreferences
 
-internal class SharedPrefsDoubleStorage(
+class SharedPrefsDoubleStorage(
     private val prefs: SharedPreferences,
     private val key: String
 ) : ValueStorage<Double?> {

@@ -1,6 +1,6 @@
 package ads.storage
 
-internal interface ValueStorage<out T: Double?> {
+interface ValueStorage<out T: Double?> {
 
     val value: T
 

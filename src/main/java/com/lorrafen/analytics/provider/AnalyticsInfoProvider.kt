@@ -5,7 +5,7 @@ import com.lorrafen.analytics.event.Event
 /**
  * Class, responsible for attaching analytics info to [Event] builder.
  */
-internal interface AnalyticsInfoProvider {
+interface AnalyticsInfoProvider {
 
     /**
      * Implementations add their own info to the builder before the event is built.

@@ -8,7 +8,7 @@ import com.lorrafen.analytics.provider.AnalyticsInfoProvider
 /**
  * The ad that a safety event (ANR, crash, ignored click, broken render) is told of.
  */
-internal interface SafetyInfo : AnalyticsInfoProvider {
+interface SafetyInfo : AnalyticsInfoProvider {
     val id: ImpressionId
     val adType: AdType
     val creativeId: String

@@ -12,8 +12,8 @@ import com.google.gson.JsonSerializer
 import jsonutil.JsonHelper
 import loadstate.LoadState
 import loadstate.LoadStateData
+import app.ads.log.AdsLog
 import app.logging.LoggerBase
-import v4.LogHolder
 import java.lang.reflect.Type
 import java.util.logging.Level
 
@@ -53,8 +53,8 @@ internal class AdControllerLoadStateAdapter :
         // over its type.
         val adType = AdLoadType.values().firstOrNull { it.key == typeString }
             ?: run {
-                val log: LoggerBase = LogHolder.log
-                if (log.isEnabled) {
+                val log: LoggerBase = AdsLog
+                if (log.enabled) {
                     log.logger.log(Level.WARNING, "Can't get AdType from string: $typeString")
                 }
                 AdLoadType.BANNER
@@ -68,8 +68,8 @@ internal class AdControllerLoadStateAdapter :
         } else {
             AdProvider.values().firstOrNull { it.key == adProviderString }
                 ?: run {
-                    val log: LoggerBase = LogHolder.log
-                    if (log.isEnabled) {
+                    val log: LoggerBase = AdsLog
+                    if (log.enabled) {
                         log.logger.log(Level.WARNING, "Can't get AdProvider from string: $adProviderString")
                     }
                     AdProvider.MEDIATOR

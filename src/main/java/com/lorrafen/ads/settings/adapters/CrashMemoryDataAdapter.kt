@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import crash.CrashMemoryData
+import crashmemory.CrashMemoryData
 import memory.DiskData
 import memory.RamData
 import java.lang.reflect.Type

@@ -1,0 +1,5 @@
+package stabilityconfig
+
+object TrackerModeDefaults {
+    val default: TrackerMode = TrackerMode.Primary
+}
