@@ -8,9 +8,9 @@ import app.ads.AdIdentityManager
 import app.lifecycle.LifecycleManager
 import app.log.DebugLog
 import com.google.gson.JsonObject
+import com.lorrafen.find.the.difference.R
 import java.util.Locale
 import java.util.TimeZone
-import wu.a_2
 
 /**
  * Collects device, display and identifier data. Identifier fields stay null until their flows
@@ -92,24 +92,29 @@ internal class DeviceInfo2(private val context: Context) {
         private set
 
     /**
+     * The session id, set by `app.consent2.ConsentCallback` case 3.
+     */
+    var sessionId: String? = null
+
+    /**
      * Set to true when the cached ad info emits.
      */
     var initialized = false
 
     init {
-        val identifiedManager = AdIdentityManager.holder.getInstance()
+        val identifiedManager = AdIdentityManager.requireInstance()
 
-        ev.g(identifiedManager.getAdvertisingIdFlow()) {
+        identifiedManager.adInfoFlow.map { it.id.orEmpty() }.doOnSuccess {
             advertisingId = it
-        }.e()
+        }.subscribe()
 
-        ev.g(identifiedManager.cacheAdInfo) {
+        identifiedManager.cachedAdInfo.doOnSuccess {
             initialized = true
-        }.e()
+        }.subscribe()
 
         // Subscription failures are reported instead of being thrown
         try {
-            dv.g(identifiedManager.firebaseIdFlow, ::updateFirebaseInstanceId, a_2.d, a_2.c).q()
+            identifiedManager.firebaseIdFlow.subscribe(::updateFirebaseInstanceId)
         } catch (e: Exception) {
             DebugLog.report(RuntimeException("AAM-4412: firebaseInstanceId", e))
         }
@@ -117,7 +122,7 @@ internal class DeviceInfo2(private val context: Context) {
         // Separate try blocks keep a Firebase subscription failure from skipping the adjustId
         // subscription.
         try {
-            dv.g(identifiedManager.cacheIdFlow, { value: String? -> adjustId = value }, a_2.d, a_2.c).q()
+            identifiedManager.cachedIdFlow.subscribe { value: String? -> adjustId = value }
         } catch (e: Exception) {
             DebugLog.report(RuntimeException("AAM-4412: adjustId", e))
         }

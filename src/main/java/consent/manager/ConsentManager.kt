@@ -1,6 +1,35 @@
 package consent.manager
 
 import adid.AdIdSource
+import analytics.AnalyticsListConfig
+import android.content.Context
+import android.preference.PreferenceManager
+import ccpa.CcpaConsent
+import com.google.gson.Gson
+import com.lorrafen.consent2.sync.dto.SyncRequestDto
+import com.lorrafen.lifecycle.Lifecycle
+import com.lorrafen.utils.SingletonHolder
+import consent.ConsentState
+import consent.EPrivacyConsentSettingsImpl
+import consent.agap.AgapConsentManagerImpl
+import consent.agap.AgapConsentSettingsImpl
+import consent.factory.ConsentSettingsFactory
+import consent.partners.AgapPartnersRepository
+import consent.regulation.CodedConsentSettings
+import consent.regulation.RegulationConsent
+import consent.regulation.RegulationConsentState
+import consent2.LimitAdProperty
+import consent2.RegionDetectionProperty
+import billing.product.ConvertedEnumPreference
+import billing.product.EnumConverter
+import gdpr.GdprConsentSettings
+import kotlinx.coroutines.rx3.asObservable
+import partnerconsent.PartnerConsentStore
+import prefs.ConsentPrefs
+import prefs.TypedPrefs
+import regionsettings.RegionSettings
+import session.AppSessionClock
+import tracking.ConsentTracker
 import app.ads.AdIdentityManager
 import consent.agap.AgapConsentManager
 import applies.AppliesManager
@@ -56,7 +85,9 @@ class ConsentManager(
     sessionTracker: SessionTracker,
     private val activityTracker: ActivityTracker,
     private val consent: Consent,
-    private val connectionManager: ConnectionManager
+    private val connectionManager: ConnectionManager,
+    val lgpdState: RegulationConsent,
+    val gppState: RegulationConsent
 ) : ConsentProvider {
 
     private var pendingJob: Job? = null
@@ -161,6 +192,41 @@ class ConsentManager(
 
     override fun getRegionStore(): AgapConsentManager = appSettings
 
+    /**
+     * The consent to data processing: not required outside the e-privacy scope, else granted once
+     * the e-privacy consent is accepted; the current one first, then each change.
+     */
+    fun getConsentObservable(): Observable<ConsentState> =
+        privacyUpdates.map { state ->
+            when {
+                !privacyConsent.isEuRegion() -> ConsentState.NotRequired
+                state == EPrivacyState.ACCEPTED -> ConsentState.Granted
+                else -> ConsentState.Unknown
+            }
+        }.distinctUntilChanged()
+
+    /**
+     * The installation, by its id (the Firebase installation id): the current one, then each change.
+     */
+    fun observeInstallation(): Observable<String> = adIdentity.firebaseIdFlow.asFlow().asObservable()
+
+    /**
+     * The consent sync's body at [timestamp]: the region and each consent part's state by name.
+     */
+    fun toSyncRequest(timestamp: String): SyncRequestDto =
+        SyncRequestDto(
+            timestamp,
+            regionDetector.region.name,
+            mapOf(
+                "easy" to gdprStatus.state.name,
+                "eprivacy" to privacyConsent.state.name,
+                "gdpr" to gdprInfoSource.state.name,
+                "ccpa" to adIdSource.state.name,
+                "lgpd" to lgpdState.state.name,
+                "gpp" to gppState.state.name,
+            ),
+        )
+
     fun observeAdsConsent(): Completable =
         observeConsentFlag().filter { it }.firstElement().ignoreElement()
 
@@ -256,7 +322,7 @@ class ConsentManager(
         }
     }
 
-    companion object {
+    companion object : SingletonHolder<ConsentManager, Context>(::createConsentManager) {
 
         private fun logColdLaunchTimeout(
             manager: ConsentManager,
@@ -285,4 +351,62 @@ class ConsentManager(
             return regionOrFallback.map { manager.shouldRequestConsent() }.ignoreElement()
         }
     }
+}
+
+/**
+ * Each consent part's store under its own prefix in the consent prefs; the older generation's
+ * modules (lifecycle, consent) are started before it.
+ */
+private fun createConsentManager(context: Context): ConsentManager {
+    val clock = AppSessionClock()
+    val gson = Gson()
+    val regionProvider = RegionProvider(context)
+    val adIdentity = AdIdentityManager.getInstance(context)
+    val gdprSettings = GdprConsentSettings(ConsentPrefs(context, "gdpr"))
+    val privacyConsent = EPrivacyConsentManager(
+        EPrivacyConsentSettingsImpl(ConsentPrefs(context, "eprivacy"), gson),
+        clock,
+        regionProvider,
+        PartnerConsentStore(),
+        AnalyticsListConfig()
+    )
+    // No file gives the AGAP partner list, so there are none to consent to.
+    val agapConsent = AgapConsentManagerImpl(
+        ConsentTracker("agap"),
+        AgapConsentSettingsImpl(
+            ConsentPrefs(context, "agap"),
+            TypedPrefs(PreferenceManager.getDefaultSharedPreferences(context)),
+            gson
+        ),
+        gdprSettings,
+        AgapPartnersRepository(emptyList()),
+        privacyConsent,
+        ConsentSettingsFactory()
+    )
+    val lifecycle = Lifecycle.getInstance()
+    return ConsentManager(
+        ConsentSettings(ConsentPrefs(context, "consent")),
+        RegionConfigHolder(
+            RegionSettings(),
+            RegionDetectionProperty(regionProvider),
+            LimitAdProperty(tf.AdIdSource(adIdentity))
+        ),
+        adIdentity,
+        EnumPreference(
+            ConvertedEnumPreference(ConsentPrefs(context, "easy"), EasyConsentState.UNKNOWN, EnumConverter()),
+            clock
+        ),
+        GdprConsentManager(gdprSettings, clock),
+        AdIdSource(CodedConsentSettings(ConsentPrefs(context, "ccpa"), CcpaConsent.values()), clock),
+        privacyConsent,
+        agapConsent,
+        regionProvider,
+        AppliesManager(regionProvider),
+        lifecycle.sessionTracker,
+        lifecycle.activityTracker,
+        Consent.getInstance(),
+        ConnectionManager.getInstance(context),
+        RegulationConsent(CodedConsentSettings(ConsentPrefs(context, "lgpd"), RegulationConsentState.values()), clock),
+        RegulationConsent(CodedConsentSettings(ConsentPrefs(context, "gpp"), RegulationConsentState.values()), clock)
+    )
 }
