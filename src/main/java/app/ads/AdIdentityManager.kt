@@ -28,7 +28,10 @@ class AdIdentityManager(context: Context) :
 
     private val adStorage = StoredIdProvider(IdStorage(context))
 
-    private val firebaseId = KeyedIdProvider("FirebaseId").apply { storedValue.onNext("") }
+    /**
+     * Also the consent sync's installation (`appinfo.AppInfoProvider`).
+     */
+    val firebaseId = KeyedIdProvider("FirebaseId").apply { storedValue.onNext("") }
     override val firebaseIdFlow: Observable<String> = firebaseId.idObservable
     private val appSetIdProvider = ContextIdProvider(context)
     private val appSetIdFlow = appSetIdProvider.idObservable

@@ -18,6 +18,12 @@ import consent.partners.AgapPartnersRepository
 import consent.regulation.CodedConsentSettings
 import consent.regulation.RegulationConsent
 import consent.regulation.RegulationConsentState
+import consent.sync.ConsentSyncController
+import consent.sync.SyncDependencies
+import consent.sync.SyncSettings
+import app.device.DeviceInfo2
+import appinfo.AppInfoProvider
+import eaid.EaidProvider
 import consent2.LimitAdProperty
 import consent2.RegionDetectionProperty
 import billing.product.ConvertedEnumPreference
@@ -384,6 +390,10 @@ private fun createConsentManager(context: Context): ConsentManager {
         ConsentSettingsFactory()
     )
     val lifecycle = Lifecycle.getInstance()
+    val easyConsent = EnumPreference(
+        ConvertedEnumPreference(ConsentPrefs(context, "easy"), EasyConsentState.UNKNOWN, EnumConverter()),
+        clock
+    )
     return ConsentManager(
         ConsentSettings(ConsentPrefs(context, "consent")),
         RegionConfigHolder(
@@ -392,10 +402,7 @@ private fun createConsentManager(context: Context): ConsentManager {
             LimitAdProperty(tf.AdIdSource(adIdentity))
         ),
         adIdentity,
-        EnumPreference(
-            ConvertedEnumPreference(ConsentPrefs(context, "easy"), EasyConsentState.UNKNOWN, EnumConverter()),
-            clock
-        ),
+        easyConsent,
         GdprConsentManager(gdprSettings, clock),
         AdIdSource(CodedConsentSettings(ConsentPrefs(context, "ccpa"), CcpaConsent.values()), clock),
         privacyConsent,
@@ -408,5 +415,20 @@ private fun createConsentManager(context: Context): ConsentManager {
         ConnectionManager.getInstance(context),
         RegulationConsent(CodedConsentSettings(ConsentPrefs(context, "lgpd"), RegulationConsentState.values()), clock),
         RegulationConsent(CodedConsentSettings(ConsentPrefs(context, "gpp"), RegulationConsentState.values()), clock)
-    )
+    ).also { manager ->
+        // The consent sync: the easy consent is the one part that the sync follows through its
+        // store; the others it reads from the manager.
+        ConsentSyncController(
+            SyncSettings(ConsentPrefs(context, "sync")),
+            gdprSettings,
+            easyConsent,
+            regionProvider,
+            manager,
+            lifecycle.sessionTracker,
+            DeviceInfo2(context),
+            AppInfoProvider(adIdentity.firebaseId),
+            SyncDependencies(context, ConnectionManager.getInstance(context), gson),
+            EaidProvider(context)
+        )
+    }
 }
