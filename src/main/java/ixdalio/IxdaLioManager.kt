@@ -1,9 +1,9 @@
 package ixdalio
 
 import app.config.ConfigSource
-import appscope.AppScope
+import app.coroutines2.AppScopes
 import eventfilter.EventKeyFilter
-import events.EventRepository
+import repository.EventRepository
 import java.util.logging.Level
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,7 +15,7 @@ import mlconfig.IxdaLioConfigMapper
 import mlconsent.ConsentState
 import mllog.MlLog
 
-class IxdaLioManager(
+class IxdaLioManager internal constructor(
     configSource: ConfigSource,
     val ixdaLio: EventRepository,
     val source: IxdaLioSource
@@ -32,11 +32,11 @@ class IxdaLioManager(
             .asStateFlow()
             .filter { it }
             .onEach { loadIxdaLio() }
-            .launchIn(AppScope.scope)
+            .launchIn(AppScopes.defaultScope)
 
-        configSource.observeConfig(IxdaLioConfigMapper(), false)
+        configSource.loadConfig(IxdaLioConfigMapper(), false)
             .onEach { loadIxdaLio() }
-            .launchIn(AppScope.scope)
+            .launchIn(AppScopes.defaultScope)
     }
 
     /**

@@ -85,7 +85,7 @@ object AnalyticsManager : RevenueTracker {
         // The result is an empty list when there is no ML delegate or when the delegate returns
         // null.
         val analytics = mlDelegate ?: return emptyList()
-        return analytics.delegate.ixdaLio.getEvents() ?: emptyList()
+        return analytics.delegate.ixdaLio.loadIxdaLio() ?: emptyList()
     }
 
     fun subscribeEvents(sub: EventRegistrar) {

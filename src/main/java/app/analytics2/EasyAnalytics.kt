@@ -4,19 +4,19 @@ import analyticscore.AnalyticsController
 import android.content.Context
 import androidx.room.Room
 import app.ads.AdIdentityManager
-import app.config.RemoteConfigManager
+import app.config.Config as RemoteConfigManager
 import app.settings.EventConfigStore
 import appinfo.AppInfo
 import aps.ApsManager
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.ml.db.EventsCountDatabase
-import com.lorrafen.fcm.FcmManager
+import com.lorrafen.fcm.FcmModule as FcmManager
 import consent.manager.ConsentManager
 import ixdalio.EventCounterManager
 import ixdalio.IxdaLioManager
 import repository.EventRepository
 import settings.SettingsManager
-import singleton.SingletonHolder
+import com.lorrafen.utils.SingletonHolder
 import tags.TagManager
 import time.TimeService
 import tracking.SentEventTracker
@@ -30,10 +30,10 @@ class EasyAnalytics constructor(context: Context) : EventRegistrar, ExternalSink
     val delegate: AnalyticsController
 
     init {
-        val configSource = RemoteConfigManager.instance
-        val consentSource = ConsentManager.instance
-        val identitySource = AdIdentityManager.instance
-        val fcmManager = FcmManager.instance
+        val configSource = RemoteConfigManager.requireInstance()
+        val consentSource = ConsentManager.requireInstance()
+        val identitySource = AdIdentityManager.requireInstance()
+        val fcmManager = FcmManager.requireInstance()
         val settingsManager = SettingsManager.instance
         val tagManager = TagManager.getInstance(context)
         val configStore = EventConfigStore(context)
