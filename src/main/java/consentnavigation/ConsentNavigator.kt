@@ -16,7 +16,7 @@ import screens.ConsentRequest
  */
 class ConsentNavigator : Router {
 
-    var navigator: Navigator? = null
+    internal var navigator: Navigator? = null
 
     val commands: Queue<NavigationCommand> = LinkedList()
 

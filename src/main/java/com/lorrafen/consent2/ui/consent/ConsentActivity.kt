@@ -18,10 +18,8 @@ import animation.AnimationsHelper
 import animation.CallbackAnimationListener
 import com.lorrafen.find.the.difference.R
 import u7.Consent
-import consentui.ConsentFragmentFactory
 import consentui.ConsentMode
 import databinding.ActivityConsentBinding
-import app.ads.AdIdentityManager
 import java.util.logging.Level
 import kotlin.system.exitProcess
 import kotlinx.coroutines.Dispatchers
@@ -29,9 +27,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import consentlog.ConsentLog
+import app.navigation.NavigationHost
 import app.navigation.Navigator
+import com.lorrafen.analytics.Analytics
 import systembars.SystemBarsStyler
-import utils.getActivityManager
 import utils.resolveThemeAttribute
 
 /**
@@ -55,10 +54,10 @@ open class ConsentActivity : AppCompatActivity() {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityConsentBinding.inflate(layoutInflater) }
     private val viewModel by viewModels<ConsentViewModel> {
-        ConsentViewModelFactory(this)
+        ConsentViewModelFactory(consent, intent.getSerializableExtra("mode") as? ConsentMode ?: ConsentMode.DEFAULT)
     }
     private val navigator by lazy {
-        Navigator(this)
+        Navigator().apply { host = NavigationHost(this@ConsentActivity, animationsHelper) }
     }
     private lateinit var consent: Consent
     private lateinit var animationsHelper: AnimationsHelper
@@ -83,13 +82,7 @@ open class ConsentActivity : AppCompatActivity() {
 
         animationsHelper = AnimationsHelper(this)
 
-        val customFactory = ConsentFragmentFactory(
-            applicationContext,
-            getActivityManager(this),
-            consent,
-            AdIdentityManager.getInstance(),
-            viewModel.melraNoState
-        )
+        val customFactory = ConsentFragmentFactory(applicationContext, consent, Analytics)
         // The factory must be set before super.onCreate, because fragments restored from saved
         // state are created there through the fragment manager's factory.
         supportFragmentManager.fragmentFactory = customFactory

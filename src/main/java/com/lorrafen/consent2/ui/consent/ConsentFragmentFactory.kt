@@ -15,9 +15,9 @@ import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
 import com.lorrafen.consent2.ui.consentrequest.ConsentRequestViewModelFactory
 import com.lorrafen.consent2.ui.privacysettings.PrivacySettingsFragment
 import com.lorrafen.consent2.ui.privacysettings.PrivacySettingsViewModelFactory
-import u5.Analytics
+import com.lorrafen.analytics.Analytics
 import u7.Consent
-import n8.ConsentLogger
+import consent.logger.ConsentLogger
 import n8.ConsentLoggerImpl
 import p8.PurposesNavigator
 import c9.ConsentRequestNavigatorImpl

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.lorrafen.consent2.ui.base.BaseConsentViewModel
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import com.unity3d.player.R
-import h9.ResourceProvider
-import n8.ConsentLogger
+import util.ResourceProvider
+import consent.logger.ConsentLogger
 import o8.AdPreferencesCache
 import o8.ExpandableItem
 import o8.PartnerListItem
@@ -20,7 +20,7 @@ import q8.PartnerSelectable
 import q8.PurposeHeaderItem
 import q8.PurposeTextItem
 import t8.toBooleanState
-import u7.ConsentManager
+import consent.manager.ConsentManager
 
 /**
  * Backs the partners screen. It holds one item list, built once, and re-publishes that same list

@@ -2,10 +2,10 @@ package com.lorrafen.consent2.ui.adpreferences.partners
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import h9.ResourceProvider
-import n8.ConsentLogger
+import consent.logger.ConsentLogger
+import consent.manager.ConsentManager
 import p8.PurposesNavigator
-import u7.ConsentManager
+import util.ResourceProvider
 
 internal class PartnersViewModelFactory(
     private val navigator: PurposesNavigator,

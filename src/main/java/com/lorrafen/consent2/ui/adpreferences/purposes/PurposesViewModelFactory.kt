@@ -4,9 +4,9 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
-import consent.ConsentManager
-import logging.ConsentLogger
-import purposesnavigation.PurposesNavigator
+import consent.logger.ConsentLogger
+import consent.manager.ConsentManager
+import p8.PurposesNavigator
 import uiconfig.UiConfig
 
 /**
@@ -21,7 +21,7 @@ internal class PurposesViewModelFactory(
     private val logger: ConsentLogger
 ) : AbstractSavedStateViewModelFactory(owner, null) {
 
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         savedStateHandle: SavedStateHandle
