@@ -115,17 +115,17 @@ internal class ConsentFragmentFactory(
             PartnersFragment::class.java.name -> {
                 PartnersFragment(
                     factory = PartnersViewModelFactory(
-                        purposesNavigator = PurposesNavigator(consent.router),
+                        navigator = PurposesNavigator(consent.router),
                         consentManager = consent.components.consentManager,
                         resourceProvider = consent.components.resourceProvider,
-                        consentLogger = melraNoLogger
+                        logger = melraNoLogger
                     )
                 )
             }
             PurposeLearnMoreFragment::class.java.name -> {
                 // purposeData is read from the lambda argument only when the fragment invokes the
                 // builder.
-                PurposeLearnMoreFragment(factory = {
+                PurposeLearnMoreFragment(viewModelFactoryProducer = {
                     PurposeLearnMoreViewModelFactory(
                         PurposesNavigator(consent.router),
                         it.purposeData

@@ -1,0 +1,44 @@
+package com.lorrafen.consent2.ui.consentrequest
+
+import androidx.lifecycle.SavedStateHandle
+import com.lorrafen.find.the.difference.R
+import consent.logger.ConsentLogger
+import consent.manager.ConsentManager
+import consent.navigation.ConsentRequestNavigator
+import consent.request.BaseConsentRequestViewModel
+import consent.request.ConsentRequestState
+import util.ResourceProvider
+
+/** The texts that the consent request screen shows. */
+internal class ConsentRequestContent(
+    val message: String,
+    val positiveAction: String,
+) : ConsentRequestState()
+
+/**
+ * The consent request: accepting gives the final consent, whose FINISH step closes the screen;
+ * the close button leaves it.
+ */
+internal class ConsentRequestViewModel(
+    navigator: ConsentRequestNavigator,
+    resourceProvider: ResourceProvider,
+    consentManager: ConsentManager,
+    consentLogger: ConsentLogger,
+    savedState: SavedStateHandle,
+) : BaseConsentRequestViewModel(navigator, resourceProvider, consentManager, consentLogger, savedState) {
+
+    init {
+        stateLiveData.value = ConsentRequestContent(
+            message = resourceProvider.getString(R.string.eb_consent_request_message),
+            positiveAction = resourceProvider.getString(R.string.eb_consent_request_accept),
+        )
+    }
+
+    override fun onPositiveActionClick() {
+        consentManager.finishConsent()
+    }
+
+    override fun consentRequestCanceled() {
+        navigator.close()
+    }
+}
