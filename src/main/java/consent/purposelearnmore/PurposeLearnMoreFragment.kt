@@ -6,16 +6,15 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorrafen.ads.AdsManager
 import com.lorrafen.find.the.difference.R
-import consent.melrano.ListItemDecoration
+import melrano.PurposeDecoration
 import insets.applyWindowInsets
 import systembars.SystemBarsStyler
 import ui.base.BaseFragment
-import ui.base.BaseViewModel
-import viewbinding.FragmentViewBindingDelegate
+import viewbinding.ViewBindingDelegate
 
 internal class PurposeLearnMoreFragment(
     private val adsManager: AdsManager
-) : BaseFragment(R.layout.eb_consent_purpose_learn_more_fragment) {
+) : BaseFragment<PurposeLearnMoreViewModel>(R.layout.eb_consent_purpose_learn_more_fragment) {
 
     /**
      * The factory passes adsManager into the view model, so the view model must be built through
@@ -23,9 +22,9 @@ internal class PurposeLearnMoreFragment(
      */
     private val viewModel by viewModels<PurposeLearnMoreViewModel> { PurposeLearnMoreViewModelFactory(adsManager) }
 
-    private val binding by FragmentViewBindingDelegate(this, PurposeLearnMoreBinder, null)
+    private val binding by ViewBindingDelegate(this, PurposeLearnMoreBinder, null)
 
-    override fun baseViewModel(): BaseViewModel = viewModel
+    override fun viewModel(): PurposeLearnMoreViewModel = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,7 +53,7 @@ internal class PurposeLearnMoreFragment(
                 layoutManager = LinearLayoutManager(requireContext())
                 this.adapter = adapter
                 // 3 is the vendor item kind, so the decoration is given only that kind.
-                addItemDecoration(ListItemDecoration(context, setOf(3)))
+                addItemDecoration(PurposeDecoration(context, setOf(3)))
             }
 
             // Observing with viewLifecycleOwner drops the observer when the view is destroyed.
