@@ -35,8 +35,8 @@ class CallbackFunction(private val receiver: Any?, private val id: Int) : (Any?)
       val enabled = value as Boolean
       val fragment = receiver as MelraNoFragment
       // Both controls always share the same enabled flag.
-      fragment.binding.controls.primaryView.isEnabled = enabled
-      fragment.binding.controls.secondaryView.isEnabled = enabled
+      fragment.binding.buttonsPanel.acceptAllAndExit.isEnabled = enabled
+      fragment.binding.buttonsPanel.saveAndExit.isEnabled = enabled
       Unit
     }
     3 -> (receiver as AnalyticsSender).send(value as AnalyticsEvent)

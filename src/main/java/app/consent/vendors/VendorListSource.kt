@@ -1,6 +1,6 @@
 package app.consent.vendors
 
-import async.Task
+import io.reactivex.rxjava3.core.Single
 
 interface VendorListSource {
     /**
@@ -11,5 +11,5 @@ interface VendorListSource {
         fresh: Boolean = false,
         ifModifiedSince: Long? = null,
         validate: Boolean = false
-    ): Task<VendorListData>
+    ): Single<VendorListData>
 }
