@@ -9,15 +9,16 @@ import com.lorrafen.analytics.event.AnalyticsEvent
 import consent.ConsentLog
 import events.EventDispatcher
 import events.EventPayload
-import gdpr.ConsentManager
-import app.consent2.ConsentStatus
+import app.consent2.ConsentManager
+import gdpr.GdprConsentState as ConsentStatus
 import okhttp3.Response
 import org.json.JSONObject
 import privacy.ConsentController
 import consent.manager.MolocoEvent
 import consent.ConsentType
 import consent.sync.SyncDependencies
-import result.VendorListHolder
+import result.Success
+import consent.bits.ConsentBits
 import app.analytics3.AnalyticsManager
 import app.consent.vendors.TcfConsentInfo
 import app.consent.vendors.VendorIdFilters
@@ -38,35 +39,36 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
         when (this.arity) {
             0 -> return RoomRawQuery.b(this.receiver as (SQLiteStatement) -> Any?, p0 as SQLiteStatement)
             1 -> {
-                // Migrates stored TCF info onto a new vendor list. The holder's data must be
+                // Migrates stored TCF info onto a new vendor list. The loaded value must be
                 // VendorListData or the cast throws.
-                val vendorListHolder = p0 as VendorListHolder
-                val vendorListData = vendorListHolder.data as VendorListData
+                val vendorListHolder = p0 as Success<*>
+                val vendorListData = vendorListHolder.value as VendorListData
                 val manager = this.receiver as ConsentManager
                 val configOwner = manager.config
-                val currentState = configOwner.status()
+                val currentState = configOwner.currentState()
                 var newState = currentState
-                val oldTcfInfo = configOwner.tcfConsentInfo()
-                val factory = manager.factory
+                val oldTcfInfo = configOwner.getVendorListStateInfo()
+                val factory = manager.consentState
                 val newTcfInfo: TcfConsentInfo?
                 if (oldTcfInfo == null) {
-                    // Matched by the declaration order of the consent status
-                    newTcfInfo = when (currentState.ordinal) {
-                        // With no prior TCF info, ordinal 1 grants every flag and ordinal 2 denies
-                        // every flag. Ordinals 0 and 3 leave newTcfInfo null, so the config update
-                        // below is skipped and the state is kept.
-                        0 -> null
-                        1 -> factory.createVendorInfo(vendorListData, true, true, true, true)
-                        2 -> factory.createVendorInfo(vendorListData, false, false, false, false)
-                        3 -> null
-                        else -> throw NoWhenBranchMatchedException()
+                    // Matched by the consent status's name (the shrunk form matched the ordinals
+                    // of an order, unknown, accepted, rejected, partial, that GdprConsentState
+                    // doesn't have)
+                    newTcfInfo = when (currentState) {
+                        // With no prior TCF info, ACCEPTED grants every flag and REJECTED denies
+                        // every flag. UNKNOWN and PARTIAL leave newTcfInfo null, so the config
+                        // update below is skipped and the state is kept.
+                        ConsentStatus.UNKNOWN -> null
+                        ConsentStatus.ACCEPTED -> factory.create(vendorListData, true, true, true, true)
+                        ConsentStatus.REJECTED -> factory.create(vendorListData, false, false, false, false)
+                        ConsentStatus.PARTIAL -> null
                     }
                 } else {
                     // With prior info, spec version 3 keeps the current state. Any other version
                     // never ends ACCEPTED: ACCEPTED drops to PARTIAL, both purpose sets empty
                     // gives REJECTED, and anything else gives PARTIAL.
-                    val legIntPurposes = oldTcfInfo.legIntPurposes
-                    val purposes = oldTcfInfo.purposes
+                    val legIntPurposes = oldTcfInfo.legIntPurposesConsent
+                    val purposes = oldTcfInfo.purposesConsent
                     val version = oldTcfInfo.specificationVersion
                     val migratedState =
                         if (version == 3) {
@@ -91,15 +93,15 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                             ConsentStatus.PARTIAL
                         }
                     val vendors = vendorListData.vendors
-                    val legIntVendorConsents = oldTcfInfo.legIntVendorConsents
-                    val vendorConsents = oldTcfInfo.vendorConsents
+                    val legIntVendorConsents = oldTcfInfo.legIntVendorsConsent
+                    val vendorConsents = oldTcfInfo.vendorsConsent
                     val specialPurposesVendorIds = VendorIdFilters.vendorIdsWithSpecialPurposes(vendors)
                     val legIntVendorIds = VendorIdFilters.vendorIdsWithLegIntPurposes(vendors)
                     val maxVendor = VendorIdFilters.maxVendorId(vendors)
                     // Both vendor bit sets are sized to the highest vendor id in the new list and
                     // start all false. Any vendor not granted below stays false.
-                    val newVendorConsents = factory.createBits(maxVendor, false, null)
-                    val newVendorLegInts = factory.createBits(maxVendor, false, null)
+                    val newVendorConsents = ConsentBits(maxVendor)
+                    val newVendorLegInts = ConsentBits(maxVendor)
                     // For version 3, the stored purpose bits are kept unchanged and only the
                     // vendor bits are rebuilt.
                     if (version == 3) {
@@ -134,17 +136,17 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                         if (logger.enabled) {
                             logger.logger.log(
                                 logLevel,
-                                "[Migrate] vendorList ${oldTcfInfo.vendorListVersion} -> ${vendorListData.version}"
+                                "[Migrate] vendorList ${oldTcfInfo.globalVendorListVersion} -> ${vendorListData.version}"
                             )
                         }
 
                         // Only the vendor-list version and the vendor bits change here. The spec
                         // version and the purpose bits are copied from the old info.
-                        newTcfInfo = TcfConsentInfo.create(
+                        newTcfInfo = TcfConsentInfo(
                             oldTcfInfo.specificationVersion,
                             vendorListData.version,
-                            oldTcfInfo.purposes,
-                            oldTcfInfo.legIntPurposes,
+                            oldTcfInfo.purposesConsent,
+                            oldTcfInfo.legIntPurposesConsent,
                             newVendorConsents,
                             newVendorLegInts
                         )
@@ -152,8 +154,8 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                         // For older specs, the purpose bits are rebuilt over the new list's
                         // purpose range.
                         val maxPurpose = VendorIdFilters.maxPurposeId(vendorListData.purposes)
-                        val newPurposeConsents = factory.createBits(maxPurpose, false, null)
-                        val newLegIntConsents = factory.createBits(maxPurpose, false, null)
+                        val newPurposeConsents = ConsentBits(maxPurpose)
+                        val newLegIntConsents = ConsentBits(maxPurpose)
                         // On this path version isn't 3, so migratedState is never ACCEPTED. Each
                         // purpose bit below therefore copies the stored bit.
                         val isAccepted = migratedState == ConsentStatus.ACCEPTED
@@ -208,7 +210,7 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                         }
                         // The new info takes the new list's specification version, and that
                         // version decides which path the next migration takes.
-                        newTcfInfo = TcfConsentInfo.create(
+                        newTcfInfo = TcfConsentInfo(
                             vendorListData.specificationVersion,
                             vendorListData.version,
                             newPurposeConsents,

@@ -3,13 +3,13 @@ package app.consent
 import com.lorrafen.analytics.ets.controller.BatchSendEventControllerImpl
 import com.lorrafen.analytics.ets.controller.CleanUpOutdatedEventControllerImpl
 import app.analytics.sending.EventSendingController
-import app.consent.log.ConsentLog
-import app.consent.manager.ConsentAdsInfo
-import app.consent.vendorlist.VendorList
+import consentlog.ConsentLog
+import consent.ConsentAds
+import app.consent.vendors.VendorListData as VendorList
 import app.consent2.ConsentManager
-import app.consent2.ConsentStatus
-import app.utils.result.Outcome
-import app.utils.result.SuccessOutcome
+import gdpr.GdprConsentState as ConsentStatus
+import result.Result as Outcome
+import result.Success as SuccessOutcome
 import com.lorrafen.ads.fragmentation.IronSourceFragment
 import com.ogury.ad.internal.l_2
 import com.ogury.ad.internal.x_2
@@ -31,13 +31,13 @@ class MultiActionHandler(
             1 -> {
                 val vendorData = p1 as Outcome<*>?
                 val manager = argument as ConsentManager
-                if (manager.config.currentStatus() == ConsentStatus.ACCEPTED) {
+                if (manager.config.currentState() == ConsentStatus.ACCEPTED) {
                     // When the status is ACCEPTED, p1 must be non-null. A null outcome throws
                     // NullPointerException here.
                     vendorData!!
                     val log = ConsentLog.log
                     if (log.isEnabled) {
-                        log.delegate.log(
+                        log.logger.log(
                             Level.CONFIG,
                             "[ConsentMigrate] gdpr accepted detected with has vendorListData=${vendorData is SuccessOutcome<*>}",
                         )
@@ -47,15 +47,14 @@ class MultiActionHandler(
                     // ACCEPTED is still written with them.
                     val migrateVendorData = (vendorData as? SuccessOutcome<*>)?.value as VendorList?
                     val migrateConsentData = ((vendorData as? SuccessOutcome<*>)?.value as VendorList?)
-                        ?.let { manager.vendorConsentFactory.create(it, true, true, true, true) }
-                    // Partner ids are resolved from the config's current partner data at the
-                    // moment of the update.
+                        ?.let { manager.consentState.create(it, true, true, true, true) }
+                    // Every ads partner the config knows at the moment of the update is granted.
                     val config = manager.config
                     config.update(
                         ConsentStatus.ACCEPTED,
                         migrateVendorData,
                         migrateConsentData,
-                        manager.lifecycle.resolve(config.partnerData.partnerIds),
+                        manager.lifecycle.create(config.partners, true),
                     )
                 }
 
@@ -80,17 +79,14 @@ class MultiActionHandler(
 
                 return Unit
             }
-            4 -> return IronSourceFragment.applyIabConsent(
-                argument as IronSourceFragment,
-                p1 as ConsentAdsInfo,
-            )
+            4 -> return (argument as IronSourceFragment).iabConsentConsumer(p1 as ConsentAds)
             else -> {
                 // The value is inverted before it is stored: true disables sending and false
                 // enables it.
                 val boolean = p1 as Boolean
                 (argument as EventSendingController).apply {
                     if (log.isEnabled) {
-                        log.delegate.log(Level.FINE, "sendingEnabled = ${!boolean}")
+                        log.logger.log(Level.FINE, "sendingEnabled = ${!boolean}")
                     }
 
                     sendingEnabled.set(!boolean)

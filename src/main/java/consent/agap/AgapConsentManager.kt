@@ -53,7 +53,7 @@ internal class AgapConsentManagerImpl(
    * Returns the stored consent only when the version is not -1 and the partner consent, additional
    * consent and specification are all set. Otherwise it returns an empty map with version -1.
    */
-  fun fetch(): AgapConsentStateInfo {
+  override fun fetch(): AgapConsentStateInfo {
     val version = settings.getVersion().get()
     val partnerConsent = settings.getPartnerConsent()
     val addtlConsent = settings.getAddtlConsent()

@@ -3,7 +3,7 @@ package consent.agap
 /**
  * An empty map with version -1 means no consent is stored.
  */
-internal data class AgapConsentStateInfo(
+data class AgapConsentStateInfo(
   val agapPartnersConsent: Map<Int, Boolean>,
   val version: Int
 )

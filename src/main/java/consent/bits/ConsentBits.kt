@@ -14,6 +14,11 @@ class ConsentBits(size: Int = 0) {
 
     operator fun set(id: Int, value: Boolean) = bits.set(id, value)
 
+    /** One past the highest id with consent; 0 where none has. */
+    val length: Int get() = bits.length()
+
+    fun isEmpty(): Boolean = bits.isEmpty
+
     /** A copy: later changes to either leave the other as it is. */
     fun toConsentBits(): ConsentBits = ConsentBits().also { it.bits.or(bits) }
 

@@ -1,8 +1,12 @@
 package app.consent.vendors
 
-import async.Task
+import events.EventSubject
+import io.reactivex.rxjava3.core.Single
 
 interface VendorListSource {
+    /** Tells after each new vendor list. */
+    val updates: EventSubject<Unit>
+
     /**
      * A plain call passes false for every flag and null for ifModifiedSince.
      */
@@ -11,5 +15,5 @@ interface VendorListSource {
         fresh: Boolean = false,
         ifModifiedSince: Long? = null,
         validate: Boolean = false
-    ): Task<VendorListData>
+    ): Single<VendorListData>
 }

@@ -9,8 +9,7 @@ import com.lorrafen.analytics.event.AnalyticsEvent
 import com.renlarix.sdk.internal.repository.ParsedAdMarkupResponse
 import consent.agap.CallbackFunction
 import app.consent2.ConsentManager as ConsentMigrator
-import consent.ConsentSettingsWriter
-import consent.ConsentState
+import gdpr.GdprConsentState
 import consentcore.ConsentManager
 import consent.ConsentAds
 import consent.sync.ConsentSyncController
@@ -59,12 +58,12 @@ class b_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
                 val list = p1 as List<AdsPartner>
                 val migrator = b as ConsentMigrator
                 val config = migrator.config
-                val state = config.getState() as ConsentState
+                val state = config.currentState()
                 val lastGoogleEeaResponse = config.getVendorListStateInfo()
                 val lastApLegacyConsentResponse = config.getAdsPartnerListStateInfo()
-                val vendorConsentsInfo = migrator.preferences.getVendorConsents()
+                val vendorConsentsInfo = migrator.preferences.fetch()
                 val listAll = ArrayList<Int>()
-                val vendorConsentsMap = vendorConsentsInfo.consents
+                val vendorConsentsMap = vendorConsentsInfo.agapPartnersConsent
                 // Only vendor ids with a stored consent are kept, so the !! in the map below
                 // cannot fail.
                 for (element in migrator.vendorIds) {
@@ -80,16 +79,16 @@ class b_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
                         "[ConsentMigrate] AdsPartnerList change detected, state=$state, has vendorListStateInfo=${lastGoogleEeaResponse != null}, has adsPartnerListStateInfo=${lastApLegacyConsentResponse != null}"
                     )
                 }
-                val available = migrator.available
-                // With no stored partner list, the consent state alone decides. Granted and Denied
-                // build one from the given partners with true or false; NotRequired and Unknown
-                // leave nothing to migrate.
+                val available = migrator.lifecycle
+                // With no stored partner list, the consent state alone decides. Accepted and rejected
+                // build one from the given partners with true or false; partial and unknown leave
+                // nothing to migrate.
                 val newAdsPartnerList = if (lastApLegacyConsentResponse == null) {
                     when (state) {
-                        ConsentState.NotRequired -> null
-                        ConsentState.Unknown -> null
-                        ConsentState.Granted -> available.create(list, true)
-                        ConsentState.Denied -> available.create(list, false)
+                        GdprConsentState.PARTIAL -> null
+                        GdprConsentState.UNKNOWN -> null
+                        GdprConsentState.ACCEPTED -> available.create(list, true)
+                        GdprConsentState.REJECTED -> available.create(list, false)
                     }
                 } else lastGoogleEeaResponse?.let {
                     // A partner's consent comes from its own id in the stored list, else from the
@@ -107,7 +106,7 @@ class b_2(@JvmField val b: Any?, @JvmField val a: Int) : (Any?) -> Any? {
                 // Settings are written only when a new partner list was built.
                 if (newAdsPartnerList != null) {
                     // the vendor list and the third setting keep their default values
-                    ConsentSettingsWriter.update(config, state, adsPartnerListStateInfo = newAdsPartnerList)
+                    config.update(state, adsPartnerListStateInfo = newAdsPartnerList)
                     if (logger.isEnabled) {
                         logger.logger.log(Level.CONFIG, "[ConsentMigrate] AdsPartnerList migrated: $lastApLegacyConsentResponse -> $newAdsPartnerList")
                     }
