@@ -1,8 +1,12 @@
 package app.consent.vendors
 
+import events.EventSubject
 import io.reactivex.rxjava3.core.Single
 
 interface VendorListSource {
+    /** Tells after each new vendor list. */
+    val updates: EventSubject<Unit>
+
     /**
      * A plain call passes false for every flag and null for ifModifiedSince.
      */
