@@ -6,7 +6,7 @@ import billing.BillingAction
 import billing.BillingSource
 import com.lorrafen.ads.fragmentation.MolocoFragment
 import com.lorrafen.analytics.event.AnalyticsEvent
-import consent.ConsentLog
+import consentlog.ConsentLog
 import events.EventDispatcher
 import events.EventPayload
 import app.consent2.ConsentManager
@@ -118,7 +118,7 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                                     val hasPurposeAllowed =
                                         specialPurposesVendorIds.contains(id) && vendorConsents.get(id) &&
                                             (vendor.purposes.any { purposes.get(it.id) } ||
-                                                VendorIdFilters.fallbackVendorIds(vendors).contains(id))
+                                                VendorIdFilters.vendorIdsWithConsentPurposes(vendors).contains(id))
                                     newVendorConsents.set(id, hasPurposeAllowed)
                                     // Legitimate interest needs membership in the leg-int set,
                                     // prior leg-int consent and at least one granted leg-int
@@ -131,9 +131,9 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                             }
                         }
 
-                        val logger = ConsentLog.INSTANCE
+                        val logger = ConsentLog.instance
                         val logLevel = Level.CONFIG
-                        if (logger.enabled) {
+                        if (logger.isEnabled) {
                             logger.logger.log(
                                 logLevel,
                                 "[Migrate] vendorList ${oldTcfInfo.globalVendorListVersion} -> ${vendorListData.version}"
@@ -178,7 +178,7 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                                     val purpAllowed =
                                         specialPurposesVendorIds.contains(vendorId) && vendorConsents.get(vendorId) &&
                                             (v.purposes.any { newPurposeConsents.get(it.id) } ||
-                                                VendorIdFilters.fallbackVendorIds(vendors).contains(vendorId))
+                                                VendorIdFilters.vendorIdsWithConsentPurposes(vendors).contains(vendorId))
                                     newVendorConsents.set(vendorId, purpAllowed)
                                     val lpAllowed =
                                         legIntVendorIds.contains(vendorId) && legIntVendorConsents.get(vendorId) &&
@@ -188,21 +188,21 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                             }
                         }
 
-                        val logger = ConsentLog.INSTANCE
+                        val logger = ConsentLog.instance
                         val logLevel = Level.CONFIG
-                        if (logger.enabled) {
+                        if (logger.isEnabled) {
                             logger.logger.log(
                                 logLevel,
                                 "[Migrate] specification $version -> ${vendorListData.specificationVersion}"
                             )
                         }
-                        if (logger.enabled) {
+                        if (logger.isEnabled) {
                             logger.logger.log(
                                 logLevel,
                                 "[Migrate] purposes $purposes -> $newPurposeConsents"
                             )
                         }
-                        if (logger.enabled) {
+                        if (logger.isEnabled) {
                             logger.logger.log(
                                 logLevel,
                                 "[Migrate] legInt $legIntPurposes -> $newLegIntConsents"
@@ -223,9 +223,9 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                     newState = migratedState
                 }
 
-                val logger = ConsentLog.INSTANCE
+                val logger = ConsentLog.instance
                 val logLevel2 = Level.CONFIG
-                if (logger.enabled) {
+                if (logger.isEnabled) {
                     val hasInfo = oldTcfInfo != null
                     logger.logger.log(
                         logLevel2,
