@@ -1,6 +1,6 @@
 package androidx.room
 
-import analytics.AnalyticsLog
+import analyticslog.InternalLogger as AnalyticsLog
 import androidx.sqlite.SQLiteStatement
 import billing.BillingAction
 import billing.BillingSource
@@ -251,7 +251,7 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                     try {
                         // While enabled, GDPR events are logged and dropped, not queued.
                         if (manager.isSdkEnabled()) {
-                            val loggerModule = AnalyticsLog.INSTANCE
+                            val loggerModule = AnalyticsLog
                             val level = Level.WARNING
                             if (loggerModule.enabled) {
                                 loggerModule.logger.log(
@@ -260,7 +260,7 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                                 )
                             }
                         } else {
-                            val logger = AnalyticsLog.INSTANCE
+                            val logger = AnalyticsLog
                             val logLevel3 = Level.FINE
                             if (logger.enabled) {
                                 val skipGdpr = manager.isSdkEnabled()
@@ -269,7 +269,7 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                                     "Processed event gdpr: ${event}.\nSkip gdpr: ${skipGdpr}"
                                 )
                             }
-                            manager.eventFlow.emit(event)
+                            manager.eventFlow.onNext(event)
                         }
                     } finally {
                         reentrantLock.unlock()
@@ -278,9 +278,9 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                     // Non-GDPR events go to pendingEvents while terms are accepted and not
                     // expired, and are dropped if pendingEvents is null. In every other case they
                     // go to eventFlowSource.
-                    val cfg2 = manager.config
+                    val cfg2 = manager.initialConsentConfig
                     if (cfg2.isAccepted() && !cfg2.isExpired()) {
-                        val logger = AnalyticsLog.INSTANCE
+                        val logger = AnalyticsLog
                         val logLevel5 = Level.FINE
                         if (logger.enabled) {
                             logger.logger.log(
@@ -288,12 +288,12 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                                 "Processed event pre-terms: ${event}"
                             )
                         }
-                        val flow = manager.pendingEvents
+                        val flow = manager.eventSaveFlow
                         if (flow != null) {
-                            flow.emit(event)
+                            flow.onNext(event)
                         }
                     } else {
-                        val logger = AnalyticsLog.INSTANCE
+                        val logger = AnalyticsLog
                         val logLevel4 = Level.FINE
                         if (logger.enabled) {
                             logger.logger.log(
@@ -301,7 +301,7 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                                 "Processed event: ${event}"
                             )
                         }
-                        manager.eventFlowSource.emit(event)
+                        manager.eventFlowSource.onNext(event)
                     }
                 }
                 return Unit

@@ -8,7 +8,6 @@ import app.analytics.bundle.BundleAdapter
 import app.analytics.coroutines.AnalyticsScope
 import app.analytics.device.DeviceAdapter
 import app.analytics.ets.EtsAdapter
-import app.analytics.logging.AnalyticsLog
 import app.analytics.platform.PlatformAdapter
 import app.analytics.remote.AnalyticsConfigDeserializer
 import app.analytics.session.SessionTracker
@@ -21,12 +20,14 @@ import app.config.ConfigSource
 import app.consent.ConsentConfig
 import app.consent2.ConsentFilter
 import app.time.TimeProvider
+import analyticslog.InternalLogger as AnalyticsLog
 import com.lorrafen.analytics.event.AnalyticsEvent
-import com.lorrafen.analytics.event.EventInfo
 import com.lorrafen.fcm.FcmConfig
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.ReplaySubject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -49,9 +50,9 @@ internal class AnalyticsManager(
     val adjustTracker: AdjustTracker
 ) : EventRegistrar, ExternalSink {
 
-    val eventBuffer = qv.h<AnalyticsEvent>(50)
-    val eventFlow: qv.e<EventInfo> = qv.e.w(50)
-    val eventFlowSource: qv.e<EventInfo> = qv.e.w(50)
+    val eventBuffer = ReplaySubject.createWithSize<AnalyticsEvent>(50)
+    val eventFlow: ReplaySubject<AnalyticsEvent> = ReplaySubject.createWithSize(50)
+    val eventFlowSource: ReplaySubject<AnalyticsEvent> = ReplaySubject.createWithSize(50)
     /**
      * Completed at the end of the first adapter update. Later onComplete calls on a terminated
      * subject have no effect.
@@ -76,8 +77,8 @@ internal class AnalyticsManager(
     /**
      * Decided once, at construction. It stays null if the SDK was off at that moment.
      */
-    var eventSaveFlow: qv.e<EventInfo>? =
-        if (isSdkEnabled()) qv.e.w(50) else null
+    var eventSaveFlow: ReplaySubject<AnalyticsEvent>? =
+        if (isSdkEnabled()) ReplaySubject.createWithSize(50) else null
 
     init {
         // Load errors are swallowed; every config that arrives is pushed into the store.
@@ -95,7 +96,7 @@ internal class AnalyticsManager(
         // Runs once the adapters have been configured and consent is initialized
         stateSubject.ignoreElements()
             .andThen(initialConsentConfig.initCompletable())
-            .observeOn(pv.a_2.b)
+            .observeOn(Schedulers.computation())
             .subscribe { adjustTracker.start() }
 
         val consentManager = initialConsentConfig.settings.consentManager
@@ -108,11 +109,11 @@ internal class AnalyticsManager(
                 .filter { it }
                 .take(1)
         )
-            .observeOn(pv.a_2.b)
+            .observeOn(Schedulers.computation())
             .subscribeBy(onComplete = { eventStore.flush() })
 
         initialConsentConfig.observeConsent()
-            .observeOn(pv.a_2.b)
+            .observeOn(Schedulers.computation())
             .subscribeBy(onNext = { consentFilter -> updateAdapters(consentFilter) })
 
         // Replaces any listener set before.
@@ -147,7 +148,7 @@ internal class AnalyticsManager(
         }
         // Appends hold the buffer's monitor; any other access must lock the same object.
         synchronized(eventBuffer) {
-            eventBuffer.b(event)
+            eventBuffer.onNext(event)
         }
     }
 
