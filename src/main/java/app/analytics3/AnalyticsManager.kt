@@ -5,7 +5,6 @@ import android.os.Bundle
 import app.ads.AdIdentityManager
 import app.analytics.adjust.AdjustTracker
 import app.analytics.bundle.BundleAdapter
-import app.analytics.coroutines.AnalyticsScope
 import app.analytics.device.DeviceAdapter
 import app.analytics.ets.EtsAdapter
 import app.analytics.platform.PlatformAdapter
@@ -13,6 +12,7 @@ import app.analytics.remote.AnalyticsConfigDeserializer
 import app.analytics.session.SessionTracker
 import app.analytics.storage.EventRepository
 import app.analytics2.AdapterKey
+import app.analytics3.scope.AnalyticsScopes
 import app.analytics2.EventAdapter
 import app.analytics2.EventRegistrar
 import app.analytics2.ExternalSink
@@ -85,7 +85,7 @@ internal class AnalyticsManager(
         configSource.loadConfig(AnalyticsConfigDeserializer(), false)
             .catch { }
             .onEach { config -> eventStore.updateConfig(config) }
-            .launchIn(AnalyticsScope.scope)
+            .launchIn(AnalyticsScopes.scope)
 
         // The session tracker starts only after the store is ready and stops if readiness fails.
         eventStore.ready.subscribeBy(
