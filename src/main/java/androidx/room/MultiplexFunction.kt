@@ -1,6 +1,6 @@
 package androidx.room
 
-import analyticslog.InternalLogger as AnalyticsLog
+import app.analytics.logging.AnalyticsLog
 import androidx.sqlite.SQLiteStatement
 import billing.BillingAction
 import billing.BillingSource

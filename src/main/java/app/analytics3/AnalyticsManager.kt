@@ -7,6 +7,7 @@ import app.analytics.adjust.AdjustTracker
 import app.analytics.bundle.BundleAdapter
 import app.analytics.device.DeviceAdapter
 import app.analytics.ets.EtsAdapter
+import app.analytics.logging.AnalyticsLog
 import app.analytics.platform.PlatformAdapter
 import app.analytics.remote.AnalyticsConfigDeserializer
 import app.analytics.session.SessionTracker
@@ -20,7 +21,6 @@ import app.config.ConfigSource
 import app.consent.ConsentConfig
 import app.consent2.ConsentFilter
 import app.time.TimeProvider
-import analyticslog.InternalLogger as AnalyticsLog
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.fcm.FcmConfig
 import io.reactivex.rxjava3.core.Completable
