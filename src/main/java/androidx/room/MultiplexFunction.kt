@@ -1,21 +1,21 @@
 package androidx.room
 
-import analytics.AnalyticsLog
+import app.analytics.logging.AnalyticsLog
 import androidx.sqlite.SQLiteStatement
-import billing.BillingAction
-import billing.BillingSource
+import com.lorrafen.billing.BillingManager
+import com.lorrafen.billing.action.BillingAction
 import com.lorrafen.ads.fragmentation.MolocoFragment
 import com.lorrafen.analytics.event.AnalyticsEvent
 import consentlog.ConsentLog
-import events.EventDispatcher
-import events.EventPayload
+import android.content.Intent
+import events.IntentDispatcher
 import app.consent2.ConsentManager
 import gdpr.GdprConsentState as ConsentStatus
 import okhttp3.Response
 import org.json.JSONObject
-import privacy.ConsentController
-import consent.manager.MolocoEvent
-import consent.ConsentType
+import consent.manager.ConsentManager as ConsentController
+import consent.ConsentAds
+import privacy.EPrivacyState
 import consent.sync.SyncDependencies
 import result.Success
 import consent.bits.ConsentBits
@@ -37,7 +37,7 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
      */
     override fun invoke(p0: Any?): Any? {
         when (this.arity) {
-            0 -> return RoomRawQuery.b(this.receiver as (SQLiteStatement) -> Any?, p0 as SQLiteStatement)
+            0 -> return RoomRawQuery("", this.receiver as (SQLiteStatement) -> Unit).getBindingFunction()(p0 as SQLiteStatement)
             1 -> {
                 // Migrates stored TCF info onto a new vendor list. The loaded value must be
                 // VendorListData or the cast throws.
@@ -306,10 +306,10 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                 }
                 return Unit
             }
-            3 -> return MolocoFragment.applyIabConsent(this.receiver as MolocoFragment, p0 as MolocoEvent)
+            3 -> return (this.receiver as MolocoFragment).iabConsentConsumer(p0 as ConsentAds)
             4 -> {
-                val action = p0 as BillingAction
-                return (this.receiver as BillingSource).clientFlowable.h(action::executeOn)
+                val action = p0 as BillingAction<*>
+                return (this.receiver as BillingManager).clientFlowable.flatMap(action::executeOn)
             }
             5 -> {
                 val dependencies = this.receiver as SyncDependencies
@@ -344,24 +344,24 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                 }
             }
             6 -> {
-                val payload = p0 as EventPayload?
+                val payload = p0 as Intent?
                 val eventPayload = payload
-                for (listener in (this.receiver as EventDispatcher).listeners) {
+                for (listener in (this.receiver as IntentDispatcher).listeners) {
                     // A null payload throws on the first listener. With no listeners it returns
                     // normally.
-                    listener.onEvent(eventPayload!!)
+                    listener.onIntentReceived(eventPayload!!)
                 }
                 return Unit
             }
             else -> {
                 val con = this.receiver as ConsentController
-                val privacy = con.privacyConsent
+                val privacy = con.getPrivacyConsent()
                 val gdprSource = con.gdprInfoSource
-                // True when the privacy type is UNKNOWN yet defined and the GDPR status is
-                // UNKNOWN, or when the consent flag equals false.
-                return (privacy.type() == ConsentType.UNKNOWN && privacy.isDefined() &&
-                    gdprSource.status() == ConsentStatus.UNKNOWN) ||
-                    con.consentFlag.value() == false
+                // True when the e-privacy state is UNKNOWN in the e-privacy region and the GDPR
+                // state is UNKNOWN, or when the consent flag equals false.
+                return (privacy.state == EPrivacyState.UNKNOWN && privacy.isEuRegion() &&
+                    gdprSource.state == ConsentStatus.UNKNOWN) ||
+                    con.consentFlag.value == false
             }
         }
     }

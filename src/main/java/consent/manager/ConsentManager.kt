@@ -101,7 +101,7 @@ class ConsentManager(
     /**
      * Emits global ads consent status.
      */
-    private val consentFlag: BehaviorSubject<Boolean> =
+    val consentFlag: BehaviorSubject<Boolean> =
         BehaviorSubject.create()
 
     /**

@@ -62,7 +62,7 @@ class BillingManager private constructor(
      * Switching to the main thread before andThen makes the client factory get subscribed on the
      * main thread. This manager is passed to it, so purchase updates reach onPurchasesUpdated.
      */
-    private val clientFlowable = Completable.complete()
+    internal val clientFlowable = Completable.complete()
         .observeOn(AndroidSchedulers.mainThread())
         .andThen(BillingClientFactory.get(application, this))
 
