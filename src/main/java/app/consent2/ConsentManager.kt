@@ -15,6 +15,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import lifecycle.LifecycleSource
 import privacy.EPrivacyState
+import purposes.ActionHandler
 import result.ResultRx
 import result.Success
 import vendorlist.VendorStateProvider
@@ -86,8 +87,10 @@ class ConsentManager(consentController: ConsentController, config: ConsentConfig
         if (consentStore.state == EPrivacyState.UNKNOWN) {
             // The UNKNOWN check runs once, at construction. A store that becomes UNKNOWN later
             // gets no such subscription.
+            // ActionHandler case 1 matches once the e-privacy store is ACCEPTED.
+            val acceptFilter = ActionHandler(this, 1)
             val storeStates = consentStore.updates.asObservable()
-            val firstMatch = storeStates.filter { consentStore.state == EPrivacyState.UNKNOWN }.firstElement()
+            val firstMatch = storeStates.filter { acceptFilter(it) as Boolean }.firstElement()
             // ConsentCallback case 0 logs the event and calls consentStore.acceptAll for that
             // first match.
             val accept = ConsentCallback(this, 0)
