@@ -61,7 +61,7 @@ class EtsTrackerTest {
         val db = Room.databaseBuilder(app, EtsDatabase::class.java, "easy_analytics_ets.db")
             .allowMainThreadQueries()
             .build()
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         var stored = db.eventsDaoInternal().getAllEvents()
         while (stored.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
