@@ -19,7 +19,7 @@ import app.analytics2.EventRegistrar
 import app.analytics2.ExternalSink
 import app.config.ConfigSource
 import app.consent.ConsentConfig
-import app.consent2.ConsentFilter
+import consent.manager.ConsentUpdate
 import app.time.TimeProvider
 import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.fcm.FcmConfig
@@ -158,9 +158,9 @@ internal class AnalyticsManager(
     fun isSdkEnabled(): Boolean =
         initialConsentConfig.isEnabled() && !initialConsentConfig.isDisabled()
 
-    fun updateAdapters(consentFilter: ConsentFilter) {
+    fun updateAdapters(consentFilter: ConsentUpdate) {
         adapters.forEach { adapter ->
-            val adapterAllowed = consentFilter.adapterConsents[adapter.key] == true
+            val adapterAllowed = consentFilter.consents[adapter.key] == true
             when {
                 adapterAllowed -> {
                     // The filter is applied before start, so the adapter starts with current
