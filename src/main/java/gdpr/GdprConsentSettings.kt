@@ -1,6 +1,6 @@
 package gdpr
 
-import consent.store.SharedPrefsConsentSettings
+import consent.regulation.CodedConsentSettings
 import prefs.ConsentPrefs
 import prefs.PrefsValue
 
@@ -8,14 +8,8 @@ import prefs.PrefsValue
  * The stored GDPR consent: its state by code (an unknown code reads as UNKNOWN), its times and the
  * GPP section id.
  */
-class GdprConsentSettings(storage: ConsentPrefs) : SharedPrefsConsentSettings<GdprConsentState>(
-    storage, GdprConsentState.UNKNOWN, object : PrefsValue.Serializer<GdprConsentState> {
-        override fun serialize(value: GdprConsentState): String = value.code.toString()
-
-        override fun deserialize(value: String): GdprConsentState =
-            GdprConsentState.values().find { it.code == value.toIntOrNull() } ?: GdprConsentState.UNKNOWN
-    }
-) {
+class GdprConsentSettings(storage: ConsentPrefs) :
+    CodedConsentSettings<GdprConsentState>(storage, GdprConsentState.values()) {
 
     val gppSID: GppSid
         get() = GppSid(storage.getObject(storage.prefixedKey("gppSID"), "", PrefsValue.StringSerializer))

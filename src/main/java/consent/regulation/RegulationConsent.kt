@@ -22,7 +22,7 @@ enum class RegulationConsentState(override val code: Int) : ConsentStateType {
  * A consent state stored by its code under the prefs' prefix; an unknown code reads as the first
  * of [states].
  */
-class CodedConsentSettings<S>(storage: ConsentPrefs, states: Array<S>) : SharedPrefsConsentSettings<S>(
+open class CodedConsentSettings<S>(storage: ConsentPrefs, states: Array<S>) : SharedPrefsConsentSettings<S>(
     storage, states.first(), object : PrefsValue.Serializer<S> {
         override fun serialize(value: S): String = value.code.toString()
 
