@@ -6,7 +6,6 @@ import app.ads.AdIdentityManager
 import app.analytics.adjust.AdjustTracker
 import app.analytics.bundle.BundleAdapter
 import app.analytics.device.DeviceAdapter
-import app.analytics.ets.EtsAdapter
 import app.analytics.logging.AnalyticsLog
 import app.analytics.platform.PlatformAdapter
 import app.analytics.remote.AnalyticsConfigDeserializer

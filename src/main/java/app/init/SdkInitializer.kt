@@ -1,6 +1,12 @@
 package app.init
 
-import analytics.AnalyticsController
+import app.analytics2.EasyAnalytics as AnalyticsController
+import app.ads.AdIdentityManager
+import app.analytics2.AnalyticsManager
+import app.callbacks.ConsumerAdapter
+import consent.manager.ConsentManager
+import firebaseinit.FirebaseInitAction
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.config.Config as ConfigModule
 import app.config.ConfigManager as ConfigModulesApi
 import android.content.Context
@@ -58,8 +64,7 @@ object SdkInitializer {
         IntentDispatcher.listeners.add(StartupCallback())
 
         // Created early so requireInstance near the end succeeds.
-        // Left out until app.ads.AdIdentityManager is in (README, "The start"):
-        // AdIdentityManager.getInstance(context)
+        AdIdentityManager.getInstance(context)
         val appSetId = AppSetIdSource()
         val infoProvider = SessionInfoProvider(context, appSetId)
         val appForegroundTracker = AppForegroundTracker(context)
@@ -88,8 +93,7 @@ object SdkInitializer {
         vw.k_2.p(vw.c1_2(sessionStartHandler, relayFlow), scope)
 
         // Consent manager
-        // Left out until consent.ConsentManager is in (README, "The start"):
-        // val consentManager = ConsentManager.getInstance(context)
+        val consentManager = ConsentManager.getInstance(context)
 
         val trackers = TrackersModule.getInstance(context)
         // Config is wired to trackers here, before consent and analytics start.
@@ -97,21 +101,19 @@ object SdkInitializer {
         configModules.addCallback(trackers.getCallback())
 
         // Only consent states that allow Firebase pass the filter
-        // Left out until consent.ConsentManager is in (README, "The start"):
-        // val firebaseConsent = dv.u_2(consentManager.getConsentObservable(), l_2(AnalyticsHandler(0), 6))
-        // val applicationContext = context.applicationContext
-        // // Firebase initialization runs for every consent state that passes the filter.
-        // firebaseConsent.o(pv.a_2.b)
-        //         .s(ConsumerAdapter(FirebaseInitAction(applicationContext, 1), 1))
+        val firebaseConsent = consentManager.getConsentObservable().filter { AnalyticsHandler(0)(it) as Boolean }
+        val applicationContext = context.applicationContext
+        // Firebase initialization runs for every consent state that passes the filter.
+        firebaseConsent.observeOn(Schedulers.computation())
+                .subscribe(ConsumerAdapter(FirebaseInitAction(applicationContext, 1), 1))
 
         FcmModule.getInstance(context)
         val analytics = AnalyticsController.getInstance(context)
         MetricsModule.getInstance(context)
         // Both fields must be assigned before subscribeEvents uses them.
-        // Left out until app.analytics2.AnalyticsManager is in (README, "The start"):
-        // AnalyticsManager.mlAnalytics = analytics
-        // AnalyticsManager.extraParamsApi = analytics
-        // AnalyticsManager.subscribeEvents(analytics)
+        AnalyticsManager.mlDelegate = analytics
+        AnalyticsManager.adjustDelegate = analytics
+        AnalyticsManager.subscribeEvents(analytics)
 
         TrackingManager.getInstance(context)
         FeatureModule.getInstance(context)

@@ -1,0 +1,71 @@
+package consent.manager
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import consent.ConsentState
+import consent.sync.hostUrlOverride
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
+
+/**
+ * The newer consent manager as the start creates it (ConsentManager.getInstance), on a German
+ * device: GDPR and e-privacy apply, so consent waits for the user, and the consent sync posts each
+ * state to its server (a MockWebServer here).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "de-rDE")
+class ConsentManagerModuleTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() {
+        hostUrlOverride = null
+        server.shutdown()
+    }
+
+    /** A manager of this test's own, made as getInstance makes the start's (that one is process-wide). */
+    private fun newManager(): ConsentManager =
+        Class.forName("consent.manager.ConsentManagerKt").getDeclaredMethod("createConsentManager", Context::class.java)
+            .apply { isAccessible = true }.invoke(null, app) as ConsentManager
+
+    private fun nextSync(): RecordedRequest = checkNotNull(server.takeRequest(10, TimeUnit.SECONDS)) { "no sync" }
+
+    @Test
+    fun anEuUserHasNoConsentUntilHeAcceptsAndTheSyncPostsEachState() {
+        repeat(2) { server.enqueue(MockResponse().setResponseCode(200)) }
+        hostUrlOverride = server.url("/").toString().trimEnd('/')
+        val manager = newManager()
+        val states = manager.getConsentObservable().test()
+        states.assertValuesOnly(ConsentState.Unknown)
+        assertEquals(ConsentStep.SHOW_EASY_CONSENT, manager.resolveConsentScreen())
+
+        val first = nextSync()
+        assertEquals("/api/v3/applies", first.path)
+        val unknown = first.body.readUtf8()
+        assertTrue(unknown, unknown.contains("\"region\":\"EU\"") && unknown.contains("\"eprivacy\":\"UNKNOWN\""))
+
+        manager.getPrivacyConsent().acceptAll()
+        states.assertValuesOnly(ConsentState.Unknown, ConsentState.Granted)
+        val accepted = nextSync().body.readUtf8()
+        assertTrue(accepted, accepted.contains("\"eprivacy\":\"ACCEPTED\""))
+
+        // The ad identity follows: the Firebase installation id is fetched once FIREBASE is allowed.
+        val installation = manager.observeInstallation().test()
+        repeat(50) { if (installation.values().lastOrNull().isNullOrEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } }
+        assertTrue(installation.values().toString(), installation.values().last().isNotEmpty())
+    }
+}
