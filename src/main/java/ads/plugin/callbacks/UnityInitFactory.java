@@ -19,14 +19,14 @@ public final class UnityInitFactory implements Function0<Object> {
     @Override
     public final Object invoke() {
         // Kind 0 sends the EASdkInitialized event on every call and returns Unit. Any other kind
-        // returns the value held by AdIdentityManager.holder.
+        // returns the AdIdentityManager instance (its holder is the companion).
         switch (this.kind) {
             case 0:
                 AdsPlugin companion = AdsPlugin.INSTANCE;
                 new EventMessage("EASdkInitialized").send();
                 return Unit.INSTANCE;
             default:
-                return (AdIdentityManager) AdIdentityManager.holder.get();
+                return AdIdentityManager.Companion.requireInstance();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.lorrafen.ads
 
 import android.app.Application
+import com.lorrafen.ads.unity.AdsPlugin
 import com.lorrafen.config.Config
 import com.lorrafen.consent.Consent
 import com.lorrafen.template.TemplateActivity
@@ -47,21 +48,25 @@ class AdsGameCallsModuleTest {
         return ads
     }
 
+    /** The messages that the game received (the Unity player stand-in logs each). */
+    private fun game() = ShadowLog.getLogsForTag("UnityPlayer").map { it.msg }
+
     @Test
     fun a_anInterstitialIsReadyOnceCachedUntilTheGameRestartsItsDelay() {
-        val ads = start(enabled = 1)
+        start(enabled = 1)
         Robolectric.buildActivity(TemplateActivity::class.java).setup()
-        ads.enableInterstitial()
-        val states = ads.asInterstitialObservable().test()
-        idleMainUntil { 1 in states.values() }
+        // The game's calls, through its bridge: it hears of the start and of each interstitial state.
+        AdsPlugin.AdsInit("{}")
+        AdsPlugin.EnableInterstitial()
+        idleMainUntil { game().any { "EASdkInitialized" in it } && game().any { "EAInterstitialStateChanged" in it && "cached" in it } }
 
-        assertTrue(ads.isInterstitialReady("level_end"))
-        assertFalse(ads.isInterstitialReady("menu"))
+        assertTrue(AdsPlugin.IsInterstitialReady("level_end"))
+        assertFalse(AdsPlugin.IsInterstitialReady("menu"))
 
-        ads.updateInterDelay()
-        assertFalse(ads.isInterstitialReady("level_end"))
-        assertFalse(ads.showInterstitial("level_end"))
-        assertTrue(ads.isInterstitialCached("level_end"))
+        AdsPlugin.UpdateInterDelay()
+        assertFalse(AdsPlugin.IsInterstitialReady("level_end"))
+        assertFalse(AdsPlugin.ShowInterstitial("level_end"))
+        assertTrue(AdsPlugin.IsInterstitialCached("level_end"))
     }
 
     @Test
