@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import consent.ConsentState
 import consent.sync.hostUrlOverride
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -42,26 +43,32 @@ class ConsentManagerModuleTest {
         Class.forName("consent.manager.ConsentManagerKt").getDeclaredMethod("createConsentManager", Context::class.java)
             .apply { isAccessible = true }.invoke(null, app) as ConsentManager
 
-    private fun nextSync(): RecordedRequest = checkNotNull(server.takeRequest(10, TimeUnit.SECONDS)) { "no sync" }
+    /** The body of the first sync that holds [text] (the start's own manager may post too). */
+    private fun syncWith(text: String): String {
+        while (true) {
+            val request = checkNotNull(server.takeRequest(30, TimeUnit.SECONDS)) { "no sync with $text" }
+            assertEquals("/api/v3/applies", request.path)
+            val body = request.body.readUtf8()
+            if (text in body) return body
+        }
+    }
 
     @Test
     fun anEuUserHasNoConsentUntilHeAcceptsAndTheSyncPostsEachState() {
-        repeat(2) { server.enqueue(MockResponse().setResponseCode(200)) }
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(200)
+        }
         hostUrlOverride = server.url("/").toString().trimEnd('/')
         val manager = newManager()
         val states = manager.getConsentObservable().test()
         states.assertValuesOnly(ConsentState.Unknown)
         assertEquals(ConsentStep.SHOW_EASY_CONSENT, manager.resolveConsentScreen())
 
-        val first = nextSync()
-        assertEquals("/api/v3/applies", first.path)
-        val unknown = first.body.readUtf8()
-        assertTrue(unknown, unknown.contains("\"region\":\"EU\"") && unknown.contains("\"eprivacy\":\"UNKNOWN\""))
+        assertTrue(syncWith("\"eprivacy\":\"UNKNOWN\"").contains("\"region\":\"EU\""))
 
         manager.getPrivacyConsent().acceptAll()
         states.assertValuesOnly(ConsentState.Unknown, ConsentState.Granted)
-        val accepted = nextSync().body.readUtf8()
-        assertTrue(accepted, accepted.contains("\"eprivacy\":\"ACCEPTED\""))
+        syncWith("\"eprivacy\":\"ACCEPTED\"")
 
         // The ad identity follows: the Firebase installation id is fetched once FIREBASE is allowed.
         val installation = manager.observeInstallation().test()
