@@ -9,6 +9,7 @@ import com.unity3d.player.UnityPlayer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +46,9 @@ class ZendeskUtilsModuleTest {
         val ticket = RequestProvider.created().single()
         assertEquals(ticket.id, received.single().second)
         assertEquals("stuck", ticket.description)
+        // Field ids that are no numbers take the code's error path: no ticket.
+        assertThrows(NumberFormatException::class.java) { ZendeskUtils.SendTicketWithoutUI("""{"level":"7"}""", "x") }
+        assertEquals(1, RequestProvider.created().size)
 
         ZendeskUtils.CheckTickets()
         idleMainUntil { received.any { it.first == "ETicketsCountUpdated" } }
