@@ -2,6 +2,8 @@ package consent.manager
 
 import android.app.Application
 import android.content.Context
+import android.net.ConnectivityManager
+import billing.product.EasyConsentState
 import android.os.Looper
 import consent.ConsentState
 import consent.sync.hostUrlOverride
@@ -54,7 +56,7 @@ class ConsentManagerModuleTest {
     }
 
     @Test
-    fun anEuUserHasNoConsentUntilHeAcceptsAndTheSyncPostsEachState() {
+    fun anEuUserIsAskedOnlineHasNoConsentUntilHeAcceptsAndTheSyncPostsEachState() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(200)
         }
@@ -62,7 +64,16 @@ class ConsentManagerModuleTest {
         val manager = newManager()
         val states = manager.getConsentObservable().test()
         states.assertValuesOnly(ConsentState.Unknown)
+        // The steps: the easy consent first, then the ads consent, asked only online (the region
+        // is only guessed on the device).
         assertEquals(ConsentStep.SHOW_EASY_CONSENT, manager.resolveConsentScreen())
+        manager.gdprStatus.state = EasyConsentState.ACCEPTED
+        assertEquals(ConsentStep.SHOW_ADS_CONSENT, manager.resolveConsentScreen())
+        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        network.setActiveNetworkInfo(null)
+        assertEquals(ConsentStep.FINISH, manager.resolveConsentScreen())
+        network.setActiveNetworkInfo(online)
 
         assertTrue(syncWith("\"eprivacy\":\"UNKNOWN\"").contains("\"region\":\"EU\""))
 
