@@ -3,6 +3,7 @@ package consentnavigation
 import androidx.core.os.bundleOf
 import app.navigation.NavigationCommand
 import app.navigation.Navigator
+import com.lorrafen.consent2.ui.browser.BrowserFragment
 import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
 import java.util.LinkedList
 import java.util.Queue
@@ -33,6 +34,9 @@ class ConsentNavigator : Router {
         backStack.removeLastOrNull()
         execute(NavigationCommand.PopBack)
     }
+
+    override fun openBrowser(title: String, url: String) =
+        execute(NavigationCommand.OpenFragment(BrowserFragment::class, bundleOf("KEY_URL" to url, "KEY_TITLE" to title)))
 
     fun execute(command: NavigationCommand) {
         navigator?.navigate(command) ?: commands.add(command)

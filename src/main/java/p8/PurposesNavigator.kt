@@ -7,4 +7,9 @@ import router.Router
 class PurposesNavigator(router: Router) : DismissalImpl(router) {
 
     fun navigateBack() = execute()
+
+    /** Opens the ad preferences' links. */
+    val linkHandler: PurposesNavigator get() = this
+
+    fun openLink(title: String, link: String) = navigator.openBrowser(title, link)
 }

@@ -94,6 +94,8 @@ object SdkInitializer {
 
         // Consent manager
         val consentManager = ConsentManager.getInstance(context)
+        // The consent screens' entry point (ConsentActivity reads it)
+        u7.Consent.initialize(consentManager, util.ResourceProvider(context.applicationContext))
 
         val trackers = TrackersModule.getInstance(context)
         // Config is wired to trackers here, before consent and analytics start.

@@ -140,6 +140,9 @@ class ConsentManager(
      */
     val consentEvents = BehaviorSubject.create<ConsentStep>()
 
+    /** The ad preferences screens' choices. */
+    val adPreferences = o8.AdPreferences()
+
     var primaryCallback: ConsentCallback = ConsentCallback { }
 
     var secondaryCallback: ConsentCallback = ConsentCallback { }

@@ -15,7 +15,9 @@ import consentnavigation.ConsentNavigator
 import consentui.ConsentMode
 import intentsender.IntentSenderLauncher
 import java.util.logging.Level
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.asFlow
 import consentlog.ConsentLog
 import util.ResourceProvider
 import screens.ConsentRequest
@@ -61,7 +63,10 @@ internal class ConsentViewModel(
         viewModelScope.launch {
             val requestState = consentManager.resolveConsentScreen()
             currentState = ConsentState.ShowConsent(requestState)
-            showState(requestState, firstStart)
+            if (requestState == ConsentStep.FINISH) reset() else showState(requestState, firstStart)
+            // The consent given on the screens (finishConsent) ends the flow.
+            consentManager.consentEvents.hide().asFlow().first { it == ConsentStep.FINISH }
+            reset()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lorrafen.consent2.ui.consentrequest
 
+import billing.product.EasyConsentState
 import androidx.lifecycle.SavedStateHandle
 import com.lorrafen.find.the.difference.R
 import consent.logger.ConsentLogger
@@ -35,6 +36,7 @@ internal class ConsentRequestViewModel(
     }
 
     override fun onPositiveActionClick() {
+        consentManager.gdprStatus.state = EasyConsentState.ACCEPTED
         consentManager.finishConsent()
     }
 

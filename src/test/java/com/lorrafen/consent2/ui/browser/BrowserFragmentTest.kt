@@ -34,6 +34,7 @@ class BrowserFragmentTest {
     private val fragment = BrowserFragment(
         // as ConsentFragmentFactory builds it: the browser closes by going back on the consent router
         navigator = BrowserNavigatorImpl(object : Router {
+            override fun openBrowser(title: String, url: String) = Unit
             override fun goBack() {
                 closed++
             }

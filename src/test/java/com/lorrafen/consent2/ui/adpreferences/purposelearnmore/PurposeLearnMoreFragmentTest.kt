@@ -26,6 +26,7 @@ class PurposeLearnMoreFragmentTest {
 
     private var backs = 0
     private val router = object : Router {
+        override fun openBrowser(title: String, url: String) = Unit
         override fun goBack() {
             backs++
         }

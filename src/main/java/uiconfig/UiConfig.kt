@@ -1,0 +1,4 @@
+package uiconfig
+
+/** How the ad preferences screens build their views. */
+interface UiConfig
