@@ -8,7 +8,7 @@ import browser.BrowserFragment
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import com.lorrafen.find.the.difference.R
 import consent.ConsentFragment
-import com.lorrafen.consent2.ui.adpreferences.purposelearnmore.PurposeLearnMoreFragment
+import consent.purposelearnmore.PurposeLearnMoreFragment
 import consentinfo.ConsentInfoFragment
 import consentsettings.ConsentSettingsFragment
 import java.util.LinkedList
