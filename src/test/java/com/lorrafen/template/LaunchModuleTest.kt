@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
+import com.lorrafen.consent.Consent
 import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
 import com.lorrafen.find.the.difference.R
 import com.lorrafen.utils.idleMainUntil
@@ -16,9 +17,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** Launch to the game: the manifest's application, then its launcher activity, as a device starts them. */
+/**
+ * Launch to the game: the manifest's application, then its launcher activity, as a device starts
+ * them; on a German device, where what waits for consent waits for the user's acceptance.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "de-rDE")
 class LaunchModuleTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -48,6 +54,8 @@ class LaunchModuleTest {
         requestScreen(splash)!!.requireView().findViewById<Button>(R.id.positiveAction).performClick()
         assertEquals(TemplateActivity::class.java.name, awaitGame()?.component?.className)
         assertTrue(splash.isFinishing)
+        // Accepting accepted all: what waits for consent goes on.
+        assertTrue(Consent.asConsentObservable().blockingFirst())
 
         val second = launch()
         assertEquals(TemplateActivity::class.java.name, awaitGame()?.component?.className)

@@ -4,6 +4,7 @@ import billing.product.EasyConsentState
 import androidx.lifecycle.SavedStateHandle
 import com.lorrafen.find.the.difference.R
 import consent.logger.ConsentLogger
+import gdpr.GdprConsentState
 import consent.manager.ConsentManager
 import consent.navigation.ConsentRequestNavigator
 import consent.request.BaseConsentRequestViewModel
@@ -35,8 +36,11 @@ internal class ConsentRequestViewModel(
         )
     }
 
+    /** Accepting accepts all: the easy consent, the e-privacy consent and the GDPR consent. */
     override fun onPositiveActionClick() {
         consentManager.gdprStatus.state = EasyConsentState.ACCEPTED
+        consentManager.getPrivacyConsent().acceptAll()
+        consentManager.gdprInfoSource.state = GdprConsentState.ACCEPTED
         consentManager.finishConsent()
     }
 
