@@ -5,18 +5,15 @@ import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import appid.AppInstanceInfo
 import com.lorrafen.analytics.event.AnalyticsEvent
-import consent.ConsentManager
+import com.lorrafen.analytics.event.EventInfo as ServiceInfo
+import com.lorrafen.extensions.debug
+import consent.manager.ConsentManager
 import errorlog.ErrorLog
-import errors.UndeliveredError
+import io.reactivex.rxjava3.exceptions.UndeliverableException as UndeliveredError
 import java.util.logging.Level
-import pipeline.AnalyticsManager
-import rxsingle.FallbackSource
-import rxsingle.MappedSource
-import services.ServiceInfo
-import utils.ContextChecks
-import app.consent.vendors.VendorListSource
-import vendors.VendorListRepository
-import vendors.VendorMapping
+import app.analytics3.AnalyticsManager
+import result.ResultRx
+import app.consent2.ConsentManager as VendorListRepository
 
 /**
  * Runs one of several single-argument callbacks, chosen by [caseIndex], against [target].
@@ -28,24 +25,21 @@ class i(
 
     override fun invoke(o: Any?): Any? {
         return when (caseIndex) {
-            0 ->
-                RoomConnectionManager.a(target as RoomConnectionManager, o as SupportSQLiteDatabase)
+            // Room's connection manager keeps the database it opens (Room's own open callback;
+            // the manager and its field are internal to Room).
+            0 -> {
+                val field = target!!.javaClass.getDeclaredField("supportDatabase")
+                field.isAccessible = true
+                field.set(target, o as SupportSQLiteDatabase)
+                Unit
+            }
             1 -> {
                 val appInstanceId = o as String
                 (target as AppInstanceInfo).appInstanceId = appInstanceId
                 Unit
             }
-            2 -> {
-                val source = VendorListSource.VendorListSourceDefaults.load(
-                    (target as VendorListRepository).config.vendorIds,
-                    null,
-                    15
-                )
-                val mapping = VendorMapping(0)
-                val mapped = MappedSource(source, com.applovin.impl.sdk.ad.k_2(mapping, 3))
-                val fallback = android.support.v4.media.session.e(9)
-                FallbackSource(mapped, fallback, null)
-            }
+            // The vendor list load: a loaded list as a Success, a failed load as a Failure.
+            2 -> ResultRx.wrap((target as VendorListRepository).config.vendorSettings.loadVendorList())
             3 -> {
                 val event = o as AnalyticsEvent
                 val store = (target as AnalyticsManager).eventStore
@@ -53,11 +47,11 @@ class i(
                 // Passes when the name has registered service info or the event is itself a
                 // ServiceInfo; otherwise it is logged at SEVERE and rejected.
                 val hasService = if (
-                    !store.serviceInfoProvider.serviceInfoByName().containsKey(name) && event !is ServiceInfo
+                    !store.serviceInfoProvider.eventInfoMap.containsKey(name) && event !is ServiceInfo
                 ) {
-                    val log = AnalyticsModule.INSTANCE
+                    val log = AnalyticsModule
                     if (log.enabled) {
-                        log.delegate.log(Level.SEVERE, "Unable to send event without service info: $event")
+                        log.logger.log(Level.SEVERE, "Unable to send event without service info: $event")
                     }
                     false
                 } else true
@@ -66,21 +60,21 @@ class i(
             }
             4 -> {
                 val error = o as Throwable
-                val log = ErrorLog.INSTANCE
-                if (log.enabled) {
+                val log = ErrorLog.log
+                if (log.isEnabled) {
                     // A null message is logged as an empty string, with the throwable attached.
-                    log.delegate.log(Level.SEVERE, error.message ?: "", error)
+                    log.logger.log(Level.SEVERE, error.message ?: "", error)
                 }
 
                 // Rethrown only in a debug build, and an UndeliveredError never is; other builds
                 // only log.
-                val rethrow = ContextChecks.isDebugBuild(target as Context) && error !is UndeliveredError
+                val rethrow = (target as Context).debug && error !is UndeliveredError
                 if (rethrow) {
                     throw error
                 }
                 Unit
             }
-            else -> (target as ConsentManager).consentInfoSource.fetch()
+            else -> (target as ConsentManager).gdprInfoSource.state
         }
     }
 }

@@ -4,6 +4,8 @@ import app.analytics2.EasyAnalytics as AnalyticsController
 import app.ads.AdIdentityManager
 import app.analytics2.AnalyticsManager
 import app.callbacks.ConsumerAdapter
+import androidx.room.i
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import consent.manager.ConsentManager
 import firebaseinit.FirebaseInitAction
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -56,10 +58,9 @@ object SdkInitializer {
         }
 
         // Installs the error consumer only if none exists, keeping one set earlier.
-        // Left out until androidx.room.i is in (README, "The start"):
-        // if (mv.a_2.a == null) {
-        //     mv.a_2.a = PluginErrorConsumer(i(context, 4), 0)
-        // }
+        if (RxJavaPlugins.getErrorHandler() == null) {
+            RxJavaPlugins.setErrorHandler(ConsumerAdapter<Throwable>(i(context, 4), 0))
+        }
 
         IntentDispatcher.listeners.add(StartupCallback())
 

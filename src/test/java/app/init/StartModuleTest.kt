@@ -3,12 +3,16 @@ package app.init
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import com.lorrafen.battery.BatteryManager
 import com.lorrafen.lanvitec.LanviTec
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.rate.RateManager
 import com.lorrafen.utils.SingletonHolder
+import errorlog.ErrorLog
 import events.IntentDispatcher
+import io.reactivex.rxjava3.exceptions.UndeliverableException
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import eventsmodule.EventsModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,7 +26,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import startup.StartupCallback
+import java.io.IOException
+import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
+import java.util.logging.Handler
+import java.util.logging.Level
+import java.util.logging.LogRecord
 
 /** The application as the program has it: BaseApplication with the start's own onInitialized. */
 class StartTestApplication : BaseApplication() {
@@ -113,5 +122,46 @@ class StartModuleTest {
         assertEquals(2, startupCallbacks())
         SdkInitializer.initialize(app)
         assertEquals(2, startupCallbacks())
+    }
+
+    @Test
+    fun errorsThatReachRxJavaAfterTheStartAreLoggedAndRethrownOnlyInADebugBuild() {
+        RxJavaPlugins.reset()
+        // Other errors of the start (a consent sync offline) may come in too, from other threads.
+        val logged = Collections.synchronizedList(mutableListOf<Throwable?>())
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.thrown }
+            override fun flush() = Unit
+            override fun close() = Unit
+        }
+        val level = ErrorLog.logger.level
+        ErrorLog.logger.level = Level.ALL
+        ErrorLog.logger.addHandler(handler)
+        try {
+            app.onCreate()
+            // An error with no place to go (a failed request) reaches the consumer as RxJava's
+            // UndeliverableException: logged, and not rethrown even in a debug build.
+            app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+            val offline = IOException("offline")
+            RxJavaPlugins.onError(offline)
+            assertTrue(logged.any { it is UndeliverableException && it.cause === offline })
+
+            // Any other error is rethrown in a debug build, and only logged in a release build.
+            val bug = IllegalStateException("bug")
+            try {
+                RxJavaPlugins.getErrorHandler()!!.accept(bug)
+                fail("a debug build rethrows")
+            } catch (expected: IllegalStateException) {
+                assertSame(bug, expected)
+            }
+            app.applicationInfo.flags = app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
+            RxJavaPlugins.getErrorHandler()!!.accept(bug)
+            assertEquals(2, logged.count { it === bug })
+        } finally {
+            app.applicationInfo.flags = app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
+            ErrorLog.logger.removeHandler(handler)
+            ErrorLog.logger.level = level
+            RxJavaPlugins.reset()
+        }
     }
 }

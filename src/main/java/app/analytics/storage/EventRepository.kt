@@ -1,6 +1,7 @@
 package app.analytics.storage
 
 import com.lorrafen.analytics.config.AnalyticsConfig
+import com.lorrafen.analytics.csv.EventInfoConfig
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.subjects.CompletableSubject
 
@@ -18,6 +19,9 @@ internal class EventRepository {
     @Volatile
     var config: AnalyticsConfig? = null
         private set
+
+    /** The events' service infos by name, which `androidx.room.i` case 3 checks an event against; none is given yet. */
+    val serviceInfoProvider: EventInfoConfig = EventInfoConfig.empty()
 
     /** Set once consent is resolved; nothing is flushed before. */
     @Volatile
