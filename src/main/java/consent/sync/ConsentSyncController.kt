@@ -110,7 +110,8 @@ internal class ConsentSyncController(
             syncTriggers
                 .map { appInfo.toSyncRequest(System.currentTimeMillis().formatIsoTimestamp()) }
                 .distinctUntilChanged { previous, current -> previous == current },
-        ).flatMapSingle { syncRequestDto ->
+        ).flatMapMaybe { syncRequestDto ->
+            // A failed request ends only itself, so the next trigger sends the state again.
             Single.create(
                 ConsentApplyRequest(
                     deps,
@@ -121,7 +122,7 @@ internal class ConsentSyncController(
                     syncRequestDto,
                     gdprConsentSettings.gppSID.version?.toString().orEmpty(),
                 ),
-            )
+            ).toMaybe().onErrorComplete()
         }.subscribe()
     }
 

@@ -11,6 +11,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,8 +58,11 @@ class ConsentManagerModuleTest {
 
     @Test
     fun anEuUserIsAskedOnlineHasNoConsentUntilHeAcceptsAndTheSyncPostsEachState() {
+        // The posts before the acceptance fail (the connection drops); the sync goes on.
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(200)
+            override fun dispatch(request: RecordedRequest) =
+                if ("\"eprivacy\":\"ACCEPTED\"" in request.body.peek().readUtf8()) MockResponse()
+                else MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
         }
         hostUrlOverride = server.url("/").toString().trimEnd('/')
         val manager = newManager()
