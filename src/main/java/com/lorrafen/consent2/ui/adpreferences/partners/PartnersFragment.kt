@@ -2,7 +2,6 @@ package com.lorrafen.consent2.ui.adpreferences.partners
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import com.lorrafen.consent2.ui.base.BaseConsentFragment
 import com.lorrafen.find.the.difference.R
@@ -19,9 +18,6 @@ internal class PartnersFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Toolbar>(R.id.toolbar).apply {
-            setTitle(R.string.eb_consent_partners_title)
-            setNavigationOnClickListener { viewModel.onNavigationClick() }
-        }
+        setUpPlainToolbar(view, R.string.eb_consent_partners_title) { viewModel.onNavigationClick() }
     }
 }

@@ -2,7 +2,6 @@ package com.lorrafen.consent2.ui.adpreferences.purposes
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.createViewModelLazy
 import com.lorrafen.consent2.ui.base.BaseConsentFragment
 import com.lorrafen.find.the.difference.R
@@ -23,9 +22,6 @@ internal class PurposesFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Toolbar>(R.id.toolbar).apply {
-            setTitle(R.string.eb_consent_ad_prefs_title)
-            setNavigationOnClickListener { viewModel.onNavigationClick() }
-        }
+        setUpPlainToolbar(view, R.string.eb_consent_ad_prefs_title) { viewModel.onNavigationClick() }
     }
 }
