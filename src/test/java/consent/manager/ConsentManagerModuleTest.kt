@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import billing.product.EasyConsentState
-import android.os.Looper
+import com.lorrafen.utils.idleMainUntil
 import consent.ConsentState
 import consent.sync.hostUrlOverride
 import okhttp3.mockwebserver.Dispatcher
@@ -87,7 +87,7 @@ class ConsentManagerModuleTest {
 
         // The ad identity follows: the Firebase installation id is fetched once FIREBASE is allowed.
         val installation = manager.observeInstallation().test()
-        repeat(50) { if (installation.values().lastOrNull().isNullOrEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) } }
+        idleMainUntil { !installation.values().lastOrNull().isNullOrEmpty() }
         assertTrue(installation.values().toString(), installation.values().last().isNotEmpty())
     }
 }
