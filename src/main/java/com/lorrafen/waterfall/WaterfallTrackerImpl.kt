@@ -1,5 +1,6 @@
 package com.lorrafen.waterfall
 
+import com.lorrafen.ads.controller.analytics.attempt.CPM_MULTIPLIER
 import com.mopub.common.logging.MoPubLog
 import com.mopub.network.AdResponse
 

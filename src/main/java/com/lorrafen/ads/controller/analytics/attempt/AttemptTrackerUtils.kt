@@ -13,4 +13,4 @@ internal fun ImpressionData.toCpm(): Double =
 
 internal fun Bid.toCpm(): Double = BigDecimal(price.toString()).toDouble()
 
-private val CPM_MULTIPLIER = BigDecimal(1000)
+internal val CPM_MULTIPLIER = BigDecimal(1000)

@@ -22,10 +22,10 @@ internal class EasyAdConfigDeserializer {
         val brokenRenderViewCount = integer(data, "broken_render_view_count", 0, 6, default = 0)
         val brokenRenderViewColor = color(data, "broken_render_view_color", default = Color.BLUE)
         return EasyAdConfig(
-            fullscreen = fullscreen,
-            cutoutSupport = cutoutSupport,
-            defaultBgColor = color(data, "bg_color", default = Color.WHITE),
-            brokenRenderEnabled = brokenRenderEnabled,
+            isFullscreen = fullscreen,
+            isCutoutSupported = cutoutSupport,
+            bgColor = color(data, "bg_color", default = Color.WHITE),
+            isBrokenRender = brokenRenderEnabled,
             brokenRenderViewCount = brokenRenderViewCount,
             brokenRenderViewColor = brokenRenderViewColor,
             closeButtonConfig = EasyAdConfig.CloseButtonConfig(
@@ -36,8 +36,8 @@ internal class EasyAdConfigDeserializer {
             ),
             clickThroughConfig = EasyAdConfig.ClickThroughConfig(
                 actionTarget = actionTarget,
-                url = data["click_url"] ?: "https://lorrafen.com",
-                clickableBg = parseBoolean(data, "bg_clickable"),
+                clickUrl = data["click_url"] ?: "https://lorrafen.com",
+                isBackgroundClickable = parseBoolean(data, "bg_clickable"),
                 closeBehavior = closeBehavior(data, actionTarget)
             )
         )
