@@ -1,6 +1,6 @@
 package app.billing2
 
-import app.billing.BillingLog
+import billinglog.BillingLogs
 import com.lorrafen.billing.entity.PurchaseInfo
 import io.reactivex.functions.Action
 import java.util.logging.Level
@@ -21,9 +21,9 @@ internal class SaveHistoryTask(
             )
             .commit()
 
-        val log = BillingLog.log
+        val log = BillingLogs
         val level = Level.FINE
-        if (log.isEnabled) {
+        if (log.enabled) {
             log.logger.log(level, "Settings. Saved history $history")
         }
     }

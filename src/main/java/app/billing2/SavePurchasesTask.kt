@@ -1,6 +1,6 @@
 package app.billing2
 
-import app.billing.BillingLog
+import billinglog.BillingLogs
 import com.android.billingclient.api.Purchase
 import io.reactivex.functions.Action
 import java.util.ArrayList
@@ -21,9 +21,9 @@ internal class SavePurchasesTask(
             )
             .commit()
 
-        val log = BillingLog.log
+        val log = BillingLogs
         val level = Level.FINE
-        if (log.isEnabled) {
+        if (log.enabled) {
             log.logger.log(level, "Settings. Saved purchases $purchases")
         }
     }
