@@ -5,6 +5,7 @@ import androidx.activity.OnBackPressedCallback
 import anr.AnrReport
 import app.analytics.config.AnalyticsEventsConfigProvider
 import com.lorrafen.consent2.ui.consent.ConsentActivity
+import io.reactivex.rxjava3.core.ObservableEmitter
 import java.util.logging.Level
 import v4.AnrLog
 
@@ -22,13 +23,13 @@ class CallbackHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 val config = parameter1 as AnalyticsEventsConfigProvider
                 owner as StartupInitializer
                 // Only the config on the existing tracker changes. The tracker itself is kept.
-                owner.cacheSizeTracker.eventsConfig = config.eventsConfig
+                owner.cacheSizeTracker.eventsConfig = config.getEventsConfig()
             }
 
             1 -> {
                 parameter1 as OnBackPressedCallback
                 owner as ConsentActivity
-                owner.viewModel.onPrimaryButtonClicked()
+                owner.viewModel.onBack()
             }
 
             2 -> {
@@ -44,7 +45,7 @@ class CallbackHandler(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 if (AnrLog.isEnabled) {
                     AnrLog.logger.log(Level.SEVERE, "ANR Detected: $report")
                 }
-                (owner as dv.d_2.a_2<AnrReport>).b(report)
+                (owner as ObservableEmitter<AnrReport>).onNext(report)
             }
         }
         return Unit

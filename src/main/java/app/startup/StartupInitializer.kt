@@ -3,17 +3,19 @@ package app.startup
 import android.content.Context
 import app.analytics.config.AnalyticsEventsConfigManager
 import app.analytics2.AnalyticsManager
-import app.config.RemoteConfigManager
+import app.config.Config as RemoteConfigManager
 import cache.CacheSizeTracker
 import settings.SettingsManager
-import singleton.SingletonHolder
+import com.lorrafen.utils.SingletonHolder
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class StartupInitializer constructor(
     val context: Context
 ) {
     val settings = SettingsManager.instance.get()
     val analytics = AnalyticsManager
-    val scheduler = RemoteConfigManager.instance
+    internal val scheduler = RemoteConfigManager.requireInstance()
     /**
      * Both are assigned in ConfigInitTask. Reading either before that task runs throws
      * UninitializedPropertyAccessException.
@@ -22,9 +24,9 @@ class StartupInitializer constructor(
     lateinit var cacheSizeTracker: CacheSizeTracker
 
     init {
-        zu.e(ConfigInitTask(owner = this))
-            .k(pv.a_2.c)
-            .h()
+        Completable.fromAction(ConfigInitTask(owner = this))
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     companion object FACTORY : SingletonHolder<StartupInitializer, Context>(::StartupInitializer)

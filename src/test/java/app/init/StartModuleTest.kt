@@ -4,11 +4,15 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import app.analytics.config.AnalyticsEventsConfigImpl
+import app.config.CacheSizeEventConfig
+import app.startup.StartupInitializer
 import com.lorrafen.battery.BatteryManager
 import com.lorrafen.lanvitec.LanviTec
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.rate.RateManager
 import com.lorrafen.utils.SingletonHolder
+import com.lorrafen.utils.idleMainUntil
 import errorlog.ErrorLog
 import events.IntentDispatcher
 import io.reactivex.rxjava3.exceptions.UndeliverableException
@@ -93,6 +97,20 @@ class StartModuleTest {
         val launch = Intent(Intent.ACTION_MAIN)
         IntentDispatcher.onIntentReceived(launch)
         assertEquals(listOf(launch), received)
+    }
+
+    @Test
+    fun theStartupInitializerRunsItsConfigTaskAndTheTrackerFollowsEachNewEventsConfig() {
+        app.onCreate()
+        val initializer = StartupInitializer.requireInstance()
+        // The config task runs on RxJava's io thread and sets the tracker last.
+        val tracker = { runCatching { initializer.cacheSizeTracker }.getOrNull() }
+        idleMainUntil { tracker() != null }
+        assertSame(initializer.configManager.configState.value!!.getEventsConfig(), tracker()!!.eventsConfig)
+
+        val next = object : CacheSizeEventConfig {}
+        initializer.configManager.configState.onNext(AnalyticsEventsConfigImpl(next))
+        assertSame(next, tracker()!!.eventsConfig)
     }
 
     @Test

@@ -1,6 +1,6 @@
 package app.analytics.config
 
-import app.analytics.coroutines.ConfigScope
+import app.coroutines2.AppScopes
 import app.analytics.events.EventsConfigDeserializer
 import app.analytics.logging.AnalyticsLog
 import app.config.ConfigSource
@@ -22,7 +22,7 @@ import kotlinx.coroutines.runBlocking
  * The constructor blocks its thread for up to one second while waiting for the first config.
  */
 @OptIn(FlowPreview::class)
-class AnalyticsEventsConfigManager(
+class AnalyticsEventsConfigManager internal constructor(
     configApi: ConfigSource
 ) {
 
@@ -42,12 +42,12 @@ class AnalyticsEventsConfigManager(
                     AnalyticsLog.logger.log(Level.INFO, "[AnalyticsEvents] Config received: $config")
                 }
             }
-            .shareIn(ConfigScope.scope, SharingStarted.Lazily, 1)
+            .shareIn(AppScopes.defaultScope, SharingStarted.Lazily, 1)
 
         // Keeps configState current with every config after the first.
         sharedConfigFlow
             .onEach(configState::onNext)
-            .launchIn(ConfigScope.scope)
+            .launchIn(AppScopes.defaultScope)
 
         // Waits up to one second for the initial config, falling back to the defaults
         runBlocking {

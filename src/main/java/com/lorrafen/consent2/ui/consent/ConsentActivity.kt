@@ -53,7 +53,7 @@ open class ConsentActivity : AppCompatActivity() {
     }
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityConsentBinding.inflate(layoutInflater) }
-    private val viewModel by viewModels<ConsentViewModel> {
+    internal val viewModel by viewModels<ConsentViewModel> {
         ConsentViewModelFactory(consent, intent.getSerializableExtra("mode") as? ConsentMode ?: ConsentMode.DEFAULT)
     }
     private val navigator by lazy {
