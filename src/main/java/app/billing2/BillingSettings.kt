@@ -2,18 +2,16 @@ package app.billing2
 
 import android.app.Application
 import android.content.SharedPreferences
-import billinglog.BillingLogs
+import app.billing.BillingLog
+import app.prefs.PreferencesFactory
 import com.android.billingclient.api.Purchase
 import com.lorrafen.billing.entity.PurchaseInfo
 import com.lorrafen.billing.entity.PurchaseInfoSerializer
 import com.lorrafen.billing.entity.PurchaseSerializer
-import com.lorrafen.extensions.prefs
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import java.util.LinkedHashSet
 import java.util.logging.Level
@@ -35,7 +33,7 @@ internal class BillingSettings(
         .registerTypeAdapter(PurchaseInfo::class.java, PurchaseInfoSerializer())
         .create()
 
-    val preferences: SharedPreferences = application.prefs("jK72NxXfzQJD3NNR")
+    val preferences: SharedPreferences = PreferencesFactory.create(application, "jK72NxXfzQJD3NNR")
 
     /**
      * Gson returns null for a null string, so with nothing stored the subject starts with an empty
@@ -61,30 +59,31 @@ internal class BillingSettings(
     init {
 
         // Syncs purchase history with every update of the purchases
-        purchasesSubject.distinctUntilChanged().skip(1).observeOn(Schedulers.computation())
-            .flatMapCompletable { purchases: List<Purchase> -> syncHistory(purchases) }
-            .subscribe()
+        dv.l_2(dv.f0(purchasesSubject.j()).o(pv.a_2.b)) { purchases: List<Purchase> ->
+            syncHistory(purchases)
+        }.h()
     }
 
     /**
      * Adds the purchases of an update to the purchase history.
      */
     fun syncHistory(purchases: List<Purchase>): Completable {
-        val log = BillingLogs
+        val log = BillingLog.log
         val level = Level.FINE
-        if (log.enabled) {
+        if (log.isEnabled) {
             log.logger.log(level, "Settings. Syncing history with update $purchases")
         }
-        val purchaseInfos = Observable.fromIterable(purchases).map { purchase: Purchase -> PurchaseMapper.wrap(purchase) }
-        val purchaseInfoList = purchaseInfos.toList()
-        val nonEmptyList = purchaseInfoList.filter { list -> list.isNotEmpty() }
+        val purchaseInfos = dv.u_2(pu.n_2.m(purchases)) { purchase: Purchase -> PurchaseMapper.wrap(purchase) }
+        wu.b_2.b(16, "capacityHint")
+        val purchaseInfoList = dv.l0_2(purchaseInfos)
+        val nonEmptyList = bv.d_2(purchaseInfoList) { list -> list.isNotEmpty() }
         // Set union with the current history drops duplicates by PurchaseInfo equality; unparsed
         // purchases are removed first.
-        val updatedHistory = nonEmptyList.map { list ->
+        val updatedHistory = bv.g(nonEmptyList) { list ->
             historySubject.value.orEmpty() + list.filterNotNull()
         }
-        val saving = updatedHistory.flatMapCompletable { history: Set<PurchaseInfo> -> setHistory(history) }
-        return saving.onErrorComplete()
+        val saving = bv.e(updatedHistory) { history: Set<PurchaseInfo> -> setHistory(history) }
+        return zu.i(saving)
     }
 
     /**
@@ -95,6 +94,6 @@ internal class BillingSettings(
     fun setHistory(history: Set<PurchaseInfo>): Completable {
         // Observers get the new history before SaveHistoryTask runs and writes it.
         historySubject.onNext(history)
-        return Completable.fromAction(SaveHistoryTask(this, history))
+        return zu.e(SaveHistoryTask(this, history))
     }
 }

@@ -1,6 +1,6 @@
 package app.billing2
 
-import billinglog.BillingLogs
+import app.billing.BillingLog
 import com.lorrafen.billing.entity.PurchaseInfo
 import io.reactivex.functions.Action
 import java.util.logging.Level
@@ -21,9 +21,9 @@ internal class SaveHistoryTask(
             )
             .commit()
 
-        val log = BillingLogs
+        val log = BillingLog.log
         val level = Level.FINE
-        if (log.enabled) {
+        if (log.isEnabled) {
             log.logger.log(level, "Settings. Saved history $history")
         }
     }

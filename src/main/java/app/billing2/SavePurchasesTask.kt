@@ -1,6 +1,6 @@
 package app.billing2
 
-import billinglog.BillingLogs
+import app.billing.BillingLog
 import com.android.billingclient.api.Purchase
 import io.reactivex.functions.Action
 import java.util.ArrayList
@@ -21,9 +21,9 @@ internal class SavePurchasesTask(
             )
             .commit()
 
-        val log = BillingLogs
+        val log = BillingLog.log
         val level = Level.FINE
-        if (log.enabled) {
+        if (log.isEnabled) {
             log.logger.log(level, "Settings. Saved purchases $purchases")
         }
     }
