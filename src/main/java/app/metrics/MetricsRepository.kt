@@ -2,7 +2,7 @@ package app.metrics
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.logging.Loggers
+import app.metrics.log.MetricsLog
 import app.metrics.MetricKey.CountKind
 import app.metrics.MetricKey.DurationKind
 import app.metrics.MetricKey.EventKind
@@ -24,7 +24,7 @@ import app.metrics.types.StateMetrics
 import app.metrics.types.TimerMetrics
 import app.metrics.types.ValueMetrics
 import app.prefs.PrefsProvider
-import app.scope.AppScope
+import app.coroutines2.AppScopes.defaultScope as AppScope
 import app.sharedprefs.Preference
 import app.sharedprefs.SharedPreferencesStoreImpl
 import com.google.gson.JsonArray
@@ -34,10 +34,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
 import lifecycle.sessionrelay.Session
 import lifecycle.sessionrelay.SessionRelay
 import lifecycle.sessionrelay.SessionState
-import lifecycle.session.SessionTracker
+import com.lorrafen.lifecycle.session.SessionTracker
 import java.util.concurrent.ConcurrentHashMap
 import java.util.logging.Level
 
@@ -66,7 +67,7 @@ internal class MetricsRepository(
     /**
      * Lazy, so no parser is built unless product JSON is actually loaded.
      */
-    private val productParser = lazy { EntryParser() }
+    private val productParser = lazy { EntryParser(metricsPrefs, metricsNsPrefs) }
 
     // Product - Saved metrics json
     private val productJson: Preference<String?> = metricsPrefs.getNullableString(
@@ -109,9 +110,9 @@ internal class MetricsRepository(
 
     init {
         // Handle session change
-        SessionStateFlow(sessionTracker.states)
+        SessionStateFlow(sessionTracker.asObservable().flatMap { it.asObservable() }.asFlow())
             .onEach {
-                val metricsLogger = Loggers.metricsLogger
+                val metricsLogger = MetricsLog
                 if (metricsLogger.isEnabled) {
                     // Only 101 and 104 reach this point, because SessionStateFlow drops the other
                     // values.
@@ -134,13 +135,13 @@ internal class MetricsRepository(
         // Handle new session relay
         StartedStoppedFlow(sessionRelayTracker.sessionFlow)
             .onEach {
-                val metricsLogger = Loggers.metricsLogger
+                val metricsLogger = MetricsLog
                 if (metricsLogger.isEnabled) {
                     metricsLogger.logger.log(Level.CONFIG, "Session state changed (new): ${it.state}")
                 }
                 // Wipes every key in the relay-group file whenever a relay session starts or
                 // stops. Values stored there last for one relay session only.
-                metricsNsPrefs.edit { clear() }
+                metricsNsPrefs.clear()
             }
             .launchIn(AppScope)
 
@@ -157,7 +158,7 @@ internal class MetricsRepository(
      * disk asynchronously.
      */
     override fun editPreferences(block: SharedPreferences.Editor.() -> Unit) {
-        val editor = metricsPrefs.prefs.sharedPreferences.edit()
+        val editor = metricsPrefs.impl.prefs.edit()
         editor.block()
         editor.apply()
     }
@@ -168,7 +169,7 @@ internal class MetricsRepository(
     fun findMetric(key: String): TypedEntry<*>? =
         productMetrics[key].also { result ->
             if (result == null) {
-                val metricsLogger = Loggers.metricsLogger
+                val metricsLogger = MetricsLog
                 if (metricsLogger.isEnabled) {
                     metricsLogger.logger.log(Level.INFO, "Metric $key not found")
                 }
@@ -193,7 +194,7 @@ internal class MetricsRepository(
                 val parsedMetrics = metricsJson.map { entryParser.value.parse(it) }
                 parsedMetrics.forEach { metrics[it.id.key] = it }
 
-                val metricsLogger = Loggers.metricsLogger
+                val metricsLogger = MetricsLog
                 if (metricsLogger.isEnabled) {
                     metricsLogger.logger.log(
                         Level.CONFIG,
@@ -222,10 +223,11 @@ internal class MetricsRepository(
 
                 val newMetricsCount = newJsonElements.size()
                 if (newMetricsCount > 0) {
-                    val allMetricsJson = JsonParser.parseString(json)
-                        .asJsonArray + newJsonElements
+                    // The saved metrics and the new ones, so a later start restores them all.
+                    val allMetricsJson = (productJson.get()?.let { JsonParser.parseString(it).asJsonArray } ?: JsonArray())
+                        .apply { addAll(newJsonElements) }
                     productJson.set(allMetricsJson.toString())
-                    val metricsLogger = Loggers.metricsLogger
+                    val metricsLogger = MetricsLog
                     if (metricsLogger.isEnabled) {
                         metricsLogger.logger.log(
                             Level.INFO,
@@ -233,14 +235,14 @@ internal class MetricsRepository(
                         )
                     }
                 } else {
-                    val metricsLogger = Loggers.metricsLogger
+                    val metricsLogger = MetricsLog
                     if (metricsLogger.isEnabled) {
                         metricsLogger.logger.log(Level.INFO, "No new product metrics passed")
                     }
                 }
             }
         } catch (e: Throwable) {
-            val metricsLogger = Loggers.metricsLogger
+            val metricsLogger = MetricsLog
             if (metricsLogger.isEnabled) {
                 metricsLogger.logger.log(
                     Level.WARNING,
