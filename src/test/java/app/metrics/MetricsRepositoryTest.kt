@@ -71,4 +71,16 @@ class MetricsRepositoryTest {
         assertFalse(relayPrefs.contains("m_count"))
         assertNotNull(restarted.findMetric("p_levels"))
     }
+
+    @Test
+    fun aRegistrationWithABadEntryAddsNoneOfItsMetricsAndSavesNothing() {
+        val metrics = MetricsRepository(app, sessions, relay)
+        val saved = app.getSharedPreferences("com.lorrafen.ads.METRICS", Context.MODE_PRIVATE)
+        metrics.loadProductMetrics(
+            """[{"key":"p_a","ttl":"infinite","type":"Int","value":0},{"key":"p_b","ttl":"forever","type":"Int","value":0}]""",
+            false
+        )
+        assertEquals(null, metrics.findMetric("p_a"))
+        assertFalse(saved.contains("p_product_metrics_json"))
+    }
 }
