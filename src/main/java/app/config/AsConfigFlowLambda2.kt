@@ -1,17 +1,17 @@
 package app.config
 
-import sw.a1_2
+import app.config.Config as RemoteConfigManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
 import vw.c1_2
-import vw.i
-import vw.o
-import vw.u_2
 
-class AsConfigFlowLambda2(
+internal class AsConfigFlowLambda2(
     private val config: RemoteConfigManager,
     private val sink: ResultMapper<Any>,
 ) {
-    fun invokeSuspend(): i<Any?> {
-        val companion = RemoteConfigManager.instanceHolder
+    fun invokeSuspend(): Flow<Any?> {
         val value = config.lanviTecCache.configFlow.value
         // Each upstream item is cast to BatteryConfigInput and mapped by sink before the loggers
         // see it.
@@ -19,6 +19,6 @@ class AsConfigFlowLambda2(
         val sendLogger = ConfigSendLogger(sink)
         val loggingFlow = c1_2(sendLogger, mappedFlow)
         val errorLogger = ConfigErrorLogger()
-        return u_2(loggingFlow, errorLogger).o(a1_2.a)
+        return loggingFlow.catch(errorLogger).flowOn(Dispatchers.Default)
     }
 }

@@ -59,7 +59,7 @@ internal class Config(context: Context) : ConfigSource, ConfigManager {
     private val lanviTecSettings = LanviTecSettings(context)
     internal val configStore by lazy { ConfigStore(context) }
     // The store keeps the config, the cross-promo config and the request state in one place.
-    private val lanviTecCache by lazy { configStore }
+    internal val lanviTecCache by lazy { configStore }
     private val configCache by lazy { configStore }
     private val configAnalytics by lazy { ConfigEventLogger(this) }
     private val abConfig by lazy { Analytics.getInstance() }
@@ -164,7 +164,8 @@ internal class Config(context: Context) : ConfigSource, ConfigManager {
             }
             emit(Unit)
         }.flatMapConcat {
-            configCache.observe(parser)
+            @Suppress("UNCHECKED_CAST")
+            AsConfigFlowLambda2(this, parser as ResultMapper<Any>).invokeSuspend() as Flow<T>
         }
     }
 
@@ -220,7 +221,8 @@ internal class Config(context: Context) : ConfigSource, ConfigManager {
             awaitConfigsLoaded()
             emit(Unit)
         }.flatMapConcat {
-            configStore.observe(gson)
+            @Suppress("UNCHECKED_CAST")
+            LanviTecConfigLambda(this, gson).invokeSuspend() as Flow<CrossPromoConfig>
         }
     }
 

@@ -1,14 +1,14 @@
 package app.config
 
-import configlog.LoggerHolder
 import java.util.logging.Level
-import vw.j
+import kotlinx.coroutines.flow.FlowCollector
+import log.ConfigLog
 
-class ConfigErrorLogger : suspend (j<Any?>, Throwable) -> Unit {
+class ConfigErrorLogger : suspend (FlowCollector<Any?>, Throwable) -> Unit {
     var error: Throwable? = null
 
     // Each caught error is logged by a fresh instance bound to it.
-    override suspend fun invoke(collector: j<Any?>, throwable: Throwable) {
+    override suspend fun invoke(collector: FlowCollector<Any?>, throwable: Throwable) {
         val bound = ConfigErrorLogger()
         bound.error = throwable
         bound.invoke()
@@ -21,7 +21,7 @@ class ConfigErrorLogger : suspend (j<Any?>, Throwable) -> Unit {
     fun invoke() {
         val throwable = error
         if (throwable != null) {
-            val logger = LoggerHolder.log
+            val logger = ConfigLog
             val level = Level.SEVERE
             if (logger.enabled) {
                 logger.logger.log(level, "Error on config parsing", throwable)

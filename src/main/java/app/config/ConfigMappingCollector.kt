@@ -1,12 +1,12 @@
 package app.config
 
-import configdata.BatteryConfigInput
-import vw.j
+import kotlinx.coroutines.flow.FlowCollector
+import model.BatteryConfigInput
 
 class ConfigMappingCollector(
-    private val downstream: j<Any?>,
+    private val downstream: FlowCollector<Any?>,
     private val mapper: ResultMapper<Any>,
-) : j<Any?> {
+) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Null or non-BatteryConfigInput values throw at this cast.
         val mapped = mapper.map(value as BatteryConfigInput)

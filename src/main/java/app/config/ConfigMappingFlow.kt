@@ -1,17 +1,16 @@
 package app.config
 
-import vw.h1_2
-import vw.i
-import vw.j
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class ConfigMappingFlow(
-    private val flow: h1_2<Any?>,
+    private val flow: Flow<Any?>,
     private val mapper: ResultMapper<Any>,
-) : i<Any?> {
+) : Flow<Any?> {
     /**
      * Each collection wraps its own collector, so mapping runs per collection.
      */
-    override suspend fun collect(collector: j<Any?>) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         flow.collect(ConfigMappingCollector(collector, mapper))
     }
 }

@@ -1,7 +1,7 @@
 package app.config
 
-import configlog.LoggerHolder
 import java.util.logging.Level
+import log.ConfigLog
 
 class ConfigSendLogger(
     private val sink: ResultMapper<Any>,
@@ -22,7 +22,7 @@ class ConfigSendLogger(
      * Logs at FINE only while the shared logger is enabled.
      */
     fun invokeSuspend() {
-        val logger = LoggerHolder.log
+        val logger = ConfigLog
         val level = Level.FINE
         if (logger.enabled) {
             logger.logger.log(level, "Sending config to ${sink::class.java.name}\n$item")

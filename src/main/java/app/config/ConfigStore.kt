@@ -3,14 +3,13 @@ package app.config
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.lorrafen.config.utils.InvalidTypeParserFactory
-import com.lorrafen.lanvitec.config.dto.LanviTecConfigDto
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import model.BatteryConfigInput
 
 /**
@@ -23,6 +22,17 @@ internal class ConfigStore(private val context: Context) {
     private val gson = GsonBuilder().registerTypeAdapterFactory(InvalidTypeParserFactory()).create()
     private val config = MutableStateFlow(preferences.getString(KEY_CONFIG, "") ?: "")
     private val lanviTecConfig = MutableStateFlow(preferences.getString(KEY_LANVITEC_CONFIG, "") ?: "")
+    val dispatcher = Dispatchers.IO
+
+    /**
+     * Each stored config that reads as one, parsed (see [AsConfigFlowLambda2]).
+     */
+    val configFlow = lazy { config.filter { it.isNotEmpty() }.mapNotNull { parse(it) } }
+
+    /**
+     * The stored cross-promo config text, "" while none is stored (see [LanviTecConfigLambda]).
+     */
+    val lanviTecConfigFlow: Flow<String> get() = lanviTecConfig
 
     /**
      * The stored config, or the bundled default where none is stored.
@@ -55,16 +65,10 @@ internal class ConfigStore(private val context: Context) {
         return changed
     }
 
-    fun <T> observe(parser: ResultMapper<T>): Flow<T> =
-        config.filter { it.isNotEmpty() }.map { parser.map(parse(it)) }
-
-    fun observe(gson: Gson): Flow<LanviTecConfigDto> =
-        lanviTecConfig.filter { it.isNotEmpty() }.map { gson.fromJson(it, LanviTecConfigDto::class.java) }
-
     companion object {
         const val KEY_CONFIG = "config"
         const val KEY_CONFIG_ETAG = "config_etag"
-        const val KEY_LANVITEC_CONFIG = "lanvitec_config"
+        const val KEY_LANVITEC_CONFIG = "config_lanvitec"
         const val KEY_LANVITEC_ETAG = "lanvitec_config_etag"
     }
 }

@@ -1,17 +1,17 @@
 package app.config
 
 import com.google.gson.Gson
-import vw.i
-import vw.j
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class LanviTecParsedFlow(
     private val flow: LanviTecStringFlow,
     private val gson: Gson?,
-) : i<Any?> {
+) : Flow<Any?> {
     /**
      * Parsing runs per collection, after empty strings are filtered out.
      */
-    override suspend fun collect(collector: j<Any?>) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         flow.collect(LanviTecParsingCollector(collector, gson))
     }
 }

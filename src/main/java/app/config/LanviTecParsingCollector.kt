@@ -1,14 +1,14 @@
 package app.config
 
 import com.google.gson.Gson
-import lanvitec.LanviTecConfig
+import com.lorrafen.lanvitec.config.dto.LanviTecConfigDto as LanviTecConfig
 import java.lang.reflect.Type
-import vw.j
+import kotlinx.coroutines.flow.FlowCollector
 
 class LanviTecParsingCollector(
-    private val downstream: j<Any?>,
+    private val downstream: FlowCollector<Any?>,
     private val gson: Gson?,
-) : j<String> {
+) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         val json = value
         // Throws IllegalStateException when gson is null; malformed JSON makes Gson throw before

@@ -1,8 +1,8 @@
 package app.config
 
-import configlog.LoggerHolder
-import lanvitec.LanviTecConfig
+import com.lorrafen.lanvitec.config.dto.LanviTecConfigDto as LanviTecConfig
 import java.util.logging.Level
+import log.ConfigLog
 
 class LanviTecSendLogger : suspend (Any?) -> Unit {
     var item: Any? = null
@@ -15,7 +15,7 @@ class LanviTecSendLogger : suspend (Any?) -> Unit {
     }
 
     fun invokeSuspend() {
-        val logger = LoggerHolder.log
+        val logger = ConfigLog
         val level = Level.FINE
         if (logger.enabled) {
             // Names the LanviTecConfig class, not the item's runtime class; item is printed

@@ -1,15 +1,15 @@
 package app.config
 
-import vw.i
-import vw.j
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class LanviTecStringFlow(
-    private val source: i<String>,
-) : i<String> {
+    private val source: Flow<String>,
+) : Flow<String> {
     /**
      * Only non-empty strings reach collector, through LanviTecNonEmptyCollector.
      */
-    override suspend fun collect(collector: j<String>) {
+    override suspend fun collect(collector: FlowCollector<String>) {
         source.collect(LanviTecNonEmptyCollector(collector))
     }
 }

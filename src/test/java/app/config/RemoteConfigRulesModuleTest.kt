@@ -5,8 +5,10 @@ import app.config.request.hostUrlOverride
 import app.config.utils.ConfigServer
 import app.init.StartTestApplication
 import com.lorrafen.config.web.ConfigRequestException
+import com.lorrafen.lanvitec.config.LanviTecConfigAdapterV1
 import com.lorrafen.utils.idleMainUntil
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
@@ -71,5 +73,11 @@ class RemoteConfigRulesModuleTest {
             assertEquals(500, expected.code)
         }
         assertEquals("c1", configId())
+
+        // A part whose mapping fails, or a cross-promo config that is no JSON, ends its flow: the
+        // error is logged, not thrown at the collector.
+        assertEquals(emptyList<Any>(), config.loadConfig(ResultMapper<Any> { error("broken part") }, true).toList())
+        config.configStore.saveLanviTecConfig("[", null)
+        assertEquals(emptyList<Any>(), config.parseConfig(LanviTecConfigAdapterV1()).toList())
     }
 }
