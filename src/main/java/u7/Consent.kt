@@ -17,18 +17,7 @@ class Consent private constructor(val components: Components) {
         val resourceProvider: ResourceProvider,
     ) {
         val consentStorage get() = consentManager.consentStorage
-
-        /** The four purposes (IAB purpose ids) that the privacy settings report on. */
-        val purposeConfig = PurposeConfig()
     }
-
-    /** No file names the configured purposes: the first four IAB purposes. */
-    class PurposeConfig(
-        val purposeFirst: Int = 1,
-        val purposeSecond: Int = 2,
-        val purposeThird: Int = 3,
-        val purposeFourth: Int = 4,
-    )
 
     /** The consent API that the screens' event logs report against. */
     fun api(): ConsentManager = components.consentManager

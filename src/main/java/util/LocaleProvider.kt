@@ -10,4 +10,9 @@ object LocaleProvider {
      */
     @JvmStatic
     fun isLoggingEnabled(context: Context): Boolean = context.debug
+
+    /** The app's locales as an Accept-Language value ("de-DE,en-US"). */
+    @JvmStatic
+    fun getAcceptLanguage(context: Context): String =
+        context.resources.configuration.locales.toLanguageTags()
 }

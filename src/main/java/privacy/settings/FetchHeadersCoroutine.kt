@@ -10,8 +10,8 @@ internal fun fetchHeaders(
     // blockingGet waits for both sources. An error from either is rethrown to the caller.
     return vm.url.to(
         Single.zip(
-            vm.identification.instanceId.firstOrError(),
-            vm.identification.getAdInfo(),
+            vm.identification.firebaseIdFlow.firstOrError(),
+            vm.identification.cachedAdInfo,
             HeadersBuilder(vm)
         ).blockingGet()
     )

@@ -1,8 +1,9 @@
 package privacy.settings
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import common.LocaleProvider
+import ccpa.CcpaConsent
 import region.Region
+import util.LocaleProvider
 
 /**
  * This is the zip function of Single.zip. It turns the instance id and the ad info into request
@@ -17,24 +18,24 @@ internal class HeadersBuilder(
 
         // The map is mutable so region-specific headers can be added below.
         val headers = mutableMapOf(
-            "Accept-Language".to(LocaleProvider.getAcceptLanguage(vm.contextProvider.context)),
+            "Accept-Language".to(LocaleProvider.getAcceptLanguage(vm.context)),
             "X-Easy-Installation-Id".to(instanceId),
             "X-Easy-Advertising-Id".to(adInfo.id),
 
-            "X-Easy-EAID".to(vm.identification.getEaid()),
-            "X-Easy-EUID".to(vm.identification.euidProvider.getEuid()),
+            "X-Easy-EAID".to(vm.eaidProvider.getEaid()),
+            "X-Easy-EUID".to(vm.identification.getStoredId()),
 
-            "X-Easy-Applies".to(vm.consentRepository.getRegion().code.toString()),
+            "X-Easy-Applies".to(vm.consentRepository.region.code.toString()),
             "X-Easy-LAT".to((if (adInfo.isLimitAdTrackingEnabled) "1" else "0")),
-            "X-Easy-Restart-Deeplink".to("exampleapp://launch_".plus(vm.contextProvider.context.packageName)),
+            "X-Easy-Restart-Deeplink".to("exampleapp://launch_".plus(vm.context.packageName)),
             "X-Easy-Module-Ver".to("5.9.0"),
             "X-Easy-Module-Type".to("streamB"),
             "X-Easy-OS-Ver".to(vm.deviceInfo.osVersion)
         )
 
         // Outside US_CA the do-not-sell header is left out entirely, not sent as "0".
-        if (vm.consentRepository.getRegion() == Region.US_CA) {
-            headers["X-Easy-CCPA-DNSO"] = (if (vm.consentManager.ccpaStatus.current().doNotSell) "1" else "0")
+        if (vm.consentRepository.region == Region.US_CA) {
+            headers["X-Easy-CCPA-DNSO"] = (if (vm.consentManager.adIdSource.state == CcpaConsent.REJECTED) "1" else "0")
         }
         return headers
     }

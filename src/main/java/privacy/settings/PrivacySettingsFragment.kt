@@ -8,21 +8,21 @@ import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.room.support.c_2
-import appbar.ToolbarConfigurator
 import ui.base.BaseFragment
 import com.lorrafen.find.the.difference.R
-import common.ViewBindingDelegate
-import config.AppConfig
+import configuration.AppConfig
 import consentlog.ConsentLog
 import databinding.PrivacySettingsBinding
 import java.util.logging.Level
 import lifecycle.LifecycleWrapper
 import lifecycle.WrappedLifecycleOwner
+import region.RegionConfigHolder
 import systembars.SystemBarsStyler
+import toolbar.ToolbarStyler
+import viewbinding.ViewBindingDelegate
 
 class PrivacySettingsFragment(
-    private val storage: c_2,
+    private val storage: RegionConfigHolder,
     private val appConfig: AppConfig,
 ) : BaseFragment<PrivacySettingsViewModel>(R.layout.eb_consent_privacy_settings_fragment) {
 
@@ -35,13 +35,15 @@ class PrivacySettingsFragment(
      * The factory is built on first access and calls requireActivity(), so the view model must not
      * be touched before the fragment is attached.
      */
-    override val viewModel by viewModels<PrivacySettingsViewModel> {
+    val viewModel by viewModels<PrivacySettingsViewModel> {
         PrivacySettingsViewModel.Factory(
             activity = requireActivity(),
             storage = storage,
             appConfig = appConfig
         )
     }
+
+    override fun viewModel(): PrivacySettingsViewModel = viewModel
 
     /**
      * Pausing the WebView with the fragment stops its timers and scripts while the screen is
@@ -62,7 +64,7 @@ class PrivacySettingsFragment(
         super.onViewCreated(view, savedInstanceState)
         SystemBarsStyler.applySystemBarsStyle(requireActivity(), null)
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
-        ToolbarConfigurator.setup(binding.toolbar)
+        ToolbarStyler.style(binding.toolbar)
         binding.webview.settings.apply {
             // The page is always fetched from the network, so it never shows stale settings.
             cacheMode = WebSettings.LOAD_NO_CACHE
@@ -80,7 +82,7 @@ class PrivacySettingsFragment(
                 if (state.value !is WebViewState.Error) {
                     state.value = WebViewState.Loaded
                 } else {
-                    val writer = ConsentLog.writer
+                    val writer = ConsentLog.log
                     if (writer.isEnabled) {
                         writer.logger.log(
                             Level.CONFIG,

@@ -13,8 +13,6 @@ import com.lorrafen.consent2.ui.adpreferences.purposes.PurposesViewModelFactory
 import com.lorrafen.consent2.ui.browser.BrowserFragment
 import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
 import com.lorrafen.consent2.ui.consentrequest.ConsentRequestViewModelFactory
-import com.lorrafen.consent2.ui.privacysettings.PrivacySettingsFragment
-import com.lorrafen.consent2.ui.privacysettings.PrivacySettingsViewModelFactory
 import com.lorrafen.analytics.Analytics
 import u7.Consent
 import consent.logger.ConsentLogger
@@ -23,9 +21,9 @@ import p8.PurposesNavigator
 import c9.ConsentRequestNavigatorImpl
 import b9.ConsentRequestAnalyticsImpl
 import x8.BrowserNavigatorImpl
-import f9.PrivacySettingsNavigatorImpl
-import e9.PrivacySettingsAnalyticsImpl
-import s6.PurposeSet
+import configuration.AppConfig
+import com.lorrafen.find.the.difference.R
+import privacy.settings.PrivacySettingsFragment
 
 /**
  * Lets the consent screens take constructor arguments. The FragmentManager also calls instantiate
@@ -71,29 +69,10 @@ internal class ConsentFragmentFactory(
             }
             PrivacySettingsFragment::class.java.name -> {
                 PrivacySettingsFragment(
-                    factory = PrivacySettingsViewModelFactory(
-                        context = context,
-                        consentManager = consent.components.consentManager,
-                        onFinish = { consent.privacyFinished.onNext(Unit) },
-                        navigator = PrivacySettingsNavigatorImpl(consent.router),
-                        analytics = PrivacySettingsAnalyticsImpl(
-                            analytics = analytics,
-                            purposeSet = consent.components.purposeConfig.let {
-                                // The four configured purposes are collected with setOf, so
-                                // duplicate purposes collapse and the set can hold fewer than
-                                // four.
-                                PurposeSet(
-                                    setOf(
-                                        it.purposeFirst,
-                                        it.purposeSecond,
-                                        it.purposeThird,
-                                        it.purposeFourth
-                                    )
-                                )
-                            }
-                        ),
-                        consentStorage = consent.components.consentStorage,
-                        resourceProvider = consent.components.resourceProvider
+                    storage = consent.components.consentStorage,
+                    appConfig = AppConfig(
+                        url = context.getString(R.string.eb_consent_privacy_settings_url),
+                        title = context.getString(R.string.eb_consent_privacy_settings_title)
                     )
                 )
             }
