@@ -27,7 +27,8 @@ import u7.Consent
 /**
  * The privacy settings screen in the started program: opened in the consent flow (on a German
  * device), it loads its page with the headers that name the user, shows a progress until the page
- * has loaded, and its close button goes back to the screen below.
+ * has loaded, and its close button goes back to the screen below; a page that doesn't load in
+ * 10 s is an error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "de-rDE")
@@ -67,5 +68,17 @@ class PrivacySettingsModuleTest {
         view.findViewById<Toolbar>(R.id.toolbar).children.filterIsInstance<ImageButton>().single().performClick()
         idleMainUntil { top(activity) is ConsentRequestFragment }
         assertTrue(top(activity) is ConsentRequestFragment)
+
+        // opened again, a page that hasn't loaded 10 s after it was asked for is an error (408),
+        // and a load that finishes after that keeps the error
+        Consent.getInstance().navigator.execute(NavigationCommand.OpenFragment(PrivacySettingsFragment::class, null))
+        idleMainUntil { (top(activity) as? PrivacySettingsFragment)?.isResumed == true }
+        val again = top(activity) as PrivacySettingsFragment
+        idleMainUntil { again.viewModel.webViewState.value is WebViewState.Error }
+        assertEquals(WebViewState.Error(408), again.viewModel.webViewState.value)
+        val slowView = again.requireView().findViewById<WebView>(R.id.webview)
+        shadowOf(slowView).webViewClient.onPageFinished(slowView, shadowOf(slowView).lastLoadedUrl)
+        assertEquals(WebViewState.Error(408), again.viewModel.webViewState.value)
+        assertEquals(View.VISIBLE, again.requireView().findViewById<View>(R.id.progressBar).visibility)
     }
 }
