@@ -20,6 +20,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,7 +56,7 @@ class AnalyticsManagerEtsModuleTest {
         JsonParser.parseString(GZIPInputStream(request.body.inputStream()).reader().readText()).asJsonObject
 
     @Test
-    fun anImmediateEventReachesTheEventsServerWithTheManagersParams() {
+    fun anImmediateEventReachesTheEventsServerWithTheManagersParamsAndAttribution() {
         val tracked = LinkedBlockingQueue<RecordedRequest>()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -90,6 +91,10 @@ class AnalyticsManagerEtsModuleTest {
         val adjustId = Identification.getInstance().getAdjustId().test()
         idleMainUntil { adjustId.valueCount() > 0 }
 
+        // The attribution set so far goes with each event; a flush drops the config's id.
+        AnalyticsManager.setAttribution("network", "organic")
+        AnalyticsManager.setAttribution("p_conf_id", "c1")
+        AnalyticsManager.flush()
         AnalyticsEvent.Builder("level_done").put(3, "level").build().send(AnalyticsManager)
         var request: RecordedRequest? = null
         idleMainUntil { tracked.poll()?.also { request = it } != null }
@@ -102,5 +107,7 @@ class AnalyticsManagerEtsModuleTest {
         // What the newer manager adds: its sequence number and the device type of EasyAnalytics.
         assertEquals(1, payload["seq_num"].asInt)
         assertEquals(app.getString(2131951731), payload["device_type"].asString)
+        assertEquals("organic", payload["network"].asString)
+        assertFalse(payload.has("p_conf_id"))
     }
 }
