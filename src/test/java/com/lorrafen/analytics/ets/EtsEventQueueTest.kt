@@ -327,6 +327,13 @@ class EtsEventQueueTest {
 
         config.subject.onNext(configOf(true))
         assertEquals(listOf("recent"), dao.getAllEvents().map { it.name })
+
+        // The next session start cleans up again; the background state does not.
+        repository.addEvent(event("old-again", time = now - 21 * day))
+        sessions.state.onNext(102)
+        assertEquals(2, dao.getAllEvents().size)
+        sessions.state.onNext(101)
+        assertEquals(listOf("recent"), dao.getAllEvents().map { it.name })
     }
 
     private fun body(request: RecordedRequest): String =
