@@ -90,9 +90,9 @@ class ConfigModuleTest {
 
         assertEquals("503", events.first { it.name == "ad_config_load_failed" }.data.getString("issue"))
         stored.assertValues("{}\n")
-        // The first retry waits three seconds.
-        retryClock.advanceTimeBy(3, TimeUnit.SECONDS)
-        awaitMain { stored.values().size == 2 }
+        // The retry's timer is set on the io thread after the failure event, so the clock moves
+        // on in steps of the first retry's three seconds until the retry has run.
+        awaitMain { retryClock.advanceTimeBy(3, TimeUnit.SECONDS); stored.values().size == 2 }
         stored.assertValueAt(1, "{\"level\":2}")
     }
 
