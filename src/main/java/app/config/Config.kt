@@ -60,7 +60,6 @@ internal class Config(context: Context) : ConfigSource, ConfigManager {
     internal val configStore by lazy { ConfigStore(context) }
     // The store keeps the config, the cross-promo config and the request state in one place.
     internal val lanviTecCache by lazy { configStore }
-    private val configCache by lazy { configStore }
     private val configAnalytics by lazy { ConfigEventLogger(this) }
     private val abConfig by lazy { Analytics.getInstance() }
     private val configManager by lazy { ConfigRequestManager(context, this) }
