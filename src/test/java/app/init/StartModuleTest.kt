@@ -110,6 +110,8 @@ class StartModuleTest {
 
         val next = object : CacheSizeEventConfig {}
         initializer.configManager.configState.onNext(AnalyticsEventsConfigImpl(next))
+        // The task subscribes to the updates after it sets the tracker, on its own thread.
+        idleMainUntil { tracker()!!.eventsConfig === next }
         assertSame(next, tracker()!!.eventsConfig)
     }
 
