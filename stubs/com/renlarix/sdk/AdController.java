@@ -1,6 +1,6 @@
 // Stand-in for the RenlaRix ad SDK's AdController (one ad's controller): it keeps the ad markup
 // that the SDK parsed for it, the last failure the SDK reported for it, and the media type of the
-// last markup it was told of.
+// last markup it was told of, against which it checks a media type.
 package com.renlarix.sdk;
 
 import com.renlarix.sdk.exception.BaseError;
@@ -23,5 +23,10 @@ public class AdController {
 
     public static void d(AdmMediaType type) {
         mediaType = type;
+    }
+
+    /** Whether [type] is the media type of the last markup it was told of. */
+    public static boolean b(AdmMediaType type) {
+        return type != null && type == mediaType;
     }
 }

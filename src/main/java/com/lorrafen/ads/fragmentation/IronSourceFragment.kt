@@ -30,7 +30,7 @@ class IronSourceFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.Iro
         }
 
     companion object {
-        private fun applyTestMode(value: Boolean) {
+        internal fun applyTestMode(value: Boolean) {
             IronSource.setAdaptersDebug(value)
         }
 

@@ -114,7 +114,7 @@ internal class ConsentViewModel(
     }
 
     @MainThread
-    private fun reset() {
+    fun reset() {
         // The back stack is cleared before HiddenState is emitted, which finishes the activity.
         navigator.backStack.clear()
         mutableState.value = ConsentState.HiddenState

@@ -9,6 +9,6 @@ internal class FinishCollector(
     private val model: ConsentViewModel
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        model.finish()
+        model.reset()
     }
 }
