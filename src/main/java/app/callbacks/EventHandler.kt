@@ -6,7 +6,6 @@ import app.analyticslist.AnalyticsListPresenter
 import app.config.AdsConfig
 import app.consent.ConsentCheckResult
 import app.consent.ConsentManagerImpl
-import app.consentlog.ConsentLog
 import app.controllerlog.AdControllerLog
 import fcm.FcmModule
 import app.links.LinkHandler
@@ -16,9 +15,10 @@ import app.page.PageState
 import app.purposes.PurposeGroup
 import app.purposes.PurposeItem
 import app.purposes.PurposesFragment
-import app.revenue.RevenueEvent
 import app.revenue.RevenueTracker
-import app.revenuedata.ImpressionConverter
+import impressionmapping.ImpressionConverter
+import revenue.RevenueEvent
+import consentlog.ConsentLog
 import app.settings.SettingsProvider
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import com.lorrafen.fcm.FcmTokenManager
@@ -88,7 +88,7 @@ class EventHandler(val target: Any, val kind: Int) : Function1<Any?, Any> {
             }
             3 -> {
                 val token: String? = p1 as String?
-                val log = FcmModule
+                val log = FcmModule.instance
                 if (log.enabled) {
                     log.logger.log(Level.INFO, "Fetching token successful: $token")
                 }
@@ -163,7 +163,7 @@ class EventHandler(val target: Any, val kind: Int) : Function1<Any?, Any> {
             else -> {
                 p1 as ConsentCheckResult
                 val log = ConsentLog
-                if (log.enabled) {
+                if (log.isEnabled) {
                     log.logger.log(Level.CONFIG, "[ConsentManager] initial check passed")
                 }
                 (target as ConsentManagerImpl).settings.initialCheckPassed().set(true)

@@ -3,16 +3,17 @@ package app.callbacks
 import fcm.FcmModule
 import com.lorrafen.fcm.FcmTokenManager
 import com.google.firebase.messaging.FirebaseMessaging
+import io.reactivex.rxjava3.functions.Action
 import java.util.logging.Level
 
-class StartupRunnable(val target: Any, val kind: Int) : uu.a_2 {
+class StartupRunnable(val target: Any, val kind: Int) : Action {
 
     override fun run() {
         when (kind) {
             0 -> (target as RewardedController).initialize()
             else -> {
                 val manager = target as FcmTokenManager
-                val log = FcmModule
+                val log = FcmModule.instance
                 if (log.enabled) {
                     log.logger.log(Level.FINE, "Firebase initialized: start token observing")
                 }

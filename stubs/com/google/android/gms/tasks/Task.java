@@ -41,6 +41,18 @@ public class Task<TResult> {
         return this;
     }
 
+    public Task<TResult> addOnSuccessListener(final OnSuccessListener<? super TResult> listener) {
+        enqueue(new Runnable() {
+            @Override
+            public void run() {
+                if (exception == null) {
+                    listener.onSuccess(result);
+                }
+            }
+        });
+        return this;
+    }
+
     public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }

@@ -1,0 +1,9 @@
+package app.callbacks
+
+/**
+ * The newer rewarded ads controller, as the merged callbacks reach it: each mediator init runs
+ * [initialize]. The controller itself comes with the newer ads (README, "The FCM token fetch").
+ */
+interface RewardedController {
+    fun initialize()
+}
