@@ -1,6 +1,8 @@
 package analytics
 
 import app.config.ConfigSource
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import java.util.logging.Level
 import log.ConfigLog
 import request.ConfigRequestStatus
@@ -11,7 +13,7 @@ import request.ConfigRequestStatus
  */
 internal class ConfigEventLogger(private val config: ConfigSource) {
 
-    fun logEvent(status: ConfigRequestStatus, params: Map<String, String>?, metrics: Map<String, String>?, error: Throwable?) {
+    fun logEvent(status: ConfigRequestStatus, params: JsonArray?, metrics: JsonObject?, error: Throwable?) {
         if (ConfigLog.isEnabled) {
             ConfigLog.logger.log(Level.INFO, "Config request ${status.name}, params: $params, metrics: $metrics", error)
         }

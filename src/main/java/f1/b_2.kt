@@ -1,9 +1,14 @@
 package f1
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+
 /**
- * What the config's request state listener gives a config request and its report.
+ * The config's request state listener (`app.metrics.triggers.ConfigTriggerManager`): what triggered
+ * a config request and the trigger metrics that the request and its report carry.
  */
 interface b_2 {
-    fun collectParams(testGroups: Map<String, com.google.gson.JsonElement>?): Map<String, String>?
-    fun getMetrics(): Map<String, String>?
+    fun getTriggeredValue(extras: Map<String, JsonElement>?): JsonArray?
+    fun getMetrics(): JsonObject?
 }

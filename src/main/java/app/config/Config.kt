@@ -206,7 +206,7 @@ internal class Config(context: Context) : ConfigSource, ConfigManager {
 
     override fun onConfigRequestInterrupted(testGroups: Map<String, JsonElement>?) {
         AppScopes.defaultScope.launch {
-            val requestParams = configRequestCounter?.collectParams(testGroups)
+            val requestParams = configRequestCounter?.getTriggeredValue(testGroups)
             val metrics = configRequestCounter?.getMetrics()
             configAnalytics.logEvent(ConfigRequestStatus.Failed.Interrupted, requestParams, metrics, null)
         }

@@ -70,7 +70,7 @@ internal class MetricsRepository(
     private val productParser = lazy { EntryParser(metricsPrefs, metricsNsPrefs) }
 
     // Product - Saved metrics json
-    private val productJson: Preference<String?> = metricsPrefs.getNullableString(
+    internal val productJson: Preference<String?> = metricsPrefs.getNullableString(
         "p_product_metrics_json"
     )
 
@@ -106,7 +106,7 @@ internal class MetricsRepository(
     )
 
     // Product metrics
-    private val productMetrics = ConcurrentHashMap<String, TypedEntry<*>>()
+    internal val productMetrics = ConcurrentHashMap<String, TypedEntry<*>>()
 
     init {
         // Handle session change

@@ -34,4 +34,7 @@ internal class TypedIntEntry(
     override fun getSessionRelayFlow(): Preference<Int> {
         return sessionRelayEntry
     }
+
+    /** Adds delta to the value in the store that the lifetime selects, as [DoubleEntry.add] does. */
+    fun add(delta: Int) = set(getState().value + delta)
 }

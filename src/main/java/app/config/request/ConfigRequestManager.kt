@@ -41,8 +41,8 @@ internal class ConfigRequestManager(private val context: Context, private val co
     var lastRequestTime: Long = 0L
 
     /**
-     * Posts the device info, the observer's and listener's parameters, the test groups and the
-     * sandbox id; a new config is stored and returned, an unchanged (304) or empty answer keeps the
+     * Posts the device info, the observer's parameters, the listener's trigger metrics, the test
+     * groups and the sandbox id; a new config is stored and returned, an unchanged (304) or empty answer keeps the
      * stored one. A failure throws, after the retries when [withRetry] is set.
      */
     suspend fun requestConfig(
@@ -56,7 +56,7 @@ internal class ConfigRequestManager(private val context: Context, private val co
         lastRequestTime = SystemClock.elapsedRealtime()
         val params = LinkedHashMap<String, String>()
         observer?.getParams()?.let { params.putAll(it) }
-        listener?.collectParams(testGroups)?.let { params.putAll(it) }
+        listener?.getMetrics()?.let { params["metrics"] = it.toString() }
         testGroups?.let { params["test_groups"] = Gson().toJson(it) }
         store.preferences.getString("sandbox_id", null)?.let { params["sandbox_id"] = it }
         val eTag = store.preferences.getString(ConfigStore.KEY_CONFIG_ETAG, "") ?: ""

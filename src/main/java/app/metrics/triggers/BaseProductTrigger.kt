@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
-import metrics.BaseMetric
+import app.metrics.Metric as BaseMetric
 
 abstract class BaseProductTrigger<T>(
     val baseMetric: BaseMetric<T>,
@@ -17,10 +17,10 @@ abstract class BaseProductTrigger<T>(
      * Drops the first emission and consecutive duplicates, so only later distinct values become a
      * MetricChange.
      */
-    val flow: Flow<MetricChange<T>> = baseMetric.asFlow()
+    val flow: Flow<MetricChange<T>> = baseMetric.getStateFlow()
         .drop(1)
         .distinctUntilChanged()
-        .map { MetricChange(it.first, it.second, it.third) }
+        .map { MetricChange(it.value, it.diff, it.relayDiff) }
 
     final override fun asFlow(): Flow<MetricChange<T>> = flow
 }

@@ -1,20 +1,20 @@
 package app.metrics.triggers
 
 import android.content.Context
-import app.analytics.AnalyticsController
+import app.analytics2.EasyAnalytics as AnalyticsController
 import app.config.ConfigManager
-import app.metrics.MetricsProvider
-import app.coroutines.metricsScope
-import app.metrics.DoubleMetric
-import app.metrics.IntMetric
-import app.metrics.MetricId
+import f1.b_2 as MetricsProvider
+import app.coroutines2.AppScopes.defaultScope as metricsScope
+import app.metrics.DoubleEntry as DoubleMetric
+import app.metrics.TypedIntEntry as IntMetric
+import app.metrics.EntryId
 import app.metrics.MetricsRepository
 import app.metrics.ProductMetricType
-import app.metrics.StringMetric
+import app.metrics.StringEntry as StringMetric
 import app.metrics.log.MetricsLog
 import app.metrics.triggerconfig.ConfigState
 import app.metrics.triggerconfig.TriggerFactory
-import app.prefs.obtainSharedPreferences
+import app.prefs.PrefsProvider
 import app.sharedprefs.Preference
 import app.sharedprefs.SharedPreferencesStoreImpl
 import com.lorrafen.metrics.unity.ProductMetricsApi
@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import lifecycle.daytracker.DayTracker
-import lifecycle.session.SessionTracker
+import com.lorrafen.lifecycle.session.SessionTracker
 import lifecycle.sessionrelay.SessionRelay
 import lifecycle.sessionrelay.SessionState
 
@@ -58,7 +58,7 @@ internal class ConfigTriggerManager(
     private val configuredFlag: AtomicBoolean = AtomicBoolean(false)
 
     private val prefs = SharedPreferencesStoreImpl(
-        obtainSharedPreferences(context, "com.lorrafen.ads.CONFIG_TRIGGERS_LT"),
+        PrefsProvider.getPreferences(context, "com.lorrafen.ads.CONFIG_TRIGGERS_LT"),
         metricsScope
     )
     /**
@@ -72,7 +72,7 @@ internal class ConfigTriggerManager(
      * known setting before any config arrives.
      */
     private var triggerState = ConfigState(
-        enabled = triggersEnabled.blockingGet(),
+        enabled = triggersEnabled.get(),
         triggerConfig = TriggerFactory().map(null).triggerConfig
     )
     /**
@@ -86,7 +86,7 @@ internal class ConfigTriggerManager(
     init {
         // Start-session mode applies only when the relay's current session is the stored start
         // session.
-        if (startSessionId.blockingGet() == sessionRelay.session.id) {
+        if (startSessionId.get() == sessionRelay.session.id) {
             if (MetricsLog.isEnabled) {
                 MetricsLog.logger.log(Level.CONFIG, "[ConfigTrigger] enable StartSessionMode for SessionRelay")
             }
@@ -98,7 +98,7 @@ internal class ConfigTriggerManager(
 
         watchProductMetrics()
         configRepository.addStateListener(this)
-        configRepository.observeConfig(TriggerFactory(), false)
+        configRepository.loadConfig(TriggerFactory(), false)
             .onEach { config ->
                 triggerState = config
                 triggersEnabled.set(config.enabled)
@@ -108,7 +108,7 @@ internal class ConfigTriggerManager(
 
     private fun watchProductMetrics() {
         // Snapshot so that concurrent changes to metricsByKey don't disturb the iteration.
-        productMetricStore.metricsByKey.values.toList()
+        productMetricStore.productMetrics.values.toList()
             .forEach { metric ->
                 val key = metric.id.key
                 val triggerId = TriggerId.Product(key)
@@ -116,16 +116,16 @@ internal class ConfigTriggerManager(
                 // new metrics and never start a second collector for a key.
                 if (watchers()[triggerId] == null) {
                     // Every metric in the store must have a ProductMetric id, or this cast throws.
-                    val trigger = when ((metric.id as MetricId.ProductMetric).type) {
+                    val trigger = when ((metric.id as EntryId.Typed).productType) {
                         ProductMetricType.Product -> ProductTrigger(metric, triggerId)
                         ProductMetricType.Impression -> ImpressionTrigger(metric, triggerId)
                         ProductMetricType.StartSessionMode -> StartSessionModeDisablerTrigger(metric, triggerId)
                     }
                     watchers()[triggerId] = trigger
                     // Each emission from a trigger becomes a forced config fetch carrying that
-                    // trigger's extras.
+                    // trigger's extras: its key under "triggered", as updateConfig marks the product's.
                     trigger.asFlow()
-                        .onEach { requestConfig(it) }
+                        .onEach { requestConfig(mapOf("triggered" to JsonArray().apply { add(key) })) }
                         .launchIn(scope)
                     if (MetricsLog.isEnabled) {
                         MetricsLog.logger.log(Level.FINE, "[ConfigTrigger] [Product] Watch new metric: $key")
@@ -136,7 +136,7 @@ internal class ConfigTriggerManager(
 
     private fun enableStartSessionRelayMode() {
         // Start-session mode ends as soon as a session other than the stored one has started
-        sessionRelay.sessionFlow()
+        sessionRelay.sessionFlow
             .filter { it.state == SessionState.STARTED && it.id != startSessionId.get() }
             .distinctUntilChanged()
             .onEach {
@@ -157,7 +157,7 @@ internal class ConfigTriggerManager(
         }
     }
 
-    private fun getTriggeredValue(extras: Map<String, JsonElement>?): JsonArray? {
+    override fun getTriggeredValue(extras: Map<String, JsonElement>?): JsonArray? {
         // Returns null when extras is null, the key is absent, or the value is not an array.
         return runCatching { extras?.get("triggered")?.asJsonArray }.getOrNull()
     }
@@ -172,7 +172,7 @@ internal class ConfigTriggerManager(
         }
         // Every failure from the fetch is dropped here, so callers never see it.
         runCatching {
-            configRepository.fetchConfig(force, extras)
+            configRepository.fetchConfig(force, overrides = extras)
         }
     }
 
@@ -204,11 +204,11 @@ internal class ConfigTriggerManager(
     override fun incProductMetric(key: String, delta: String) {
         if (triggerState.enabled) {
             // Unknown keys are ignored without logging.
-            productMetricStore.getMetric(key)?.let { entry ->
+            productMetricStore.findMetric(key)?.let { entry ->
                 runCatching<Unit> {
                     when (entry) {
-                        is IntMetric -> entry.inc(delta.toInt())
-                        is DoubleMetric -> entry.inc(delta.toDouble())
+                        is IntMetric -> entry.add(delta.toInt())
+                        is DoubleMetric -> entry.add(delta.toDouble())
                         is StringMetric -> entry.set(delta)
                     }
                 }.onFailure {
@@ -225,17 +225,17 @@ internal class ConfigTriggerManager(
     }
 
     override fun registerProductMetrics(metricsJson: String) {
-        productMetricStore.registerMetrics(metricsJson, false)
+        productMetricStore.loadProductMetrics(metricsJson, false)
         watchProductMetrics()
     }
 
     override fun resetProductMetrics() {
-        productMetricStore.reset()
+        productMetricStore.resetMetrics()
     }
 
     override fun setProductMetricValue(key: String, value: String) {
         if (triggerState.enabled) {
-            productMetricStore.getMetric(key)?.let { metric ->
+            productMetricStore.findMetric(key)?.let { metric ->
                 runCatching<Unit> {
                     when (metric) {
                         is IntMetric -> metric.set(value.toInt())
@@ -257,7 +257,7 @@ internal class ConfigTriggerManager(
 
     override fun unregisterProductMetric(key: String) {
         val metrics = productMetricStore
-        val saved = metrics.savedJson
+        val saved = metrics.productJson
         runCatching {
             // Every stored entry whose "key" matches is removed, duplicates included. A non-object
             // element aborts the whole removal, and then the in-memory metric is kept.
@@ -271,7 +271,7 @@ internal class ConfigTriggerManager(
                     changed = true
                 }
             }
-            val metric = metrics.metricsByKey.remove(key)
+            val metric = metrics.productMetrics.remove(key)
             metric?.delete()
             // Storage is rewritten only when an entry was actually removed.
             if (changed) {
