@@ -6,6 +6,9 @@ package consent.melrano
  */
 abstract class ListItem(val kind: Int) {
 
+    /** Whether the list shows the row (a search hides the partners whose names don't match). */
+    var isVisible: Boolean = true
+
     open fun itemId(): Int = kind
 
     fun key(): Any = itemId()

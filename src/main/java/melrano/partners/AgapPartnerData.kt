@@ -1,6 +1,6 @@
 package melrano.partners
 
-import agap.AgapPartner
+import consent.partners.AgapPartner
 import consent.melrano.ListItem
 import java.util.Objects
 
@@ -15,9 +15,9 @@ data class AgapPartnerData(
      * Built from view type 9 and the agap id only, so changing selection or expansion never
      * changes it.
      */
-    private val hash = Objects.hash(9, agapPartner.agapId)
+    private val hash = Objects.hash(9, agapPartner.id)
 
-    override fun getAgapId(): Int = agapPartner.agapId
+    override fun getAgapId(): Int = agapPartner.id
 
     override fun isSelected() = isSelected
 
@@ -27,7 +27,7 @@ data class AgapPartnerData(
 
     override fun getName(): String = agapPartner.name
 
-    override fun getHash(): Int = hash
+    override fun itemId(): Int = hash
 
     override fun isExpanded() = isExpanded
 

@@ -14,10 +14,10 @@ data class AnalyticsPartnerData(
 ) : ListItem(7), PartnerItem {
 
     /**
-     * Built from view type 7 and analyticsData.analytics only, so selection, expansion and leg-int
+     * Built from view type 7 and the analytics partner's name only, so selection, expansion and leg-int
      * changes keep the same hash.
      */
-    private val hash = Objects.hash(7, analyticsData.analytics)
+    private val hash = Objects.hash(7, analyticsData.name)
 
     /**
      * Nullable: an analytics partner can have no agap id.
@@ -32,7 +32,7 @@ data class AnalyticsPartnerData(
 
     override fun getName(): String = analyticsData.name
 
-    override fun getHash(): Int = hash
+    override fun itemId(): Int = hash
 
     override fun isExpanded() = isExpanded
 

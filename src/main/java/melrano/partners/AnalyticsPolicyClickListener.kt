@@ -4,8 +4,8 @@ import android.view.View
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsData
 import com.lorrafen.find.the.difference.R
 
-class AnalyticsPolicyClickListener(
-    private val presenter: PartnersPresenter,
+internal class AnalyticsPolicyClickListener(
+    private val presenter: PartnersViewModel,
     private val analyticsData: AnalyticsData
 ) : View.OnClickListener {
 

@@ -2,7 +2,7 @@ package melrano.partners
 
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 
-class FragmentProvider(
+internal class FragmentProvider(
     val fragment: PartnersFragment,
 ) : () -> Any {
     /**

@@ -1,18 +1,18 @@
 package melrano.partners
 
 import app.consent.vendors.VendorData
-import bits.ConsentBits
+import consent.bits.ConsentBits
 import consent.melrano.ListItem
 import java.util.Objects
 
-data class IabPartnerData(private var isExpanded: Boolean = false,
-                          private var isSelected: Boolean,
+data class IabPartnerData(private var isSelected: Boolean,
                           val sharedId: Int?,
                           val isMainSelectable: Boolean,
                           val isMainEnabled: Boolean,
                           var isLegIntSelected: Boolean,
                           val vendorData: VendorData,
-                          val purposesConsent: ConsentBits
+                          val purposesConsent: ConsentBits,
+                          private var isExpanded: Boolean = false
 ) : ListItem(3), PartnerItem {
 
     /**
@@ -32,7 +32,7 @@ data class IabPartnerData(private var isExpanded: Boolean = false,
         isSelected = selected
     }
 
-    override fun getHash(): Int = hash
+    override fun itemId(): Int = hash
 
     override fun getName(): String = vendorData.name
 

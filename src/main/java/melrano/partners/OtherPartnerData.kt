@@ -1,6 +1,6 @@
 package melrano.partners
 
-import ads.AdsPartner
+import consent.adsbool.AdsPartner
 import consent.melrano.ListItem
 import java.util.Objects
 
@@ -19,7 +19,7 @@ data class OtherPartnerData(private var isExpanded: Boolean = false,
     /**
      * Nullable: an ads partner can have no agap id.
      */
-    override fun getAgapId(): Int? = adsPartnerData.agapId
+    override fun getAgapId(): Int? = adsPartnerData.vendorId
 
     override fun isSelected() = isSelected
 
@@ -27,7 +27,7 @@ data class OtherPartnerData(private var isExpanded: Boolean = false,
         isSelected = selected
     }
 
-    override fun getHash(): Int = hash
+    override fun itemId(): Int = hash
 
     override fun getName(): String = adsPartnerData.name
 

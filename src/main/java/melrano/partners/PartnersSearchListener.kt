@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 import kotlinx.coroutines.launch
 
-class PartnersSearchListener(
+internal class PartnersSearchListener(
     val fragment: PartnersFragment,
 ): SearchView.OnQueryTextListener {
     /**

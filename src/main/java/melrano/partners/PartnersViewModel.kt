@@ -9,28 +9,29 @@ import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import consent.melrano.ConsentState
 import consent.melrano.ExpandableItem
 import consent.melrano.ListItem
-import consent.logging.ConsentLog
-import consent.utils.combine
-import consent3.ConsentStatusReporter
-import sw.r2_2
+import consentlog.ConsentLog
+import t8.toBooleanState as combine
+import consent.logger.ConsentLogger
+import kotlinx.coroutines.Job
 import ui.base.BaseViewModel
 import ui.resources.ActionButton
 import ui.resources.ActionText
-import ui.resources.ResourceProvider
+import util.ResourceProvider
 import java.util.logging.Level
 
 /**
  * Builds the partner list once, then keeps the consent toggles of items that share an AGAP id in
  * step.
  */
-class PartnersViewModel(
+internal class PartnersViewModel(
     view: PartnersView,
     private val resources: ResourceProvider,
-    private val logger: ConsentStatusReporter,
+    private val logger: ConsentLogger,
     private val melraNoCache: ConsentState
 ) : BaseViewModel<PartnersView>(view) {
 
-    var navigator: r2_2? = null
+    /** The search that runs; a new query cancels it. */
+    var searchJob: Job? = null
 
     private val _items = MutableLiveData<List<ListItem>>()
     val itemsLiveData: LiveData<List<ListItem>> = _items
@@ -51,21 +52,21 @@ class PartnersViewModel(
      * group only when an IAB, ads or analytics item carries the same id.
      */
     init {
-        melraNoCache.getIabToAgapPartnerMap().values.forEach { itemsById[it] = mutableSetOf() }
-        melraNoCache.getAdsBoolPartnerList().mapNotNull { it.sharedId }.forEach {
+        melraNoCache.iabToAgapPartnerMap.values.forEach { itemsById[it] = mutableSetOf() }
+        melraNoCache.adsBoolPartnerList.mapNotNull { it.vendorId }.forEach {
             itemsById[it] = mutableSetOf()
         }
-        melraNoCache.getAnalyticsList().mapNotNull { it.agapId }.forEach {
+        melraNoCache.analyticsList.mapNotNull { it.agapId }.forEach {
             itemsById[it] = mutableSetOf()
         }
 
-        vendorPurposes.putAll(melraNoCache.getVendorList().mapNotNull { vendorData ->
-            melraNoCache.getIabToAgapPartnerMap()[vendorData.id]?.let { sharedId ->
+        vendorPurposes.putAll(melraNoCache.vendorList.mapNotNull { vendorData ->
+            melraNoCache.iabToAgapPartnerMap[vendorData.id]?.let { sharedId ->
                 Pair(sharedId, vendorData.purposes.map { purpose -> purpose.id })
             }
         })
 
-        analyticsPurposes.putAll(melraNoCache.getAnalyticsList().mapNotNull { data ->
+        analyticsPurposes.putAll(melraNoCache.analyticsList.mapNotNull { data ->
             data.agapId?.let { Pair(it, data.purposes.toList()) }
         })
 
@@ -78,36 +79,36 @@ class PartnersViewModel(
             add(descriptionData)
 
             val allowAll = computeMasterToggle()
-            val spinnerHeaderData = PartnerHeaderData(allowAllInitialState = allowAll)
+            val spinnerHeaderData = PartnerHeaderData(isSelected = allowAll)
             add(spinnerHeaderData)
 
             val textResId = R.string.cmp_partner_dialog_partners_title
             val linkText = R.string.cmp_partner_dialog_partners_view_privacy_policy
             val action = LinkAction.UrlAction.open_privacy_url.action
             val description = ActionText(textResId, ActionButton.Link(linkText, action))
-            val iabHeaderData = IabPartnerHeaderData(description)
+            val iabHeaderData = IabPartnerHeaderData(description = description)
             add(iabHeaderData)
 
-            melraNoCache.getVendorList().forEach { vendorData ->
+            melraNoCache.vendorList.forEach { vendorData ->
                 val purposeIds = vendorData.purposes.map { it.id }
                 // anyAccepted treats a null combine result as accepted. So initialState is false
                 // only when these purposes combine to false or the vendor's own consent is off.
                 val hasVendorFirstTenPurpose: Boolean = anyAccepted(purposeIds)
                 val isSelectable: Boolean =
-                    vendorData.id in melraNoCache.getSelectableVendorIds()
+                    vendorData.id in melraNoCache.selectableVendorIds
                 val initialState: Boolean =
-                    hasVendorFirstTenPurpose && melraNoCache.getVendorsConsent().get(vendorData.id)
+                    hasVendorFirstTenPurpose && melraNoCache.vendorsConsent[vendorData.id]
                 val isLegIntAccepted: Boolean =
-                    melraNoCache.getVendorsLegIntConsent().get(vendorData.id)
+                    melraNoCache.legIntVendorsConsent.get(vendorData.id)
 
                 val iabPartnerData = IabPartnerData(
                     initialState,
-                    melraNoCache.getIabToAgapPartnerMap()[vendorData.id],
+                    melraNoCache.iabToAgapPartnerMap[vendorData.id],
                     isSelectable,
                     hasVendorFirstTenPurpose,
                     isLegIntAccepted,
                     vendorData,
-                    melraNoCache.getLegIntPurposesConsent()
+                    melraNoCache.legIntPurposesConsent
                 )
                 // A vendor with no AGAP mapping stays out of itemsById and toggles alone.
                 iabPartnerData.sharedId?.let { sharedId ->
@@ -122,21 +123,21 @@ class PartnersViewModel(
             val textData = ActionText(textResId = headerText)
             add(
                 OtherPartnerHeaderData(
-                    toggle = R.string.cmp_partner_dialog_purpose_toggle,
+                    titleId = R.string.cmp_partner_dialog_purpose_toggle,
                     description = textData,
                     tag = "OtherPartnersHeader"
                 )
             )
 
-            melraNoCache.getAdsBoolPartnerList().forEach { adsPartner ->
+            melraNoCache.adsBoolPartnerList.forEach { adsPartner ->
                 val initialState: Boolean =
-                    melraNoCache.getAdsBoolPartnersConsent()[adsPartner.id] ?: false
+                    melraNoCache.adsBoolPartnersConsent[adsPartner.id] ?: false
                 val toggleItem = OtherPartnerData(
-                    allowInitialState = initialState,
-                    hasAnyTenPurposes = hasAnyTenPurposes,
+                    isSelected = initialState,
+                    isMainSelectable = hasAnyTenPurposes,
                     adsPartnerData = adsPartner
                 )
-                toggleItem.adsPartnerData.sharedId?.let { sharedId ->
+                toggleItem.adsPartnerData.vendorId?.let { sharedId ->
                     itemsById.compute(sharedId) { _, items ->
                         (items ?: mutableSetOf()).apply { add(toggleItem) }
                     }
@@ -150,27 +151,27 @@ class PartnersViewModel(
             val description2 = ActionText(headerTextResId, ActionButton.Link(titleResId, action1))
             add(
                 OtherPartnerHeaderData(
-                    toggle = R.string.cmp_partner_dialog_other_partners_toggle,
+                    titleId = R.string.cmp_partner_dialog_other_partners_toggle,
                     description = description2,
                     tag = "AgapPartnersHeader"
                 )
             )
 
             // Sorted by name ignoring case, so names differing only in letter case sit together.
-            val agapPartners: List<AgapPartnerData> = melraNoCache.getAgapPartnerList()
-                .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.agapName })
+            val agapPartners: List<AgapPartnerData> = melraNoCache.agapPartnerList
+                .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
                 .map {
                     val isPartnerEnabled = isPartnerEnabled(it.id, hasAnyTenPurposes)
                     AgapPartnerData(
-                        allowInitialState = melraNoCache.getAgapPartnerConsent()[it.id] ?: false,
-                        isSelectable = isPartnerEnabled,
+                        isSelected = melraNoCache.agapPartnerConsent[it.id] ?: false,
+                        isMainSelectable = isPartnerEnabled,
                         agapPartner = it
                     )
                 }
 
             // With computeIfPresent, an id not seeded in init leaves this partner ungrouped.
             agapPartners.forEach { agapPartner ->
-                itemsById.computeIfPresent(agapPartner.agapId) { _, items ->
+                itemsById.computeIfPresent(agapPartner.getAgapId()) { _, items ->
                     items.apply { add(agapPartner) }
                 }
                 add(agapPartner)
@@ -184,22 +185,22 @@ class PartnersViewModel(
                     action = LinkAction.UrlAction.open_privacy_url.action
                 )
             )
-            val initialToggleState = melraNoCache.isAnalyticsLegIntLocked()
+            val initialToggleState = melraNoCache.selectableLegIntAnalytics.isEmpty()
             add(
                 AnalyticsPartnerHeaderData(
-                    analyticsDescription = descriptionText,
-                    isAnalyticsLegIntLocked = initialToggleState
+                    description = descriptionText,
+                    pendingRestart = initialToggleState
                 )
             )
 
-            melraNoCache.getAnalyticsList().forEach { data ->
-                val isEnabled = data in melraNoCache.getSelectableAnalytics()
+            melraNoCache.analyticsList.forEach { data ->
+                val isEnabled = data in melraNoCache.selectableAnalytics
                 val purposesAccepted = allAccepted(data.purposes)
                 val analyticsPartnerData = AnalyticsPartnerData(
-                    allowOptOut = melraNoCache.getAnalyticsConsent()[data] ?: false,
-                    isOptOutSelectable = isEnabled,
-                    isOptOutLocked = purposesAccepted,
-                    isLegInt = melraNoCache.getAnalyticsLegIntConsent()[data] ?: false,
+                    isSelected = melraNoCache.analyticsConsent[data] ?: false,
+                    isMainSelectable = isEnabled,
+                    isMainEnabled = purposesAccepted,
+                    isLegIntSelected = melraNoCache.analyticsLegIntConsent[data] ?: false,
                     analyticsData = data
                 )
                 analyticsPartnerData.analyticsData.agapId?.let { agapId ->
@@ -225,22 +226,22 @@ class PartnersViewModel(
      * follows the IAB group alone.
      */
     fun computeMasterToggle(): Boolean? {
-        val partnersMasterToggle = melraNoCache.getAdsBoolPartnerList().map {
-            melraNoCache.getAdsBoolPartnersConsent()[it.id] ?: false
+        val partnersMasterToggle = melraNoCache.adsBoolPartnerList.map {
+            melraNoCache.adsBoolPartnersConsent[it.id] ?: false
         }.combine()
 
         if (partnersMasterToggle == null) return null
-        val vendorsConsent = melraNoCache.getVendorsConsent()
+        val vendorsConsent = melraNoCache.vendorsConsent
         val iabMasterToggle =
-            melraNoCache.getSelectableVendorIds().map { vendorsConsent.get(it) }
+            melraNoCache.selectableVendorIds.map { vendorsConsent.get(it) }
                 .combine() ?: return null
         // Every selectable analytics partner and every selectable leg-int one must be allowed.
-        val analyticsMasterToggle = melraNoCache.getSelectableAnalytics()
-            .all { melraNoCache.getAnalyticsConsent()[it] ?: false } &&
-            melraNoCache.getSelectableLegIntAnalytics()
-                .all { melraNoCache.getAnalyticsLegIntConsent()[it] ?: false }
-        val partnerMasterToggle = melraNoCache.getAgapPartnerList()
-            .map { melraNoCache.getAgapPartnerConsent()[it.id] ?: false }.combine()
+        val analyticsMasterToggle = melraNoCache.selectableAnalytics
+            .all { melraNoCache.analyticsConsent[it] ?: false } &&
+            melraNoCache.selectableLegIntAnalytics
+                .all { melraNoCache.analyticsLegIntConsent[it] ?: false }
+        val partnerMasterToggle = melraNoCache.agapPartnerList
+            .map { melraNoCache.agapPartnerConsent[it.id] ?: false }.combine()
             ?: return null
         if (allAccepted(VendorIdFilters.firstTenPurposeIds)) {
             if (partnersMasterToggle && iabMasterToggle && analyticsMasterToggle && partnerMasterToggle) {
@@ -277,7 +278,7 @@ class PartnersViewModel(
      * True only when the combined result is exactly true, so null counts as not accepted.
      */
     fun allAccepted(purposeIds: Collection<Int>): Boolean {
-        val purposesConsent = melraNoCache.getLegIntPurposesConsent()
+        val purposesConsent = melraNoCache.legIntPurposesConsent
         return purposeIds.map { purposesConsent.get(it) }.combine() == true
     }
 
@@ -285,7 +286,7 @@ class PartnersViewModel(
      * True unless the combined result is exactly false, so null counts as accepted.
      */
     fun anyAccepted(purposeIds: Collection<Int>): Boolean {
-        val purposesConsent = melraNoCache.getLegIntPurposesConsent()
+        val purposesConsent = melraNoCache.legIntPurposesConsent
         return purposeIds.map { purposesConsent.get(it) }.combine() != false
     }
 
@@ -296,8 +297,8 @@ class PartnersViewModel(
             // flag is set again.
             if (pendingNavigation) {
                 pendingNavigation = false
-                logger.describeConsent(linkAction.url, "ads_vendors")
-                view.router.open(resources.getString(linkAction.titleResId), linkAction.url)
+                logger.logLinkClick(linkAction.url, "ads_vendors")
+                navigator.router.open(resources.getString(linkAction.titleResId), linkAction.url)
             }
         } else {
             val log = ConsentLog.log
@@ -316,7 +317,7 @@ class PartnersViewModel(
     fun openUrl(title: String, url: String) {
         if (pendingNavigation) {
             pendingNavigation = false
-            view.router.open(title, url)
+            navigator.router.open(title, url)
         }
     }
 
@@ -325,8 +326,19 @@ class PartnersViewModel(
         _items.value = list
     }
 
+    /**
+     * Shows the partner rows whose name holds [query], in any case, and hides the others; the
+     * headers stay, and a blank query shows every row again.
+     */
+    fun search(query: String) {
+        listItems.filterIsInstance<PartnerItem>().forEach {
+            (it as ListItem).isVisible = query.isBlank() || it.getName().contains(query.trim(), ignoreCase = true)
+        }
+        updateVisibleItems()
+    }
+
     fun toggleExpanded(item: ExpandableItem) {
-        item.isExpanded = !item.isExpanded
+        item.setExpanded(!item.isExpanded())
         updateVisibleItems()
     }
 
@@ -335,7 +347,7 @@ class PartnersViewModel(
      * uniform. An id missing from itemsById toggles only the tapped item.
      */
     fun toggleItem(toggledItem: PartnerItem) {
-        val newState = !toggledItem.isSelected
+        val newState = !toggledItem.isSelected()
         val items = itemsById[toggledItem.getAgapId()] ?: setOf(toggledItem)
         val log = ConsentLog.log
         if (log.isEnabled) {
@@ -344,29 +356,29 @@ class PartnersViewModel(
         // Each item writes its own kind of consent. One tap can therefore change vendor, ads,
         // analytics and AGAP consent together.
         items.forEach { item ->
-            item.isSelected = newState
+            item.setSelected(newState)
             when (item) {
                 is IabPartnerData -> melraNoCache.setVendorConsent(
-                    vendorData = item.vendorData,
-                    isAccepted = newState
+                    item.vendorData,
+                    newState
                 )
                 is OtherPartnerData -> melraNoCache.setAdsBoolPartnerConsent(
-                    adsPartnerData = item.adsPartnerData,
-                    isAllowed = newState
+                    item.adsPartnerData,
+                    newState
                 )
                 is AnalyticsPartnerData -> {
                     melraNoCache.setLockedAnalyticsConsent(item.analyticsData, newState)
                 }
                 is AgapPartnerData -> melraNoCache.setAgapPartnerConsent(
-                    agapPartner = item.agapPartner,
-                    isAllowed = newState
+                    item.agapPartner,
+                    newState
                 )
             }
         }
         // init always adds one PartnerHeaderData, so this cast finds it. The master state is
         // recomputed only after all writes above, so it reflects the new consent.
         val headerData = listItems.find { it is PartnerHeaderData } as PartnerHeaderData
-        headerData.hasTheBestUserExperienceInitialState = computeMasterToggle()
+        headerData.isSelected = computeMasterToggle()
         updateVisibleItems()
     }
 }

@@ -5,7 +5,7 @@ import app.consent.vendors.VendorData
 import com.lorrafen.find.the.difference.R
 
 internal class VendorPolicyClickListener(
-    private val presenter: PartnersPresenter,
+    private val presenter: PartnersViewModel,
     private val vendor: VendorData
 ) : View.OnClickListener {
 

@@ -7,7 +7,22 @@ import com.lorrafen.find.the.difference.R
 sealed class LinkAction {
 
     /** Opens [url] in the consent browser, titled [titleResId]. */
-    class UrlAction(val url: String, @StringRes val titleResId: Int) : LinkAction()
+    class UrlAction(val url: String, @StringRes val titleResId: Int) : LinkAction() {
+
+        // The partners screen's fixed links. No file names their addresses: placeholders on the
+        // consent server's host, as the privacy settings page's.
+        object open_privacy_url {
+            val action = "https://consent.example/privacy-policy"
+        }
+
+        object open_agap_policy {
+            val action = "https://consent.example/agap-policy"
+        }
+
+        object open_tcf_url {
+            val action = "https://consent.example/tcf"
+        }
+    }
 
     companion object {
         /** A web address opens in the browser; anything else (or nothing) is no action. */

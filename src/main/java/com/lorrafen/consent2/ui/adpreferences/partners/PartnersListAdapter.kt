@@ -1,0 +1,139 @@
+package com.lorrafen.consent2.ui.adpreferences.partners
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.lorrafen.find.the.difference.R
+import consent.melrano.ListItem
+import melrano.partners.AgapPartnerData
+import melrano.partners.AnalyticsPartnerData
+import melrano.partners.AnalyticsPartnerHeaderData
+import melrano.partners.AnalyticsPolicyClickListener
+import melrano.partners.GapData
+import melrano.partners.IabPartnerData
+import melrano.partners.IabPartnerHeaderData
+import melrano.partners.ItemClickListener2
+import melrano.partners.ItemToggleListener
+import melrano.partners.OtherPartnerData
+import melrano.partners.OtherPartnerHeaderData
+import melrano.partners.PartnerHeaderData
+import melrano.partners.PartnerItem
+import melrano.partners.PartnersViewModel
+import melrano.partners.PurposeToggleListener
+import melrano.partners.VendorClickListener
+import melrano.partners.VendorToggleListener
+import text.TextValue
+import ui.resources.ActionButton
+import ui.resources.ActionText
+
+/**
+ * The partners list's rows: spacers, section headers (a text and its link) and the partners, each
+ * with its switch, and its policy link once opened.
+ */
+internal class PartnersListAdapter(
+    private val viewModel: PartnersViewModel
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    var currentList: List<ListItem> = emptyList()
+        private set
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun submitList(list: List<ListItem>) {
+        currentList = list
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = currentList.size
+
+    override fun getItemViewType(position: Int): Int = currentList[position].kind
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val view = when (viewType) {
+            GAP -> View(parent.context)
+            3, 5, 7, 9 -> inflater.inflate(R.layout.eb_consent_purpose_item, parent, false)
+            else -> inflater.inflate(R.layout.eb_consent_partners_header_item, parent, false)
+        }
+        return object : RecyclerView.ViewHolder(view) {}
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val view = holder.itemView
+        when (val item = currentList[position]) {
+            is GapData -> view.layoutParams = RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, view.resources.getDimensionPixelSize(item.height)
+            )
+            is PartnerItem -> bindPartner(view, item)
+            is PartnerHeaderData -> bindHeader(view, item.checkboxTitleId, null)
+            is IabPartnerHeaderData -> bindHeader(view, item.titleId, item.description)
+            is OtherPartnerHeaderData -> bindHeader(view, item.titleId, item.description)
+            is AnalyticsPartnerHeaderData -> bindHeader(view, item.titleId, item.description)
+        }
+    }
+
+    private fun bindHeader(view: View, titleId: Int, description: TextValue?) {
+        view.findViewById<TextView>(R.id.title).setText(titleId)
+        val text = description as? ActionText
+        view.findViewById<TextView>(R.id.description).apply {
+            isVisible = text != null
+            text?.let { setText(it.textResId) }
+        }
+        val link = text?.button as? ActionButton.Link
+        view.findViewById<TextView>(R.id.descriptionLearnMore).apply {
+            isVisible = link != null
+            link?.let { setText(it.text) }
+            setOnClickListener { viewModel.handleLinkAction(link?.action) }
+        }
+    }
+
+    private fun bindPartner(view: View, item: PartnerItem) {
+        view.findViewById<TextView>(R.id.title).text = item.getName()
+        view.findViewById<View>(R.id.chevron).isActivated = item.isExpanded()
+        view.findViewById<View>(R.id.dropdownContent).isVisible = item.isExpanded()
+        view.findViewById<View>(R.id.description).isVisible = false
+        view.findViewById<View>(R.id.legIntSwitch).isVisible = false
+        view.findViewById<View>(R.id.legIntSwitchLabel).isVisible = false
+        val expand = when (item) {
+            is OtherPartnerData -> ItemClickListener2(viewModel, item)
+            is AgapPartnerData -> VendorClickListener(viewModel, item)
+            else -> View.OnClickListener { viewModel.toggleExpanded(item) }
+        }
+        view.findViewById<View>(R.id.title).setOnClickListener(expand)
+        view.findViewById<View>(R.id.chevron).setOnClickListener(expand)
+
+        val policy = view.findViewById<TextView>(R.id.descriptionLearnMore)
+        policy.setText(R.string.AdPreferences_Vendor_Policy)
+        policy.isVisible = item is IabPartnerData || item is AnalyticsPartnerData
+        policy.setOnClickListener(
+            when (item) {
+                is AnalyticsPartnerData -> AnalyticsPolicyClickListener(viewModel, item.analyticsData)
+                is IabPartnerData -> View.OnClickListener {
+                    viewModel.openUrl(it.context.getString(R.string.AdPreferences_Vendor_Policy), item.vendorData.policyUrl)
+                }
+                else -> null
+            }
+        )
+
+        view.findViewById<CompoundButton>(R.id.mainSwitch).apply {
+            setOnCheckedChangeListener(null)
+            isChecked = item.isSelected()
+            setOnCheckedChangeListener(
+                when (item) {
+                    is OtherPartnerData -> ItemToggleListener(viewModel, item)
+                    is AgapPartnerData -> VendorToggleListener(viewModel, item)
+                    is AnalyticsPartnerData -> PurposeToggleListener(viewModel, item)
+                    else -> CompoundButton.OnCheckedChangeListener { _, _ -> viewModel.toggleItem(item) }
+                }
+            )
+        }
+    }
+
+    private companion object {
+        const val GAP = 8
+    }
+}

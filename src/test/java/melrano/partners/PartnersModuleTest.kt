@@ -1,0 +1,145 @@
+package melrano.partners
+
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.consent.vendors.TcfConsentInfo
+import app.consent.vendors.VendorData
+import app.consent.vendors.VendorListData
+import app.consent.vendors.VendorListSource
+import app.consent2.ConsentConfig
+import app.consent2.ConsentRecord
+import com.google.gson.Gson
+import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
+import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
+import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
+import com.lorrafen.consent2.ui.browser.BrowserFragment
+import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
+import com.lorrafen.find.the.difference.R
+import com.lorrafen.template.SplashActivity
+import com.lorrafen.utils.idleMainUntil
+import consent.EPrivacyConsentStateInfo
+import consent.adsbool.AdsPartnerFilter
+import consent.agap.AgapConsentStateInfo
+import consent.bits.ConsentBits
+import consent.logger.ConsentLogger
+import consent.melrano.MelraNoCacheInitJob
+import consentsdk.ConsentController
+import events.EventSubject
+import gdpr.GdprConsentManager
+import gdpr.GdprConsentSettings
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import melrano.navigation.PartnersView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import prefs.ConsentPrefs
+import session.AppSessionClock
+import u7.Consent
+import util.ResourceProvider
+
+/**
+ * The partners list in the started consent flow (on a German device), on a consent state that
+ * MelraNoCacheInitJob loaded: the search hides the partners whose names don't match, a partner's
+ * switch sets its consent, which the ad preferences' save stores, and a partner's policy link
+ * opens the consent browser. (Nothing in the program opens the screen or loads the state: see the
+ * README.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "de-rDE")
+class PartnersModuleTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun top(activity: FragmentActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    private fun vendor(id: Int, name: String) = VendorData(
+        id, name, arrayListOf(PurposeData(1, "Purpose 1", "")), arrayListOf(), arrayListOf(), arrayListOf(),
+        arrayListOf(), arrayListOf(), null, "https://vendor$id.example/privacy", "", null
+    )
+
+    private val vendorList = VendorListData(
+        3, 42, "de", listOf(PurposeData(1, "Purpose 1", "")), emptyList(), emptyList(), emptyList(),
+        listOf(vendor(1, "Alpha Ads"), vendor(2, "Beta Metrics"))
+    )
+
+    /** The partner rows that the list shows, by name. */
+    private fun rows(list: RecyclerView): Map<String, View> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        return list.children.filter { it.findViewById<View>(R.id.mainSwitch) != null }
+            .associateBy { it.findViewById<TextView>(R.id.title).text.toString() }
+    }
+
+    @Test
+    fun searchesTogglesSavesAndOpensAPolicy() {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        idleMainUntil { (top(activity) as? ConsentRequestFragment)?.isResumed == true }
+
+        val source = object : VendorListSource {
+            override val updates = EventSubject<Unit>()
+            override fun loadVendorList(cached: Boolean, fresh: Boolean, ifModifiedSince: Long?, validate: Boolean) =
+                Single.just(vendorList)
+        }
+        val config = ConsentConfig(
+            GdprConsentManager(GdprConsentSettings(ConsentPrefs(app, "gdpr")), AppSessionClock()),
+            source, ConsentPrefs(app, "consent"), Gson()
+        )
+        val controller = ConsentController(config, Observable.never())
+        MelraNoCacheInitJob(
+            controller.melraNoState, emptyList(), vendorList,
+            ConsentRecord(TcfConsentInfo(3, 42, ConsentBits().apply { this[1] = true }, ConsentBits(), ConsentBits(), ConsentBits()), AdsPartnerFilter(emptyMap())),
+            emptyList(), emptyList(), AgapConsentStateInfo(emptyMap(), 1), emptyList(),
+            EPrivacyConsentStateInfo(AnalyticsListStateInfo.FULL_CONSENT), false, ResourceProvider(app)
+        ).execute()
+        val links = mutableListOf<String>()
+        val logger = object : ConsentLogger {
+            override fun logLinkClick(url: String, screen: String) {
+                links += url
+            }
+            override fun logHeaderToggle(targetState: Boolean, previousState: Boolean?) = Unit
+        }
+        val factory = PartnersViewModelFactory(
+            PartnersView(Consent.getInstance().router), ResourceProvider(app), logger, controller.melraNoState
+        )
+        activity.supportFragmentManager.beginTransaction()
+            .add(R.id.fragmentContainer, PartnersFragment(factory)).addToBackStack(null).commit()
+        idleMainUntil { (top(activity) as? PartnersFragment)?.isResumed == true }
+        val view = top(activity)!!.requireView()
+        val list = view.findViewById<RecyclerView>(R.id.partnersList)
+        assertEquals(setOf("Alpha Ads", "Beta Metrics"), rows(list).keys)
+
+        // the search keeps the partners whose names hold the query, in any case
+        val search = view.findViewById<SearchView>(R.id.searchView)
+        search.setQuery("beta", false)
+        idleMainUntil { rows(list).keys == setOf("Beta Metrics") }
+        assertEquals(setOf("Beta Metrics"), rows(list).keys)
+        search.setQuery("", false)
+        idleMainUntil { rows(list).size == 2 }
+
+        // a partner's switch sets its consent; the ad preferences' save stores it
+        rows(list).getValue("Alpha Ads").findViewById<View>(R.id.mainSwitch).performClick()
+        controller.save(controller.melraNoState)
+        val stored = config.getVendorListStateInfo()!!.vendorsConsent
+        assertEquals(listOf(true, false), listOf(stored[1], stored[2]))
+
+        // an opened partner shows its policy link, which opens in the consent browser
+        rows(list).getValue("Beta Metrics").findViewById<View>(R.id.title).performClick()
+        rows(list).getValue("Beta Metrics").findViewById<View>(R.id.descriptionLearnMore).performClick()
+        idleMainUntil { top(activity) is BrowserFragment }
+        assertTrue(top(activity) is BrowserFragment)
+        assertEquals("https://vendor2.example/privacy", top(activity)!!.requireArguments().getString("KEY_URL"))
+    }
+}
