@@ -3,7 +3,7 @@ package melrano.partners
 import android.widget.CompoundButton
 
 internal class AnalyticsToggleListener(
-    private val presenter: PartnersPresenter,
+    private val presenter: PartnersViewModel,
     private val partner: AnalyticsPartnerData
 ) : CompoundButton.OnCheckedChangeListener {
 

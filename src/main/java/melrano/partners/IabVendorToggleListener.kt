@@ -3,7 +3,7 @@ package melrano.partners
 import android.widget.CompoundButton
 
 internal class IabVendorToggleListener(
-    private val presenter: PartnersPresenter,
+    private val presenter: PartnersViewModel,
     private val vendor: IabPartnerData
 ) : CompoundButton.OnCheckedChangeListener {
 
@@ -13,7 +13,7 @@ internal class IabVendorToggleListener(
 
         presenter.melraNoCache.let {
             it.legIntVendorsConsent[vendor.vendorData.id] = legIntSelected
-            it.isFullVendorUpdate = true
+            it.fullVendorUpdate = true
         }
         vendor.isLegIntSelected = legIntSelected
 

@@ -27,7 +27,7 @@ internal class PartnersViewModel(
     view: PartnersView,
     private val resources: ResourceProvider,
     private val logger: ConsentLogger,
-    private val melraNoCache: ConsentState
+    val melraNoCache: ConsentState
 ) : BaseViewModel<PartnersView>(view) {
 
     /** The search that runs; a new query cancels it. */
@@ -45,7 +45,7 @@ internal class PartnersViewModel(
     private val vendorPurposes = HashMap<Int, List<Int>>()
     private val analyticsPurposes = HashMap<Int, List<Int>>()
 
-    private val listItems: List<ListItem>
+    val listItems: List<ListItem>
 
     /**
      * Seeding comes first because AGAP partners are added later with computeIfPresent. They join a

@@ -129,15 +129,20 @@ class PartnersModuleTest {
         search.setQuery("", false)
         idleMainUntil { rows(list).size == 2 }
 
-        // a partner's switch sets its consent; the ad preferences' save stores it
-        rows(list).getValue("Alpha Ads").findViewById<View>(R.id.mainSwitch).performClick()
-        controller.save(controller.melraNoState)
-        val stored = config.getVendorListStateInfo()!!.vendorsConsent
-        assertEquals(listOf(true, false), listOf(stored[1], stored[2]))
-
-        // an opened partner shows its policy link, which opens in the consent browser
+        // a partner's switches set its consent and, once it is opened, its legitimate interest;
+        // the ad preferences' save stores them
         rows(list).getValue("Beta Metrics").findViewById<View>(R.id.title).performClick()
-        rows(list).getValue("Beta Metrics").findViewById<View>(R.id.descriptionLearnMore).performClick()
+        rows(list).getValue("Alpha Ads").findViewById<View>(R.id.mainSwitch).performClick()
+        rows(list).getValue("Beta Metrics").findViewById<View>(R.id.legIntSwitch).apply { assertTrue(isShown) }.performClick()
+        controller.save(controller.melraNoState)
+        val stored = config.getVendorListStateInfo()!!
+        assertEquals(listOf(true, false), listOf(stored.vendorsConsent[1], stored.vendorsConsent[2]))
+        assertEquals(listOf(false, true), listOf(stored.legIntVendorsConsent[1], stored.legIntVendorsConsent[2]))
+
+        // the opened partner's policy link opens in the consent browser
+        val policy = rows(list).getValue("Beta Metrics").findViewById<View>(R.id.descriptionLearnMore)
+        assertTrue(policy.isShown)
+        policy.performClick()
         idleMainUntil { top(activity) is BrowserFragment }
         assertTrue(top(activity) is BrowserFragment)
         assertEquals("https://vendor2.example/privacy", top(activity)!!.requireArguments().getString("KEY_URL"))

@@ -14,9 +14,11 @@ import melrano.partners.AgapPartnerData
 import melrano.partners.AnalyticsPartnerData
 import melrano.partners.AnalyticsPartnerHeaderData
 import melrano.partners.AnalyticsPolicyClickListener
+import melrano.partners.AnalyticsToggleListener
 import melrano.partners.GapData
 import melrano.partners.IabPartnerData
 import melrano.partners.IabPartnerHeaderData
+import melrano.partners.IabVendorToggleListener
 import melrano.partners.ItemClickListener2
 import melrano.partners.ItemToggleListener
 import melrano.partners.OtherPartnerData
@@ -33,7 +35,7 @@ import ui.resources.ActionText
 
 /**
  * The partners list's rows: spacers, section headers (a text and its link) and the partners, each
- * with its switch, and its policy link once opened.
+ * with its switch, and its policy link and legitimate-interest switch once opened.
  */
 internal class PartnersListAdapter(
     private val viewModel: PartnersViewModel
@@ -96,8 +98,18 @@ internal class PartnersListAdapter(
         view.findViewById<View>(R.id.chevron).isActivated = item.isExpanded()
         view.findViewById<View>(R.id.dropdownContent).isVisible = item.isExpanded()
         view.findViewById<View>(R.id.description).isVisible = false
-        view.findViewById<View>(R.id.legIntSwitch).isVisible = false
-        view.findViewById<View>(R.id.legIntSwitchLabel).isVisible = false
+        val legInt = when (item) {
+            is IabPartnerData -> item.isLegIntSelected to IabVendorToggleListener(viewModel, item)
+            is AnalyticsPartnerData -> item.isLegIntSelected to AnalyticsToggleListener(viewModel, item)
+            else -> null
+        }
+        view.findViewById<View>(R.id.legIntSwitchLabel).isVisible = legInt != null
+        view.findViewById<CompoundButton>(R.id.legIntSwitch).apply {
+            isVisible = legInt != null
+            setOnCheckedChangeListener(null)
+            isChecked = legInt?.first == true
+            setOnCheckedChangeListener(legInt?.second)
+        }
         val expand = when (item) {
             is OtherPartnerData -> ItemClickListener2(viewModel, item)
             is AgapPartnerData -> VendorClickListener(viewModel, item)
