@@ -104,11 +104,8 @@ class PartnersModuleTest {
             emptyList(), emptyList(), AgapConsentStateInfo(emptyMap(), 1), emptyList(),
             EPrivacyConsentStateInfo(AnalyticsListStateInfo.FULL_CONSENT), false, ResourceProvider(app)
         ).execute()
-        val links = mutableListOf<String>()
         val logger = object : ConsentLogger {
-            override fun logLinkClick(url: String, screen: String) {
-                links += url
-            }
+            override fun logLinkClick(url: String, screen: String) = Unit
             override fun logHeaderToggle(targetState: Boolean, previousState: Boolean?) = Unit
         }
         val factory = PartnersViewModelFactory(
