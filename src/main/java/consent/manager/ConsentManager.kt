@@ -1,5 +1,17 @@
 package consent.manager
 
+import androidx.core.content.ContextCompat
+import app.consent.vendors.RemoteVendorListSource
+import app.consent.vendors.TcfConsentInfo
+import app.consent.vendors.VendorListSource
+import app.consent2.ConsentRecord
+import consent.adsbool.AdsPartnerFilter
+import consent.bits.ConsentBits
+import consent.EPrivacyConsentStateInfo
+import consent.melrano.MelraNoCacheInitJob
+import consentsdk.ConsentController
+import io.reactivex.rxjava3.schedulers.Schedulers
+import util.ResourceProvider
 import adid.AdIdSource
 import analytics.AnalyticsListConfig
 import android.content.Context
@@ -142,6 +154,10 @@ class ConsentManager(
 
     /** The ad preferences screens' choices. */
     val adPreferences = o8.AdPreferences()
+
+    /** The newer ad preferences' consent (the purposes and partners screens) and its vendor list. */
+    internal lateinit var consentController: ConsentController
+    internal lateinit var vendorListSource: VendorListSource
 
     var primaryCallback: ConsentCallback = ConsentCallback { }
 
@@ -433,5 +449,34 @@ private fun createConsentManager(context: Context): ConsentManager {
             SyncDependencies(context, ConnectionManager.getInstance(context), gson),
             EaidProvider(context)
         )
+        // The ad preferences' consent on the GDPR consent, and its state filled from the vendor
+        // list, the stored record and the partner lists once the list loads.
+        val vendorListSource = RemoteVendorListSource(ConnectionManager.getInstance(context), gson)
+        val config = app.consent2.ConsentConfig(manager.gdprInfoSource, vendorListSource, ConsentPrefs(context, "consent"), gson)
+        manager.vendorListSource = vendorListSource
+        manager.consentController = ConsentController(config, manager.consentEvents)
+        vendorListSource.loadVendorList()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.from(ContextCompat.getMainExecutor(context)))
+            .subscribe({ vendorList ->
+                val none = ConsentBits()
+                val record = ConsentRecord(
+                    config.getVendorListStateInfo()
+                        ?: TcfConsentInfo(vendorList.specificationVersion, vendorList.version, none, none, none, none),
+                    config.getAdsPartnerListStateInfo() ?: AdsPartnerFilter(emptyMap())
+                )
+                // No file gives the IAB-to-AGAP vendor mapping; leg-int is preselected while nothing is stored.
+                MelraNoCacheInitJob(
+                    manager.consentController.melraNoState, emptyList(), vendorList, record, config.partners,
+                    emptyList(), agapConsent.fetch(), AnalyticsData.analyticsList,
+                    EPrivacyConsentStateInfo(privacyConsent.analyticsListState),
+                    config.getVendorListStateInfo() == null, ResourceProvider(context)
+                ).execute()
+            }, { error ->
+                val log = ConsentLog.instance
+                if (log.isEnabled) {
+                    log.logger.log(Level.WARNING, "[ConsentManager] vendor list not loaded: ${error.message}")
+                }
+            })
     }
 }

@@ -7,6 +7,7 @@ import billing.product.EasyConsentState
 import com.lorrafen.utils.idleMainUntil
 import consent.ConsentState
 import consent.sync.hostUrlOverride
+import app.consent.vendors.RemoteVendorListSource
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -50,6 +51,8 @@ class ConsentManagerModuleTest {
     private fun syncWith(text: String): String {
         while (true) {
             val request = checkNotNull(server.takeRequest(30, TimeUnit.SECONDS)) { "no sync with $text" }
+            // the manager also loads the vendor list from the consent server
+            if (request.path == RemoteVendorListSource.PATH) continue
             assertEquals("/api/v3/applies", request.path)
             val body = request.body.readUtf8()
             if (text in body) return body

@@ -3,13 +3,16 @@ package com.lorrafen.consent2.ui.consent
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import ca.ViewBindingDelegateFactory
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
-import com.lorrafen.consent2.ui.adpreferences.partners.PartnersViewModelFactory
+import melrano.partners.PartnersViewModelFactory
+import melrano.navigation.PartnersView
+import purposes.MelraNoFragment
+import app.consent2.ConsentCallback
+import adprefsdeps.MelraNoDeps
+import lat.LatProvider
+import reporting.AdPrefsReporter
 import com.lorrafen.consent2.ui.adpreferences.purposelearnmore.PurposeLearnMoreFragment
 import com.lorrafen.consent2.ui.adpreferences.purposelearnmore.PurposeLearnMoreViewModelFactory
-import com.lorrafen.consent2.ui.adpreferences.purposes.PurposesFragment
-import com.lorrafen.consent2.ui.adpreferences.purposes.PurposesViewModelFactory
 import com.lorrafen.consent2.ui.browser.BrowserFragment
 import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
 import com.lorrafen.consent2.ui.consentrequest.ConsentRequestViewModelFactory
@@ -41,6 +44,8 @@ internal class ConsentFragmentFactory(
      * the same instance.
      */
     private val melraNoLogger: ConsentLogger = ConsentLoggerImpl(consent.api(), analytics)
+
+    private val consentManager get() = consent.components.consentManager
 
     /**
      * Matches on the fully qualified class name. Any other name falls through to the default
@@ -76,28 +81,29 @@ internal class ConsentFragmentFactory(
                     )
                 )
             }
-            PurposesFragment::class.java.name -> {
-                // Each branch creates its own navigator, but every one wraps the same
-                // consent.router.
-                PurposesFragment(
-                    factory = {
-                        PurposesViewModelFactory(
-                            it,
-                            consent.components.consentManager,
-                            PurposesNavigator(consent.router),
-                            ViewBindingDelegateFactory(),
-                            melraNoLogger
-                        )
-                    }
+            MelraNoFragment::class.java.name -> {
+                // ConsentCallback case 1 builds its view model from these deps.
+                MelraNoFragment(
+                    ConsentCallback(
+                        MelraNoDeps(
+                            MelraNoDeps.Repository(
+                                MelraNoDeps.Module(consentManager.consentController, consent.components.resourceProvider, LatProvider()),
+                                consentManager.vendorListSource
+                            ),
+                            AdPrefsReporter(analytics, AdPrefsReporter.CommonParams(emptyMap())),
+                            analytics
+                        ),
+                        1
+                    )
                 )
             }
             PartnersFragment::class.java.name -> {
                 PartnersFragment(
                     factory = PartnersViewModelFactory(
-                        navigator = PurposesNavigator(consent.router),
-                        consentManager = consent.components.consentManager,
-                        resourceProvider = consent.components.resourceProvider,
-                        logger = melraNoLogger
+                        PartnersView(consent.router),
+                        consent.components.resourceProvider,
+                        melraNoLogger,
+                        consentManager.consentController.melraNoState
                     )
                 )
             }
