@@ -48,8 +48,8 @@ import util.ResourceProvider
 /**
  * The ad preferences purposes screen (MelraNoFragment), built as ConsentCallback case 1 builds it,
  * on a consent state that MelraNoCacheInitJob loaded: a purpose's switch and save store the TCF
- * consent in the consent config, report the save and leave the screen. (No file of the program creates the ConsentController or a
- * vendor list source, so the flow can't open the screen yet: see the README.)
+ * consent in the consent config, report the save and leave the screen. (Opened in the started
+ * flow on the program's own vendor list: app.consent.vendors.VendorListModuleTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.consent.vendors.TcfConsentInfo
 import app.consent.vendors.VendorData
 import app.consent.vendors.VendorListData
-import app.consent.vendors.VendorListSource
 import app.consent2.ConsentConfig
 import app.consent2.ConsentRecord
+import app.navigation.NavigationCommand
 import com.google.gson.Gson
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
@@ -26,15 +26,9 @@ import consent.EPrivacyConsentStateInfo
 import consent.adsbool.AdsPartnerFilter
 import consent.agap.AgapConsentStateInfo
 import consent.bits.ConsentBits
-import consent.logger.ConsentLogger
 import consent.melrano.MelraNoCacheInitJob
-import consentsdk.ConsentController
-import events.EventSubject
 import gdpr.GdprConsentManager
 import gdpr.GdprConsentSettings
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import melrano.navigation.PartnersView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,11 +43,10 @@ import u7.Consent
 import util.ResourceProvider
 
 /**
- * The partners list in the started consent flow (on a German device), on a consent state that
- * MelraNoCacheInitJob loaded: the search hides the partners whose names don't match, a partner's
- * switch sets its consent, which the ad preferences' save stores, and a partner's policy link
- * opens the consent browser. (Nothing in the program opens the screen or loads the state: see the
- * README.)
+ * The partners list opened in the started consent flow (on a German device), on the program's
+ * consent state that MelraNoCacheInitJob loaded: the search hides the partners whose names don't
+ * match, a partner's switch sets its consent, which the ad preferences' save stores, and a
+ * partner's policy link opens the consent browser.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "de-rDE")
@@ -88,31 +81,15 @@ class PartnersModuleTest {
         val activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         idleMainUntil { (top(activity) as? ConsentRequestFragment)?.isResumed == true }
 
-        val source = object : VendorListSource {
-            override val updates = EventSubject<Unit>()
-            override fun loadVendorList(cached: Boolean, fresh: Boolean, ifModifiedSince: Long?, validate: Boolean) =
-                Single.just(vendorList)
-        }
-        val config = ConsentConfig(
-            GdprConsentManager(GdprConsentSettings(ConsentPrefs(app, "gdpr")), AppSessionClock()),
-            source, ConsentPrefs(app, "consent"), Gson()
-        )
-        val controller = ConsentController(config, Observable.never())
+        // the program's ad preferences' state, filled as the start fills it from a loaded list
+        val controller = Consent.getInstance().components.consentManager.consentController
         MelraNoCacheInitJob(
             controller.melraNoState, emptyList(), vendorList,
             ConsentRecord(TcfConsentInfo(3, 42, ConsentBits().apply { this[1] = true }, ConsentBits(), ConsentBits(), ConsentBits()), AdsPartnerFilter(emptyMap())),
             emptyList(), emptyList(), AgapConsentStateInfo(emptyMap(), 1), emptyList(),
             EPrivacyConsentStateInfo(AnalyticsListStateInfo.FULL_CONSENT), false, ResourceProvider(app)
         ).execute()
-        val logger = object : ConsentLogger {
-            override fun logLinkClick(url: String, screen: String) = Unit
-            override fun logHeaderToggle(targetState: Boolean, previousState: Boolean?) = Unit
-        }
-        val factory = PartnersViewModelFactory(
-            PartnersView(Consent.getInstance().router), ResourceProvider(app), logger, controller.melraNoState
-        )
-        activity.supportFragmentManager.beginTransaction()
-            .add(R.id.fragmentContainer, PartnersFragment(factory)).addToBackStack(null).commit()
+        Consent.getInstance().navigator.execute(NavigationCommand.OpenFragment(PartnersFragment::class, null))
         idleMainUntil { (top(activity) as? PartnersFragment)?.isResumed == true }
         val view = top(activity)!!.requireView()
         val list = view.findViewById<RecyclerView>(R.id.partnersList)
@@ -132,7 +109,11 @@ class PartnersModuleTest {
         rows(list).getValue("Alpha Ads").findViewById<View>(R.id.mainSwitch).performClick()
         rows(list).getValue("Beta Metrics").findViewById<View>(R.id.legIntSwitch).apply { assertTrue(isShown) }.performClick()
         controller.save(controller.melraNoState)
-        val stored = config.getVendorListStateInfo()!!
+        // read back from the stored config
+        val stored = ConsentConfig(
+            GdprConsentManager(GdprConsentSettings(ConsentPrefs(app, "gdpr")), AppSessionClock()),
+            Consent.getInstance().components.consentManager.vendorListSource, ConsentPrefs(app, "consent"), Gson()
+        ).getVendorListStateInfo()!!
         assertEquals(listOf(true, false), listOf(stored.vendorsConsent[1], stored.vendorsConsent[2]))
         assertEquals(listOf(false, true), listOf(stored.legIntVendorsConsent[1], stored.legIntVendorsConsent[2]))
 
