@@ -4,7 +4,7 @@ import app.analytics2.AnalyticsManager
 import consent2.CompositeProperties
 import consentreport.BaseConsentReporter
 
-class ConsentStatusReporter(
+internal class ConsentStatusReporter(
     val consentInfoProvider: CompositeProperties
 ) : BaseConsentReporter(consentInfoProvider, AnalyticsManager) {
 

@@ -3,10 +3,10 @@ package melrano.partners
 import android.widget.CompoundButton
 import app.consent.vendors.VendorIdFilters
 import com.lorrafen.analytics.event.AnalyticsEvent
-import logging.AdPreferencesLogger
+import consent3.ConsentStatusReporter
 
 internal class MasterToggleListener(
-    private val presenter: PartnersPresenter,
+    private val presenter: PartnersViewModel,
     private val header: PartnerHeaderData
 ) : CompoundButton.OnCheckedChangeListener {
 
@@ -24,9 +24,9 @@ internal class MasterToggleListener(
 
         val logger = presenter.logger
         val event = AnalyticsEvent.Builder("gdpr_ads_partners_action")
-        logger.commonParams.applyTo(event)
+        logger.commonParams.addTo(event)
         event.param(if (newSelection) "accept" else "reject", "action")
-        event.param(AdPreferencesLogger.stateName(oldState), "state")
+        event.param(ConsentStatusReporter.describeConsent(oldState), "state")
         AnalyticsEvent.Sender.send(event.build(), logger.analytics)
 
         val melraNo = presenter.melraNoCache
@@ -37,7 +37,7 @@ internal class MasterToggleListener(
             //Select all
             for (vendor in melraNo.vendorList) {
                 val vendorId = vendor.id
-                val vendorSelect = if (melraNo.getSelectableVendorIds().contains(vendorId)) {
+                val vendorSelect = if (melraNo.selectableVendorIds.contains(vendorId)) {
                     presenter.anyAccepted(vendor.purposes.map { it.id })
                 } else {
                     false
@@ -47,13 +47,13 @@ internal class MasterToggleListener(
         } else {
             // On reject, only selectable vendors are cleared, written straight into
             // vendorsConsent, and isFullVendorUpdate is set.
-            for (vendorId in melraNo.getSelectableVendorIds()) {
+            for (vendorId in melraNo.selectableVendorIds) {
                 melraNo.vendorsConsent.set(vendorId, newSelection)
             }
-            melraNo.isFullVendorUpdate = true
+            melraNo.fullVendorUpdate = true
         }
 
-        for (partner in melraNo.getAdsBoolPartnerList()) {
+        for (partner in melraNo.adsBoolPartnerList) {
             // Ads partners need all of the first ten purposes accepted, not just one.
             val adsPartnerSelect = newSelection && acceptedAll
             melraNo.setAdsBoolPartnerConsent(partner, adsPartnerSelect)
@@ -61,12 +61,12 @@ internal class MasterToggleListener(
 
         for (partner in melraNo.agapPartnerList) {
             val agapPartnerSelect =
-                newSelection && presenter.isPartnerEnabled(partner.agapId, acceptedAll)
+                newSelection && presenter.isPartnerEnabled(partner.id, acceptedAll)
             melraNo.setAgapPartnerConsent(partner, agapPartnerSelect)
         }
 
         // Each analytics partner needs all of its own purposes accepted.
-        for (analyticsData in melraNo.getSelectableAnalytics()) {
+        for (analyticsData in melraNo.selectableAnalytics) {
             melraNo.setLockedAnalyticsConsent(
                 analyticsData, newSelection && presenter.allAccepted(analyticsData.purposes)
             )
@@ -74,7 +74,7 @@ internal class MasterToggleListener(
 
         // Leg-int analytics consent is only turned on here; rejecting leaves it unchanged.
         if (newSelection) {
-            for (analyticsData in melraNo.getSelectableLegIntAnalytics()) {
+            for (analyticsData in melraNo.selectableLegIntAnalytics) {
                 melraNo.setLockedAnalyticsLegIntConsent(analyticsData, true)
             }
         }
@@ -99,7 +99,7 @@ internal class MasterToggleListener(
 
                 is AgapPartnerData -> {
                     val agapEnable =
-                        newSelection && presenter.isPartnerEnabled(listItem.agapPartner.agapId, acceptedAll)
+                        newSelection && presenter.isPartnerEnabled(listItem.agapPartner.id, acceptedAll)
                     listItem.setSelected(agapEnable)
                 }
 

@@ -11,7 +11,7 @@ import consent.melrano.ExpandableItem
 import consent.melrano.ListItem
 import consentlog.ConsentLog
 import t8.toBooleanState as combine
-import consent.logger.ConsentLogger
+import consent3.ConsentStatusReporter
 import kotlinx.coroutines.Job
 import ui.base.BaseViewModel
 import ui.resources.ActionButton
@@ -26,7 +26,7 @@ import java.util.logging.Level
 internal class PartnersViewModel(
     view: PartnersView,
     private val resources: ResourceProvider,
-    private val logger: ConsentLogger,
+    val logger: ConsentStatusReporter,
     val melraNoCache: ConsentState
 ) : BaseViewModel<PartnersView>(view) {
 
@@ -297,7 +297,7 @@ internal class PartnersViewModel(
             // flag is set again.
             if (pendingNavigation) {
                 pendingNavigation = false
-                logger.logLinkClick(linkAction.url, "ads_vendors")
+                logger.describeConsent(linkAction.url, "ads_vendors")
                 navigator.router.open(resources.getString(linkAction.titleResId), linkAction.url)
             }
         } else {

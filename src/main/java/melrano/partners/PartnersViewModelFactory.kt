@@ -4,13 +4,13 @@ import melrano.navigation.PartnersView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import consent.melrano.ConsentState
-import consent.logger.ConsentLogger
+import consent3.ConsentStatusReporter
 import util.ResourceProvider
 
 internal class PartnersViewModelFactory(
     private val navigator: PartnersView,
     private val resources: ResourceProvider,
-    private val logger: ConsentLogger,
+    private val logger: ConsentStatusReporter,
     private val melraNoCache: ConsentState
 ) : ViewModelProvider.Factory {
 

@@ -2,6 +2,7 @@ package melrano.partners
 
 import android.app.Application
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.children
@@ -12,8 +13,10 @@ import app.consent.vendors.VendorData
 import app.consent.vendors.VendorListData
 import app.consent2.ConsentConfig
 import app.consent2.ConsentRecord
+import app.analytics2.AnalyticsManager
 import app.navigation.NavigationCommand
 import com.google.gson.Gson
+import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
@@ -45,8 +48,9 @@ import util.ResourceProvider
 /**
  * The partners list opened in the started consent flow (on a German device), on the program's
  * consent state that MelraNoCacheInitJob loaded: the search hides the partners whose names don't
- * match, a partner's switch sets its consent, which the ad preferences' save stores, and a
- * partner's policy link opens the consent browser.
+ * match, a partner's switch sets its consent, which the ad preferences' save stores, the header's
+ * select-all switch selects them all and reports it, and a partner's policy link opens the consent
+ * browser.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "de-rDE")
@@ -85,7 +89,7 @@ class PartnersModuleTest {
         val controller = Consent.getInstance().components.consentManager.consentController
         MelraNoCacheInitJob(
             controller.melraNoState, emptyList(), vendorList,
-            ConsentRecord(TcfConsentInfo(3, 42, ConsentBits().apply { this[1] = true }, ConsentBits(), ConsentBits(), ConsentBits()), AdsPartnerFilter(emptyMap())),
+            ConsentRecord(TcfConsentInfo(3, 42, ConsentBits().apply { this[1] = true }, ConsentBits().apply { this[1] = true }, ConsentBits(), ConsentBits()), AdsPartnerFilter(emptyMap())),
             emptyList(), emptyList(), AgapConsentStateInfo(emptyMap(), 1), emptyList(),
             EPrivacyConsentStateInfo(AnalyticsListStateInfo.FULL_CONSENT), false, ResourceProvider(app)
         ).execute()
@@ -116,6 +120,16 @@ class PartnersModuleTest {
         ).getVendorListStateInfo()!!
         assertEquals(listOf(true, false), listOf(stored.vendorsConsent[1], stored.vendorsConsent[2]))
         assertEquals(listOf(false, true), listOf(stored.legIntVendorsConsent[1], stored.legIntVendorsConsent[2]))
+
+        // the header's select-all switch selects the selectable partners and reports the action
+        val events = java.util.concurrent.CopyOnWriteArrayList<AnalyticsEvent>()
+        AnalyticsManager.subscribeEvents { events.add(it) }
+        list.children.first { it.findViewById<View>(R.id.selectAllSwitch)?.isShown == true }
+            .findViewById<View>(R.id.selectAllSwitch).performClick()
+        idleMainUntil { events.any { it.name == "gdpr_ads_partners_action" } }
+        assertEquals("accept", events.first { it.name == "gdpr_ads_partners_action" }.data.getString("action"))
+        assertEquals(listOf(true, true), listOf(controller.melraNoState.vendorsConsent[1], controller.melraNoState.vendorsConsent[2]))
+        assertTrue(rows(list).values.all { it.findViewById<CompoundButton>(R.id.mainSwitch).isChecked })
 
         // the opened partner's policy link opens in the consent browser
         val policy = rows(list).getValue("Beta Metrics").findViewById<View>(R.id.descriptionLearnMore)

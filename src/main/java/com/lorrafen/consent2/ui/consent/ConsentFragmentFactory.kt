@@ -27,6 +27,14 @@ import x8.BrowserNavigatorImpl
 import configuration.AppConfig
 import com.lorrafen.find.the.difference.R
 import privacy.settings.PrivacySettingsFragment
+import app.ads.AdIdentityManager
+import consent2.AppliesProperty
+import consent2.CcpaConsentProperty
+import consent2.CompositeProperties
+import consent2.EasyConsentProperty
+import consent2.GdprConsentProperty
+import consent2.LimitAdProperty
+import consent3.ConsentStatusReporter
 
 /**
  * Lets the consent screens take constructor arguments. The FragmentManager also calls instantiate
@@ -102,7 +110,15 @@ internal class ConsentFragmentFactory(
                     factory = PartnersViewModelFactory(
                         PartnersView(consent.router),
                         consent.components.resourceProvider,
-                        melraNoLogger,
+                        ConsentStatusReporter(
+                            CompositeProperties(
+                                LimitAdProperty(tf.AdIdSource(AdIdentityManager.getInstance(context))),
+                                AppliesProperty(consentManager.regionDetector),
+                                EasyConsentProperty(consentManager.gdprStatus),
+                                GdprConsentProperty(consentManager.gdprInfoSource),
+                                CcpaConsentProperty(consentManager.adIdSource)
+                            )
+                        ),
                         consentManager.consentController.melraNoState
                     )
                 )

@@ -21,6 +21,7 @@ import melrano.partners.IabPartnerHeaderData
 import melrano.partners.IabVendorToggleListener
 import melrano.partners.ItemClickListener2
 import melrano.partners.ItemToggleListener
+import melrano.partners.MasterToggleListener
 import melrano.partners.OtherPartnerData
 import melrano.partners.OtherPartnerHeaderData
 import melrano.partners.PartnerHeaderData
@@ -71,15 +72,22 @@ internal class PartnersListAdapter(
                 ViewGroup.LayoutParams.MATCH_PARENT, view.resources.getDimensionPixelSize(item.height)
             )
             is PartnerItem -> bindPartner(view, item)
-            is PartnerHeaderData -> bindHeader(view, item.checkboxTitleId, null)
+            is PartnerHeaderData -> bindHeader(view, item.checkboxTitleId, null, item)
             is IabPartnerHeaderData -> bindHeader(view, item.titleId, item.description)
             is OtherPartnerHeaderData -> bindHeader(view, item.titleId, item.description)
             is AnalyticsPartnerHeaderData -> bindHeader(view, item.titleId, item.description)
         }
     }
 
-    private fun bindHeader(view: View, titleId: Int, description: TextValue?) {
+    private fun bindHeader(view: View, titleId: Int, description: TextValue?, header: PartnerHeaderData? = null) {
         view.findViewById<TextView>(R.id.title).setText(titleId)
+        // Only the partners header has the select-all switch; null (some selected) shows off.
+        view.findViewById<CompoundButton>(R.id.selectAllSwitch).apply {
+            isVisible = header != null
+            setOnCheckedChangeListener(null)
+            isChecked = header?.isSelected == true
+            setOnCheckedChangeListener(header?.let { MasterToggleListener(viewModel, it) })
+        }
         val text = description as? ActionText
         view.findViewById<TextView>(R.id.description).apply {
             isVisible = text != null
