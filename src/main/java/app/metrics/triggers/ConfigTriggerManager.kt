@@ -162,7 +162,7 @@ internal class ConfigTriggerManager(
         return runCatching { extras?.get("triggered")?.asJsonArray }.getOrNull()
     }
 
-    private fun watchers(): ConcurrentHashMap<TriggerId, Trigger<*>> {
+    internal fun watchers(): ConcurrentHashMap<TriggerId, Trigger<*>> {
         return triggerMap.value
     }
 
