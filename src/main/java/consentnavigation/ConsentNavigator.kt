@@ -1,12 +1,16 @@
 package consentnavigation
 
 import androidx.core.os.bundleOf
+import app.consent.navigation.ConsentScreen
+import app.consent.request.ConsentPage
 import app.navigation.NavigationCommand
 import app.navigation.Navigator
 import com.lorrafen.consent2.ui.browser.BrowserFragment
 import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
 import java.util.LinkedList
 import java.util.Queue
+import openmode.AdPrefsOpenMode
+import purposes.MelraNoFragment
 import router.Router
 import screens.ConsentRequest
 
@@ -37,6 +41,20 @@ class ConsentNavigator : Router {
 
     override fun openBrowser(title: String, url: String) =
         execute(NavigationCommand.OpenFragment(BrowserFragment::class, bundleOf("KEY_URL" to url, "KEY_TITLE" to title)))
+
+    /** Opens [page]: the options are the ad preferences (purposes) screen, opened from the consent flow. */
+    fun openPage(page: ConsentPage.Pages) = when (page) {
+        ConsentPage.Pages.OPTIONS -> openAdPreferences()
+    }
+
+    /** Opens [screen]: the legitimate interests are the ad preferences screen's (no file gives it a mode of its own for them). */
+    fun openScreen(screen: ConsentScreen) = when (screen) {
+        ConsentScreen.SHOW_LEGITIMATE_INTEREST -> openAdPreferences()
+    }
+
+    private fun openAdPreferences() = execute(
+        NavigationCommand.OpenFragment(MelraNoFragment::class, bundleOf("KEY_OPEN_MODE" to AdPrefsOpenMode.DEFAULT.key))
+    )
 
     fun execute(command: NavigationCommand) {
         navigator?.navigate(command) ?: commands.add(command)

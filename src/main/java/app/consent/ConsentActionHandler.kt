@@ -1,13 +1,15 @@
 package app.consent
 
 import android.content.SharedPreferences
-import app.config.log.ConfigLog
-import app.consent.log.ConsentLog
+import log.ConfigLog
+import consentlog.ConsentLog
 import app.consent.navigation.ConsentScreen
 import app.consent.request.ConsentPage
+import app.navigation.DismissalImpl
 import consent.request.ConsentRequestFragment
-import app.consent.router.ConsentRouter
+import consentnavigation.ConsentNavigator as ConsentRouter
 import app.metrics.triggers.ConfigTriggerManager
+import app.metrics.triggers.name
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import com.ogury.ad.internal.d4_2
 import java.util.logging.Level
@@ -35,14 +37,14 @@ class ConsentActionHandler(
             1 -> {
                 // Reset ConfigTriggers lifetime values.
                 val prefs = p1 as SharedPreferences.Editor
-                (owner as ConfigTriggerManager).watchers.values.forEach {
+                (owner as ConfigTriggerManager).watchers().values.forEach {
                     // The reset runs before the OR below, so every watcher is reset, not just
                     // those up to the first change.
-                    val containsNewNum = it.resetLifetimeValue(prefs)
+                    val containsNewNum = it.writeLifetime(prefs)
                     if (containsNewNum) {
-                        val log = ConfigLog.log
+                        val log = ConfigLog
                         if (log.isEnabled) {
-                            log.delegate.log(Level.FINE, "[ConfigTrigger] Reset lifetime value for ${it.key.name}")
+                            log.logger.log(Level.FINE, "[ConfigTrigger] Reset lifetime value for ${it.key.name}")
                         }
                     }
 
@@ -60,26 +62,26 @@ class ConsentActionHandler(
                 val action = p1 as String
                 val viewModel = (owner as ConsentRequestFragment).viewModel
                 val screenName = (argument as ConsentPage).screenName
-                when (val linkAction = LinkAction.fromValue(action)) {
+                when (val linkAction = LinkAction.parse(action)) {
                     null -> {
                         val log = ConsentLog.log
                         if (log.isEnabled) {
-                            log.delegate.log(
+                            log.logger.log(
                                 Level.WARNING,
                                 "[ConsentRequestViewModel] action=$action should be implemented",
                             )
                         }
                     }
                     is LinkAction.UrlAction -> {
-                        // canExecute is cleared before the url opens. Later url and
-                        // legitimate-interest actions are ignored while it stays false.
-                        if (viewModel.canExecute) {
-                            viewModel.canExecute = false
-                            val router = viewModel.navigator as ConsentRouter
+                        // pendingNavigation is cleared before the url opens. Later url and
+                        // legitimate-interest actions are ignored until the screen resumes again.
+                        if (viewModel.pendingNavigation) {
+                            viewModel.pendingNavigation = false
+                            val router = (viewModel.navigator as DismissalImpl).navigator as ConsentRouter
 
-                            viewModel.consentLogger.trackLinkOpened(linkAction.url, screenName)
+                            viewModel.consentLogger.logLinkClick(linkAction.url, screenName)
 
-                            router.openUrl(
+                            router.openBrowser(
                                 viewModel.resourceProvider.getString(linkAction.titleResId),
                                 linkAction.url,
                             )
@@ -87,18 +89,18 @@ class ConsentActionHandler(
                     }
                     is LinkAction.ScreenAction -> {
                         when (linkAction) {
-                            // Unlike the other actions, opening options leaves canExecute set, so
-                            // it does not block later actions.
+                            // Unlike the other actions, opening options leaves pendingNavigation
+                            // set, so it does not block later actions.
                             LinkAction.ScreenAction.open_option_screen -> {
-                                if (viewModel.canExecute) {
-                                    (viewModel.navigator as ConsentRouter).openPage(ConsentPage.Pages.OPTIONS)
+                                if (viewModel.pendingNavigation) {
+                                    ((viewModel.navigator as DismissalImpl).navigator as ConsentRouter).openPage(ConsentPage.Pages.OPTIONS)
                                 }
                             }
 
                             LinkAction.ScreenAction.open_leg_int -> {
-                                if (viewModel.canExecute) {
-                                    viewModel.canExecute = false
-                                    (viewModel.navigator as ConsentRouter)
+                                if (viewModel.pendingNavigation) {
+                                    viewModel.pendingNavigation = false
+                                    ((viewModel.navigator as DismissalImpl).navigator as ConsentRouter)
                                         .openScreen(ConsentScreen.SHOW_LEGITIMATE_INTEREST)
                                 }
                             }

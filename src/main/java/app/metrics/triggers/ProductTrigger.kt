@@ -13,6 +13,8 @@ class ProductTrigger<T>(
     val id: TriggerId.Product,
 ) : BaseProductTrigger<T>(metric) {
 
+    override val key: TriggerId get() = id
+
     /** Start-session mode changes nothing that no file shows for a product metric. */
     override fun setStartSessionMode(enabled: Boolean) = Unit
 

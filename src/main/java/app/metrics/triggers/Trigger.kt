@@ -15,8 +15,16 @@ typealias MetricChange<T> = ConsentMap<T>
  * fetched again, and [writeTo] adds its metric to the trigger metrics of every config request.
  */
 interface Trigger<T> {
+    /** The key that [ConfigTriggerManager] keeps the trigger under. */
+    val key: TriggerId
     fun asFlow(): Flow<MetricChange<T>>
     fun writeLifetime(lifetimeEditor: SharedPreferences.Editor): Boolean
     fun setStartSessionMode(enabled: Boolean)
     fun writeTo(json: JsonObject)
 }
+
+/** A trigger key's name in the triggers' logs: a product metric's key. */
+val TriggerId.name: String
+    get() = when (this) {
+        is TriggerId.Product -> key
+    }

@@ -1,7 +1,13 @@
 package com.lorrafen.consent2.ui.consentrequest
 
 import android.os.Bundle
+import android.text.style.ClickableSpan
+import android.text.style.URLSpan
 import android.view.View
+import androidx.core.text.HtmlCompat
+import androidx.core.text.toSpannable
+import app.consent.ConsentActionHandler
+import app.consent.request.ConsentPage
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 
@@ -23,7 +29,17 @@ internal class ConsentRequestFragment(
         super.onViewCreated(view, savedInstanceState)
         viewModel.state.observe(viewLifecycleOwner) { state ->
             if (state is ConsentRequestContent) {
-                binding.message.text = state.message
+                val message = HtmlCompat.fromHtml(state.message, HtmlCompat.FROM_HTML_MODE_LEGACY).toSpannable()
+                // A link's address is its action: a tap hands it to the request page's link handler.
+                message.getSpans(0, message.length, URLSpan::class.java).forEach {
+                    message.setSpan(object : ClickableSpan() {
+                        override fun onClick(widget: View) {
+                            ConsentActionHandler(2, this@ConsentRequestFragment, ConsentPage("consent_request")).invoke(it.url)
+                        }
+                    }, message.getSpanStart(it), message.getSpanEnd(it), 0)
+                    message.removeSpan(it)
+                }
+                binding.message.text = message
                 binding.positiveAction.text = state.positiveAction
             }
         }
