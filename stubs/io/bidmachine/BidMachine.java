@@ -83,4 +83,13 @@ public final class BidMachine {
             Log.d(TAG, message);
         }
     }
+
+    /**
+     * A shrunk internal that a merged callback of the project reads as a lazy value: the SDK's
+     * value for a network name and its list. No BidMachine SDK is here: the value is empty.
+     */
+    @SuppressWarnings("rawtypes")
+    public static Object b(String name, List values) {
+        return null;
+    }
 }

@@ -21,11 +21,15 @@ public class AmazonFragment(context: Context) :
             }.subscribe()
         }
 
-    /**
-     * IAB consent is accepted but never forwarded to the Amazon SDK.
-     */
     override val iabConsentConsumer: (ConsentAds) -> Unit =
-        {
+        { consent -> onIabConsent(consent) }
+
+    companion object {
+        /**
+         * IAB consent is accepted but never forwarded to the Amazon SDK.
+         */
+        internal fun onIabConsent(consent: ConsentAds) {
             // Do nothing
         }
+    }
 }

@@ -1,0 +1,12 @@
+// Stand-in for the Smaato video SDK's VAST Linear element, whose builder a merged callback of the
+// project hands on. No VAST is parsed here.
+package com.smaato.sdk.video.vast.model;
+
+public final class Linear {
+
+    private Linear() {
+    }
+
+    public static final class Builder {
+    }
+}
