@@ -24,9 +24,9 @@ internal data class PubnativeConfigImpl(
         adType: AdLoadType,
         adProvider: AdProvider,
     ): Boolean = when (adType) {
-        AdLoadType.Banner -> postBidBannerConfig.enabled
-        AdLoadType.Interstitial -> postBidInterstitialConfig.enabled
-        AdLoadType.Rewarded -> false
+        AdLoadType.BANNER -> postBidBannerConfig.enabled
+        AdLoadType.INTERSTITIAL -> postBidInterstitialConfig.enabled
+        AdLoadType.REWARDED -> false
     }
 
 }
