@@ -2,11 +2,11 @@ package app.attribution2
 
 import android.content.Context
 import app.coroutines2.AppScopes
-import app.preferences.sharedPrefs
 import app.sharedprefs.IntCodec
 import app.sharedprefs.NullableKeyedPreference
 import app.sharedprefs.Preference
 import app.sharedprefs.SharedPreferencesStoreImpl
+import com.lorrafen.extensions.prefs
 
 /**
  * Keeps attribution values in a preferences file of their own.
@@ -17,24 +17,24 @@ internal class AttributionCache(context: Context) {
      * Renaming this file would leave every stored attribution value behind.
      */
     private val prefs = SharedPreferencesStoreImpl(
-        prefs = context.sharedPrefs(
-            prefsName = "com.lorrafen.analytics.ADJUST_ATTRIBUTION_CACHE",
+        preferences = context.prefs(
+            name = "com.lorrafen.analytics.ADJUST_ATTRIBUTION_CACHE",
         ),
         scope = AppScopes.defaultScope,
     )
 
     val firstSession: Preference<Boolean> = prefs.getBoolean(
         key = "firstSession",
-        default = true, // consider app as new until proven otherwise
+        defaultValue = true, // consider app as new until proven otherwise
     )
 
     // Built directly on the underlying preferences and their key change stream
-    val firstAdjustInitSession: Preference<Int?> = prefs.storage.let { storage ->
+    val firstAdjustInitSession: Preference<Int?> = prefs.impl.let { storage ->
         NullableKeyedPreference(
-            storage.sharedPreferences,
+            storage.prefs,
             "firstAdjustInitSession",
             IntCodec,
-            storage.keyChanges,
+            storage.changes,
         )
     }
 
