@@ -19,7 +19,7 @@ internal fun <T, R> Preference<T>.toStateFlow(
     // value is unchanged.
     val stateFlowCombined = flow?.let { mainFlow -> asFlow().combine(mainFlow) { t, _ -> t } } ?: asFlow()
     stateFlowCombined
-        .onEach { stateFlow.value = mapper(it) }
+        .onEach { @Suppress("UNCHECKED_CAST") stateFlow.value = mapper(it as T) }
         .launchIn(scope)
 
     return stateFlow

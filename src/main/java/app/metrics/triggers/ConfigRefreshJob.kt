@@ -1,12 +1,12 @@
 package app.metrics.triggers
 
-class ConfigRefreshJob(
+internal class ConfigRefreshJob(
     private val manager: ConfigTriggerManager
 ) {
     /**
      * Launched from handle after triggers are turned off by config.
      */
     suspend fun run() {
-        manager.updateConfigSafely(null, false)
+        manager.updateConfigIgnoreError(null, false)
     }
 }

@@ -1,6 +1,7 @@
 package app.metrics.triggers
 
 import android.content.Context
+import android.content.SharedPreferences
 import app.analytics2.EasyAnalytics as AnalyticsController
 import app.config.ConfigManager
 import f1.b_2 as MetricsProvider
@@ -42,10 +43,10 @@ import lifecycle.sessionrelay.SessionState
 internal class ConfigTriggerManager(
     context: Context,
     private val configRepository: ConfigManager,
-    private val sessionTracker: SessionTracker,
-    private val sessionRelay: SessionRelay,
+    internal val sessionTracker: SessionTracker,
+    internal val sessionRelay: SessionRelay,
     private val dayTracker: DayTracker,
-    private val productMetricStore: MetricsRepository,
+    internal val productMetricStore: MetricsRepository,
     private val scopeHolder: AnalyticsController
 ) : ProductMetricsApi, MetricsProvider {
 
@@ -54,10 +55,10 @@ internal class ConfigTriggerManager(
      * logger receives exceptions that escape a launched coroutine, so they are logged instead of
      * going to the thread's default handler.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + UnhandledExceptionLogger)
-    private val configuredFlag: AtomicBoolean = AtomicBoolean(false)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + UnhandledExceptionLogger)
+    internal val configuredFlag: AtomicBoolean = AtomicBoolean(false)
 
-    private val prefs = SharedPreferencesStoreImpl(
+    internal val prefs = SharedPreferencesStoreImpl(
         PrefsProvider.getPreferences(context, "com.lorrafen.ads.CONFIG_TRIGGERS_LT"),
         metricsScope
     )
@@ -65,13 +66,13 @@ internal class ConfigTriggerManager(
      * Persisted copy of the config's enabled flag. It is false until a config has been received
      * once.
      */
-    private val triggersEnabled: Preference<Boolean> = prefs.getBoolean(KEY_ENABLED, false)
-    private val startSessionId: Preference<Int> = prefs.getInt(0, KEY_START_SESSION_ID)
+    internal val triggersEnabled: Preference<Boolean> = prefs.getBoolean(KEY_ENABLED, false)
+    internal val startSessionId: Preference<Int> = prefs.getInt(0, KEY_START_SESSION_ID)
     /**
      * The state is seeded from the persisted flag, so getMetrics and the setters honour the last
      * known setting before any config arrives.
      */
-    private var triggerState = ConfigState(
+    internal var triggerState = ConfigState(
         enabled = triggersEnabled.get(),
         triggerConfig = TriggerFactory().map(null).triggerConfig
     )
@@ -99,10 +100,7 @@ internal class ConfigTriggerManager(
         watchProductMetrics()
         configRepository.addStateListener(this)
         configRepository.loadConfig(TriggerFactory(), false)
-            .onEach { config ->
-                triggerState = config
-                triggersEnabled.set(config.enabled)
-            }
+            .onEach { config -> ConfigUpdateHandler(this).handle(config) }
             .launchIn(metricsScope)
     }
 
@@ -134,7 +132,7 @@ internal class ConfigTriggerManager(
             }
     }
 
-    private fun enableStartSessionRelayMode() {
+    internal fun enableStartSessionRelayMode() {
         // Start-session mode ends as soon as a session other than the stored one has started
         sessionRelay.sessionFlow
             .filter { it.state == SessionState.STARTED && it.id != startSessionId.get() }
@@ -166,7 +164,29 @@ internal class ConfigTriggerManager(
         return triggerMap.value
     }
 
-    private suspend fun updateConfigIgnoreError(extras: Map<String, JsonElement>, force: Boolean) {
+    /** Tells of the triggers' events; see [TriggerEventTracker]. */
+    internal val eventTracker = TriggerEventTracker()
+
+    /**
+     * Has every watcher write its lifetime values into [editor]; true when any of them did.
+     */
+    internal fun resetTriggersLifetimeValues(editor: SharedPreferences.Editor): Boolean {
+        var changed = false
+        watchers().values.forEach { changed = it.writeLifetime(editor) || changed }
+        return changed
+    }
+
+    /**
+     * A trigger whose uses ran out and that the config resets. No file shows what is kept of it,
+     * and no trigger in the build locks, so this is logged.
+     */
+    internal fun onTriggerReset(id: TriggerId, usageMax: Int) {
+        if (MetricsLog.isEnabled) {
+            MetricsLog.logger.log(Level.CONFIG, "[ConfigTrigger] Trigger reset by config: $id, usageMax: $usageMax")
+        }
+    }
+
+    internal suspend fun updateConfigIgnoreError(extras: Map<String, JsonElement>?, force: Boolean) {
         if (MetricsLog.isEnabled) {
             MetricsLog.logger.log(Level.FINE, "[ConfigTrigger] [CALL] updateConfigIgnoreError($force)")
         }

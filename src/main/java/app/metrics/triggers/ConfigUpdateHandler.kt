@@ -1,7 +1,8 @@
 package app.metrics.triggers
 
-import metricslog.AppLoggers
-import triggerconfig.ConfigState
+import app.metrics.log.MetricsLog
+import app.metrics.triggerconfig.ConfigState
+import app.sharedprefs.SharedPreferencesStore.EditScope.edit
 import java.util.logging.Level
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.drop
@@ -9,10 +10,11 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import metricsscope.MetricsScope
+import kotlinx.coroutines.rx2.asFlow
+import app.coroutines2.AppScopes.defaultScope as MetricsScope
 
 // Коллбек при изменении конфига.
-class ConfigUpdateHandler(
+internal class ConfigUpdateHandler(
     private val manager: ConfigTriggerManager
 ) {
     /**
@@ -24,14 +26,14 @@ class ConfigUpdateHandler(
         val enable = config.enabled
 
         if (enable) {
-            if (manager.started.compareAndSet(false, true)) {
-                if (AppLoggers.trigger.isEnabled) {
-                    AppLoggers.trigger.logger.log(Level.CONFIG, "[ConfigTrigger] Start")
+            if (manager.configuredFlag.compareAndSet(false, true)) {
+                if (MetricsLog.isEnabled) {
+                    MetricsLog.logger.log(Level.CONFIG, "[ConfigTrigger] Start")
                 }
 
                 // An existing start session id is kept across restarts.
                 if (!manager.startSessionId.exists()) {
-                    manager.startSessionId.set(manager.sessionRelay.getSession().id)
+                    manager.startSessionId.set(manager.sessionRelay.session.id)
                 }
 
                 // Проверяем, сброшены ли lifetime значения; если да — включаем startSessionMode
@@ -41,8 +43,8 @@ class ConfigUpdateHandler(
                 }
 
                 if (resetTriggersLifetimeValue) {
-                    if (AppLoggers.trigger.isEnabled) {
-                        AppLoggers.trigger.logger.log(
+                    if (MetricsLog.isEnabled) {
+                        MetricsLog.logger.log(
                             Level.CONFIG,
                             "[ConfigTrigger] Some triggers lifetime values were reset. Enable StartSessionMode"
                         )
@@ -51,17 +53,17 @@ class ConfigUpdateHandler(
                     // Launched in MetricsScope, not manager.scope, so cancelChildren on stop does
                     // not end it. drop(1) skips the current session, so only a later session
                     // disables the mode.
-                    manager.sessionTracker.sessionIdFlow()
+                    manager.sessionTracker.asObservable().asFlow()
                         .drop(1) // пропускаем начальный эмит
                         .filterNotNull()
-                        .onEach { StartSessionModeDisabler(manager).disable(it) }
+                        .onEach { StartSessionModeDisabler(manager).disable(it.id) }
                         .launchIn(MetricsScope)
 
                     manager.enableStartSessionRelayMode()
                 }
 
                 // Collectors live in manager.scope, so stop cancels them.
-                manager.watchers.values.forEach { trigger ->
+                manager.watchers().forEach { (id, trigger) ->
                     // Подписываемся на состояние триггера
                     trigger.triggerState
                         .onEach { state ->
@@ -69,7 +71,7 @@ class ConfigUpdateHandler(
                             if (state is TriggerState.LifetimeLocked) {
                                 if (state.action.usageResetByConfig) {
                                     manager.onTriggerReset(
-                                        trigger.id,
+                                        id,
                                         state.action.usageMax
                                     )
                                 }
@@ -79,9 +81,9 @@ class ConfigUpdateHandler(
                 }
             }
         } else {
-            if (manager.started.compareAndSet(true, false)) {
-                if (AppLoggers.trigger.isEnabled) {
-                    AppLoggers.trigger.logger.log(Level.CONFIG, "[ConfigTrigger] Stop")
+            if (manager.configuredFlag.compareAndSet(true, false)) {
+                if (MetricsLog.isEnabled) {
+                    MetricsLog.logger.log(Level.CONFIG, "[ConfigTrigger] Stop")
                 }
 
                 // Отменяем все дочерние корутины
@@ -91,7 +93,7 @@ class ConfigUpdateHandler(
             // Read before the set at the end, so this is the previous config's value. Reset and
             // clear run on every disabled config, even when already stopped.
             val startSessionMod = manager.triggersEnabled.get()
-            manager.stateStore.reset()
+            manager.productMetricStore.resetMetrics()
 
             manager.prefs.clear()
 

@@ -19,4 +19,6 @@ interface Trigger<T> {
     fun writeLifetime(lifetimeEditor: SharedPreferences.Editor): Boolean
     fun setStartSessionMode(enabled: Boolean)
     fun writeTo(json: JsonObject)
+    /** The trigger's state; see [TriggerState]. */
+    val triggerState: Flow<TriggerState>
 }
