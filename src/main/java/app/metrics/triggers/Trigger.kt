@@ -21,6 +21,8 @@ interface Trigger<T> {
     fun writeLifetime(lifetimeEditor: SharedPreferences.Editor): Boolean
     fun setStartSessionMode(enabled: Boolean)
     fun writeTo(json: JsonObject)
+    /** The trigger's state; see [TriggerState]. */
+    val triggerState: Flow<TriggerState>
 }
 
 /** A trigger key's name in the triggers' logs: a product metric's key. */
