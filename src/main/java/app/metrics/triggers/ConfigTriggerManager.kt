@@ -1,5 +1,7 @@
 package app.metrics.triggers
 
+import app.consent.ConsentActionHandler
+import kotlin.jvm.internal.Ref
 import android.content.Context
 import android.content.SharedPreferences
 import app.analytics2.EasyAnalytics as AnalyticsController
@@ -168,12 +170,13 @@ internal class ConfigTriggerManager(
     internal val eventTracker = TriggerEventTracker()
 
     /**
-     * Has every watcher write its lifetime values into [editor]; true when any of them did.
+     * Has every watcher write its lifetime values into [editor] (the consent action handler's case
+     * 1); true when any of them did.
      */
     internal fun resetTriggersLifetimeValues(editor: SharedPreferences.Editor): Boolean {
-        var changed = false
-        watchers().values.forEach { changed = it.writeLifetime(editor) || changed }
-        return changed
+        val changed = Ref.BooleanRef()
+        ConsentActionHandler(1, this, changed).invoke(editor)
+        return changed.element
     }
 
     /**
