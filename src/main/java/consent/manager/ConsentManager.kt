@@ -455,6 +455,9 @@ private fun createConsentManager(context: Context): ConsentManager {
         val config = app.consent2.ConsentConfig(manager.gdprInfoSource, vendorListSource, ConsentPrefs(context, "consent"), gson)
         manager.vendorListSource = vendorListSource
         manager.consentController = ConsentController(config, manager.consentEvents)
+        // The consent migration: its subscriptions (made as it is built) move the stored consent
+        // onto each vendor list and mend the GDPR and e-privacy consent stored without their parts.
+        app.consent2.ConsentManager(manager.consentController, config, agapConsent, privacyConsent)
         vendorListSource.loadVendorList()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.from(ContextCompat.getMainExecutor(context)))
