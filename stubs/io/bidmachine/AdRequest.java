@@ -28,6 +28,13 @@ public abstract class AdRequest<SelfType extends AdRequest<SelfType>> {
         return auctionResult;
     }
 
+    /** No auction server to tell: the stand-in's auction result stays as it is. */
+    public void notifyMediationWin() {
+    }
+
+    public void notifyMediationLoss() {
+    }
+
     public void request(Context context) {
         answer((result, error) -> {
             if (listener == null) {

@@ -18,4 +18,9 @@ public final class AuctionResult {
     public double getPrice() {
         return price;
     }
+
+    /** The placeholder ad has no creative: null. */
+    public String getCreativeId() {
+        return null;
+    }
 }

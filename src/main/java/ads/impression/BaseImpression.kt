@@ -4,7 +4,7 @@ import androidx.annotation.CallSuper
 
 import com.lorrafen.ads.AdLoadType
 import com.lorrafen.ads.AdNetwork
-import com.lorrafen.analytics.event.AnalyticsEvent
+import com.lorrafen.analytics.event.Event
 
 internal open class BaseImpression(
     adType: AdLoadType,
@@ -23,7 +23,7 @@ internal open class BaseImpression(
      * Every load type except BANNER counts as interstitial.
      */
     final override val isInterstitial: Boolean = adType != AdLoadType.BANNER
-    final override val adTypeName: String = adType.requestType
+    final override val adTypeName: String = adType.key
 
     open val adUnit: String? = adUnit
 
@@ -37,19 +37,19 @@ internal open class BaseImpression(
      * Overrides must call super so the shared fields are still added.
      */
     @CallSuper
-    override fun addToEvent(event: AnalyticsEvent.Builder) {
-        id.addToEvent(event)
+    override fun attachToEvent(event: Event.Builder) {
+        id.attachToEvent(event)
         // Subclasses may drop creativeId; when it is sent, null becomes "unknown".
         if (shouldReportCreativeId(creativeId)) {
-            event.setKeyValue(creativeId ?: "unknown", "creativeId")
+            event.set("creativeId", creativeId ?: "unknown")
         }
-        event.setKeyValue(networkPrefix, "networkName")
-        event.setKeyValue(network.version, "networkVersion")
-        event.setKeyValue(networkPlacement ?: "unknown", "networkPlacement")
+        event.set("networkName", networkPrefix)
+        event.set("networkVersion", network.version)
+        event.set("networkPlacement", networkPlacement ?: "unknown")
         // Revenue is sent divided by 1000, so 2.5 is reported as 0.0025.
-        event.bundle.putDouble("revenue", revenue / 1000.0)
+        event.data.putDouble("revenue", revenue / 1000.0)
         adUnit?.let {
-            event.setKeyValue(it, "adunit")
+            event.set("adunit", it)
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import ads.impression.BaseImpression
 import app.banner.BaseBannerAd
 import app.banner.load.LoadParams
-import app.util.detach
+import com.lorrafen.extensions.removeFromParent
 import io.bidmachine.AdRequest
 import io.bidmachine.banner.BannerView
 
@@ -12,7 +12,7 @@ internal class BidMachineBannerAd(
     bannerView: BannerView,
     impression: BaseImpression,
     params: LoadParams,
-    private val bannerRequest: AdRequest<*, *, *>
+    private val bannerRequest: AdRequest<*>
 ) : BaseBannerAd(impression, params) {
 
     private var bannerView: BannerView? = bannerView
@@ -27,7 +27,7 @@ internal class BidMachineBannerAd(
             // The listener is cleared first so no callback arrives during teardown.
             setListener(null)
             visibility = View.GONE
-            detach()
+            removeFromParent()
             destroy()
         }
         // After this, getView returns null, show returns false, and a second destroy skips the

@@ -3,13 +3,13 @@ package app.bidmachine
 import app.ads.banner.AbstractBannerAdUnit
 import app.ads.banner.BannerPostBidParams
 import app.ads.logging.BannerLogs
-import app.ads.price.PriceFloor
+import app.ads.price.FloorValue
 import app.ads.result.LoadResult
 import app.ads.result.RequestParams
-import app.banner.BannerAd
+import bannerad.BannerAd
 import app.banner.config.BannerConfig
 import app.bidmachine.di.BidMachineAdapterParams
-import app.util.isTablet
+import com.lorrafen.extensions.isTablet
 import io.bidmachine.PriceFloorParams
 import io.bidmachine.banner.BannerRequest
 import io.bidmachine.banner.BannerSize
@@ -32,7 +32,7 @@ internal class BidMachineBannerAdapter(
     val bannerConfig: BannerConfig = adapterParams.banner.config
 
     override suspend fun loadBanner(
-        bidResult: Pair<PriceFloor, String>?,
+        bidResult: Pair<FloorValue, String>?,
         bidContext: RequestParams,
         loadStartTime: Long
     ): LoadResult<BannerAd> {
@@ -53,7 +53,7 @@ internal class BidMachineBannerAdapter(
         return suspendCancellableCoroutine { continuation: CancellableContinuation<LoadResult<BannerAd>> ->
             val context = networkHolder.context
             // Tablets get a 728x90 banner and other devices a 320x50 one.
-            val bannerSize = if (context.isTablet) BannerSize.Size_728x90 else BannerSize.Size_320x50
+            val bannerSize = if (context.isTablet()) BannerSize.Size_728x90 else BannerSize.Size_320x50
 
             // Attached through the listener before loading. The failure and cancel paths detach it
             // again.

@@ -1,6 +1,6 @@
 package app.bidmachine
 
-import app.util.detach
+import com.lorrafen.extensions.removeFromParent
 import io.bidmachine.banner.BannerView
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -18,7 +18,7 @@ internal class BidMachineCancelHandler(
         if (loadingFlag.get()) {
             banner.setListener(null)
             banner.destroy()
-            banner.detach()
+            banner.removeFromParent()
         }
     }
 }

@@ -3,10 +3,10 @@ package app.bidmachine
 import ads.impression.BaseImpression
 import app.ads.banner.BannerPostBidParams
 import app.ads.result.LoadResult
-import app.banner.BannerAd
+import bannerad.BannerAd
 import app.banner.BannerNetwork
 import app.banner.load.LoadParams
-import app.util.detach
+import com.lorrafen.extensions.removeFromParent
 import io.bidmachine.banner.BannerRequest
 import io.bidmachine.banner.BannerView
 import io.bidmachine.banner.SimpleBannerListener
@@ -34,7 +34,7 @@ internal class BidMachineLoadCallback(
         if (loadingFlag.get()) {
             banner.setListener(null)
             banner.destroy()
-            banner.detach()
+            banner.removeFromParent()
         }
 
         val result = adapter.failure(adUnitId, bmError.message)
@@ -50,16 +50,16 @@ internal class BidMachineLoadCallback(
         // missing result with a 0.5 floor reports 0.5 as revenue.
         val price = auctionResult?.price ?: bidContext.minPrice
 
-        val factory = adapter.factory as BidMachineBannerFactory
+        val factory = adapter.provider as BidMachineBannerFactory
 
         val impression = BaseImpression(
             adType = adapter.adLoadType,
-            impressionId = bidContext.impressionId,
+            id = bidContext.impressionId,
             revenue = price,
-            loadTimestamp = loadStartTime,
-            clickTimestamp = adapter.clock.now(),
-            postBid = factory.postBid,
-            adUnitId = adUnitId,
+            createdAt = loadStartTime,
+            expiresAt = adapter.clock.elapsedMillis,
+            network = factory.postBid,
+            networkPlacement = adUnitId,
             creativeId = bannerView.auctionResult?.creativeId
         )
 

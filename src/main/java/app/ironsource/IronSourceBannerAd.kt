@@ -4,17 +4,17 @@ import android.view.View
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout
 import ads.impression.BaseImpression
-import app.banner.BannerContainer
+import bannerad.BannerAdListener
 import app.banner.BaseBannerAd
 import app.banner.load.LoadParams
-import app.util.detach
+import com.lorrafen.extensions.removeFromParent
 
 internal class IronSourceBannerAd(
     bannerView: ISDemandOnlyBannerLayout,
     impression: BaseImpression,
     params: LoadParams,
     private val adUnitId: String,
-    private val bannerContainer: BannerContainer,
+    private val bannerContainer: BannerAdListener,
     private val onDestroyed: IronSourceLoadListener.RemoveAdUnitCallback
 ) : BaseBannerAd(impression, params) {
 
@@ -29,7 +29,7 @@ internal class IronSourceBannerAd(
         bannerLayout?.run {
             val adUnitId = adUnitId
             visibility = View.GONE
-            detach()
+            removeFromParent()
             // The banner is destroyed through IronSource by ad unit id, not on the layout itself.
             IronSource.destroyISDemandOnlyBanner(adUnitId)
         }

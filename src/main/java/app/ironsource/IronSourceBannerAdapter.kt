@@ -6,13 +6,13 @@ import com.ironsource.mediationsdk.IronSource
 import app.ads.banner.AbstractBannerAdUnit
 import app.ads.banner.BannerPostBidParams
 import app.ads.logging.BannerLogs
-import app.ads.price.PriceFloor
+import app.ads.price.FloorValue
 import app.ads.result.LoadResult
 import app.ads.result.RequestParams
-import app.banner.BannerAd
+import bannerad.BannerAd
 import app.banner.config.BannerConfig
 import app.ironsource.di.IronSourceAdapterParams
-import app.util.isTablet
+import com.lorrafen.extensions.isTablet
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
@@ -38,7 +38,7 @@ internal class IronSourceBannerAdapter(
     val loadingAdUnits: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
 
     override suspend fun loadBanner(
-        bidResult: Pair<PriceFloor, String>?,
+        bidResult: Pair<FloorValue, String>?,
         bidContext: RequestParams,
         loadStartTime: Long
     ): LoadResult<BannerAd> {
@@ -83,7 +83,7 @@ internal class IronSourceBannerAdapter(
                     val loadingFlag = AtomicBoolean(true)
 
                     // Tablets get the LARGE size and other devices the standard BANNER.
-                    val bannerSize = if (activity.isTablet) ISBannerSize.LARGE else ISBannerSize.BANNER
+                    val bannerSize = if (activity.isTablet()) ISBannerSize.LARGE else ISBannerSize.BANNER
 
                     val bannerLayout = IronSource.createBannerForDemandOnly(activity, bannerSize)
 

@@ -6,8 +6,8 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import ads.impression.BaseImpression
 import app.ads.banner.BannerPostBidParams
 import app.ads.result.LoadResult
-import app.banner.BannerAd
-import app.banner.BannerContainer
+import bannerad.BannerAd
+import bannerad.BannerAdListener
 import app.banner.BannerNetwork
 import app.banner.load.LoadParams
 import java.util.concurrent.atomic.AtomicBoolean
@@ -23,7 +23,7 @@ internal class IronSourceLoadListener(
     private val loadingFlag: AtomicBoolean,
     private val bannerLayout: ISDemandOnlyBannerLayout,
     private val adUnitId: String,
-    private val bannerContainer: BannerContainer,
+    private val bannerContainer: BannerAdListener,
     private val continuation: CancellableContinuation<LoadResult<BannerAd>>
 ) : BaseBannerListener() {
 
@@ -52,16 +52,16 @@ internal class IronSourceLoadListener(
         // destroyed.
         adapter.loadingAdUnits.add(instanceId)
 
-        val factory = adapter.factory as IronSourceBannerFactory
+        val factory = adapter.provider as IronSourceBannerFactory
 
         val impression = BaseImpression(
             adType = adapter.adLoadType,
-            impressionId = adapterContext.impressionId,
+            id = adapterContext.impressionId,
             revenue = this@IronSourceLoadListener.price,
-            loadTimestamp = startTime,
-            clickTimestamp = adapter.clock.now(),
-            postBid = factory.postBid,
-            adUnitId = instanceId
+            createdAt = startTime,
+            expiresAt = adapter.clock.elapsedMillis,
+            network = factory.postBid,
+            networkPlacement = instanceId
         )
 
         val params = LoadParams(

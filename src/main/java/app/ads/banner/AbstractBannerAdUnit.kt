@@ -2,7 +2,7 @@ package app.ads.banner
 
 import bannerad.BannerAd
 import bannerad.BannerAdListener
-import clock.AppSessionClock
+import app.time.AppSessionClock
 import com.lorrafen.ads.AdLoadType
 import postbid.BasePostBidAdapter
 import provider.AdUnitProvider

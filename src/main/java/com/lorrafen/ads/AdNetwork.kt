@@ -9,6 +9,9 @@ sealed class AdNetwork(val value: String) {
 
     val networkName: String get() = value
 
+    /** The network SDK's version, as the newer impressions report it; the build knows none: "unknown". */
+    val version: String get() = "unknown"
+
     override fun toString(): String = value
 
     object UNKNOWN : AdNetwork("unknown")

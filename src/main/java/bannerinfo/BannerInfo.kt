@@ -1,0 +1,6 @@
+package bannerinfo
+
+/**
+ * What a banner request tells the networks about the banner.
+ */
+interface BannerInfo

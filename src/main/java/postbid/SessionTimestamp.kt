@@ -1,0 +1,6 @@
+package postbid
+
+/**
+ * Marks the post-bid requests of a session (the banner's [app.ads.banner.BannerPostBidParams]).
+ */
+interface SessionTimestamp
