@@ -24,7 +24,7 @@ abstract class BasePostBidAdapter<ParamsT : RequestParams, AdT : Any, AdUnitT, P
         placement: Pair<FloorValue, AdUnitT>?,
         request: RequestParams,
         startTimeMillis: Long,
-    ): LoadResult<AdT>
+    ): LoadResult<*>
 
     fun success(adUnitId: String, price: Double, ad: AdT): LoadResult<AdT> =
         LoadResult.Success(adUnitId, price, ad)

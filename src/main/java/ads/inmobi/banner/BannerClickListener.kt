@@ -6,12 +6,12 @@ import com.inmobi.ads.listeners.BannerAdEventListener
 /**
  * Installed by InMobiBannerAd in place of the load listener, so only clicks reach the ad.
  */
-class BannerClickListener(
+internal class BannerClickListener(
     val bannerAd: InMobiBannerAd
 ) : BannerAdEventListener() {
 
     override fun onAdClicked(inMobiBanner: InMobiBanner, map: Map<Any, Any?>?) {
         // Event code reported when the banner is clicked.
-        bannerAd.notifyEvent(2)
+        bannerAd.trackEvent(2)
     }
 }

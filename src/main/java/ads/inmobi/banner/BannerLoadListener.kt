@@ -1,9 +1,9 @@
 package ads.inmobi.banner
 
-import adbanner.BannerAdConfig
-import adbanner.BannerContainer
-import adloader.LoadResult
-import adrequest.BannerRequest
+import app.ads.result.LoadResult
+import app.banner.config.BannerConfig
+import app.banner.load.LoadParams
+import bannerad.BannerAdListener
 import app.ads.banner.BannerPostBidParams
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiAdRequestStatus
@@ -24,10 +24,10 @@ class BannerLoadListener(
     val requestId: Long,
     val priceFloor: Double,
     val startTimeMillis: Long,
-    val adConfig: BannerAdConfig,
+    val adConfig: BannerConfig,
     val destroyOnFailure: AtomicBoolean,
     val banner: InMobiBanner,
-    val container: BannerContainer,
+    val container: BannerAdListener,
     val continuation: CancellableContinuation<LoadResult<*>>
 ) : BannerAdEventListener() {
 
@@ -39,7 +39,7 @@ class BannerLoadListener(
             }
 
             // The placement id doubles as the request id in both results.
-            val failedResult = failedResult(requestId.toString(), status.message)
+            val failedResult = failure(requestId.toString(), status.message)
 
             if (continuation.isActive) {
                 continuation.resume(failedResult)
@@ -50,22 +50,22 @@ class BannerLoadListener(
     override fun onAdLoadSucceeded(inMobiBanner: InMobiBanner, info: AdMetaInfo) {
         loader.run {
             val impression = BaseImpression(
-                adLoadType = adLoadType,
-                impressionId = request.impressionId,
-                priceFloor = priceFloor,
-                loadStartedMillis = startTimeMillis,
-                loadCompletedMillis = clock.now(),
-                adNetwork = network.postBid,
-                requestId = requestId.toString(),
+                adType = adLoadType,
+                id = request.impressionId,
+                revenue = priceFloor,
+                createdAt = startTimeMillis,
+                expiresAt = clock.elapsedMillis,
+                network = provider.postBid,
+                networkPlacement = requestId.toString(),
                 creativeId = info.creativeID
             )
 
-            val impressionRequest = BannerRequest(
+            val impressionRequest = LoadParams(
                 impression = impression,
-                config = adConfig,
-                isPostBid = true,
-                request = request,
-                trackingInfo = trackingInfo
+                network = trackingInfo,
+                onTime = true,
+                bidContext = request,
+                adConfig = adConfig
             )
 
             // Cleared before the ad takes the banner, so neither cancellation nor a later failure
@@ -78,7 +78,7 @@ class BannerLoadListener(
                 request = impressionRequest,
                 container = container
             )
-            val value = successResult(
+            val value = success(
                 requestId.toString(),
                 priceFloor,
                 ad

@@ -1,20 +1,20 @@
 package ads.inmobi.banner
 
-import adbanner.BannerContainer
-import adbanner.BaseBannerAd
-import adrequest.BannerRequest
+import app.banner.BaseBannerAd
+import app.banner.load.LoadParams
+import bannerad.BannerAdListener
 import android.view.View
 import android.widget.FrameLayout
 import com.lorrafen.find.the.difference.R
 import com.inmobi.ads.InMobiBanner
-import extensions.removeFromParent
+import com.lorrafen.extensions.removeFromParent
 import ads.impression.BaseImpression
 
-class InMobiBannerAd(
+internal class InMobiBannerAd(
     inMobiBanner: InMobiBanner,
     impression: BaseImpression,
-    request: BannerRequest,
-    val container: BannerContainer
+    request: LoadParams,
+    val container: BannerAdListener
 ) : BaseBannerAd(impression, request) {
 
     var inMobiBanner: InMobiBanner? = inMobiBanner
@@ -25,13 +25,13 @@ class InMobiBannerAd(
         inMobiBanner.setListener(BannerClickListener(this@InMobiBannerAd))
     }
 
-    override fun view() = inMobiBanner
+    override fun getView() = inMobiBanner
 
     override fun show(): Boolean {
         // Returns false once destroy() has cleared the banner.
         val banner = inMobiBanner ?: return false
         // Event code reported when the banner is shown.
-        return if (notifyEvent(1)) {
+        return if (trackEvent(1)) {
             val resources = container.context.resources
             container.show(
                 banner,

@@ -1,15 +1,15 @@
 package ads.inmobi.banner
 
-import adloader.AdRequest
-import adloader.LoadResult
-import adlogs.Loggers
+import app.ads.price.FloorValue
+import app.ads.result.LoadResult
+import app.ads.result.RequestParams
 import app.ads.banner.AbstractBannerAdUnit
 import app.ads.banner.BannerPostBidParams
 import com.inmobi.ads.InMobiBanner
-import extensions.isTablet
+import com.lorrafen.extensions.isTablet
 import inmobi.LoaderParams
 import kotlinx.coroutines.suspendCancellableCoroutine
-import pricing.PriceFloor
+import logging.AdsLog
 import tracking.TrackingInfo
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
@@ -24,8 +24,8 @@ class InMobiBannerLoader(
     val trackingInfo: TrackingInfo = params.dependencies.tracking
 
     override suspend fun loadBanner(
-        placement: Pair<PriceFloor, Long>?,
-        request: AdRequest,
+        placement: Pair<FloorValue, Long>?,
+        request: RequestParams,
         startTimeMillis: Long
     ): LoadResult<*> {
         // Unchecked cast: any other AdRequest type throws ClassCastException.
@@ -33,9 +33,9 @@ class InMobiBannerLoader(
 
         // A null placement fails with an empty request id, before any logging or SDK work.
         if (placement == null) {
-            return failedResult(
-                requestId = "",
-                error = "Unable to serve ad due to missing adUnit."
+            return failure(
+                adUnitId = "",
+                message = "Unable to serve ad due to missing adUnit."
             )
         }
 
@@ -43,7 +43,7 @@ class InMobiBannerLoader(
             it.first.value to it.second
         }
 
-        val logger = Loggers.inMobi
+        val logger = AdsLog.log
         if (logger.isEnabled) {
             logger.logger.log(
                 Level.CONFIG,
@@ -51,14 +51,14 @@ class InMobiBannerLoader(
             )
         }
 
-        val container = bannerContainer
+        val container = listener
         val adConfig = container?.config
         // Without a registered container and config there is nothing to size or place the banner
         // in.
         if (container == null || adConfig == null) {
-            return failedResult(
-                requestId = placementId.toString(),
-                error = "Not registered."
+            return failure(
+                adUnitId = placementId.toString(),
+                message = "Not registered."
             )
         }
 

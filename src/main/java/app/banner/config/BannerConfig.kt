@@ -7,4 +7,7 @@ import app.time.AppSessionClock
  */
 interface BannerConfig {
     val sessionClock: AppSessionClock
+
+    /** Where the banner sits in its container (android.view.Gravity flags). */
+    val gravity: Int
 }
