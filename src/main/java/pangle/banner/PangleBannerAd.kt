@@ -2,19 +2,19 @@ package pangle.banner
 
 import android.view.View
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
-import banner.AbstractBannerAd
-import banner.BannerHost
-import bannerparams.BannerAdParams
+import app.banner.BaseBannerAd
+import app.banner.load.LoadParams
+import bannerad.BannerAdListener
 import ads.impression.BaseImpression
 import interaction.AdInteractionListener
-import ui.ViewUtils
+import com.lorrafen.extensions.removeFromParent
 
-public class PangleBannerAd(
-    private val container: BannerHost,
+internal class PangleBannerAd(
+    private val container: BannerAdListener,
     private val bannerAd: PAGBannerAd,
     impression: BaseImpression,
-    params: BannerAdParams
-) : AbstractBannerAd(impression, params) {
+    params: LoadParams
+) : BaseBannerAd(impression, params) {
 
     /**
      * Kept so destroy() can hide and detach the view; null afterwards, so show() returns false and
@@ -32,9 +32,9 @@ public class PangleBannerAd(
     override fun show(): Boolean {
         val adView = bannerView
         var shown = false
-        // Because && short-circuits, acquire(1) is never called once the view is gone.
-        if (adView != null && acquire(1)) {
-            container.addView(adView)
+        // Because && short-circuits, trackEvent(1) is never called once the view is gone.
+        if (adView != null && trackEvent(1)) {
+            container.attach(adView)
             adView.visibility = View.VISIBLE
             shown = true
         }
@@ -46,7 +46,7 @@ public class PangleBannerAd(
         bannerAd.destroy()
         bannerView?.let { view ->
             view.visibility = View.GONE
-            ViewUtils.detach(view)
+            view.removeFromParent()
         }
         bannerView = null
         super.destroy()

@@ -2,12 +2,12 @@ package pangle.banner
 
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener
-import adload.AdLoadResult
-import adlog.AppLoggers
-import banner.BannerAd
-import banner.BannerHost
-import banner.BannerRegistration
-import bannerparams.BannerAdParams
+import app.ads.result.LoadResult
+import app.banner.config.BannerConfig
+import app.banner.load.LoadParams
+import bannerad.BannerAd
+import bannerad.BannerAdListener
+import logging.AdsLog
 import ads.impression.BaseImpression
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
@@ -19,14 +19,14 @@ import java.util.logging.Level
 class PangleBannerLoadListener(
     private val loader: PangleBannerLoader,
     private val loading: AtomicBoolean,
-    private val continuation: CancellableContinuation<AdLoadResult<BannerAd>>,
+    private val continuation: CancellableContinuation<LoadResult<BannerAd>>,
     private val placementId: String,
     private val holder: Ref.ObjectRef<PAGBannerAd>,
     private val adUnit: BannerPostBidParams,
     private val priceFloor: Double,
     private val startTime: Long,
-    private val config: BannerRegistration,
-    private val adContainer: BannerHost
+    private val config: BannerConfig,
+    private val adContainer: BannerAdListener
 ) : PAGBannerAdLoadListener {
     override fun onAdLoaded(ad: PAGBannerAd?) {
         // A null ad is ignored, and this callback then leaves the continuation unresumed.
@@ -36,24 +36,24 @@ class PangleBannerLoadListener(
             holder.element = ad
             val result = loader.run {
                 val impression = BaseImpression(
-                    adLoadType = adLoadType,
-                    impressionId = adUnit.impressionId,
-                    priceFloor = priceFloor,
-                    loadTime = startTime,
-                    showTime = clock.now(),
-                    isPostBid = (info as PangleBannerInfo).tikTokPostBid,
-                    placementId = placementId
+                    adType = adLoadType,
+                    id = adUnit.impressionId,
+                    revenue = priceFloor,
+                    createdAt = startTime,
+                    expiresAt = clock.elapsedMillis,
+                    network = (provider as PangleBannerInfo).tikTokPostBid,
+                    networkPlacement = placementId
                 )
-                val params = BannerAdParams(
-                    base = impression,
-                    config = config,
-                    isCriticalAd = true,
-                    adUnit = adUnit,
-                    bannerSettings = bannerSettings,
+                val params = LoadParams(
+                    impression = impression,
+                    adConfig = config,
+                    onTime = true,
+                    bidContext = adUnit,
+                    network = bannerSettings,
                 )
                 success(
-                    placementId = placementId,
-                    priceFloor = priceFloor,
+                    adUnitId = placementId,
+                    price = priceFloor,
                     ad = PangleBannerAd(
                         container = adContainer,
                         bannerAd = ad,
@@ -78,13 +78,13 @@ class PangleBannerLoadListener(
      * destroy.
      */
     override fun onError(code: Int, message: String?) {
-        val log = AppLoggers.banner
+        val log = AdsLog.log
         if (log.isEnabled) {
             log.logger.log(Level.INFO, "[PangleBanner] Loading failed with error: $code $message")
         }
         val result = loader.failure(
-            placementId = placementId,
-            error = code.toString()
+            adUnitId = placementId,
+            message = code.toString()
         )
         if (continuation.isActive) {
             continuation.resume(result)

@@ -3,18 +3,18 @@ package pangle.banner
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize
-import adload.AdLoadResult
-import adload.BannerRequest
-import adlog.AppLoggers
-import banner.BannerAd
-import bannersettings.BannerSettings
+import app.ads.price.FloorValue
+import app.ads.result.LoadResult
+import app.ads.result.RequestParams
+import bannerad.BannerAd
+import logging.AdsLog
+import tracking.TrackingInfo
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.jvm.internal.Ref
 import pangleconfig.PangleBannerLoaderArgs
 import app.ads.banner.AbstractBannerAdUnit
 import app.ads.banner.BannerPostBidParams
-import ui.isTablet
-import v0.PriceFloor
+import com.lorrafen.extensions.isTablet
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.logging.Level
 
@@ -22,13 +22,13 @@ public class PangleBannerLoader(
     args: PangleBannerLoaderArgs
 ) : AbstractBannerAdUnit<String, PangleBannerInfo>(args.host, args.sdk.settings.clock) {
 
-    val bannerSettings: BannerSettings = args.sdk.settings
+    val bannerSettings: TrackingInfo = args.sdk.settings
 
     override suspend fun loadBanner(
-        adUnit: Pair<PriceFloor, String>?,
-        request: BannerRequest,
+        adUnit: Pair<FloorValue, String>?,
+        request: RequestParams,
         startTime: Long
-    ): AdLoadResult<BannerAd> {
+    ): LoadResult<BannerAd> {
         // Unchecked cast: a request of another type throws ClassCastException before the adUnit
         // check.
         val postBidParams = request as BannerPostBidParams
@@ -36,18 +36,18 @@ public class PangleBannerLoader(
         // Without a placement nothing is requested, so the failure carries an empty placementId.
         if (adUnit == null) {
             return failure(
-                placementId = "",
-                error = "Unable to serve ad due to missing adUnit."
+                adUnitId = "",
+                message = "Unable to serve ad due to missing adUnit."
             )
         }
         // Read once into locals so the null checks and every later use see the same host and
         // registration.
         val bannerContainer = listener
-        val config = bannerContainer?.registration
-        val priceFloor = adUnit.first.amount
+        val config = bannerContainer?.config
+        val priceFloor = adUnit.first.value
         val placementId = adUnit.second
 
-        val log = AppLoggers.banner
+        val log = AdsLog.log
         if (log.isEnabled) {
             log.logger.log(
                 Level.CONFIG,
@@ -92,8 +92,8 @@ public class PangleBannerLoader(
             else -> {
                 // With no host or no registration, loadAd is never called.
                 failure(
-                    placementId = placementId,
-                    error = "Not registered."
+                    adUnitId = placementId,
+                    message = "Not registered."
                 )
             }
         }
