@@ -7,8 +7,10 @@ import app.consent.vendors.VendorIdFilters
 import app.navigation.Dismissal
 import app.util.LoggerFactoryHelpers
 import com.lorrafen.analytics.AnalyticsEventConsumer
+import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import consent.melrano.ConsentState
 import consent.melrano.ConsentStatus
+import consent.melrano.ExpandableItem
 import consent.melrano.ListItem
 import consentsdk.ConsentController
 import lat.LatProvider
@@ -106,8 +108,23 @@ class MelraNoViewModel(
         publish()
     }
 
-    fun toggleExpanded(item: PurposeItemData) {
+    /** A purpose's switch tapped: its consent turns the other way. */
+    fun toggleItem(item: PurposeItemData) {
+        onPurposeChecked(item, !item.selected)
+    }
+
+    fun toggleExpanded(item: ExpandableItem) {
         item.setExpanded(!item.isExpanded())
+        publish()
+    }
+
+    /** A tap on a purpose opens or closes its row. */
+    fun onPurposeClicked(purpose: PurposeData) {
+        purposeRows.firstOrNull { it.purposeData == purpose }?.let { toggleExpanded(it) }
+    }
+
+    /** Shows the rows again after one changed in place. */
+    fun refresh() {
         publish()
     }
 

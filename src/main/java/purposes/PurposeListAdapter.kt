@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import com.lorrafen.find.the.difference.R
 import com.google.android.material.switchmaterial.SwitchMaterial
 import databinding.PurposeItemBinding
-import listeners.ItemClickListener
+import melrano.partners.ActionClickListener as ItemClickListener
 import melrano.MelraNoViewModel
 import android.view.LayoutInflater
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import consent.melrano.ListItem;
 import purposes.PurposeItemData;
-import consent.purposes.PurposesViewModel;
+import melrano.MelraNoViewModel;
 
 import ui.base.BaseViewModel;
 
@@ -22,14 +22,14 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The presenter and item must match the kind. Kind 0 takes PartnersViewModel with
-        // IabPartnerData, and any other kind takes PurposesViewModel with PurposeItemData. A
+        // IabPartnerData, and any other kind takes MelraNoViewModel with PurposeItemData. A
         // mismatch throws ClassCastException on click.
         switch (this.kind) {
             case 0:
                 ((PartnersViewModel) this.presenter).toggleExpanded((IabPartnerData) this.item);
                 return;
             default:
-                ((PurposesViewModel) this.presenter).toggleExpanded((PurposeItemData) this.item);
+                ((MelraNoViewModel) this.presenter).toggleExpanded((PurposeItemData) this.item);
                 return;
         }
     }

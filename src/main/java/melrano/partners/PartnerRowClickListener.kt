@@ -3,24 +3,24 @@ package melrano.partners
 import android.view.View
 import com.lorrafen.find.the.difference.R
 import consent.melrano.ListItem
+import melrano.MelraNoViewModel as PurposesPresenter
 import purposes.PurposeItemData
-import purposes.PurposesPresenter
-import ui.base.BasePresenter
+import ui.base.BaseViewModel
 
 class PartnerRowClickListener(
-    private val presenter: BasePresenter,
+    private val presenter: BaseViewModel<*>,
     private val item: ListItem,
     private val kind: Int
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // kind 0 needs a PartnersPresenter and an OtherPartnerData item; other kinds need a
+        // kind 0 needs a PartnersViewModel and an OtherPartnerData item; other kinds need a
         // PurposesPresenter and a PurposeItemData, or the casts throw.
         when (kind) {
             0 -> {
                 val title = v.context.getString(R.string.AdPreferences_Vendor_Policy)
                 val policyUrl = (item as OtherPartnerData).adsPartnerData.policyUrl
-                (presenter as PartnersPresenter).openUrl(title, policyUrl)
+                (presenter as PartnersViewModel).openUrl(title, policyUrl)
             }
             else -> {
                 val purposeData = item as PurposeItemData

@@ -4,7 +4,7 @@ import android.view.View;
 
 import consent.melrano.ListItem;
 import consent.purposes.PurposeGroupData;
-import consent.purposes.PurposesViewModel;
+import melrano.MelraNoViewModel;
 
 import ui.base.BaseViewModel;
 
@@ -22,14 +22,14 @@ public final class PurposeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Kind 0 pairs PartnersViewModel with AnalyticsPartnerData, and any other kind pairs
-        // PurposesViewModel with PurposeGroupData. A mismatched pair throws ClassCastException on
+        // MelraNoViewModel with PurposeGroupData. A mismatched pair throws ClassCastException on
         // click.
         switch (this.kind) {
             case 0:
                 ((PartnersViewModel) this.presenter).toggleExpanded((AnalyticsPartnerData) this.item);
                 return;
             default:
-                ((PurposesViewModel) this.presenter).toggleExpanded((PurposeGroupData) this.item);
+                ((MelraNoViewModel) this.presenter).toggleExpanded((PurposeGroupData) this.item);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import consent.melrano.ListItem;
 import purposes.PurposeItemData;
-import consent.purposes.PurposesViewModel;
+import melrano.MelraNoViewModel;
 
 import ui.base.BaseViewModel;
 
@@ -22,13 +22,13 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // The new checked state z is not passed on, only the item. Kind 0 pairs PartnersViewModel
-        // with IabPartnerData, and any other kind pairs PurposesViewModel with PurposeItemData.
+        // with IabPartnerData, and any other kind pairs MelraNoViewModel with PurposeItemData.
         switch (this.kind) {
             case 0:
                 ((PartnersViewModel) this.presenter).toggleItem((IabPartnerData) this.item);
                 return;
             default:
-                ((PurposesViewModel) this.presenter).toggleItem((PurposeItemData) this.item);
+                ((MelraNoViewModel) this.presenter).toggleItem((PurposeItemData) this.item);
                 return;
         }
     }

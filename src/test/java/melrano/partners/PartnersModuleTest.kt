@@ -20,6 +20,7 @@ import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.consent2.agreement.gdpr.analyticslist.AnalyticsListStateInfo
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
+import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import com.lorrafen.consent2.ui.browser.BrowserFragment
 import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
 import com.lorrafen.find.the.difference.R
@@ -50,7 +51,7 @@ import util.ResourceProvider
  * consent state that MelraNoCacheInitJob loaded: the search hides the partners whose names don't
  * match, a partner's switch sets its consent, which the ad preferences' save stores, the header's
  * select-all switch selects them all and reports it, and a partner's policy link opens the consent
- * browser.
+ * browser, as the header's link to the IAB framework's page does.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "de-rDE")
@@ -138,5 +139,23 @@ class PartnersModuleTest {
         idleMainUntil { top(activity) is BrowserFragment }
         assertTrue(top(activity) is BrowserFragment)
         assertEquals("https://vendor2.example/privacy", top(activity)!!.requireArguments().getString("KEY_URL"))
+    }
+
+    @Test
+    fun theHeadersFrameworkLinkOpensInTheBrowser() {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        idleMainUntil { (top(activity) as? ConsentRequestFragment)?.isResumed == true }
+        Consent.getInstance().navigator.execute(NavigationCommand.OpenFragment(PartnersFragment::class, null))
+        idleMainUntil { (top(activity) as? PartnersFragment)?.isResumed == true }
+        val list = top(activity)!!.requireView().findViewById<RecyclerView>(R.id.partnersList)
+        rows(list) // lays the list out
+
+        list.children.first { it.findViewById<View>(R.id.selectAllSwitch)?.isShown == true }
+            .findViewById<TextView>(R.id.descriptionLearnMore)
+            .apply { assertEquals(app.getString(R.string.eb_consent_partners_tcf_link), text.toString()) }
+            .performClick()
+        idleMainUntil { top(activity) is BrowserFragment }
+        assertEquals(LinkAction.UrlAction.open_tcf_url.action, top(activity)!!.requireArguments().getString("KEY_URL"))
     }
 }

@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrafen.find.the.difference.R
 import consent.melrano.ListItem
+import melrano.partners.ActionClickListener
 import melrano.partners.AgapPartnerData
 import melrano.partners.AnalyticsPartnerData
 import melrano.partners.AnalyticsPartnerHeaderData
@@ -19,15 +20,19 @@ import melrano.partners.GapData
 import melrano.partners.IabPartnerData
 import melrano.partners.IabPartnerHeaderData
 import melrano.partners.IabVendorToggleListener
+import melrano.partners.ItemClickListener
 import melrano.partners.ItemClickListener2
 import melrano.partners.ItemToggleListener
+import melrano.partners.LinkClickListener
 import melrano.partners.MasterToggleListener
 import melrano.partners.OtherPartnerData
 import melrano.partners.OtherPartnerHeaderData
 import melrano.partners.PartnerHeaderData
 import melrano.partners.PartnerItem
 import melrano.partners.PartnersViewModel
+import melrano.partners.PurposeClickListener
 import melrano.partners.PurposeToggleListener
+import melrano.partners.ToggleListener
 import melrano.partners.VendorClickListener
 import melrano.partners.VendorToggleListener
 import text.TextValue
@@ -95,9 +100,14 @@ internal class PartnersListAdapter(
         }
         val link = text?.button as? ActionButton.Link
         view.findViewById<TextView>(R.id.descriptionLearnMore).apply {
-            isVisible = link != null
+            isVisible = link != null || header != null
             link?.let { setText(it.text) }
             setOnClickListener { viewModel.handleLinkAction(link?.action) }
+            // The partners header links to the IAB framework's page.
+            header?.let {
+                setText(R.string.eb_consent_partners_tcf_link)
+                setOnClickListener(LinkClickListener(viewModel, 0))
+            }
         }
     }
 
@@ -121,7 +131,9 @@ internal class PartnersListAdapter(
         val expand = when (item) {
             is OtherPartnerData -> ItemClickListener2(viewModel, item)
             is AgapPartnerData -> VendorClickListener(viewModel, item)
-            else -> View.OnClickListener { viewModel.toggleExpanded(item) }
+            is IabPartnerData -> ActionClickListener(viewModel, item, 0)
+            is AnalyticsPartnerData -> PurposeClickListener(viewModel, item, 0)
+            else -> null
         }
         view.findViewById<View>(R.id.title).setOnClickListener(expand)
         view.findViewById<View>(R.id.chevron).setOnClickListener(expand)
@@ -132,9 +144,7 @@ internal class PartnersListAdapter(
         policy.setOnClickListener(
             when (item) {
                 is AnalyticsPartnerData -> AnalyticsPolicyClickListener(viewModel, item.analyticsData)
-                is IabPartnerData -> View.OnClickListener {
-                    viewModel.openUrl(it.context.getString(R.string.AdPreferences_Vendor_Policy), item.vendorData.policyUrl)
-                }
+                is IabPartnerData -> ItemClickListener(viewModel, item.vendorData, 0)
                 else -> null
             }
         )
@@ -147,7 +157,8 @@ internal class PartnersListAdapter(
                     is OtherPartnerData -> ItemToggleListener(viewModel, item)
                     is AgapPartnerData -> VendorToggleListener(viewModel, item)
                     is AnalyticsPartnerData -> PurposeToggleListener(viewModel, item)
-                    else -> CompoundButton.OnCheckedChangeListener { _, _ -> viewModel.toggleItem(item) }
+                    is IabPartnerData -> ToggleListener(viewModel, item, 0)
+                    else -> null
                 }
             )
         }
