@@ -1,6 +1,6 @@
 // Stand-in for Facebook app events' internal queue (com.facebook.appevents.AppEventQueue): the
-// shrunk static step (a) that a merged runnable of the project calls to queue one app's session
-// events. No Facebook server is here, so nothing is queued.
+// shrunk static steps that merged runnables of the project call: (a) queues one app's session
+// events, (c) flushes the queue. No Facebook server is here, so nothing is queued or sent.
 package com.facebook.appevents;
 
 public final class AppEventQueue {
@@ -8,5 +8,8 @@ public final class AppEventQueue {
     }
 
     public static void a(AccessTokenAppIdPair accessTokenAppId, SessionEventsState sessionEvents) {
+    }
+
+    public static void c() {
     }
 }

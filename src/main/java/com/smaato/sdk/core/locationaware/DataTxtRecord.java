@@ -49,7 +49,7 @@ public final class DataTxtRecord extends TxtRecord {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.c_2.d(new StringBuilder("TxtRecord{data=").append(this.recordData).append(", ttl="), "}", this.recordTtl);
+        return new StringBuilder("TxtRecord{data=").append(this.recordData).append(", ttl=").append(this.recordTtl).append("}").toString();
     }
 
     @Override

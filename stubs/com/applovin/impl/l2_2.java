@@ -1,0 +1,12 @@
+// Stand-in for an AppLovin SDK internal (shrunk name l2_2) whose static step (M) a merged runnable
+// of the project calls with a flag, a MAX ad listener and an ad. No AppLovin SDK is here, so the
+// step ends there.
+package com.applovin.impl;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+
+public class l2_2 {
+    public static void M(boolean flag, MaxAdListener listener, MaxAd ad) {
+    }
+}
