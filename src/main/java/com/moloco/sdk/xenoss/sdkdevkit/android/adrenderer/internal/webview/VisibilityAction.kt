@@ -1,13 +1,13 @@
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.staticrenderer.OnVisibleCallback
-import vw.i1_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Invokes [onVisible] only while [visibleState] is set.
  */
 internal class VisibilityAction(
-    private val visibleState: i1_2<Boolean>,
+    private val visibleState: StateFlow<Boolean>,
     private val onVisible: OnVisibleCallback,
 ) : () -> Unit {
 
