@@ -50,7 +50,7 @@ import util.ResourceProvider
  * The partners list opened in the started consent flow (on a German device), on the program's
  * consent state that MelraNoCacheInitJob loaded: the search hides the partners whose names don't
  * match, a partner's switch sets its consent, which the ad preferences' save stores, the header's
- * select-all switch selects them all and reports it, and a partner's policy link opens the consent
+ * select-all switch selects them all and reports it, and a partner's policy and claim links open the consent
  * browser, as the header's link to the IAB framework's page does.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +64,7 @@ class PartnersModuleTest {
 
     private fun vendor(id: Int, name: String) = VendorData(
         id, name, arrayListOf(PurposeData(1, "Purpose 1", "")), arrayListOf(), arrayListOf(), arrayListOf(),
-        arrayListOf(), arrayListOf(), null, "https://vendor$id.example/privacy", "", null
+        arrayListOf(), arrayListOf(), null, "https://vendor$id.example/privacy", "https://vendor$id.example/leg-int", null
     )
 
     private val vendorList = VendorListData(
@@ -139,6 +139,28 @@ class PartnersModuleTest {
         idleMainUntil { top(activity) is BrowserFragment }
         assertTrue(top(activity) is BrowserFragment)
         assertEquals("https://vendor2.example/privacy", top(activity)!!.requireArguments().getString("KEY_URL"))
+
+    }
+
+    @Test
+    fun anOpenedPartnersLegitimateInterestClaimOpensInTheBrowser() {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        idleMainUntil { (top(activity) as? ConsentRequestFragment)?.isResumed == true }
+        MelraNoCacheInitJob(
+            Consent.getInstance().components.consentManager.consentController.melraNoState, emptyList(), vendorList,
+            ConsentRecord(TcfConsentInfo(3, 42, ConsentBits(), ConsentBits(), ConsentBits(), ConsentBits()), AdsPartnerFilter(emptyMap())),
+            emptyList(), emptyList(), AgapConsentStateInfo(emptyMap(), 1), emptyList(),
+            EPrivacyConsentStateInfo(AnalyticsListStateInfo.FULL_CONSENT), false, ResourceProvider(app)
+        ).execute()
+        Consent.getInstance().navigator.execute(NavigationCommand.OpenFragment(PartnersFragment::class, null))
+        idleMainUntil { (top(activity) as? PartnersFragment)?.isResumed == true }
+        val list = top(activity)!!.requireView().findViewById<RecyclerView>(R.id.partnersList)
+
+        rows(list).getValue("Beta Metrics").findViewById<View>(R.id.title).performClick()
+        rows(list).getValue("Beta Metrics").findViewById<View>(R.id.legIntClaimLink).apply { assertTrue(isShown) }.performClick()
+        idleMainUntil { top(activity) is BrowserFragment }
+        assertEquals("https://vendor2.example/leg-int", top(activity)!!.requireArguments().getString("KEY_URL"))
     }
 
     @Test

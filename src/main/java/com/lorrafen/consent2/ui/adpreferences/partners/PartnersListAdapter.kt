@@ -34,6 +34,7 @@ import melrano.partners.PurposeClickListener
 import melrano.partners.PurposeToggleListener
 import melrano.partners.ToggleListener
 import melrano.partners.VendorClickListener
+import melrano.partners.VendorPolicyClickListener
 import melrano.partners.VendorToggleListener
 import text.TextValue
 import ui.resources.ActionButton
@@ -41,7 +42,7 @@ import ui.resources.ActionText
 
 /**
  * The partners list's rows: spacers, section headers (a text and its link) and the partners, each
- * with its switch, and its policy link and legitimate-interest switch once opened.
+ * with its switch, and its policy link, legitimate-interest switch and claim link once opened.
  */
 internal class PartnersListAdapter(
     private val viewModel: PartnersViewModel
@@ -148,6 +149,13 @@ internal class PartnersListAdapter(
                 else -> null
             }
         )
+
+        // An IAB partner's legitimate-interest claim opens in the consent browser.
+        val vendor = (item as? IabPartnerData)?.vendorData?.takeIf { it.legIntClaimUrl.isNotEmpty() }
+        view.findViewById<View>(R.id.legIntClaimLink).apply {
+            isVisible = vendor != null
+            setOnClickListener(vendor?.let { VendorPolicyClickListener(viewModel, it) })
+        }
 
         view.findViewById<CompoundButton>(R.id.mainSwitch).apply {
             setOnCheckedChangeListener(null)
