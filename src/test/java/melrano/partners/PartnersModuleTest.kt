@@ -80,22 +80,28 @@ class PartnersModuleTest {
             .associateBy { it.findViewById<TextView>(R.id.title).text.toString() }
     }
 
-    @Test
-    fun searchesTogglesSavesAndOpensAPolicy() {
+    /** The started consent flow with the partners screen open, on the program's state filled from [vendorList]. */
+    private fun openPartners(): FragmentActivity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         idleMainUntil { (top(activity) as? ConsentRequestFragment)?.isResumed == true }
 
         // the program's ad preferences' state, filled as the start fills it from a loaded list
-        val controller = Consent.getInstance().components.consentManager.consentController
         MelraNoCacheInitJob(
-            controller.melraNoState, emptyList(), vendorList,
+            Consent.getInstance().components.consentManager.consentController.melraNoState, emptyList(), vendorList,
             ConsentRecord(TcfConsentInfo(3, 42, ConsentBits().apply { this[1] = true }, ConsentBits().apply { this[1] = true }, ConsentBits(), ConsentBits()), AdsPartnerFilter(emptyMap())),
             emptyList(), emptyList(), AgapConsentStateInfo(emptyMap(), 1), emptyList(),
             EPrivacyConsentStateInfo(AnalyticsListStateInfo.FULL_CONSENT), false, ResourceProvider(app)
         ).execute()
         Consent.getInstance().navigator.execute(NavigationCommand.OpenFragment(PartnersFragment::class, null))
         idleMainUntil { (top(activity) as? PartnersFragment)?.isResumed == true }
+        return activity
+    }
+
+    @Test
+    fun searchesTogglesSavesAndOpensAPolicy() {
+        val activity = openPartners()
+        val controller = Consent.getInstance().components.consentManager.consentController
         val view = top(activity)!!.requireView()
         val list = view.findViewById<RecyclerView>(R.id.partnersList)
         assertEquals(setOf("Alpha Ads", "Beta Metrics"), rows(list).keys)
@@ -144,17 +150,7 @@ class PartnersModuleTest {
 
     @Test
     fun anOpenedPartnersLegitimateInterestClaimOpensInTheBrowser() {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
-        idleMainUntil { (top(activity) as? ConsentRequestFragment)?.isResumed == true }
-        MelraNoCacheInitJob(
-            Consent.getInstance().components.consentManager.consentController.melraNoState, emptyList(), vendorList,
-            ConsentRecord(TcfConsentInfo(3, 42, ConsentBits(), ConsentBits(), ConsentBits(), ConsentBits()), AdsPartnerFilter(emptyMap())),
-            emptyList(), emptyList(), AgapConsentStateInfo(emptyMap(), 1), emptyList(),
-            EPrivacyConsentStateInfo(AnalyticsListStateInfo.FULL_CONSENT), false, ResourceProvider(app)
-        ).execute()
-        Consent.getInstance().navigator.execute(NavigationCommand.OpenFragment(PartnersFragment::class, null))
-        idleMainUntil { (top(activity) as? PartnersFragment)?.isResumed == true }
+        val activity = openPartners()
         val list = top(activity)!!.requireView().findViewById<RecyclerView>(R.id.partnersList)
 
         rows(list).getValue("Beta Metrics").findViewById<View>(R.id.title).performClick()
