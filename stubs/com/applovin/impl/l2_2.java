@@ -3,10 +3,19 @@
 // step ends there.
 package com.applovin.impl;
 
+import com.applovin.sdk.AppLovinBidTokenCollectionListener;
+import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdLoadListener;
+import com.applovin.impl.sdk.AppLovinError;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 
 public class l2_2 {
     public static void M(boolean flag, MaxAdListener listener, MaxAd ad) {
+    }
+
+    public static void u(AppLovinNativeAdLoadListener listener, AppLovinError error) {
+    }
+
+    public static void o(AppLovinBidTokenCollectionListener listener, String token) {
     }
 }

@@ -12,4 +12,7 @@ public class D5 {
 
     public static void b(D5 d5, boolean flag, String value) {
     }
+
+    public static void d(D5 d5, String name, String value) {
+    }
 }

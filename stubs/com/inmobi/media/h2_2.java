@@ -5,4 +5,7 @@ package com.inmobi.media;
 public class h2_2 {
     public static void a() {
     }
+
+    public static void b(String tag, boolean flag, N4 first, L1 second) {
+    }
 }

@@ -5,4 +5,7 @@ package com.inmobi.unifiedId;
 public class InMobiUnifiedIdService {
     public static void a() {
     }
+
+    public static void a(InMobiUserDataModel model) {
+    }
 }

@@ -3,11 +3,16 @@
 // decoder counters. No player is here, so the event ends there.
 package com.google.android.exoplayer2.video;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 public interface VideoRendererEventListener {
     final class EventDispatcher {
         public static void c(EventDispatcher dispatcher, DecoderCounters counters) {
+        }
+
+        public static void i(EventDispatcher dispatcher, Format format, DecoderReuseEvaluation evaluation) {
         }
     }
 }

@@ -6,4 +6,7 @@ public class MRAIDView {
     public interface OnExpandCreativeFailListener {
         void onExpandFailed();
     }
+
+    public static void f(MRAIDView view) {
+    }
 }

@@ -6,4 +6,7 @@ package com.smaato.sdk.video.vast.vastplayer;
 public class VideoPlayerView {
     public static void b(VideoPlayerView view, int value) {
     }
+
+    public static void q(VideoPlayerView view) {
+    }
 }

@@ -1,0 +1,11 @@
+// Stand-in for an AppLovin SDK internal (shrunk name j) with the static steps (s, q) that merged
+// runnables of the project call. No AppLovin SDK is here, so each step ends there.
+package com.applovin.impl.sdk;
+
+public class j {
+    public static void s(j sdk) {
+    }
+
+    public static void q(j sdk) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for an InMobi SDK internal (shrunk name g8_2) with the static step (x) that merged
+// runnables of the project call. No InMobi SDK is here, so the step ends there.
+package com.inmobi.media;
+
+import com.inmobi.ads.AdMetaInfo;
+
+public class g8_2 {
+    public static void x(g8_2 target, AdMetaInfo info) {
+    }
+}

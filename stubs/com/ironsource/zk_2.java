@@ -1,0 +1,10 @@
+// Stand-in for a ironSource SDK internal (shrunk name zk_2) with the static step (u) that merged
+// runnables of the project call. No ironSource SDK is here, so the step ends there.
+package com.ironsource;
+
+import com.unity3d.mediation.LevelPlayAdInfo;
+
+public class zk_2 {
+    public static void u(zk_2 target, LevelPlayAdInfo adInfo) {
+    }
+}

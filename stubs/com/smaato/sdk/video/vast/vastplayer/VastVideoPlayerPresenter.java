@@ -1,0 +1,9 @@
+// Stand-in for the Smaato SDK's com.smaato.sdk.video.vast.vastplayer.VastVideoPlayerPresenter with the
+// instance step (onClickFailure) that merged runnables of the project call. No Smaato SDK is here, so
+// the step ends there.
+package com.smaato.sdk.video.vast.vastplayer;
+
+public class VastVideoPlayerPresenter {
+    public void onClickFailure() {
+    }
+}

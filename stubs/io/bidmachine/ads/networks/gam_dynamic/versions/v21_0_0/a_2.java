@@ -1,0 +1,12 @@
+// Stand-in for a BidMachine GAM adapter SDK internal (shrunk name a_2) with the nested class b_2 that
+// merged runnables of the project call. No BidMachine GAM adapter SDK is here.
+package io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public class a_2 {
+    public static class b_2 {
+        public static void b(b_2 target, LoadAdError error) {
+        }
+    }
+}
