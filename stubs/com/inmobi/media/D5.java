@@ -15,4 +15,7 @@ public class D5 {
 
     public static void d(D5 d5, String name, String value) {
     }
+
+    public static void a(D5 d5, String target, String value) {
+    }
 }
