@@ -6,7 +6,7 @@ import android.webkit.WebView
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.AdRendererListener
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.staticrenderer.OnVisibleCallback
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.staticrenderer.StaticRendererOptions
-import vw.i1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Creates the ad web view container view through [config] for the given context.
@@ -15,7 +15,7 @@ internal class WebViewFactory(
     private val config: AdViewFactory,
     private val webView: WebView,
     private val flags: Int,
-    private val visibleState: i1_2<Boolean>,
+    private val visibleState: MutableStateFlow<Boolean>,
     private val factory: StaticRendererOptions,
     private val listener: AdRendererListener,
     private val onVisible: OnVisibleCallback
