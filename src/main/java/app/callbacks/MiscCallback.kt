@@ -42,7 +42,7 @@ class MiscCallback(val kind: Int) : (Any) -> Any {
             }
             5 -> {
                 p1 as Boolean
-                return InneractiveFragment.updateLogLevel(p1)
+                return InneractiveFragment.applyTestingLogLevel(p1)
             }
             6 -> {
                 p1 as WebViewHolder

@@ -10,19 +10,21 @@ import com.ironsource.s5_2
 import io.bidmachine.Executable
 import io.bidmachine.protobuf.sdk.ContextualData
 import io.bidmachine.protobuf.sdk.Device
-import unitybridge.UnityMessage
+import com.lorrafen.billing.unity.BillingUnityMessage
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 
 /**
  * Callback implementing several single-method interfaces for a [target]; [kind] selects the behaviour.
  **/
 class MultiTypeCallback(val target: Any, val kind: Int) :
-    uu.g<Any, Any>,
+    Function<Any, Any>,
     ListenerSet.Event<Any>,
     k6_2,
     fo.a_2.a_3<`in`.a_2>,
     Executable<Any>,
     io.bidmachine.media3.common.util.ListenerSet.Event<Any>,
-    uu.f<Any> {
+    Predicate<Any> {
 
     /**
      * Kind 1 uses the exoplayer2 types. Every other kind uses the io.bidmachine media3 types.
@@ -43,13 +45,13 @@ class MultiTypeCallback(val target: Any, val kind: Int) :
 
     /**
      * For kind 7 the wrapped MiscCallback must return a String, and for any other kind a
-     * UnityMessage. A mismatch throws ClassCastException. For example, wrapping MiscCallback(2)
+     * BillingUnityMessage. A mismatch throws ClassCastException. For example, wrapping MiscCallback(2)
      * with kind 7 yields the advertising id.
      */
     override fun apply(t: Any): Any {
         return when (kind) {
             7 -> (target as MiscCallback).invoke(t) as String
-            else -> (target as MiscCallback).invoke(t) as UnityMessage
+            else -> (target as MiscCallback).invoke(t) as BillingUnityMessage
         }
     }
 

@@ -42,7 +42,7 @@ class InneractiveFragment(context: Context) : BaseAdNetworkFragment(AdNetwork.In
         /**
          * Verbose logging when testing is on, errors only otherwise.
          */
-        private fun applyTestingLogLevel(isEnabled: Boolean) {
+        internal fun applyTestingLogLevel(isEnabled: Boolean) {
             InneractiveAdManager.setLogLevel(
                 if (isEnabled) {
                     Log.VERBOSE

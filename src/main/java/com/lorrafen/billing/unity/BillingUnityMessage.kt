@@ -1,5 +1,6 @@
 package com.lorrafen.billing.unity
 
+import com.lorrafen.billing.entity.ProductInfo
 import com.unity3d.player.UnityPlayer
 import org.json.JSONArray
 import org.json.JSONObject
@@ -20,6 +21,13 @@ class BillingUnityMessage(private val name: String) {
      */
     fun putPurchases(key: String, purchases: List<PurchaseWrapper>): BillingUnityMessage = apply {
         params.put(key, JSONArray(purchases.map { it.toJson() }))
+    }
+
+    /**
+     * Puts [products] under [key] as one JSON array of the products' original JSON.
+     */
+    fun putProducts(key: String, products: List<ProductInfo>): BillingUnityMessage = apply {
+        params.put(key, JSONArray(products.map { it.originalJson }))
     }
 
     fun send() {
