@@ -1,9 +1,13 @@
-// Stand-in for the Smaato SDK's com.smaato.sdk.video.vast.widget.VastVideoAdPlayerView with the static
-// steps (b, d) that merged runnables of the project call. No Smaato SDK is here, so each step ends
-// there.
+// Stand-in for the Smaato SDK's VastVideoAdPlayerView: the static step (preparePlayerView) that a merged
+// consumer of the project calls with a player view. No Smaato SDK is here, so the step ends there.
 package com.smaato.sdk.video.vast.widget;
 
+import com.smaato.sdk.video.vast.vastplayer.VideoPlayerView;
+
 public class VastVideoAdPlayerView {
+    public static void preparePlayerView(VideoPlayerView view) {
+    }
+
     public static void b(VastVideoAdPlayerView view) {
     }
 
