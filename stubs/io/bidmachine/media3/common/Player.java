@@ -5,4 +5,7 @@ package io.bidmachine.media3.common;
 public interface Player {
     interface Listener {
     }
+
+    final class Commands {
+    }
 }

@@ -43,4 +43,7 @@ public final class HyBid {
     public interface InitialisationListener {
         void onInitialisationFinished(boolean success);
     }
+
+    public static void b(String appToken, InitialisationListener listener) {
+    }
 }

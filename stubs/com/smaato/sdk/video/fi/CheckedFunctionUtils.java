@@ -11,4 +11,9 @@ public final class CheckedFunctionUtils {
     public static Object b(CheckedFunction first, CheckedFunction second, Object value) {
         return second.apply(first.apply(value));
     }
+
+    @SuppressWarnings("rawtypes")
+    public static Object a(CheckedFunction first, CheckedFunction second, Object value) {
+        return null;
+    }
 }

@@ -11,4 +11,28 @@ public final class DefaultAnalyticsCollector {
 
     public static void T(AnalyticsListener.EventTime eventTime, AnalyticsListener listener) {
     }
+
+    public static void p(AnalyticsListener.EventTime eventTime, int reason, boolean isPlaying, AnalyticsListener listener) {
+    }
+
+    public static void e(AnalyticsListener.EventTime eventTime, int value, AnalyticsListener listener) {
+    }
+
+    public static void D(AnalyticsListener.EventTime eventTime, io.bidmachine.media3.common.PlaybackException error, AnalyticsListener listener) {
+    }
+
+    public static void l(AnalyticsListener.EventTime eventTime, String value, AnalyticsListener listener) {
+    }
+
+    public static void k(AnalyticsListener.EventTime eventTime, io.bidmachine.media3.common.Player.Commands commands, AnalyticsListener listener) {
+    }
+
+    public static void c(AnalyticsListener.EventTime eventTime, io.bidmachine.media3.common.Metadata metadata, AnalyticsListener listener) {
+    }
+
+    public static void m(AnalyticsListener.EventTime eventTime, io.bidmachine.media3.exoplayer.source.MediaLoadData data, AnalyticsListener listener) {
+    }
+
+    public static void f0(AnalyticsListener.EventTime eventTime, io.bidmachine.media3.exoplayer.DecoderCounters counters, AnalyticsListener listener) {
+    }
 }
