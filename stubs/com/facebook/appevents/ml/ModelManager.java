@@ -12,4 +12,11 @@ public final class ModelManager {
 
     public static void c() {
     }
+
+    public static final class TaskHandler {
+        public static final class Companion {
+            public static void a(TaskHandler handler, Model model, java.io.File file) {
+            }
+        }
+    }
 }

@@ -59,4 +59,10 @@ public final class DefaultAnalyticsCollector {
 
     public static void E(AnalyticsListener.EventTime eventTime, com.google.android.exoplayer2.source.MediaLoadData data, AnalyticsListener listener) {
     }
+
+    public static void X(AnalyticsListener.EventTime eventTime, com.google.android.exoplayer2.metadata.Metadata metadata, AnalyticsListener listener) {
+    }
+
+    public static void q(AnalyticsListener.EventTime eventTime, com.google.android.exoplayer2.source.MediaLoadData data, AnalyticsListener listener) {
+    }
 }

@@ -35,4 +35,7 @@ public final class DefaultAnalyticsCollector {
 
     public static void f0(AnalyticsListener.EventTime eventTime, io.bidmachine.media3.exoplayer.DecoderCounters counters, AnalyticsListener listener) {
     }
+
+    public static void I(AnalyticsListener.EventTime eventTime, Exception error, AnalyticsListener listener) {
+    }
 }
