@@ -73,10 +73,10 @@ class ForwardingCallback(
      * owner must be the ReviewManager and argument the Activity that started the review flow.
      */
     override fun onComplete(task: Task<ReviewInfo>) {
-        RateUsHelper.onReviewFlowComplete(
+        RateUsHelper.ShowRateUsDialogOnCompleteListener(
+            task,
             owner as ReviewManager,
             argument as Activity,
-            task,
         )
     }
 

@@ -64,7 +64,7 @@ public class RateUsHelper {
     request.addOnCompleteListener(task -> ShowRateUsDialogOnCompleteListener(task, manager, activity));
   }
 
-  private static void ShowRateUsDialogOnCompleteListener(@NonNull Task<ReviewInfo> request,
+  public static void ShowRateUsDialogOnCompleteListener(@NonNull Task<ReviewInfo> request,
                                                          ReviewManager manager,
                                                          Activity activity) {
     if (request.isSuccessful()) {

@@ -19,4 +19,9 @@ public final class ResponseInfo {
     public String getResponseId() {
         return responseId;
     }
+
+    /** No mediation adapter serves a stand-in's ad. */
+    public AdapterResponseInfo getLoadedAdapterResponseInfo() {
+        return null;
+    }
 }

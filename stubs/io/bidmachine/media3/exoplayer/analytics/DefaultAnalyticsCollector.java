@@ -38,4 +38,8 @@ public final class DefaultAnalyticsCollector {
 
     public static void I(AnalyticsListener.EventTime eventTime, Exception error, AnalyticsListener listener) {
     }
+
+    public static void q0(AnalyticsListener.EventTime eventTime, io.bidmachine.media3.common.PlaybackParameters parameters,
+            AnalyticsListener listener) {
+    }
 }

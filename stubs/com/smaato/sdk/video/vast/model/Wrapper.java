@@ -1,0 +1,11 @@
+// Stand-in for the Smaato video SDK's VAST Wrapper element, whose builder a merged callback of the
+// project hands on. No VAST is parsed here.
+package com.smaato.sdk.video.vast.model;
+
+public final class Wrapper {
+    private Wrapper() {
+    }
+
+    public static final class Builder {
+    }
+}

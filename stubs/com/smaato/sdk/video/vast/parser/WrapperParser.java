@@ -1,0 +1,17 @@
+// Stand-in for a Smaato video SDK internal (WrapperParser.f, a shrunk name): the parser's handler of a
+// parsed result, which a merged callback of the project calls. No VAST is parsed here, so the
+// result ends here.
+package com.smaato.sdk.video.vast.parser;
+
+import com.smaato.sdk.video.vast.model.Wrapper;
+
+import java.util.List;
+
+public final class WrapperParser {
+    private WrapperParser() {
+    }
+
+    @SuppressWarnings("rawtypes")
+    public static void f(Wrapper.Builder builder, List errors, ParseResult result) {
+    }
+}
