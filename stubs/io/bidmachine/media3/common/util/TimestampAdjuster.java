@@ -1,0 +1,6 @@
+// Stand-in for BidMachine's bundled media3 io.bidmachine.media3.common.util.TimestampAdjuster, named by a merged callback of the
+// project; the project reads none of its members.
+package io.bidmachine.media3.common.util;
+
+public final class TimestampAdjuster {
+}
