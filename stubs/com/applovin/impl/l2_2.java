@@ -9,4 +9,7 @@ import com.applovin.mediation.MaxAdListener;
 public class l2_2 {
     public static void M(boolean flag, MaxAdListener listener, MaxAd ad) {
     }
+
+    public static void O(com.applovin.sdk.AppLovinAdRewardListener listener, com.applovin.sdk.AppLovinAd ad, java.util.Map<?, ?> response) {
+    }
 }

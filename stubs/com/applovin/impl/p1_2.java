@@ -7,4 +7,7 @@ import android.view.View;
 public class p1_2 {
     public static void i(p1_2 target, View view) {
     }
+
+    public static void a(p1_2 target, String value) {
+    }
 }

@@ -12,4 +12,13 @@ public class D5 {
 
     public static void b(D5 d5, boolean flag, String value) {
     }
+
+    public static void a(D5 d5) {
+    }
+
+    public static void b(D5 d5, String name, String value) {
+    }
+
+    public static void b(D5 d5, String value) {
+    }
 }

@@ -17,4 +17,7 @@ public final class InMobiSdk {
     public static void setLogLevel(LogLevel level) {
         logLevel = level;
     }
+
+    public static void c(SdkInitializationListener listener, String value) {
+    }
 }

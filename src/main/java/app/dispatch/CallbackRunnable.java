@@ -3,7 +3,7 @@ package app.dispatch;
 import android.content.Context;
 import android.webkit.WebView;
 
-import ads.AdRequest2;
+import kotlin.jvm.functions.Function0;
 
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.inmobi.media.v3_2;
@@ -64,7 +64,7 @@ public final class CallbackRunnable implements Runnable {
 
             // Any kind outside 0 to 6 ends up here.
             default:
-                h1_2.a((h1_2) argument, (AdRequest2) target);
+                h1_2.a((h1_2) argument, (Function0) target);
         }
     }
 

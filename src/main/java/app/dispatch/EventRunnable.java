@@ -3,7 +3,7 @@ package app.dispatch;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import ads.AdResponse2;
+import kotlin.jvm.functions.Function1;
 
 import com.applovin.impl.p1_2;
 import com.applovin.mediation.adapters.AppLovinAdapterAdViewListener;
@@ -45,7 +45,7 @@ public final class EventRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Y9.a((AdResponse2) target, (Y9) argument);
+                Y9.a((Function1) target, (Y9) argument);
                 return;
             case 1:
                 rc_2.a((rc_2) target, (InMobiAdRequestStatus) argument);

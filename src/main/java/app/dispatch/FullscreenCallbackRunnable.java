@@ -7,7 +7,7 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.inmobi.media.V9;
 import com.inmobi.media.Y9;
 
-import functions.AdResponse2;
+import kotlin.jvm.functions.Function1;
 
 import io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.c_2;
 import io.bidmachine.media3.exoplayer.ExoPlayerImplInternal;
@@ -43,8 +43,8 @@ public final class FullscreenCallbackRunnable implements Runnable {
             }
             case 0: 
         }
-        // Reached only for kind 0. first must be an AdResponse2 and second a Y9.
-        V9.a((AdResponse2)this.first, (Y9)this.second);
+        // Reached only for kind 0. first must be a Kotlin Function1 and second a Y9.
+        V9.a((Function1)this.first, (Y9)this.second);
     }
 
     public FullscreenCallbackRunnable(int id, Object obj, Object object) {

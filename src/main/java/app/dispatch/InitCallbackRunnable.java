@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import ads.AdRequest2;
+import kotlin.jvm.functions.Function0;
 
 import com.amazon.device.ads.DTBAdMRAIDController;
 import com.applovin.impl.b4_2;
@@ -41,8 +41,8 @@ public final class InitCallbackRunnable implements Runnable {
         switch (caseIndex) {
             case 0:
                 // The target passes through two casts, so for this index it must be an instance of
-                // both c_2 and AdRequest2.
-                P.a((AdRequest2) (c_2) target);
+                // both c_2 and Kotlin Function0.
+                P.a((Function0) (c_2) target);
                 return;
             case 1:
                 g8_2.A((g8_2) target);

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import ads.AdRequest2;
+import kotlin.jvm.functions.Function0;
 
 import com.amazon.device.ads.DTBAdMRAIDBannerController;
 import com.applovin.impl.b4_2;
@@ -74,7 +74,7 @@ public final class LifecycleRunnable implements Runnable {
                 ViewTreeInspector.a((ViewTreeInspector) target);
                 return;
             case 12:
-                ca_2.a((AdRequest2) target);
+                ca_2.a((Function0) target);
                 return;
             case 13:
                 io.bidmachine.media3.ui.m_2.m((io.bidmachine.media3.ui.m_2) target);

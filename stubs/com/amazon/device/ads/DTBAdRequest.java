@@ -38,4 +38,7 @@ public final class DTBAdRequest {
         AdRegistration.log("Request " + sizes.size() + " sizes, targets " + customTargets + ": " + error.getMessage());
         new Handler(Looper.getMainLooper()).post(() -> callback.onFailure(error));
     }
+
+    public static void a(DTBAdRequest request) {
+    }
 }

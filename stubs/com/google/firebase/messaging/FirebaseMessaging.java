@@ -66,4 +66,17 @@ public class FirebaseMessaging {
         new SecureRandom().nextBytes(data);
         return Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
+
+    // The shrunk auto-init flag (f) and sync step (f()) that a merged runnable of the project calls:
+    // the flag reads off, and the step has nothing to sync here.
+    public final AutoInitFlag f = new AutoInitFlag();
+
+    public void f() {
+    }
+
+    public static final class AutoInitFlag {
+        public boolean a() {
+            return false;
+        }
+    }
 }

@@ -16,4 +16,7 @@ public final class DefaultAnalyticsCollector {
     public static void p(AnalyticsListener.EventTime eventTime, com.google.android.exoplayer2.decoder.DecoderCounters counters,
             AnalyticsListener listener) {
     }
+
+    public static void h0(DefaultAnalyticsCollector collector) {
+    }
 }

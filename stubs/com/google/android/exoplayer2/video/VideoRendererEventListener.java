@@ -9,5 +9,8 @@ public interface VideoRendererEventListener {
     final class EventDispatcher {
         public static void c(EventDispatcher dispatcher, DecoderCounters counters) {
         }
+
+        public static void f(EventDispatcher dispatcher, VideoSize videoSize) {
+        }
     }
 }

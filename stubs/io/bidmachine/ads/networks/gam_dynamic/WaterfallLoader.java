@@ -10,4 +10,7 @@ public class WaterfallLoader {
     public static Object e(WaterfallLoader loader) {
         return null;
     }
+
+    public static void c(WaterfallLoader loader, io.bidmachine.protobuf.Waterfall.Configuration.AdUnit adUnit) {
+    }
 }

@@ -6,4 +6,10 @@ package com.smaato.sdk.video.vast.vastplayer;
 public class VideoPlayerView {
     public static void b(VideoPlayerView view, int value) {
     }
+
+    public static void j(VideoPlayerView view) {
+    }
+
+    public static void g(VideoPlayerView view) {
+    }
 }

@@ -8,4 +8,7 @@ import android.view.View;
 public class HyBidEndCardView {
     public static void a(HyBidEndCardView endCardView, View view) {
     }
+
+    public static void e(HyBidEndCardView endCardView) {
+    }
 }

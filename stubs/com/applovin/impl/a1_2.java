@@ -1,0 +1,8 @@
+// Stand-in for an AppLovin SDK internal (shrunk name a1_2): the static step (d) that merged runnables
+// of the project call. No AppLovin SDK is here, so the step ends there.
+package com.applovin.impl;
+
+public class a1_2 {
+    public static void d(a1_2 target) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an AppLovin SDK internal (shrunk name w5_2): the static step (e) that merged runnables
+// of the project call. No AppLovin SDK is here, so the step ends there.
+package com.applovin.impl;
+
+public class w5_2 {
+    public static void e(w5_2 target) {
+    }
+}

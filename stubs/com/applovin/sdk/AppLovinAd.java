@@ -1,0 +1,6 @@
+// Stand-in for AppLovin's com.applovin.sdk.AppLovinAd, named by a merged runnable of the project; the
+// project uses none of its members.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}

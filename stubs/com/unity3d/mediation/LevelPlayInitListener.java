@@ -1,0 +1,6 @@
+// Stand-in for ironSource LevelPlay's com.unity3d.mediation.LevelPlayInitListener, named by a merged
+// runnable of the project; the project uses none of its members.
+package com.unity3d.mediation;
+
+public interface LevelPlayInitListener {
+}

@@ -1,0 +1,15 @@
+// Stand-in for BidMachine (its media3 player copy)'s
+// io.bidmachine.media3.exoplayer.drm.DrmSessionEventListener: only the members that merged runnables of
+// the project use. No BidMachine (its media3 player copy) SDK is here, so nothing happens and nothing
+// is read.
+package io.bidmachine.media3.exoplayer.drm;
+
+public interface DrmSessionEventListener {
+    final class EventDispatcher {
+
+    public static void b(EventDispatcher dispatcher, DrmSessionEventListener listener) {
+
+    }
+
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for BidMachine (its media3 player copy)'s
+// io.bidmachine.media3.exoplayer.offline.DownloadHelper: the static step (b) that merged runnables of
+// the project call. No BidMachine (its media3 player copy) SDK is here, so the step ends there.
+package io.bidmachine.media3.exoplayer.offline;
+
+public class DownloadHelper {
+    public static void b(DownloadHelper helper, java.io.IOException error) {
+    }
+}

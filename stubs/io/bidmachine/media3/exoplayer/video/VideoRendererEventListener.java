@@ -1,0 +1,15 @@
+// Stand-in for BidMachine (its media3 player copy)'s
+// io.bidmachine.media3.exoplayer.video.VideoRendererEventListener: only the members that merged
+// runnables of the project use. No BidMachine (its media3 player copy) SDK is here, so nothing happens
+// and nothing is read.
+package io.bidmachine.media3.exoplayer.video;
+
+public interface VideoRendererEventListener {
+    final class EventDispatcher {
+
+    public static void i(EventDispatcher dispatcher, io.bidmachine.media3.exoplayer.DecoderCounters counters) {
+
+    }
+
+    }
+}
