@@ -5,4 +5,7 @@ package com.applovin.impl;
 public class a1_2 {
     public static void d(a1_2 target) {
     }
+
+    public static void h(a1_2 target, android.view.View view) {
+    }
 }

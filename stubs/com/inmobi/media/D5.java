@@ -21,4 +21,7 @@ public class D5 {
 
     public static void b(D5 d5, String value) {
     }
+
+    public static void c(D5 d5, String name, String value) {
+    }
 }

@@ -15,4 +15,8 @@ public final class UnityAds {
     public static boolean getDebugMode() {
         return debugMode;
     }
+
+    public enum UnityAdsInitializationError {
+
+    }
 }

@@ -31,13 +31,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 com.applovin.impl.a1_2.h((com.applovin.impl.a1_2) target, view);
                 return;
             // The flag is cleared before navigating. A second click, or one arriving from inside
-            // navigate(), does nothing until pendingNavigation is set again.
+            // execute(), does nothing until pendingNavigation is set again.
             default:
                 BrowserFragment fragment = (BrowserFragment) target;
                 BaseViewModel viewModel = fragment.viewModel();
-                if (viewModel.pendingNavigation) {
-                    viewModel.pendingNavigation = false;
-                    viewModel.navigator.navigate();
+                if (viewModel.getPendingNavigation()) {
+                    viewModel.setPendingNavigation(false);
+                    viewModel.getNavigator().execute();
                 }
         }
     }

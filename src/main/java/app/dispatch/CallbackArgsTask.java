@@ -3,7 +3,7 @@ package app.dispatch;
 import android.app.Activity;
 import android.os.Handler;
 
-import async.ResultFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import com.applovin.impl.r0_2;
 import com.applovin.impl.v0_2;
@@ -78,7 +78,7 @@ public final class CallbackArgsTask implements Runnable {
             break;
          default:
             // extra is passed without a cast, so this branch accepts any type, including null.
-            Util.e((ResultFuture)this.target, (Runnable)this.argument, this.extra);
+            Util.e((SettableFuture)this.target, (Runnable)this.argument, this.extra);
       }
 
    }

@@ -8,7 +8,7 @@ import com.inmobi.media.r7_2;
 import io.bidmachine.media3.common.Format;
 import io.bidmachine.media3.exoplayer.drm.OfflineLicenseHelper;
 
-import media.DrmSessionListener;
+import com.google.common.util.concurrent.SettableFuture;
 
 public final class DualFieldRunnable implements Runnable {
     public final int kind;
@@ -36,7 +36,7 @@ public final class DualFieldRunnable implements Runnable {
         // read as a byte array.
         switch (this.kind) {
             default: {
-                OfflineLicenseHelper.a((OfflineLicenseHelper)this.first, (int)this.index, (byte[])((byte[])this.second), (DrmSessionListener)((DrmSessionListener)this.third), (Format)((Format)this.fourth));
+                OfflineLicenseHelper.a((OfflineLicenseHelper)this.first, (int)this.index, (byte[])((byte[])this.second), (SettableFuture)((SettableFuture)this.third), (Format)((Format)this.fourth));
                 return;
             }
             case 0: 

@@ -1,0 +1,6 @@
+// Stand-in for an AppLovin SDK internal (shrunk name r0_2), named by a merged runnable of the project;
+// the project uses none of its members.
+package com.applovin.impl;
+
+public class r0_2 {
+}

@@ -1,0 +1,8 @@
+// Stand-in for an InMobi SDK internal (shrunk name O6): the static step (a) that merged runnables of
+// the project call. No InMobi SDK is here, so the step ends there.
+package com.inmobi.media;
+
+public class O6 {
+    public static void a(O6 target, android.view.View view) {
+    }
+}

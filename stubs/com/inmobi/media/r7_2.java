@@ -1,0 +1,6 @@
+// Stand-in for an InMobi SDK internal (shrunk name r7_2), named by a merged runnable of the project;
+// the project uses none of its members.
+package com.inmobi.media;
+
+public class r7_2 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for BidMachine (its media3 player copy)'s io.bidmachine.media3.common.Format, named by a
+// merged runnable of the project; the project uses none of its members.
+package io.bidmachine.media3.common;
+
+public class Format {
+}
