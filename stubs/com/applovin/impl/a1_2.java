@@ -1,5 +1,5 @@
-// Stand-in for an AppLovin SDK internal (shrunk name a1_2): the static step (d) that merged runnables
-// of the project call. No AppLovin SDK is here, so the step ends there.
+// Stand-in for an AppLovin SDK internal (shrunk name a1_2): the static steps (d, h) that merged
+// runnables of the project call. No AppLovin SDK is here, so each step ends there.
 package com.applovin.impl;
 
 public class a1_2 {

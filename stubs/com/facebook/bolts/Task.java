@@ -4,16 +4,10 @@ package com.facebook.bolts;
 
 public class Task {
     public static final class Companion {
+        public static void b(java.util.concurrent.ScheduledFuture<?> future, TaskCompletionSource source) {
+        }
 
-    public static void b(java.util.concurrent.ScheduledFuture<?> future, TaskCompletionSource source) {
-
-    }
-
-    
-
-    public static void f(TaskCompletionSource source) {
-
-    }
-
+        public static void f(TaskCompletionSource source) {
+        }
     }
 }

@@ -4,7 +4,6 @@ package com.facebook.internal;
 
 public class FetchedAppSettingsManager {
     public interface FetchedAppSettingsCallback {
-
     }
 
     public static void c(FetchedAppSettingsCallback callback, FetchedAppSettings settings) {

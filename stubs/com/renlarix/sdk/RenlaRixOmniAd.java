@@ -4,7 +4,6 @@ package com.renlarix.sdk;
 
 public class RenlaRixOmniAd {
     public static final class AdState {
-
     }
 
     public static void e(RenlaRixOmniAd ad, AdState state) {

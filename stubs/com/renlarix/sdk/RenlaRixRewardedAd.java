@@ -4,7 +4,6 @@ package com.renlarix.sdk;
 
 public class RenlaRixRewardedAd {
     public interface Listener {
-
     }
 
     public static void b(RenlaRixRewardedAd ad, Listener listener) {

@@ -17,6 +17,5 @@ public final class UnityAds {
     }
 
     public enum UnityAdsInitializationError {
-
     }
 }

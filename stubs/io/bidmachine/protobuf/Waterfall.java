@@ -4,10 +4,7 @@ package io.bidmachine.protobuf;
 
 public class Waterfall {
     public static final class Configuration {
-
-    public static final class AdUnit {
-
-    }
-
+        public static final class AdUnit {
+        }
     }
 }

@@ -4,10 +4,7 @@ package com.applovin.impl.mediation;
 
 public class MediationServiceImpl {
     public static class b_2 {
-
-    public static void a(b_2 target, com.applovin.mediation.MaxAd ad) {
-
-    }
-
+        public static void a(b_2 target, com.applovin.mediation.MaxAd ad) {
+        }
     }
 }

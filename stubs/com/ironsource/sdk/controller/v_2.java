@@ -4,10 +4,7 @@ package com.ironsource.sdk.controller;
 
 public class v_2 {
     public static class r_2 {
-
-    public static void a(r_2 target, String value) {
-
-    }
-
+        public static void a(r_2 target, String value) {
+        }
     }
 }

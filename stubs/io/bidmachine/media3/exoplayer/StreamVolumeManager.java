@@ -6,10 +6,7 @@ package io.bidmachine.media3.exoplayer;
 
 public class StreamVolumeManager {
     public static final class b_2 {
-
-    public static void a(StreamVolumeManager manager) {
-
-    }
-
+        public static void a(StreamVolumeManager manager) {
+        }
     }
 }

@@ -4,10 +4,7 @@ package com.applovin.impl.mediation.ads;
 
 public class MaxFullscreenAdImpl {
     public static class b_2 {
-
-    public static void b(b_2 target, com.applovin.impl.w2_2 value) {
-
-    }
-
+        public static void b(b_2 target, com.applovin.impl.w2_2 value) {
+        }
     }
 }

@@ -5,16 +5,10 @@ package com.google.android.exoplayer2.audio;
 
 public interface AudioRendererEventListener {
     final class EventDispatcher {
+        public static void e(EventDispatcher dispatcher, com.google.android.exoplayer2.decoder.DecoderCounters counters) {
+        }
 
-    public static void e(EventDispatcher dispatcher, com.google.android.exoplayer2.decoder.DecoderCounters counters) {
-
-    }
-
-    
-
-    public static void c(EventDispatcher dispatcher, String value) {
-
-    }
-
+        public static void c(EventDispatcher dispatcher, String value) {
+        }
     }
 }

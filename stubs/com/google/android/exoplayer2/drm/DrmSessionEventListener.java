@@ -5,10 +5,7 @@ package com.google.android.exoplayer2.drm;
 
 public interface DrmSessionEventListener {
     final class EventDispatcher {
-
-    public static void b(EventDispatcher dispatcher, DrmSessionEventListener listener) {
-
-    }
-
+        public static void b(EventDispatcher dispatcher, DrmSessionEventListener listener) {
+        }
     }
 }

@@ -4,6 +4,5 @@ package com.smaato.sdk.rewarded.view;
 
 public class RewardedAdDelegate {
     public void showAd() {
-
     }
 }

@@ -5,7 +5,6 @@ package io.bidmachine.media3.common.util;
 
 public class NetworkTypeObserver {
     public interface Listener {
-
     }
 
     public static void a(NetworkTypeObserver observer, Listener listener) {

@@ -6,10 +6,7 @@ package io.bidmachine.media3.exoplayer.audio;
 
 public interface AudioRendererEventListener {
     final class EventDispatcher {
-
-    public static void b(EventDispatcher dispatcher, io.bidmachine.media3.exoplayer.DecoderCounters counters) {
-
-    }
-
+        public static void b(EventDispatcher dispatcher, io.bidmachine.media3.exoplayer.DecoderCounters counters) {
+        }
     }
 }

@@ -6,10 +6,7 @@ package io.bidmachine.media3.exoplayer.drm;
 
 public interface DrmSessionEventListener {
     final class EventDispatcher {
-
-    public static void b(EventDispatcher dispatcher, DrmSessionEventListener listener) {
-
-    }
-
+        public static void b(EventDispatcher dispatcher, DrmSessionEventListener listener) {
+        }
     }
 }

@@ -6,10 +6,7 @@ package io.bidmachine.media3.exoplayer.scheduler;
 
 public class RequirementsWatcher {
     public static class c_2 {
-
-    public static void a(c_2 target) {
-
-    }
-
+        public static void a(c_2 target) {
+        }
     }
 }

@@ -6,10 +6,7 @@ package io.bidmachine.media3.exoplayer.video;
 
 public interface VideoRendererEventListener {
     final class EventDispatcher {
-
-    public static void i(EventDispatcher dispatcher, io.bidmachine.media3.exoplayer.DecoderCounters counters) {
-
-    }
-
+        public static void i(EventDispatcher dispatcher, io.bidmachine.media3.exoplayer.DecoderCounters counters) {
+        }
     }
 }

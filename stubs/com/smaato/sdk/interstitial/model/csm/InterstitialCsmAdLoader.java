@@ -5,6 +5,5 @@ package com.smaato.sdk.interstitial.model.csm;
 
 public class InterstitialCsmAdLoader {
     public void loadAd() {
-
     }
 }

@@ -4,10 +4,7 @@ package io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0;
 
 public class c_2 {
     public static class b_2 {
-
-    public static void a(b_2 target, com.google.android.gms.ads.admanager.AdManagerInterstitialAd ad) {
-
-    }
-
+        public static void a(b_2 target, com.google.android.gms.ads.admanager.AdManagerInterstitialAd ad) {
+        }
     }
 }

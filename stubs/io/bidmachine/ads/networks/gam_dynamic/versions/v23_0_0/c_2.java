@@ -4,10 +4,7 @@ package io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0;
 
 public class c_2 {
     public static class c_3 {
-
-    public static void a(c_3 target, com.google.android.gms.ads.AdValue adValue) {
-
-    }
-
+        public static void a(c_3 target, com.google.android.gms.ads.AdValue adValue) {
+        }
     }
 }
