@@ -14,4 +14,7 @@ public class cl_2 {
 
     public static void h(cl_2 target, LevelPlayAdInfo adInfo) {
     }
+
+    public static void o(cl_2 target, com.unity3d.mediation.LevelPlayAdError error) {
+    }
 }

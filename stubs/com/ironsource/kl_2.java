@@ -7,4 +7,7 @@ import com.unity3d.mediation.LevelPlayAdInfo;
 public class kl_2 {
     public static void f(kl_2 target, LevelPlayAdInfo adInfo) {
     }
+
+    public static void j(kl_2 target, com.unity3d.mediation.LevelPlayAdInfo adInfo) {
+    }
 }

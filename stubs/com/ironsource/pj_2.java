@@ -9,4 +9,10 @@ import com.unity3d.ironsourceads.InitRequest;
 public class pj_2 {
     public static void d(InitRequest request, Context context, InitListener listener) {
     }
+
+    public static void b(com.unity3d.ironsourceads.InitListener listener, ir value) {
+    }
+
+    public static void c(com.unity3d.ironsourceads.InitListener listener) {
+    }
 }

@@ -5,4 +5,7 @@ package com.ironsource;
 public class u5_2 {
     public static void L(u5_2 target) {
     }
+
+    public static void I(u5_2 target) {
+    }
 }

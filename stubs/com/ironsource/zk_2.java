@@ -7,4 +7,7 @@ import com.unity3d.mediation.LevelPlayAdInfo;
 public class zk_2 {
     public static void u(zk_2 target, LevelPlayAdInfo adInfo) {
     }
+
+    public static void m(zk_2 target, com.unity3d.mediation.LevelPlayAdInfo adInfo) {
+    }
 }

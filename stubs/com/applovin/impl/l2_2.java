@@ -18,4 +18,7 @@ public class l2_2 {
 
     public static void o(AppLovinBidTokenCollectionListener listener, String token) {
     }
+
+    public static void O(com.applovin.sdk.AppLovinAdRewardListener listener, com.applovin.sdk.AppLovinAd ad, java.util.Map<?, ?> response) {
+    }
 }

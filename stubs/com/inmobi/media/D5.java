@@ -18,4 +18,16 @@ public class D5 {
 
     public static void a(D5 d5, String target, String value) {
     }
+
+    public static void a(D5 d5) {
+    }
+
+    public static void b(D5 d5, String name, String value) {
+    }
+
+    public static void b(D5 d5, String value) {
+    }
+
+    public static void c(D5 d5, String name, String value) {
+    }
 }

@@ -7,4 +7,7 @@ import com.inmobi.ads.AdMetaInfo;
 public class g8_2 {
     public static void x(g8_2 target, AdMetaInfo info) {
     }
+
+    public static void A(g8_2 target) {
+    }
 }

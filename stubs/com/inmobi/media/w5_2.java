@@ -8,4 +8,10 @@ public class w5_2 {
 
     public static void e(w5_2 target) {
     }
+
+    public static void a(w5_2 target, s0 value) {
+    }
+
+    public static void c(w5_2 target) {
+    }
 }

@@ -15,4 +15,7 @@ public final class UnityAds {
     public static boolean getDebugMode() {
         return debugMode;
     }
+
+    public enum UnityAdsInitializationError {
+    }
 }

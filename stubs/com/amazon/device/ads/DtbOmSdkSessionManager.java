@@ -9,4 +9,10 @@ import com.iab.omid.library.amazon.adsession.FriendlyObstructionPurpose;
 public class DtbOmSdkSessionManager {
     public static void c(DtbOmSdkSessionManager manager, View view, FriendlyObstructionPurpose purpose) {
     }
+
+    public static void a(DtbOmSdkSessionManager manager) {
+    }
+
+    public static void f(android.content.Context context) {
+    }
 }

@@ -10,4 +10,7 @@ public class a_2 {
 
     public static void d(WebView webView) {
     }
+
+    public static void n(a_2 target, com.applovin.sdk.AppLovinAd ad) {
+    }
 }

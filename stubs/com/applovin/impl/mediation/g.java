@@ -5,4 +5,10 @@ package com.applovin.impl.mediation;
 public class g {
     public static void c(g target, String name, Runnable runnable) {
     }
+
+    public static void v(g target, com.applovin.impl.u2 ad, android.app.Activity activity) {
+    }
+
+    public static void q(g target, Runnable runnable) {
+    }
 }

@@ -8,4 +8,10 @@ public class j {
 
     public static void q(j sdk) {
     }
+
+    public static void m(j target, String value) {
+    }
+
+    public static void r(j target) {
+    }
 }

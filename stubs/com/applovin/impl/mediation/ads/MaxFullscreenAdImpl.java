@@ -10,5 +10,8 @@ public class MaxFullscreenAdImpl {
     public static class b_2 {
         public static void e(b_2 target) {
         }
+
+        public static void b(b_2 target, com.applovin.impl.w2_2 value) {
+        }
     }
 }

@@ -65,4 +65,7 @@ public final class DefaultAnalyticsCollector {
 
     public static void q(AnalyticsListener.EventTime eventTime, com.google.android.exoplayer2.source.MediaLoadData data, AnalyticsListener listener) {
     }
+
+    public static void h0(DefaultAnalyticsCollector collector) {
+    }
 }

@@ -14,5 +14,8 @@ public interface VideoRendererEventListener {
 
         public static void i(EventDispatcher dispatcher, Format format, DecoderReuseEvaluation evaluation) {
         }
+
+        public static void f(EventDispatcher dispatcher, VideoSize videoSize) {
+        }
     }
 }

@@ -7,4 +7,7 @@ import com.vungle.ads.VungleError;
 public class MRAIDPresenter {
     public static void f(MRAIDPresenter presenter, VungleError error, boolean flag, String tag) {
     }
+
+    public static void e(MRAIDPresenter presenter) {
+    }
 }

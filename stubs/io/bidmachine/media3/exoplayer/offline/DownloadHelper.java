@@ -9,4 +9,7 @@ public class DownloadHelper {
 
     public interface Callback {
     }
+
+    public static void b(DownloadHelper helper, java.io.IOException error) {
+    }
 }

@@ -14,4 +14,7 @@ public class AdView {
 
     public static void u(AdView adView, Error error) {
     }
+
+    public static void l(AdView adView) {
+    }
 }

@@ -9,4 +9,10 @@ public class VideoPlayerView {
 
     public static void q(VideoPlayerView view) {
     }
+
+    public static void j(VideoPlayerView view) {
+    }
+
+    public static void g(VideoPlayerView view) {
+    }
 }

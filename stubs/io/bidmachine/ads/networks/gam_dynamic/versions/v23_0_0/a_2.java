@@ -6,5 +6,8 @@ public class a_2 {
     public static class b_2 {
         public static void a(b_2 target) {
         }
+
+        public static void b(b_2 target, com.google.android.gms.ads.LoadAdError error) {
+        }
     }
 }
