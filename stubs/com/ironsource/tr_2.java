@@ -1,8 +1,14 @@
-// Stand-in for an IronSource SDK internal (shrunk name tr_2) whose static step (g) a merged runnable of
-// the project calls with no arguments. No IronSource SDK is here, so the step ends there.
+// Stand-in for an IronSource SDK internal (shrunk name tr_2) whose static steps (g, f, d) merged
+// runnables of the project call. No IronSource SDK is here, so each step ends there.
 package com.ironsource;
 
 public class tr_2 {
     public static void g() {
+    }
+
+    public static void f(gr_2 value, mr dependency) {
+    }
+
+    public static void d(ir value) {
     }
 }

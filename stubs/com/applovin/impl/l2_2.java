@@ -1,6 +1,5 @@
-// Stand-in for an AppLovin SDK internal (shrunk name l2_2) whose static step (M) a merged runnable
-// of the project calls with a flag, a MAX ad listener and an ad. No AppLovin SDK is here, so the
-// step ends there.
+// Stand-in for an AppLovin SDK internal (shrunk name l2_2) with the static steps (M, u, o, O, D, x, f)
+// that merged runnables of the project call. No AppLovin SDK is here, so each step ends there.
 package com.applovin.impl;
 
 import com.applovin.sdk.AppLovinBidTokenCollectionListener;
@@ -20,5 +19,14 @@ public class l2_2 {
     }
 
     public static void O(com.applovin.sdk.AppLovinAdRewardListener listener, com.applovin.sdk.AppLovinAd ad, java.util.Map<?, ?> response) {
+    }
+
+    public static void D(f2_2 target, String value) {
+    }
+
+    public static void x(com.applovin.adview.AppLovinAdViewEventListener listener, com.applovin.sdk.AppLovinAd ad, com.applovin.adview.AppLovinAdView view) {
+    }
+
+    public static void f(com.applovin.sdk.AppLovinAdVideoPlaybackListener listener, com.applovin.sdk.AppLovinAd ad) {
     }
 }

@@ -88,4 +88,7 @@ public class InMobiBanner extends FrameLayout {
         loaded = false;
         removeAllViews();
     }
+
+    public static void a(InMobiBanner banner, kotlin.jvm.functions.Function0<?> request) {
+    }
 }

@@ -10,4 +10,7 @@ public class E0 {
 
     public static void b(E0 unit, ya_2 value) {
     }
+
+    public static void a(E0 unit, kotlin.jvm.functions.Function0<?> request, kotlin.jvm.functions.Function1<?, ?> response) {
+    }
 }

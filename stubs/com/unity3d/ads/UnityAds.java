@@ -1,4 +1,5 @@
-// Stand-in for the Unity Ads SDK's UnityAds: the debug flag.
+// Stand-in for the Unity Ads SDK's UnityAds: the debug flag, and the enums that merged runnables of
+// the project name.
 package com.unity3d.ads;
 
 public final class UnityAds {
@@ -17,5 +18,8 @@ public final class UnityAds {
     }
 
     public enum UnityAdsInitializationError {
+    }
+
+    public enum UnityAdsShowCompletionState {
     }
 }

@@ -75,7 +75,7 @@ public final class CleanupTask implements Runnable {
             m_2.a((m_2)this.target);
             break;
          case 11:
-            MelveLixInMobiCustomInterstitial.a((MelveLixInMobiCustomInterstitial)this.target);
+            MelveLixInMobiCustomInterstitial.showInterstitial((MelveLixInMobiCustomInterstitial)this.target);
             break;
          case 12:
             RewardedAdDelegate.l((RewardedAdDelegate)this.target);

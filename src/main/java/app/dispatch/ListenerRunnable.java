@@ -1,10 +1,11 @@
 package app.dispatch;
 
-import ads.AdResponse2;
+import kotlin.jvm.functions.Function1;
 
 import com.facebook.appevents.codeless.ViewIndexer;
 import com.facebook.appevents.codeless.ViewIndexer$schedule$indexingTask$1;
 import com.google.android.gms.ads.AdValue;
+import com.google.common.util.concurrent.SettableFuture;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.media.C0;
 import com.inmobi.media.E0;
@@ -14,8 +15,6 @@ import com.inmobi.media.rc_2;
 import com.smaato.sdk.rewarded.EventListener;
 import com.smaato.sdk.rewarded.RewardedRequestError;
 import com.smaato.sdk.rewarded.viewmodel.RewardedAdEventListenerNotifications;
-
-import concurrent.SettableResult;
 
 import io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.c_2;
 import io.bidmachine.media3.exoplayer.drm.OfflineLicenseHelper;
@@ -47,7 +46,7 @@ public final class ListenerRunnable implements Runnable {
                 C0.b((E0) target, (WeakReference) argument);
                 return;
             case 1:
-                V9.a((AdResponse2) target, (U9) argument);
+                V9.a((Function1) target, (U9) argument);
                 return;
             case 2:
                 rc_2.b((rc_2) target, (InMobiAdRequestStatus) argument);
@@ -59,7 +58,7 @@ public final class ListenerRunnable implements Runnable {
                 c_2.c_3.a((c_2.c_3) target, (AdValue) argument);
                 return;
             case 5:
-                OfflineLicenseHelper.b((OfflineLicenseHelper) target, (SettableResult) argument);
+                OfflineLicenseHelper.b((OfflineLicenseHelper) target, (SettableFuture) argument);
                 return;
 
             // Reached by kind 6 and by any value outside 0 to 5. Argument must then be a

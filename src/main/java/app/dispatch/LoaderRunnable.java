@@ -6,7 +6,7 @@ import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import ads.AdResponse2;
+import kotlin.jvm.functions.Function1;
 
 import com.applovin.impl.sdk.utils.ImageViewUtils;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -78,7 +78,7 @@ public final class LoaderRunnable implements Runnable {
             // The String is argument and the response is target, which is how the dedicated
             // constructor below stores them.
             case 8:
-                AdResponse2 adResponse = (AdResponse2) target;
+                Function1 adResponse = (Function1) target;
                 ImageLoader.a((String) argument, adResponse);
                 return;
 
@@ -100,7 +100,7 @@ public final class LoaderRunnable implements Runnable {
      * Fixes kind 8. The String is stored as argument even though it comes first, whereas the
      * general constructor puts its first object into target.
      */
-    public LoaderRunnable(String str, AdResponse2 adResponse) {
+    public LoaderRunnable(String str, Function1 adResponse) {
         kind = 8;
         argument = str;
         target = adResponse;

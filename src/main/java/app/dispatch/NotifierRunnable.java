@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import ads.AdRequest2;
+import kotlin.jvm.functions.Function0;
 
 import com.amazon.aps.ads.util.adview.ApsAdViewWebBridge;
 import com.applovin.sdk.AppLovinAd;
@@ -10,6 +10,8 @@ import com.facebook.GraphRequestBatch;
 import com.facebook.appevents.codeless.ViewIndexer;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.media.C0;
 import com.inmobi.media.E0;
@@ -20,9 +22,6 @@ import com.ironsource.mr;
 import com.ironsource.ur_2;
 import com.smaato.sdk.core.linkhandler.LinkHandler;
 import com.smaato.sdk.core.util.Threads;
-
-import concurrent.PendingResult;
-import concurrent.SettableResult;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -75,7 +74,7 @@ public final class NotifierRunnable implements Runnable {
                 ViewIndexer.a((String) target, indexer);
                 return;
             case 7:
-                Util.a((SettableResult) target, (PendingResult) argument);
+                Util.a((SettableFuture) target, (ListenableFuture) argument);
                 return;
             case 8:
                 MintegralAdapter adapter = (MintegralAdapter) argument;
@@ -99,7 +98,7 @@ public final class NotifierRunnable implements Runnable {
 
             // Reached by kind 13 and by any value outside 0 to 12.
             default:
-                InMobiBanner.a((InMobiBanner) target, (AdRequest2) argument);
+                InMobiBanner.a((InMobiBanner) target, (Function0) argument);
         }
     }
 }

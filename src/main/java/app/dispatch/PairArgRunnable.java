@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.widget.FrameLayout;
 
-import ads.AdResponse2;
+import kotlin.jvm.functions.Function1;
 
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -62,7 +62,7 @@ public final class PairArgRunnable implements Runnable {
                 UnityAdsImplementation.a((IUnityAdsLoadListener) first, (String) second);
                 break;
             case 5:
-                v8_2.a((v8_2) first, (AdResponse2) second);
+                v8_2.a((v8_2) first, (Function1) second);
                 break;
             case 6:
                 d_2.c_2.a((d_2.c_2) first, (AdValue) second);

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import ads.AdResponse2;
+import kotlin.jvm.functions.Function1;
 
 import com.amazon.aps.shared.util.ApsAsyncUtil;
 import com.amazon.device.ads.DTBMetricsProcessor;
@@ -39,7 +39,7 @@ public final class ResultRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                Y9.b((AdResponse2) target, (Y9) argument);
+                Y9.b((Function1) target, (Y9) argument);
                 return;
             case 1:
                 // Argument must be a byte array; any other type fails the cast.

@@ -2,8 +2,8 @@ package app.dispatch;
 
 import android.app.Activity;
 
-import ads.AdRequest2;
-import ads.AdResponse2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinAdViewEventListener;
@@ -52,7 +52,7 @@ public final class TripleArgRunnable implements Runnable {
     public final void run() {
         switch (caseIndex) {
             case 0:
-                E0.a((E0) first, (AdRequest2) second, (AdResponse2) third);
+                E0.a((E0) first, (Function0) second, (Function1) third);
                 break;
             case 1:
                 ea_2.a((ea_2) first, (h6_2) second, (JSONObject) third);

@@ -1,5 +1,5 @@
-// Stand-in for an AppLovin SDK internal (shrunk name g) with the static step (c) that merged runnables
-// of the project call. No AppLovin SDK is here, so the step ends there.
+// Stand-in for an AppLovin SDK internal (shrunk name g) with the static steps (c, v, q, s, n, k) that
+// merged runnables of the project call. No AppLovin SDK is here, so each step ends there.
 package com.applovin.impl.mediation;
 
 public class g {
@@ -10,5 +10,14 @@ public class g {
     }
 
     public static void q(g target, Runnable runnable) {
+    }
+
+    public static void s(g target, android.app.Activity activity) {
+    }
+
+    public static void n(g target, com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters parameters, android.app.Activity activity) {
+    }
+
+    public static void k(g target) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin SDK's com.applovin.impl.sdk.utils.ImageViewUtils with the static steps (d,
-// e) that merged runnables of the project call. No AppLovin SDK is here, so each step ends there.
+// e, g) that merged runnables of the project call. No AppLovin SDK is here, so each step ends there.
 package com.applovin.impl.sdk.utils;
 
 import android.net.Uri;
@@ -11,5 +11,8 @@ public class ImageViewUtils {
     }
 
     public static void e(Uri uri, ImageView imageView) {
+    }
+
+    public static void g(android.net.Uri uri, android.widget.ImageView view) {
     }
 }

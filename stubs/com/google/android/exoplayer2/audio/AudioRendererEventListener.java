@@ -10,5 +10,11 @@ public interface AudioRendererEventListener {
 
         public static void c(EventDispatcher dispatcher, String value) {
         }
+
+        public static void b(EventDispatcher dispatcher, Exception error) {
+        }
+
+        public static void d(EventDispatcher dispatcher, com.google.android.exoplayer2.Format format, com.google.android.exoplayer2.decoder.DecoderReuseEvaluation evaluation) {
+        }
     }
 }

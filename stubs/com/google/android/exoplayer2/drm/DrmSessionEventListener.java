@@ -7,5 +7,8 @@ public interface DrmSessionEventListener {
     final class EventDispatcher {
         public static void b(EventDispatcher dispatcher, DrmSessionEventListener listener) {
         }
+
+        public static void c(EventDispatcher dispatcher, DrmSessionEventListener listener) {
+        }
     }
 }

@@ -5,4 +5,7 @@ package com.smaato.sdk.rewarded.view;
 public class RewardedAdDelegate {
     public void showAd() {
     }
+
+    public static void l(RewardedAdDelegate delegate) {
+    }
 }

@@ -85,7 +85,7 @@ class MelveLixInMobiCustomInterstitial(networkSettings: NetworkSettings) :
 
     companion object {
         @JvmStatic
-        private fun showInterstitial(inMobiCustomInterstitial: MelveLixInMobiCustomInterstitial) {
+        fun showInterstitial(inMobiCustomInterstitial: MelveLixInMobiCustomInterstitial) {
             inMobiCustomInterstitial.inMobiInterstitial?.show()
         }
     }

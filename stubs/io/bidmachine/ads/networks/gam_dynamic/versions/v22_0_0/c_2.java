@@ -7,4 +7,9 @@ public class c_2 {
         public static void a(b_2 target, com.google.android.gms.ads.admanager.AdManagerInterstitialAd ad) {
         }
     }
+
+    public static class c_3 {
+        public static void a(c_3 target, com.google.android.gms.ads.AdValue value) {
+        }
+    }
 }

@@ -1,0 +1,6 @@
+// Stand-in for AppLovin's com.applovin.adview.AppLovinAdViewEventListener, a type that merged
+// runnables of the project only cast to and pass on. No AppLovin SDK is here.
+package com.applovin.adview;
+
+public interface AppLovinAdViewEventListener {
+}

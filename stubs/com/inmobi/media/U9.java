@@ -1,0 +1,6 @@
+// Stand-in for an InMobi SDK internal (shrunk name U9), a type that merged runnables of the project
+// only cast to and pass on. No InMobi SDK is here.
+package com.inmobi.media;
+
+public class U9 {
+}
