@@ -1,4 +1,4 @@
-// Stand-in for a ironSource SDK internal (shrunk name cl_2) with the static steps (k, j, h) that
+// Stand-in for a ironSource SDK internal (shrunk name cl_2) with the static steps (k, j, h, o) that
 // merged runnables of the project call. No ironSource SDK is here, so each step ends there.
 package com.ironsource;
 

@@ -1,4 +1,4 @@
-// Stand-in for a ironSource SDK internal (shrunk name kl_2) with the static step (f) that merged
+// Stand-in for a ironSource SDK internal (shrunk name kl_2) with the static steps (f, j) that merged
 // runnables of the project call. No ironSource SDK is here, so the step ends there.
 package com.ironsource;
 

@@ -1,4 +1,4 @@
-// Stand-in for a ironSource SDK internal (shrunk name pj_2) with the static step (d) that merged
+// Stand-in for a ironSource SDK internal (shrunk name pj_2) with the static steps (d, b, c) that merged
 // runnables of the project call. No ironSource SDK is here, so the step ends there.
 package com.ironsource;
 

@@ -1,4 +1,4 @@
-// Stand-in for a ironSource SDK internal (shrunk name u5_2) with the static step (L) that merged
+// Stand-in for a ironSource SDK internal (shrunk name u5_2) with the static steps (L, I) that merged
 // runnables of the project call. No ironSource SDK is here, so the step ends there.
 package com.ironsource;
 

@@ -1,4 +1,4 @@
-// Stand-in for a ironSource SDK internal (shrunk name zk_2) with the static steps (u, v, h) that merged
+// Stand-in for a ironSource SDK internal (shrunk name zk_2) with the static steps (u, v, h, m) that merged
 // runnables of the project call. No ironSource SDK is here, so each step ends there.
 package com.ironsource;
 

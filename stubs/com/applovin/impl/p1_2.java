@@ -1,4 +1,4 @@
-// Stand-in for an AppLovin SDK internal (shrunk name p1_2) whose static click step (i) a merged
+// Stand-in for an AppLovin SDK internal (shrunk name p1_2) whose static click steps (i, a) a merged
 // click listener of the project calls. No AppLovin SDK is here, so the step ends there.
 package com.applovin.impl;
 

@@ -1,4 +1,4 @@
-// Stand-in for an InMobi SDK internal (shrunk name g8_2) with the static step (x) that merged
+// Stand-in for an InMobi SDK internal (shrunk name g8_2) with the static steps (x, A) that merged
 // runnables of the project call. No InMobi SDK is here, so the step ends there.
 package com.inmobi.media;
 

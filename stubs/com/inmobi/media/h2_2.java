@@ -1,4 +1,4 @@
-// Stand-in for an InMobi SDK internal (shrunk name h2_2) whose static step (a) a merged runnable of
+// Stand-in for an InMobi SDK internal (shrunk name h2_2) whose static steps (a, b) a merged runnable of
 // the project calls with no arguments. No InMobi SDK is here, so the step ends there.
 package com.inmobi.media;
 

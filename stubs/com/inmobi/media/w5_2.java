@@ -1,4 +1,4 @@
-// Stand-in for an InMobi SDK internal (shrunk name w5_2) with the static steps (d, e) that merged
+// Stand-in for an InMobi SDK internal (shrunk name w5_2) with the static steps (d, e, a, c) that merged
 // runnables of the project call. No InMobi SDK is here, so each step ends there.
 package com.inmobi.media;
 

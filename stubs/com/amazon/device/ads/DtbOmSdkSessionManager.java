@@ -1,6 +1,6 @@
-// Stand-in for the Amazon Publisher Services SDK's com.amazon.device.ads.DtbOmSdkSessionManager with
-// the static step (c) that merged runnables of the project call. No Amazon Publisher Services SDK is
-// here, so the step ends there.
+// Stand-in for the Amazon Publisher Services SDK's com.amazon.device.ads.DtbOmSdkSessionManager
+// with the static steps (c, a, f) that merged runnables of the project call. No Amazon Publisher
+// Services SDK is here, so the step ends there.
 package com.amazon.device.ads;
 
 import android.view.View;

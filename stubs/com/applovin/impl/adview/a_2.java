@@ -1,4 +1,4 @@
-// Stand-in for an AppLovin SDK internal (shrunk name a_2) with the static steps (s, d) that merged
+// Stand-in for an AppLovin SDK internal (shrunk name a_2) with the static steps (s, d, n) that merged
 // runnables of the project call. No AppLovin SDK is here, so each step ends there.
 package com.applovin.impl.adview;
 

@@ -1,4 +1,4 @@
-// Stand-in for an AppLovin SDK internal (shrunk name j) with the static steps (s, q) that merged
+// Stand-in for an AppLovin SDK internal (shrunk name j) with the static steps (s, q, m, r) that merged
 // runnables of the project call. No AppLovin SDK is here, so each step ends there.
 package com.applovin.impl.sdk;
 

@@ -1,5 +1,5 @@
 // Stand-in for Facebook app events' on-device model manager (com.facebook.appevents.ml.ModelManager):
-// the shrunk static steps (b, c) that merged runnables of the project call. No Facebook SDK or model
+// the shrunk static steps (b, c, a) that merged runnables of the project call. No Facebook SDK or model
 // is here, so nothing is loaded.
 package com.facebook.appevents.ml;
 

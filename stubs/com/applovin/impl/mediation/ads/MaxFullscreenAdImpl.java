@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin SDK's com.applovin.impl.mediation.ads.MaxFullscreenAdImpl with the static
-// step (b) and the nested class b_2 that merged runnables of the project call. No AppLovin SDK is
+// steps (b, e) and the nested class b_2 that merged runnables of the project call. No AppLovin SDK is
 // here, so the step ends there.
 package com.applovin.impl.mediation.ads;
 

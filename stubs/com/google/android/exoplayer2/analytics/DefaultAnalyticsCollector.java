@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer's com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector: the
-// shrunk static event helpers (d, p, v) that merged callbacks of the project call. No player is here,
-// so the event ends there.
+// shrunk static event helpers (d, p, v, S, H, b, l, C, V, j0, Y, h, d0, g0, T, E, X, q, h0) that
+// merged callbacks of the project call. No player is here, so the event ends there.
 package com.google.android.exoplayer2.analytics;
 
 public final class DefaultAnalyticsCollector {

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer's com.google.android.exoplayer2.video.VideoRendererEventListener: its
-// EventDispatcher's shrunk static step (c) that a merged runnable of the project calls with the
+// EventDispatcher's shrunk static steps (c, i, f) that a merged runnable of the project calls with the
 // decoder counters. No player is here, so the event ends there.
 package com.google.android.exoplayer2.video;
 

@@ -1,5 +1,6 @@
 // Stand-in for BidMachine's bundled media3 DefaultAnalyticsCollector: the shrunk static event
-// helpers (T, t) that merged callbacks of the project call. No player is here, so the event ends there.
+// helpers (T, t, p, e, D, l, k, c, m, f0, I, q0) that merged callbacks of the project call. No
+// player is here, so the event ends there.
 package io.bidmachine.media3.exoplayer.analytics;
 
 public final class DefaultAnalyticsCollector {

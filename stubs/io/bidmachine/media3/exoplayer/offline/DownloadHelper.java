@@ -1,5 +1,5 @@
 // Stand-in for the BidMachine media3 SDK's io.bidmachine.media3.exoplayer.offline.DownloadHelper with
-// the static step (g) and the nested class Callback that merged runnables of the project call. No
+// the static steps (g, b) and the nested class Callback that merged runnables of the project call. No
 // BidMachine media3 SDK is here, so the step ends there.
 package io.bidmachine.media3.exoplayer.offline;
 

@@ -1,5 +1,5 @@
 // Stand-in for the BidMachine rendering SDK's io.bidmachine.rendering.ad.view.AdView with the static
-// steps (q, r, u) that merged runnables of the project call. No BidMachine rendering SDK is here, so
+// steps (q, r, u, l) that merged runnables of the project call. No BidMachine rendering SDK is here, so
 // each step ends there.
 package io.bidmachine.rendering.ad.view;
 

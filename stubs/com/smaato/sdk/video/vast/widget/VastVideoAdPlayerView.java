@@ -1,5 +1,6 @@
-// Stand-in for the Smaato SDK's VastVideoAdPlayerView: the static step (preparePlayerView) that a merged
-// consumer of the project calls with a player view. No Smaato SDK is here, so the step ends there.
+// Stand-in for the Smaato SDK's VastVideoAdPlayerView: the static steps (preparePlayerView, b, d)
+// that a merged consumer of the project calls with a player view. No Smaato SDK is here, so the
+// step ends there.
 package com.smaato.sdk.video.vast.widget;
 
 import com.smaato.sdk.video.vast.vastplayer.VideoPlayerView;
