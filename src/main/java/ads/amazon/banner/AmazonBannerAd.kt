@@ -2,18 +2,19 @@ package ads.amazon.banner
 
 import android.view.View
 import com.amazon.device.ads.DTBAdView
-import ads.banner.BannerContainer
-import ads.banner.ConsentMap
-import ads.impression.ImpressionData
-import app.view.ViewCleaner
+import bannerad.BannerAdListener
+import app.banner.BaseBannerAd
+import app.banner.load.LoadParams
+import ads.impression.BaseImpression
+import com.lorrafen.extensions.removeFromParent
 
 internal class AmazonBannerAd(
-    impression: ImpressionData,
-    params: ads.params.AdParams,
+    impression: BaseImpression,
+    params: LoadParams,
     private val adView: DTBAdView,
     private val listenerProxy: BannerListenerProxy,
-    private val bannerContainer: BannerContainer,
-) : ConsentMap(impression, params) {
+    private val bannerContainer: BannerAdListener,
+) : BaseBannerAd(impression, params) {
 
     private var displayedView: View? = adView
 
@@ -26,13 +27,13 @@ internal class AmazonBannerAd(
         val toShow = displayedView ?: return false
         // Showing is refused if the state change is rejected; the view is attached only after it
         // succeeds.
-        if (!setState(1)) return false
+        if (!trackEvent(1)) return false
         bannerContainer.attach(toShow)
         toShow.visibility = View.VISIBLE
         return true
     }
 
-    override fun getDisplayedView(): View? = displayedView
+    override fun getView(): View? = displayedView
 
     override fun destroy() {
         // Callbacks are detached before the view is destroyed, so no event reaches a torn-down ad.
@@ -41,7 +42,7 @@ internal class AmazonBannerAd(
         val currentView = displayedView
         if (currentView != null) {
             currentView.visibility = View.GONE
-            ViewCleaner.release(currentView)
+            currentView.removeFromParent()
         }
         // Cleared so that a later show() returns false.
         displayedView = null

@@ -10,10 +10,10 @@ internal class BannerEventForwarder(
 ) : DefaultBannerListener() {
 
     override fun onAdOpen(view: View?) {
-        target.setState(1)
+        target.trackEvent(1)
     }
 
     override fun onAdClicked(view: View?) {
-        target.setState(2)
+        target.trackEvent(2)
     }
 }

@@ -6,14 +6,14 @@ import com.amazon.device.ads.DTBAdNetwork
 import com.amazon.device.ads.DTBAdNetworkInfo
 import com.amazon.device.ads.DTBAdView
 import com.amazon.device.ads.SDKUtilities
-import ads.amazon.bid.AdType
+import com.lorrafen.ads.AdType
 import ads.amazon.bid.BidResult
-import ads.banner.BannerAd
-import ads.banner.BannerContainer
-import ads.banner.BidderInfo
-import ads.core.LoadResult
-import ads.impression.ImpressionData
-import ads.params.AdParams
+import bannerad.BannerAd
+import bannerad.BannerAdListener
+import app.banner.BannerNetwork
+import app.ads.result.LoadResult
+import ads.impression.BaseImpression
+import app.banner.load.LoadParams
 import app.ads.banner.BannerPostBidParams
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
@@ -32,8 +32,8 @@ internal suspend fun BannerPostBidAdapter.loadBanner(
     viewRef: Ref.ObjectRef<DTBAdView?>,
     request: BannerPostBidParams,
     timeoutMs: Long,
-    listener: BidderInfo,
-    bannerPlacement: BannerContainer,
+    listener: BannerNetwork,
+    bannerPlacement: BannerAdListener,
     continuation: CancellableContinuation<LoadResult<BannerAd>>,
 ) {
     val adNetworkInfo = DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION)
@@ -88,30 +88,30 @@ private class BannerLoadListener(
     private val price: Double,
     private val timeoutMs: Long,
     private val adUnitId: String,
-    private val listener: BidderInfo,
+    private val listener: BannerNetwork,
     private val loading: AtomicBoolean,
     private val adView: DTBAdView,
     private val listenerProxy: BannerListenerProxy,
-    private val bannerPlacement: BannerContainer,
+    private val bannerPlacement: BannerAdListener,
     private val continuation: CancellableContinuation<LoadResult<BannerAd>>,
 ) : DefaultBannerListener() {
 
     override fun onAdLoaded(view: View?) {
-        val imp = ImpressionData(
-            adType = adapter.type,
-            impressionId = request.impressionId,
-            price = price,
-            expiredDuration = timeoutMs,
-            timestamp = adapter.clock.now(),
+        val imp = BaseImpression(
+            adType = adapter.adLoadType,
+            id = request.impressionId,
+            revenue = price,
+            createdAt = timeoutMs,
+            expiresAt = adapter.clock.elapsedMillis,
             network = (adapter.provider as BannerPostBidProvider).network,
-            adUnitId = adUnitId,
+            networkPlacement = adUnitId,
         )
-        val params = AdParams(
+        val params = LoadParams(
             impression = imp,
-            adNetworkInfo = listener,
-            isCache = true,
-            contextHolder = request,
-            config = adapter.adConfig,
+            network = listener,
+            onTime = true,
+            bidContext = request,
+            adConfig = adapter.adConfig,
         )
         // Cleared before the ad takes the view, so a cancel from here on leaves it alone.
         loading.set(false)
@@ -122,7 +122,7 @@ private class BannerLoadListener(
             listenerProxy = listenerProxy,
             bannerContainer = bannerPlacement,
         )
-        val result = adapter.resultFor(adUnitId, price, ad)
+        val result = adapter.success(adUnitId, price, ad)
         loading.set(false)
         if (continuation.isActive) continuation.resume(result)
     }

@@ -2,15 +2,15 @@ package ads.amazon.banner
 
 import ads.amazon.bid.Bidder
 import ads.amazon.di.AdapterArgs
-import ads.amazon.log.AmazonLog
-import ads.banner.BannerAd
-import ads.config.AdConfig
-import ads.core.LoadResult
-import ads.core.SessionTimestamp
-import ads.price.PriceFloor
+import logging.AdsLog
+import bannerad.BannerAd
+import app.banner.config.BannerConfig
+import app.ads.result.LoadResult
+import app.ads.result.RequestParams
+import app.ads.price.FloorValue
 import app.ads.banner.AbstractBannerAdUnit
 import app.ads.banner.BannerPostBidParams
-import app.coroutines.AdsCoroutineScope
+import app.coroutines.AppCoroutines
 import com.amazon.device.ads.DTBAdView
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -20,16 +20,16 @@ import java.util.logging.Level
 
 class BannerPostBidAdapter(
     args: AdapterArgs,
-) : AbstractBannerAdUnit<String, BannerPostBidProvider>(args.provider, args.dependencies.adConfig.clock) {
+) : AbstractBannerAdUnit<String, BannerPostBidProvider>(args.provider, args.dependencies.adConfig.sessionClock) {
 
-    val adConfig: AdConfig = args.dependencies.adConfig
-    val bidder: Bidder = args.provider.bidManager
+    val adConfig: BannerConfig = args.dependencies.adConfig
+    val bidder: Bidder = args.provider.bidder
 
     /**
      * Checks the ad unit and the registered listener. It then suspends until loadBanner resumes
      * with a result or the caller cancels.
      */
-    override suspend fun loadInternal(adUnitData: Pair<*, *>?, params: SessionTimestamp, timeoutMs: Long): Any {
+    override suspend fun loadBanner(adUnitData: Pair<FloorValue, String>?, params: RequestParams, timeoutMs: Long): LoadResult<*> {
         val request = (params as BannerPostBidParams)
         // Missing ad unit data fails with an empty ad unit id.
         adUnitData ?: kotlin.run {
@@ -37,16 +37,16 @@ class BannerPostBidAdapter(
         }
         val (priceFloorData, adUnit) = adUnitData
         // Unchecked casts: unexpected types throw ClassCastException.
-        val priceFloor = (priceFloorData as PriceFloor).value
+        val priceFloor = (priceFloorData as FloorValue).value
         adUnit as String
-        val log = AmazonLog.logger
+        val log = AdsLog.log
         val level = Level.CONFIG
         if (log.isEnabled) {
-            log.julLogger.log(level, "[AmazonBanner] process request with priceFloor $priceFloor & adUnit: $adUnit")
+            log.logger.log(level, "[AmazonBanner] process request with priceFloor $priceFloor & adUnit: $adUnit")
         }
 
         val listener = listener
-        val bannerPlacement = listener?.bannerPlacement ?: kotlin.run {
+        val bannerPlacement = listener?.network ?: kotlin.run {
             return failure(adUnit, "Not registered.")
         }
         // Stays true until an ad is loaded; cancellation only cleans up while it is set.
@@ -57,7 +57,7 @@ class BannerPostBidAdapter(
         val listenerProxy = BannerListenerProxy()
 
         return suspendCancellableCoroutine<LoadResult<BannerAd>> { continuation ->
-            val job = AdsCoroutineScope.scope.launch {
+            val job = AppCoroutines.scope.launch {
                 loadBanner(
                     adUnitId = adUnit,
                     context = context,

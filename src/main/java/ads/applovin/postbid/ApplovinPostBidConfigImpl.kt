@@ -9,6 +9,6 @@ import app.ads.config.AuctionStepConfig
 data class ApplovinPostBidConfigImpl(
     override val isEnabled: Boolean,
     val adUnitId: String,
-    override val auctionConfig: AuctionStepConfig,
+    override val auctionStep: AuctionStepConfig,
     val extraParams: Map<String, String>
 ) : AuctionConfig
