@@ -4,20 +4,20 @@ import android.view.View
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxAdView
 import ads.impression.BaseImpression
-import app.ads.show.AdShowParams
+import app.banner.load.LoadParams
 import app.banner.BaseBannerAd
-import app.banner.BannerContainer
-import app.banner.logging.BannerLog
-import app.ui.ViewUtils
+import bannerad.BannerAdListener
+import app.ads.logging.BannerLogs
+import com.lorrafen.extensions.removeFromParent
 import applovin.common.MaxAdListenerAdapter
 import java.util.logging.Level
 
 internal class ApplovinBannerAd(
-    private val container: BannerContainer,
+    private val container: BannerAdListener,
     private var bannerView: MaxAdView?,
     private val adView: MaxAdView,
     impression: BaseImpression,
-    params: AdShowParams
+    params: LoadParams
 ) : BaseBannerAd(
     impression = impression,
     params = params
@@ -32,7 +32,7 @@ internal class ApplovinBannerAd(
 
         bannerView?.apply {
             visibility = View.GONE
-            ViewUtils.removeFromParent(this)
+            removeFromParent()
         }
         bannerView = null
 
@@ -45,25 +45,25 @@ internal class ApplovinBannerAd(
 
     override fun show(): Boolean {
         val view = bannerView ?: return false
-        // Nothing is attached and no listener is set unless reportEvent(1) accepts. Otherwise show
+        // Nothing is attached and no listener is set unless trackEvent(1) accepts. Otherwise show
         // returns false and the view is left unchanged.
-        return if (reportEvent(1)) {
-            container.addBanner(view = view)
+        return if (trackEvent(1)) {
+            container.attach(view = view)
             adView.setListener(object : MaxAdListenerAdapter() {
                 override fun onAdDisplayed(ad: MaxAd) {
-                    if (BannerLog.isEnabled) {
-                        BannerLog.logger.log(Level.INFO, "[ApplovinBanner] onAdImpression")
+                    if (BannerLogs.enabled) {
+                        BannerLogs.logger.log(Level.INFO, "[ApplovinBanner] onAdImpression")
                     }
                     // Each display callback reports event 1 again, on top of the report made when
                     // show started.
-                    reportEvent(1)
+                    trackEvent(1)
                 }
 
                 override fun onAdClicked(ad: MaxAd) {
-                    if (BannerLog.isEnabled) {
-                        BannerLog.logger.log(Level.INFO, "[ApplovinBanner] onAdClicked")
+                    if (BannerLogs.enabled) {
+                        BannerLogs.logger.log(Level.INFO, "[ApplovinBanner] onAdClicked")
                     }
-                    reportEvent(2)
+                    trackEvent(2)
                 }
             })
             view.visibility = View.VISIBLE
