@@ -1,8 +1,8 @@
 package ads.interstitial2
 
-import ads.adunit.AdUnitProvider
-import ads.interstitial.Interstitial
-import ads.postbid.BasePostBidAdProvider
+import provider.AdUnitProvider
+import com.lorrafen.ads.controller.interstitial.Interstitial
+import postbid.BasePostBidAdapter
 import app.time.AppSessionClock
 import com.lorrafen.ads.AdLoadType
 
@@ -13,7 +13,7 @@ import com.lorrafen.ads.AdLoadType
 internal abstract class BaseInterstitialAdProvider<AdUnitT : Any, ProviderT : AdUnitProvider<AdUnitT>>(
     provider: ProviderT,
     calendar: AppSessionClock
-) : BasePostBidAdProvider<InterstitialPostBidParams, Interstitial, AdUnitT, ProviderT>(
+) : BasePostBidAdapter<InterstitialPostBidParams, Interstitial, AdUnitT, ProviderT>(
     AdLoadType.INTERSTITIAL,
     provider,
     calendar

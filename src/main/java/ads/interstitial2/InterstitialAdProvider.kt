@@ -1,9 +1,9 @@
 package ads.interstitial2
 
-import ads.interstitial.Interstitial
-import ads.postbid.PostBidAdProvider
+import com.lorrafen.ads.controller.interstitial.Interstitial
+import postbid.PostBidAdapter
 
 /**
  * A post-bid provider that takes InterstitialPostBidParams and yields Interstitial ads.
  */
-internal interface InterstitialAdProvider : PostBidAdProvider<InterstitialPostBidParams, Interstitial>
+internal interface InterstitialAdProvider : PostBidAdapter<InterstitialPostBidParams, Interstitial>
