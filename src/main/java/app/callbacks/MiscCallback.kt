@@ -2,10 +2,10 @@ package app.callbacks
 
 import com.lorrafen.ads.fragmentation.InneractiveFragment
 import com.lorrafen.billing.unity.BillingUnityMessage
+import com.lorrafen.extensions.removeFromParent
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import consentlog.SyncLoggers
 import consentweb.WebViewHolder
-import uiutils.ViewUtils
 import java.util.logging.Level
 
 /**
@@ -49,7 +49,7 @@ class MiscCallback(val kind: Int) : (Any) -> Any {
                 // The view is removed from its parent before destroy() is called. A WebView should
                 // not be destroyed while it is still attached.
                 p1.webView.also { webView ->
-                    ViewUtils.detachFromParent(webView)
+                    webView.removeFromParent()
                     webView.destroy()
                 }
                 return Unit
