@@ -1,11 +1,13 @@
 // Stand-in for the Unity player's activity (com.unity3d.player.UnityPlayerActivity): shows the
 // player view as its content; onUnityPlayerQuitted is what the player calls when the game quits.
+// A FragmentActivity, as the app's support screens and permission prompts need of the game's activity.
 package com.unity3d.player;
 
-import android.app.Activity;
 import android.os.Bundle;
 
-public class UnityPlayerActivity extends Activity {
+import androidx.fragment.app.FragmentActivity;
+
+public class UnityPlayerActivity extends FragmentActivity {
 
     protected UnityPlayer mUnityPlayer;
 

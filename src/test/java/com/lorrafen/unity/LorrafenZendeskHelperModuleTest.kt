@@ -2,9 +2,9 @@ package com.lorrafen.unity
 
 import android.app.Application
 import android.os.Build
-import androidx.fragment.app.FragmentActivity
 import com.google.firebase.FirebaseApp
 import com.lorrafen.identification.Identification
+import com.lorrafen.template.TemplateActivity
 import com.lorrafen.utils.idleMainUntil
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
@@ -29,7 +29,7 @@ import zendesk.support.requestlist.RequestListActivity
 class LorrafenZendeskHelperModuleTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
-    private lateinit var activity: FragmentActivity
+    private lateinit var activity: TemplateActivity
 
     @Before
     fun setUp() {
@@ -37,7 +37,8 @@ class LorrafenZendeskHelperModuleTest {
         RxJavaPlugins.setErrorHandler { }
         FirebaseApp.initializeApp(app)
         Identification.init(app)
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The game's own activity, which the game hands to these calls.
+        activity = Robolectric.buildActivity(TemplateActivity::class.java).setup().get()
     }
 
     @After

@@ -2,6 +2,7 @@ package com.lorrafen.wrappers
 
 import android.Manifest
 import android.app.Application
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.view.WindowManager
 import androidx.core.view.WindowCompat
@@ -54,27 +55,38 @@ class EasyUtilsTest {
         assertTrue(EasyUtils.GetIsDarkMode())
     }
 
+    /** The user answers the system prompt that the game's activity shows. */
+    private fun answerPrompt(permission: String, granted: Boolean) {
+        val prompt = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(permission), prompt.requestedPermissions.toList())
+        if (granted) shadowOf(app).grantPermissions(permission)
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(prompt.requestCode, arrayOf(permission), intArrayOf(result))
+    }
+
     @Test
-    fun permissionRequestsAnswerTheGame() {
-        // The Unity activity is no ComponentActivity, so no prompt can be shown: declined.
+    fun permissionRequestsPromptAndAnswerTheGame() {
+        // The game's activity registered the launcher: a prompt, answered when the user answers.
         EasyUtils.RequestPermission(Manifest.permission.CAMERA)
+        assertTrue(sentToGame().none { it.contains("EPermissionRequestResult") })
+        answerPrompt(Manifest.permission.CAMERA, granted = true)
         assertEquals(
-            "NativeEvents.EPermissionRequestResult({\"permission\":\"android.permission.CAMERA\",\"result\":false})",
+            "NativeEvents.EPermissionRequestResult({\"permission\":\"android.permission.CAMERA\",\"result\":true})",
             sentToGame().last()
         )
-
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        assertTrue(EasyUtils.IsPermissionGranted(Manifest.permission.CAMERA))
-        EasyUtils.RequestPermission(Manifest.permission.CAMERA)
-        assertTrue(sentToGame().last().endsWith("\"result\":true})"))
 
         // Notifications need the runtime permission here (API 33 and up, targeting 33 and up).
         assertFalse(EasyUtils.IsNotificationPermissionGranted())
         EasyUtils.RequestNotificationPermission()
-        assertEquals(
-            "NativeEvents.EPermissionRequestResult({\"permission\":\"android.permission.POST_NOTIFICATIONS\",\"result\":false})",
-            sentToGame().last()
-        )
+        answerPrompt(Manifest.permission.POST_NOTIFICATIONS, granted = false)
+        val declined =
+            "NativeEvents.EPermissionRequestResult({\"permission\":\"android.permission.POST_NOTIFICATIONS\",\"result\":false})"
+        assertEquals(declined, sentToGame().last())
+        // Asked once: a second request answers at once, with no prompt.
+        val prompts = shadowOf(activity).lastRequestedPermission
+        EasyUtils.RequestNotificationPermission()
+        assertEquals(listOf(declined, declined), sentToGame().takeLast(2))
+        assertTrue(prompts === shadowOf(activity).lastRequestedPermission)
     }
 
     @Test

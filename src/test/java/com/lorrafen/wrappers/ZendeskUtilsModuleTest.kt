@@ -2,10 +2,9 @@ package com.lorrafen.wrappers
 
 import android.os.Handler
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
+import com.lorrafen.template.TemplateActivity
 import com.lorrafen.unity.JavaMessageHandler
 import com.lorrafen.utils.idleMainUntil
-import com.unity3d.player.UnityPlayer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -37,8 +36,8 @@ class ZendeskUtilsModuleTest {
     fun theGameSendsATicketHearsTheUpdateCountAndOpensANewRequestOnlyInFront() {
         UnityMessenger.mainHandler = Handler(Looper.getMainLooper())
         UnityMessenger.messageHandler = JavaMessageHandler { method, param -> received += method to param }
-        val game = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        UnityPlayer.currentActivity = game.get()
+        // The game's activity as launched: its player makes it the current activity.
+        val game = Robolectric.buildActivity(TemplateActivity::class.java).setup()
         ZendeskUtils.Initialize()
 
         ZendeskUtils.SendTicketWithoutUI("""{"360000000001":"level 7"}""", "stuck")
