@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Observable
  * ([melraNoState]) and [save], which stores the screens' choices in the consent config.
  */
 class ConsentController(
-    private val config: ConsentConfig,
+    internal val config: ConsentConfig,
     val stepRelay: Observable<ConsentStep>,
 ) {
     internal val melraNoState = ConsentState()

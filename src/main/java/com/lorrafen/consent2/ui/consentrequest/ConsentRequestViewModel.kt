@@ -40,7 +40,9 @@ internal class ConsentRequestViewModel(
     override fun onPositiveActionClick() {
         consentManager.gdprStatus.state = EasyConsentState.ACCEPTED
         consentManager.getPrivacyConsent().acceptAll()
-        consentManager.gdprInfoSource.state = GdprConsentState.ACCEPTED
+        // Ad preferences saved before are dropped with their partners: the consent migration gives the
+        // accepted state its record on the loaded list, as it does when none was saved.
+        consentManager.consentController.config.update(GdprConsentState.ACCEPTED, vendorListStateInfo = null, adsPartnerListStateInfo = null)
         consentManager.finishConsent()
     }
 
