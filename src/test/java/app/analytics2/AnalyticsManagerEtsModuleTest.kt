@@ -2,7 +2,6 @@ package app.analytics2
 
 import android.app.Activity
 import android.app.Application
-import android.os.Bundle
 import app.init.SdkInitializer
 import com.google.gson.JsonParser
 import com.lorrafen.analytics.csv.eventInfoConfigHostOverride
@@ -11,6 +10,7 @@ import com.lorrafen.analytics.event.AnalyticsEvent
 import com.lorrafen.analytics.settings.AnalyticsSettings
 import com.lorrafen.config.settings.ConfigSettings
 import com.lorrafen.extensions.getVersionName
+import com.lorrafen.find.the.difference.R
 import com.lorrafen.identification.Identification
 import com.lorrafen.utils.idleMainUntil
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.zip.GZIPInputStream
@@ -68,11 +67,6 @@ class AnalyticsManagerEtsModuleTest {
         hostUrlOverride = url
         eventInfoConfigHostOverride = url
         serverEventsHostOverride = url
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
-            Bundle().apply {
-                putString("com.lorrafen.EasyAppId", "app-1")
-                putString("com.lorrafen.AdjustAppToken", "apptoken1")
-            }
         // The event info config (CSV) that the app stored: a GDPR event for ETS, sent at once.
         AnalyticsSettings(app).apply {
             eventInfoConfigAppVersion = app.getVersionName()
@@ -100,7 +94,7 @@ class AnalyticsManagerEtsModuleTest {
         idleMainUntil { tracked.poll()?.also { request = it } != null }
 
         val sent = body(request!!)
-        assertEquals("app-1", request!!.getHeader("x-easy-appid"))
+        assertEquals(app.getString(R.string.non_translatable_res_app_id_here), request!!.getHeader("x-easy-appid"))
         assertEquals("level_done", sent["tname"].asString)
         val payload = sent["payload"].asJsonObject
         assertEquals(3, payload["level"].asInt)

@@ -3,7 +3,6 @@ package com.lorrafen.abtest
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.os.Bundle
 import android.os.Looper
 import com.google.firebase.FirebaseApp
 import com.lorrafen.abtest.settings.AbTestSettings
@@ -33,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 import com.lorrafen.config.Config as RemoteConfig
 import org.robolectric.annotation.Config
+import com.lorrafen.web.utils.hostUrlOverride
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -72,8 +72,7 @@ class AbTestManagerModuleTest {
                 return abApplyReplies.removeFirstOrNull() ?: MockResponse().setBody(serverConfig)
             }
         }
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
-            .metaData = Bundle().apply { putString("com.lorrafen.ApiUrl", server.url("/api").toString()) }
+        hostUrlOverride = server.url("/api").toString()
         // The analytics reads the session from the lifecycle.
         Lifecycle.init(app)
         Analytics.registerConsumer(object : AnalyticsEventConsumer {
@@ -88,6 +87,7 @@ class AbTestManagerModuleTest {
 
     @After
     fun tearDown() {
+        hostUrlOverride = null
         server.shutdown()
         holderState.restore()
         RxJavaPlugins.reset()

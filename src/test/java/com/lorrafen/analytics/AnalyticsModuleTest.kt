@@ -8,7 +8,6 @@ import com.lorrafen.analytics.event.EventInfoImpl
 import com.lorrafen.analytics.event.RevenueEvent
 import com.lorrafen.analytics.adjust.AdjustAdapter
 import com.lorrafen.analytics.facebook.FacebookAdapter
-import android.os.Bundle
 import com.lorrafen.analytics.firebase.FirebaseAdapter
 import com.lorrafen.lifecycle.Lifecycle
 import io.reactivex.plugins.RxJavaPlugins
@@ -92,15 +91,9 @@ class AnalyticsModuleTest {
         assertEquals(listOf("${app.packageName} purchase 1.99 EUR"), ShadowLog.getLogsForTag("AppEventsLogger").map { it.msg })
     }
 
-    private fun adjustToken(token: String?) {
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
-            Bundle().apply { if (token != null) putString("com.lorrafen.AdjustAppToken", token) }
-    }
-
     @Test
     fun eventsAndAdRevenueReachAdjustWithTheEventToken() {
         Lifecycle.init(app)
-        adjustToken("apptoken1")
         val adjust = AdjustAdapter(app)
         adjust.onEvent(CustomEvent.Builder("level_start").apply { data.putInt("level", 3) }
             .setService("adjust").setAdjustToken("abc123").build())
@@ -123,7 +116,8 @@ class AnalyticsModuleTest {
         // As Modules does: unhandled Rx errors (here the failed Adjust start) are only logged.
         RxJavaPlugins.setErrorHandler { }
         Lifecycle.init(app)
-        adjustToken(null)
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
+            .remove("com.lorrafen.AdjustAppToken")
         AdjustAdapter(app).onEvent(CustomEvent.Builder("level_start").setService("adjust").setAdjustToken("abc123").build())
         assertEquals(emptyList<String>(), ShadowLog.getLogsForTag("Adjust").map { it.msg })
     }

@@ -3,7 +3,6 @@ package com.lorrafen.battery
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import com.google.firebase.FirebaseApp
 import com.lorrafen.analytics.Analytics
@@ -31,6 +30,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import android.os.BatteryManager as SystemBattery
+import com.lorrafen.web.utils.hostUrlOverride
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,6 +46,7 @@ class BatteryManagerModuleTest {
 
     @After
     fun tearDown() {
+        hostUrlOverride = null
         server.shutdown()
         RxJavaPlugins.reset()
     }
@@ -66,8 +67,7 @@ class BatteryManagerModuleTest {
         RxJavaPlugins.setErrorHandler { }
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         // The config server is one on this machine.
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
-            .metaData = Bundle().apply { putString("com.lorrafen.ApiUrl", server.url("/api").toString()) }
+        hostUrlOverride = server.url("/api").toString()
         battery(level = 90)
         FirebaseApp.initializeApp(app)
         Lifecycle.init(app)

@@ -2,7 +2,6 @@ package com.lorrafen.billing
 
 import android.app.Activity
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.util.Base64
 import com.android.billingclient.api.BillingClient
@@ -47,6 +46,7 @@ import java.security.KeyPairGenerator
 import java.security.Signature
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
+import com.lorrafen.web.utils.hostUrlOverride
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -68,6 +68,7 @@ class BillingManagerModuleTest {
 
     @After
     fun tearDown() {
+        hostUrlOverride = null
         StandInStore.reset()
         BillingManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         holderState.restore()
@@ -233,8 +234,7 @@ class BillingManagerModuleTest {
                 override fun dispatch(request: RecordedRequest) = MockResponse()
             }
         }
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
-            Bundle().apply { putString("com.lorrafen.ApiUrl", server.url("/api").toString()) }
+        hostUrlOverride = server.url("/api").toString()
         installPlayServices(app)
         FirebaseApp.initializeApp(app)
         Adjust.onCreate(AdjustConfig(app, "apptoken1234", AdjustConfig.ENVIRONMENT_SANDBOX))

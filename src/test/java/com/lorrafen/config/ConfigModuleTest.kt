@@ -2,7 +2,6 @@ package com.lorrafen.config
 
 import android.app.Activity
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import com.google.firebase.FirebaseApp
 import com.google.gson.JsonDeserializer
@@ -31,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RobolectricConfig
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import com.lorrafen.web.utils.hostUrlOverride
 
 @RunWith(RobolectricTestRunner::class)
 @RobolectricConfig(application = Application::class)
@@ -48,14 +48,14 @@ class ConfigModuleTest {
     fun setUp() {
         RxJavaPlugins.setErrorHandler { }
         RxJavaPlugins.setComputationSchedulerHandler { retryClock }
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
-            .metaData = Bundle().apply { putString("com.lorrafen.ApiUrl", server.url("/api").toString()) }
+        hostUrlOverride = server.url("/api").toString()
         // Requests closer than ten seconds to the last one (at clock zero) are skipped.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
     }
 
     @After
     fun tearDown() {
+        hostUrlOverride = null
         server.shutdown()
         holderState.restore()
         RxJavaPlugins.reset()

@@ -5,12 +5,12 @@ import com.lorrafen.utils.idleMainUntil
 import com.lorrafen.utils.installPlayServices
 import android.app.Application
 import android.content.Context
-import android.os.Bundle
 import android.provider.Settings
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.google.firebase.FirebaseApp
 import com.google.firebase.installations.FirebaseInstallations
+import com.lorrafen.find.the.difference.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
@@ -52,8 +52,6 @@ class IdentificationTest {
     @Test
     fun collectsAllFourIdsOnStart() {
         installPlayServices(app)
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
-            .applicationInfo!!.metaData = Bundle().apply { putString("com.lorrafen.EasyAppId", "easy-42") }
         FirebaseApp.initializeApp(app)
 
         val identification = Identification.init(app)
@@ -71,7 +69,8 @@ class IdentificationTest {
         idleMainUntil { fid.isSuccessful }
         assertEquals(fid.result, awaitOnMain(identification.getFirebaseInstanceId().test()))
         assertEquals(Adjust.getAdid(), awaitOnMain(identification.getAdjustId().test()))
-        assertEquals("easy-42", awaitOnMain(identification.getEasyAppId().test()))
+        // The manifest's placeholder app id.
+        assertEquals(app.getString(R.string.non_translatable_res_app_id_here), awaitOnMain(identification.getEasyAppId().test()))
         idleMainUntil { full.completions() > 0 }
         full.assertComplete()
     }
@@ -94,6 +93,8 @@ class IdentificationTest {
 
     @Test
     fun missingEasyAppIdFailsAtOnceWithoutRetry() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+            .applicationInfo!!.metaData.remove("com.lorrafen.EasyAppId")
         val easyAppId = newIdentification().getEasyAppId().test()
         idleMainUntil { easyAppId.errorCount() > 0 }
         easyAppId.assertError { it.message!!.startsWith("EasyAppID not found") }

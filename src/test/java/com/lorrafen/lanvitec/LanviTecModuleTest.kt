@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
@@ -52,6 +51,7 @@ import org.robolectric.annotation.Config as RobolectricConfig
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import com.lorrafen.web.utils.hostUrlOverride
 
 @RunWith(RobolectricTestRunner::class)
 @RobolectricConfig(application = Application::class)
@@ -86,14 +86,14 @@ class LanviTecModuleTest {
                 else -> MockResponse()
             }
         }
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
-            .metaData = Bundle().apply { putString("com.lorrafen.ApiUrl", url("/api")) }
+        hostUrlOverride = url("/api")
         // The config request is skipped within ten seconds of clock zero.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
     }
 
     @After
     fun tearDown() {
+        hostUrlOverride = null
         server.shutdown()
         holderState.restore()
         RxJavaPlugins.reset()

@@ -1,7 +1,6 @@
 package com.lorrafen.stability
 
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import com.google.firebase.FirebaseApp
 import com.google.gson.GsonBuilder
@@ -27,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import com.lorrafen.web.utils.hostUrlOverride
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -38,6 +38,7 @@ class StabilityModuleTest {
 
     @After
     fun tearDown() {
+        hostUrlOverride = null
         server.shutdown()
         RxJavaPlugins.reset()
     }
@@ -49,8 +50,7 @@ class StabilityModuleTest {
         // As Modules.initialize, with the config server on this machine.
         RxJavaPlugins.setErrorHandler { }
         RxJavaPlugins.setComputationSchedulerHandler { computation }
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
-            .metaData = Bundle().apply { putString("com.lorrafen.ApiUrl", server.url("/api").toString()) }
+        hostUrlOverride = server.url("/api").toString()
         FirebaseApp.initializeApp(app)
         Lifecycle.init(app)
         Identification.init(app)

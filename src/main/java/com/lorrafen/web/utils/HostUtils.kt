@@ -1,16 +1,21 @@
 package com.lorrafen.web.utils
 
 import android.content.Context
-import com.lorrafen.extensions.getMetaData
+
+/**
+ * When set, replaces the api host, e.g. to point a run or a test at a server on this machine.
+ */
+@Volatile
+internal var hostUrlOverride: String? = null
 
 object HostUtils {
 
     /**
-     * The host of the api requests; the manifest meta-data "com.lorrafen.ApiUrl" replaces it.
+     * The host of the api requests; [hostUrlOverride] replaces it.
      */
     private const val URL_API = "https://api.config-service.example/"
 
     @JvmStatic
     fun getUrlApi(context: Context): String =
-        context.getMetaData("com.lorrafen.ApiUrl") ?: URL_API
+        hostUrlOverride ?: URL_API
 }

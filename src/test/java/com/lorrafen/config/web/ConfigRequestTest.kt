@@ -1,7 +1,6 @@
 package com.lorrafen.config.web
 
 import android.app.Application
-import android.os.Bundle
 import com.google.firebase.FirebaseApp
 import com.lorrafen.identification.Identification
 import com.lorrafen.web.ConnectionManager
@@ -20,8 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.lorrafen.web.utils.hostUrlOverride
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -35,6 +34,7 @@ class ConfigRequestTest {
 
     @After
     fun tearDown() {
+        hostUrlOverride = null
         server.shutdown()
         holderState.restore()
         RxJavaPlugins.reset()
@@ -43,8 +43,7 @@ class ConfigRequestTest {
     @Test
     fun postsTheActionToTheApiHostAndReadsTheConsentVersionsAndTheConfig() {
         RxJavaPlugins.setErrorHandler { }
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
-            .metaData = Bundle().apply { putString("com.lorrafen.ApiUrl", server.url("/api").toString()) }
+        hostUrlOverride = server.url("/api").toString()
         FirebaseApp.initializeApp(app)
         Identification.init(app)
         val request = ConfigRequest(app, ConnectionManager.getInstance(app).client, DeviceInfoSerializer(DeviceInfo(app)))

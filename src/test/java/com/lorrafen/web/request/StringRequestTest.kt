@@ -1,7 +1,6 @@
 package com.lorrafen.web.request
 
 import android.app.Application
-import android.os.Bundle
 import com.google.firebase.FirebaseApp
 import com.lorrafen.identification.Identification
 import com.lorrafen.web.ConnectionManager
@@ -21,8 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.lorrafen.web.utils.hostUrlOverride
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -36,6 +35,7 @@ class StringRequestTest {
 
     @After
     fun tearDown() {
+        hostUrlOverride = null
         server.shutdown()
         holderState.restore()
         RxJavaPlugins.reset()
@@ -45,8 +45,7 @@ class StringRequestTest {
     fun postsTheDeviceFieldsWithTheIdsBeforeTheParamsToTheApiHost() {
         RxJavaPlugins.setErrorHandler { }
         installPlayServices(app)
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
-            .metaData = Bundle().apply { putString("com.lorrafen.ApiUrl", server.url("/api").toString()) }
+        hostUrlOverride = server.url("/api").toString()
         FirebaseApp.initializeApp(app)
         val adId = awaitOnMain(Identification.init(app).getGoogleAdId().test())
         val deviceInfo = DeviceInfo(app)
