@@ -125,7 +125,7 @@ object SdkInitializer {
         Monitor.getInstance(context)
         ReportManager.getInstance(context)
         DiagnosticsManager.getInstance(context)
-        // Left out until analytics.ConsumerWrapper and adapters.IndexedFunction are in (README, "The start"):
+        // Left out until analytics.ConsumerWrapper and adapters.IndexedFunction are in:
         // AdIdentityManager.requireInstance().firebaseIdFlow.s(ConsumerWrapper(IndexedFunction(2), 2))
         // Reached only after every step above completes without throwing.
         initialized = true
