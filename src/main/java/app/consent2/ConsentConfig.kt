@@ -58,19 +58,27 @@ class ConsentConfig(
     fun getAdsPartnerListStateInfo(): AdsPartnerFilter? = adsPartnerListStateInfo.get()
 
     /**
-     * Writes the state with the given parts; a part not given keeps its value. The state is
-     * written last, so those told of it read the new parts.
+     * Writes the state with the given parts; a part not given is not written, so it keeps the value
+     * that another thread may write meanwhile. The state is written last, so those told of it read
+     * the new parts.
      */
     fun update(
         state: GdprConsentState,
-        vendorList: VendorListData? = vendorList(),
-        vendorListStateInfo: TcfConsentInfo? = getVendorListStateInfo(),
-        adsPartnerListStateInfo: AdsPartnerFilter? = getAdsPartnerListStateInfo(),
+        vendorList: VendorListData? = KEEP_LIST,
+        vendorListStateInfo: TcfConsentInfo? = KEEP_TCF,
+        adsPartnerListStateInfo: AdsPartnerFilter? = KEEP_PARTNERS,
     ) {
-        this.vendorList.set(vendorList)
-        this.vendorListStateInfo.set(vendorListStateInfo)
-        this.adsPartnerListStateInfo.set(adsPartnerListStateInfo)
+        if (vendorList !== KEEP_LIST) this.vendorList.set(vendorList)
+        if (vendorListStateInfo !== KEEP_TCF) this.vendorListStateInfo.set(vendorListStateInfo)
+        if (adsPartnerListStateInfo !== KEEP_PARTNERS) this.adsPartnerListStateInfo.set(adsPartnerListStateInfo)
         gdprConsent.state = state
+    }
+
+    private companion object {
+        // The parts not given to update: compared by identity.
+        val KEEP_LIST = VendorListData(0, 0, "", emptyList(), emptyList(), emptyList(), emptyList(), emptyList())
+        val KEEP_TCF = TcfConsentInfo(0, 0, ConsentBits(), ConsentBits(), ConsentBits(), ConsentBits())
+        val KEEP_PARTNERS = AdsPartnerFilter(emptyMap())
     }
 
     /** One part as JSON under its key; null until written. */
