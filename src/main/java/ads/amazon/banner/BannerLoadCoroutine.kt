@@ -128,10 +128,15 @@ private class BannerLoadListener(
     }
 
     /**
-     * Loading stays set, so a later cancel still destroys the view.
+     * The view is destroyed here, since a resumed continuation no longer runs the cancel handler.
      */
     override fun onAdFailed(view: View?) {
         val result = adapter.failure(adUnitId, "Amazon PosBid onAdFailed")
-        if (continuation.isActive) continuation.resume(result)
+        if (continuation.isActive) {
+            loading.set(false)
+            listenerProxy.delegate = null
+            adView.destroy()
+            continuation.resume(result)
+        }
     }
 }
