@@ -99,7 +99,7 @@ internal class PostBidBannerController(
 
             // This runs before hide, so a held banner is still reported to stats. Passing true
             // keeps its revenue out of the price floor.
-            finishLoadCycle(false)
+            finishLoadCycle(true)
             hide()
         } else {
             if (provider.isActive() || banner != null) {
