@@ -57,9 +57,8 @@ internal class LanviTecManager(
             return false
         }
 
-        // Strict comparison: a count equal to the cap still passes, and only a count above it
-        // blocks.
-        if (userStats.getInterstitialLanviTecImpressionCount2() > config.getUserCap()) {
+        // Inclusive comparison: a count equal to the cap blocks, as does any count above it.
+        if (userStats.getInterstitialLanviTecImpressionCount2() >= config.getUserCap()) {
             if (log.isEnabled) {
                 log.logger.log(Level.FINE, "[LanviTecManager] can't show LanviTec: user cap was reached")
             }
