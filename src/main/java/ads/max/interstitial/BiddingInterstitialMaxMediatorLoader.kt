@@ -71,7 +71,8 @@ internal class BiddingInterstitialMaxMediatorLoader(
 
         // Two children run side by side: bidding on the IO dispatcher and the floor cycle.
         // coroutineScope returns only after both have finished.
-        loadJob = coroutineScope {
+        coroutineScope {
+            loadJob = launch {
             launch(Dispatchers.IO) {
                 applyBidding(request.bidToken, request.timeoutMillis)
             }
@@ -107,7 +108,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
                         val bid = CustomFloorData(FloorPrice(floor), true)
 
                         val bidToken = if (biddingConfig.isEnabled()) {
-                            biddingConfig.adUnitId
+                            request.bidToken
                         } else {
                             null
                         }
@@ -214,6 +215,7 @@ internal class BiddingInterstitialMaxMediatorLoader(
                 // Reached when every floor failed or the cycle was interrupted.
                 loadError = lastError
                 destroy(false)
+            }
             }
         }
     }
