@@ -70,13 +70,13 @@ class BiddingRewardedMaxMediatorLoader(
             impressionId
         )
         controllerAttemptTracker.startProviderWithDefaults(adType)
-        // coroutineScope returns only after both children complete, and yields the Job of the last
-        // launch.
-        loadJob = coroutineScope {
+        // coroutineScope returns only after both children complete. loadJob holds the floor loop's
+        // Job as soon as it is launched.
+        coroutineScope {
             launch(Dispatchers.Main) {
                 loadCycle(request.adType, request.callback)
             }
-            launch {
+            loadJob = launch {
                 runLoadCycle(this, impressionId)
             }
         }
