@@ -44,7 +44,7 @@ class MediatorAuctionImpl<AdT : AdInstance, MediatorParams>(
     /**
      * Called from [awaitResult] or [interrupt] to unify logic:
      * - If a winner is already cached, it is returned instead of re-running.
-     *   Only the result of a failed main load is cached.
+     *   The resolved result is cached.
      * - We check [BiddingConfig.isEnabled], waitBidding to decide whether to use bidding or not.
      * - Then we do final auction logic.
      *
@@ -66,16 +66,16 @@ class MediatorAuctionImpl<AdT : AdInstance, MediatorParams>(
                 if (log.isEnabled) log.logger.log(Level.FINE, "$tag BIDDING ENABLED, WAIT...")
                 if (bidding is LoadResult.Ready) {
                     if (log.isEnabled) log.logger.log(Level.FINE, "$tag START AUCTION")
-                    pickWinner(main, bidding)
+                    pickWinner(main, bidding).also { winner = it }
                 } else {
                     if (log.isEnabled) log.logger.log(Level.INFO, "$tag BIDDING AD FAILED, RETURN MAIN")
                     // bidding failed => fallback to main
-                    main
+                    main.also { winner = it }
                 }
             } else {
                 if (log.isEnabled) log.logger.log(Level.INFO, "$tag BIDDING DISABLED OR WAIT_BIDDING = 0, USE MAIN")
                 // skip bidding entirely
-                main
+                main.also { winner = it }
             }
         } else {
             // If main is not ready => main failed
