@@ -34,7 +34,7 @@ internal class CleanUpOutdatedEventTask(val controller: CleanUpOutdatedEventCont
                 .doOnSuccess(CleanupCallback(controller, 5))
                 .doOnError(StateCallback(controller, 3))
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({ }, { })
         }
     }
 }
