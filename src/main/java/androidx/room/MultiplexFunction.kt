@@ -275,11 +275,11 @@ class MultiplexFunction(@JvmField val receiver: Any?, @JvmField val arity: Int) 
                         reentrantLock.unlock()
                     }
                 } else {
-                    // Non-GDPR events go to pendingEvents while terms are accepted and not
+                    // Non-GDPR events go to pendingEvents until terms are accepted and not
                     // expired, and are dropped if pendingEvents is null. In every other case they
                     // go to eventFlowSource.
                     val cfg2 = manager.initialConsentConfig
-                    if (cfg2.isAccepted() && !cfg2.isExpired()) {
+                    if (!cfg2.isAccepted() || cfg2.isExpired()) {
                         val logger = AnalyticsLog
                         val logLevel5 = Level.FINE
                         if (logger.enabled) {
