@@ -47,7 +47,7 @@ internal class AnrDetector : ObservableOnSubscribe<AnrReport>, Disposable {
     }
 
     /**
-     * Always false, even after dispose().
+     * True once dispose() has run.
      */
-    override fun isDisposed(): Boolean = false
+    override fun isDisposed(): Boolean = disposables.isDisposed
 }
