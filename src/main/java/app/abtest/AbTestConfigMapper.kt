@@ -18,7 +18,7 @@ class AbTestConfigMapper : ResultMapper<BatteryConfigInput?, AbTestConfig> {
                             // null.
                             ServerEvent(
                                 name = it.name.orEmpty(),
-                                service = it.name.orEmpty(),
+                                service = it.service.orEmpty(),
                                 params = it.params.orEmpty()
                             )
                         }.orEmpty()
