@@ -20,14 +20,14 @@ import session.SessionTracker
  * @param impression Impression data of the loaded ad.
  * @param ic Controller data forwarded to [RewardedImpl].
  * @param sessionTracker Session tracker forwarded to [RewardedImpl].
- * @param adSpot Loaded Inneractive spot; if its selected unit controller is not an
- *   [InneractiveFullscreenUnitController], show and destroy do not touch it.
+ * @param adSpot Loaded Inneractive spot, destroyed in [destroy]; if its selected unit controller
+ *   is not an [InneractiveFullscreenUnitController], show and destroy do not touch the controller.
  */
 class InneractiveRewardedAd(
     impression: BaseImpression,
     ic: ControllerData,
     sessionTracker: SessionTracker,
-    adSpot: InneractiveAdSpot,
+    private val adSpot: InneractiveAdSpot,
 ) : RewardedImpl(impression, ic, sessionTracker) {
 
     val unitController: InneractiveFullscreenUnitController?
@@ -66,6 +66,7 @@ class InneractiveRewardedAd(
             setEventsListener(null)
             setRewardedListener(null)
         }
+        adSpot.destroy()
         super.destroy()
     }
 }
