@@ -49,9 +49,12 @@ class SpotRequestListener(
         // Cleared before resuming so a concurrent cancellation cannot destroy the spot now owned
         // by loadedAd.
         isOngoingSpot.set(false)
-        // Skips resuming when the call was already cancelled or completed.
+        // When the call was already cancelled or completed, or is cancelled before the result is
+        // delivered, the spot is destroyed here because no caller will own it.
         if (continuation.isActive) {
-            continuation.resume(result)
+            continuation.resume(result) { spot.destroy() }
+        } else {
+            spot.destroy()
         }
     }
 
