@@ -46,7 +46,7 @@ internal class EventParamsOptimizer(
         val stateBytes = ByteArray(byteCount)
         for (index in 0 until byteCount) {
             // Example: bitCount 10 gives 2 bytes, and state 0x2A5 writes 0x02 then 0xA5.
-            stateBytes[index] = (state shr (byteCount - index - 1) * 8).toByte()
+            stateBytes[index] = if ((byteCount - index - 1) * 8 < 32) (state shr (byteCount - index - 1) * 8).toByte() else 0
         }
         // NO_WRAP keeps the payload on a single line.
         val encodedStatePayload = Base64.encodeToString(stateBytes, Base64.NO_WRAP)
