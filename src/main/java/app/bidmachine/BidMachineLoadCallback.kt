@@ -91,6 +91,10 @@ internal class BidMachineLoadCallback(
         // Resumes only once and not after cancellation.
         if (continuation.isActive) {
             continuation.resume(result)
+        } else {
+            this.bannerView.setListener(null)
+            this.bannerView.destroy()
+            this.bannerView.removeFromParent()
         }
     }
 }
