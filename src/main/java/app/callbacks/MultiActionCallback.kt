@@ -121,14 +121,15 @@ class MultiActionCallback(val target: Any, val kind: Int) : (Any) -> Any {
                             p1.associateWith { analyticsData ->
                                 if (legIntCompanies.contains(analyticsData)) {
                                     // This applies the same rules as the purposes map, but reads
-                                    // legIntConsent and legIntPurposes.
+                                    // legIntConsent and legIntPurposes, and LEGITIMATE_INTEREST_ACTUAL
+                                    // grants every filtered company.
                                     when (state) {
                                         NONE -> {
                                             false
                                         }
                                         CONSENT_ACTUAL -> true
                                         LEGITIMATE_INTEREST_ACTUAL -> {
-                                            false
+                                            true
                                         }
                                         // An earlier refusal stays; otherwise every purpose must be granted
                                         UNKNOWN -> analyticsListStateInfo.legIntConsent[analyticsData] != false &&
