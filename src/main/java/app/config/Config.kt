@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.withIndex
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
@@ -69,6 +70,7 @@ internal class Config(context: Context) : ConfigSource, ConfigManager {
     override val configFlow: SharedFlow<Unit> = configUpdatedEmitter
     private val configLoaded = StateAwaiter<Boolean>("Config:")
     private val lanviTecLoaded = StateAwaiter<Unit>("Lanvitec:")
+    @Volatile
     private var configUpdatedThisSession = false
     private var identified = false
     private var configProvider: OverridesObserver? = null
@@ -108,10 +110,15 @@ internal class Config(context: Context) : ConfigSource, ConfigManager {
                 }
             }
 
-            // Every session state emission asks for a non-forced update; the once-per-session and
-            // 10-second guards reject the redundant ones.
+            // Every new session asks for a non-forced update; the once-per-session and 10-second
+            // guards reject the redundant ones. Each emission after the replayed current session is
+            // a new session, so the once-per-session guard starts over.
             session.sessionTracker.asObservable().asFlow()
-                .onEach { updateConfig(false, true, false) }
+                .withIndex()
+                .onEach { (index, _) ->
+                    if (index > 0) configUpdatedThisSession = false
+                    updateConfig(false, true, false)
+                }
                 .launchIn(AppScopes.defaultScope)
 
             networkClient.asConnectivityObservable().asFlow()
@@ -262,12 +269,17 @@ internal class Config(context: Context) : ConfigSource, ConfigManager {
             return false
         }
         if (!force) {
+            if (!configRequestInProgress.compareAndSet(false, true)) {
+                throw IllegalStateException("Config request is already in progress. Ignore")
+            }
             if (configUpdatedThisSession) {
+                configRequestInProgress.set(false)
                 throw IllegalStateException("Config already was updated on this session. Ignore")
             }
             // elapsedRealtime is monotonic, so wall-clock changes cannot shorten the window.
             // Example: last request at 5000 ms, now 12000 ms, 7000 < 10000, rejected.
             if (SystemClock.elapsedRealtime() - configManager.lastRequestTime < 10000L) {
+                configRequestInProgress.set(false)
                 val seconds = TimeUnit.MILLISECONDS.toSeconds(10000L)
                 throw IllegalStateException("Config request was send less than ${seconds}s ago. Ignore")
             }
@@ -302,6 +314,7 @@ internal class Config(context: Context) : ConfigSource, ConfigManager {
         // Every error is rethrown, including cancellation, so coroutine cancellation still
         // propagates to the caller.
         result.exceptionOrNull()?.let { error ->
+            configRequestInProgress.set(false)
             if (forceLanviTecUpdate && error is CancellationException) {
                 onConfigRequestInterrupted(testGroups)
             }

@@ -1,6 +1,7 @@
 package com.lorrafen.config.unity
 
 import android.app.Activity
+import android.os.Looper
 import app.config.Config
 import app.config.ConfigStore
 import app.config.request.hostUrlOverride
@@ -22,7 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config as RobolectricConfig
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +55,7 @@ class ConfigPluginModuleTest {
         val updatesJob = GlobalScope.launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) {
             config.configFlow.collect { updates.incrementAndGet() }
         }
-        Robolectric.buildActivity(Activity::class.java).setup()
+        val game = Robolectric.buildActivity(Activity::class.java).setup()
         server.takeRequest()
         idleMainUntil { updates.get() == 1 }
         updatesJob.cancel()
@@ -69,5 +72,13 @@ class ConfigPluginModuleTest {
         idleMainUntil { messages("EConfigReceived").size == 2 && messages("EConfigUpdated").isNotEmpty() }
         assertEquals("NativeEvents.EConfigReceived({\"config\":\"{}\"})", messages("EConfigReceived")[1])
         assertEquals(listOf("NativeEvents.EConfigUpdated({})"), messages("EConfigUpdated"))
+
+        // The game is away for longer than a session lasts: past the forced fetch's request, the
+        // new session asks for the config again.
+        server.takeRequest()
+        game.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        game.start().resume()
+        server.takeRequest()
     }
 }
