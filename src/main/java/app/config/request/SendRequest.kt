@@ -2,6 +2,7 @@ package app.config.request
 
 import api.ApiCall
 import api.ApiResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -13,11 +14,11 @@ class SendRequest<T>(
 ) {
 
     suspend fun run(scope: CoroutineScope): ApiResponse<T> {
-        // Failures in client creation and in the call both become Failure, cancellation included.
+        // Failures in client creation and in the call both become Failure; cancellation is rethrown.
         return kotlin.runCatching {
             val client = manager.clientProvider.provideClient()
             apiCall.execute(client)
-        }.getOrElse { ApiResponse.Failure(it) }
+        }.getOrElse { if (it is CancellationException) throw it; ApiResponse.Failure(it) }
     }
 
 }
