@@ -30,8 +30,8 @@ object BackgroundExecutor {
             context: CoroutineContext,
             exception: Throwable,
         ) {
-            // Uncaught coroutine errors are swallowed here.
-            exception.message
+            // Uncaught coroutine errors are logged here.
+            exception.printStackTrace()
         }
     }
 }
