@@ -326,6 +326,7 @@ class InterstitialLoadCycle(
 
     @Suppress("CyclomaticComplexMethod", "ComplexMethod")
     @AnyThread
+    @Synchronized
     override fun start(): AdLoadResult {
         if (InterstitialLog.enabled) {
             InterstitialLog.logger.log(Level.FINE, "$tag Load attempt")
