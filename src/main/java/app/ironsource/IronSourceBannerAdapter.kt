@@ -37,6 +37,8 @@ internal class IronSourceBannerAdapter(
      */
     val loadingAdUnits: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
 
+    private val requestingAdUnits: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
+
     override suspend fun loadBanner(
         bidResult: Pair<FloorValue, String>?,
         bidContext: RequestParams,
@@ -49,12 +51,12 @@ internal class IronSourceBannerAdapter(
                 failure("", "Unable to serve ad due to missing adUnit.")
             }
             // Only one banner per ad unit is allowed. A unit with a loaded banner fails at once
-            // until that banner is destroyed.
-            loadingAdUnits.contains(bidResult.second) -> failure(
+            // until that banner is destroyed, and so does a unit with a load still in progress.
+            loadingAdUnits.contains(bidResult.second) || !requestingAdUnits.add(bidResult.second) -> failure(
                 adUnitId = bidResult.second,
                 message = "Internal error."
             )
-            else -> {
+            else -> try {
                 val minPrice = bidResult.first.value
                 val adUnitId = bidResult.second
                 val log = BannerLogs.log
@@ -116,6 +118,8 @@ internal class IronSourceBannerAdapter(
                         )
                     )
                 }
+            } finally {
+                requestingAdUnits.remove(bidResult.second)
             }
         }
     }
