@@ -94,6 +94,11 @@ internal class IronSourceLoadListener(
         // Resumes only once and not after cancellation, because a second resume would throw.
         if (continuation.isActive) {
             continuation.resume(result)
+        } else {
+            // Nobody takes the ad after cancellation, so release the layout and the unit here.
+            bannerLayout.removeBannerListener()
+            IronSource.destroyISDemandOnlyBanner(this@IronSourceLoadListener.adUnitId)
+            adapter.loadingAdUnits.remove(instanceId)
         }
     }
 
