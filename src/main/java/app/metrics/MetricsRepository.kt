@@ -108,6 +108,9 @@ internal class MetricsRepository(
     // Product metrics
     internal val productMetrics = ConcurrentHashMap<String, TypedEntry<*>>()
 
+    // Set once the saved product JSON has been restored into the map. Guarded by this object.
+    private var productRestored = false
+
     init {
         // Handle session change
         SessionStateFlow(sessionTracker.asObservable().flatMap { it.asObservable() }.asFlow())
@@ -148,7 +151,7 @@ internal class MetricsRepository(
         // Restores saved product metrics outside the constructor. If nothing was saved, the map
         // stays empty.
         AppScope.launch {
-            productJson.get()?.let { json -> loadProductMetrics(json, isInitialLoad = true) }
+            restoreProductMetrics()
         }
     }
 
@@ -176,11 +179,19 @@ internal class MetricsRepository(
             }
         }
 
+    @Synchronized
+    private fun restoreProductMetrics() {
+        if (productRestored) return
+        productRestored = true
+        productJson.get()?.let { json -> loadProductMetrics(json, isInitialLoad = true) }
+    }
+
     /**
      * When isInitialLoad is true, every parsed entry is stored and a repeated key overwrites the
      * earlier one. Otherwise only keys not already present are added, so existing entries keep
      * their state. JSON is saved only when at least one key is new.
      */
+    @Synchronized
     fun loadProductMetrics(json: String, isInitialLoad: Boolean) {
         // Any failure is logged at WARNING and swallowed. This includes malformed JSON, a
         // non-array root, or a bad element. All elements are parsed before any insertion, so one
@@ -202,6 +213,7 @@ internal class MetricsRepository(
                     )
                 }
             } else {
+                restoreProductMetrics()
                 // This is a live view of the map's keys. The filter below finishes before anything
                 // is inserted, so two entries with the same new key in one array both pass, and
                 // the last one wins.
