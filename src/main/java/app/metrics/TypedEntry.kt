@@ -55,14 +55,14 @@ abstract class TypedEntry<R>(
     }
 
     /**
-     * Only the Session lifetime reacts, resetting the in-memory value to the default and
+     * Only the Session lifetime reacts, resetting the stored value to the default and
      * republishing it.
      */
     override fun refresh() {
         when (lifetime) {
             Lifetime.Session -> {
-                setValue(defaultValue)
-                stateHolder.value = ConsentMap(getValue(), null, null)
+                getStorageFlow().set(defaultValue)
+                stateHolder.value = ConsentMap(defaultValue, null, null)
             }
             else -> {
                 // NO OP
