@@ -50,14 +50,13 @@ internal class ConfigUpdateHandler(
                         )
                     }
 
-                    // Launched in MetricsScope, not manager.scope, so cancelChildren on stop does
-                    // not end it. drop(1) skips the current session, so only a later session
-                    // disables the mode.
+                    // Launched in manager.scope, so cancelChildren on stop ends it. drop(1) skips
+                    // the current session, so only a later session disables the mode.
                     manager.sessionTracker.asObservable().asFlow()
                         .drop(1) // пропускаем начальный эмит
                         .filterNotNull()
                         .onEach { StartSessionModeDisabler(manager).disable(it.id) }
-                        .launchIn(MetricsScope)
+                        .launchIn(manager.scope)
 
                     manager.enableStartSessionRelayMode()
                 }
