@@ -71,6 +71,7 @@ internal class BrowserFragment(
             errorContent.eb_consent_error_content_retryAction.setOnClickListener {
                 errorContent.eb_consent_error_content_retryAction.text = resourceProvider.getString(R.string.eb_consent_button_reloading)
                 errorContent.eb_consent_error_content_retryProgressBar.show()
+                viewModel.mutableState.value = BrowserViewState.Loading
                 viewModel.retryLoad()
             }
 
@@ -188,7 +189,7 @@ internal class BrowserFragment(
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Saved before super so the bundle holds the WebView history that onViewCreated restores.
-        binding.webview.saveState(outState)
+        if (view != null) binding.webview.saveState(outState)
         super.onSaveInstanceState(outState)
     }
 }

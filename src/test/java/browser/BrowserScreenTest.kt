@@ -1,6 +1,7 @@
 package browser
 
 import android.app.Application
+import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
@@ -8,6 +9,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
 import com.lorrafen.find.the.difference.R
 import configuration.AppConfig
 import navigation.BrowserNavigator
@@ -26,10 +28,11 @@ import util.ResourceProvider
 class BrowserScreenTest {
 
     private val navigation = mutableListOf<String>()
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
+    private val controller = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
         // the consent screens' theme, as ConsentActivity sets it
         get().setTheme(R.style.eb_consent_theme)
-    }.setup().get()
+    }.setup()
+    private val activity = controller.get()
     private val fragment = BrowserFragment(
         object : BrowserNavigator {
             override fun onBack() {
@@ -87,6 +90,21 @@ class BrowserScreenTest {
 
         assertEquals(activity.getString(R.string.eb_consent_button_reloading), retry.text.toString())
         assertEquals(1, shadowOf(webView).reloadInvocations)
+
+        shadowOf(webView).webViewClient.onPageFinished(webView, URL)
+        shadowOf(activity.mainLooper).idle()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.errorContent).visibility)
+        assertEquals(View.VISIBLE, webView.visibility)
+    }
+
+    @Test
+    fun theAppGoesToTheBackgroundWithTheBrowserBehindAnotherScreen() {
+        open()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        activity.supportFragmentManager.executePendingTransactions()
+
+        controller.pause().stop().saveInstanceState(Bundle())
     }
 
     @Test
