@@ -64,8 +64,8 @@ class InMobiBannerListener(private val listener: BannerAdListener, private val p
         // The message is formatted as "<message>(  <statusCode> )", with two spaces after the
         // opening parenthesis.
         val errorMessage = "${inMobiAdRequestStatus.message}(  ${inMobiAdRequestStatus.statusCode} )"
-        // NO_FILL becomes code 606. Every other status uses ErrorBuilder's load-failed error. Both
-        // cases are passed on as an internal error type.
+        // NO_FILL becomes code 606, passed on as a no-fill error type. Every other status uses
+        // ErrorBuilder's load-failed error, passed on as an internal error type.
         if (inMobiAdRequestStatus.statusCode == InMobiAdRequestStatus.StatusCode.NO_FILL) {
             adapterError = IronSourceError(606, errorMessage)
         } else {
@@ -73,6 +73,7 @@ class InMobiBannerListener(private val listener: BannerAdListener, private val p
         }
 
         IronLog.ADAPTER_CALLBACK.error("adapterError = $adapterError")
-        listener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, adapterError.errorCode, adapterError.errorMessage)
+        val errorType = if (inMobiAdRequestStatus.statusCode == InMobiAdRequestStatus.StatusCode.NO_FILL) AdapterErrorType.ADAPTER_ERROR_TYPE_NO_FILL else AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL
+        listener.onAdLoadFailed(errorType, adapterError.errorCode, adapterError.errorMessage)
     }
 }
