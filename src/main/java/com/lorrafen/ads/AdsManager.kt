@@ -182,6 +182,7 @@ class AdsManager private constructor(private val application: Application) :
                 // error. Callers must check the outcome through the API fallbacks.
                 initSubject.onComplete()
             }
+            .onErrorComplete()
             .subscribe()
     }
 
