@@ -41,6 +41,9 @@ internal object BidPriceConverter {
             "10.00"
         }
 
+        if (!keymap.containsKey(pfKey)) {
+            return bid
+        }
         keymap[pfKey] = prefix
 
         return encodeBid(keymap)
