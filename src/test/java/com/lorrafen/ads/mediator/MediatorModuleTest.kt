@@ -2,6 +2,7 @@ package com.lorrafen.ads.mediator
 
 import android.app.Activity
 import android.app.Application
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -146,12 +147,14 @@ class MediatorModuleTest {
         assertEquals(BannerProviderResult.Error("Not registered."), awaitOnMain(mediator.load(ImpressionIdImpl(), params).test()))
 
         val root = activity.get().findViewById<FrameLayout>(android.R.id.content)
-        mediator.register(BannerContainerImpl(root, 150, 0, BannerPosition.BOTTOM))
+        // The game names the edge by its key, as AdsPlugin.ShowBanner passes it on.
+        mediator.register(BannerContainerImpl(root, 150, 0, BannerPosition.fromString("top")))
         val loaded = awaitOnMain(mediator.load(ImpressionIdImpl(), params).test()) as BannerProviderResult.Loaded
         assertEquals("b-unit", loaded.banner.impressionData.adUnit)
 
         assertTrue(loaded.banner.show())
         val strip = root.getChildAt(root.childCount - 1) as ViewGroup
+        assertEquals(Gravity.TOP, (strip.layoutParams as FrameLayout.LayoutParams).gravity and Gravity.VERTICAL_GRAVITY_MASK)
         val view = strip.getChildAt(0)
         assertEquals(View.VISIBLE, view.visibility)
         view.performClick()

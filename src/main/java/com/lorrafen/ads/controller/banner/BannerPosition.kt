@@ -14,7 +14,7 @@ enum class BannerPosition(internal val key: String, internal val position: Int) 
         @JvmStatic
         fun fromString(value: String): BannerPosition {
             for (position in BannerPosition.values()) {
-                if (position.name == value) {
+                if (position.key == value || position.name == value) {
                     return position
                 }
             }
