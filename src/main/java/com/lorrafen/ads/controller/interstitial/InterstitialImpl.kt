@@ -36,16 +36,18 @@ internal abstract class InterstitialImpl(
         override fun fixState(event: Int) {
             // Corrections set the state directly: a show that never reached the screen is a
             // playback error, an ad activity on screen is shown, and the client back is closed.
-            val newState = when {
-                event == 1 && isShowRequested -> 4
-                event == 2 && isShowRequested -> 3
-                event == 3 && isShowing -> 6
-                else -> return
+            lock.withLock {
+                val newState = when {
+                    event == 1 && isShowRequested -> 4
+                    event == 2 && isShowRequested -> 3
+                    event == 3 && isShowing -> 6
+                    else -> return
+                }
+
+                InterstitialLog.w("$logTag Fix event: ${AdStateFixEvent.toString(event)}")
+
+                updateState(newState)
             }
-
-            InterstitialLog.w("$logTag Fix event: ${AdStateFixEvent.toString(event)}")
-
-            updateState(newState)
         }
     }
 
@@ -79,9 +81,12 @@ internal abstract class InterstitialImpl(
 
     @CallSuper
     override fun show(placement: String): Boolean {
-        // The placement is stored even when the state change fails and false is returned.
-        this.placement = placement
-        return attemptStateTransition(2)
+        // The placement is stored only when the state change succeeds.
+        lock.withLock {
+            if (!attemptStateTransition(2)) return false
+            this.placement = placement
+        }
+        return true
     }
 
     @CallSuper
