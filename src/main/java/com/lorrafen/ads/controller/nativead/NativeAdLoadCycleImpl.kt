@@ -80,6 +80,7 @@ internal class NativeAdLoadCycleImpl(
     /**
      * Starts load if conditions are met and also updates some internal flags
      */
+    @Synchronized
     override fun start() {
         if (!canStartLoad()) {
             return
@@ -217,6 +218,8 @@ internal class NativeAdLoadCycleImpl(
         if (isLoading) {
             NativeAdLog.i("$tag Load cycle destroyed")
             finishLoadCycle(true)
+        } else {
+            nativeAdSubject.onComplete()
         }
     }
 
