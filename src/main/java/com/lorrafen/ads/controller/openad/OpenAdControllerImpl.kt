@@ -162,6 +162,7 @@ internal class OpenAdControllerImpl(
         return callback.getObservable()
     }
 
+    @Synchronized
     private fun startLoadCycle() {
         OpenAdLog.v("Load attempt")
 
@@ -277,7 +278,7 @@ internal class OpenAdControllerImpl(
         // Without force, the cycle is only ended once an ad is already held.
         if (forceInterrupt) {
             OpenAdLog.i("Load cycle interrupted: ${impressionIdHolder.id}")
-            finishLoadCycle()
+            if (openAd != null) finishLoadCycle() else setLoading(false)
         } else {
             if (openAd != null) {
                 OpenAdLog.i("Load cycle interrupted: ${impressionIdHolder.id}")
