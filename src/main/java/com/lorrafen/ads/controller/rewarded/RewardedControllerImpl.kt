@@ -359,7 +359,7 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) :
     private fun scheduleCache() {
         val delay = retryTimeout.getNextTimeout()
         RewardedLog.v("Schedule cache in: $delay")
-        cacheDisposable = Completable.timer(delay, TimeUnit.MILLISECONDS)
+        cacheDisposable = Completable.timer(delay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .doOnComplete {
                 startLoadCycle()
             }
@@ -438,9 +438,8 @@ internal class RewardedControllerImpl(di: RewardedControllerDi) :
 
         controllerAttemptTracker.onLoadCycleStart(impressionIdHolder.id)
 
-        // startLoadCycle can be entered off the main thread, for example from the retry timer,
-        // which fires on the RxJava computation scheduler. The work is therefore moved to the main
-        // thread.
+        // startLoadCycle can be entered off the main thread. The work is therefore moved to the
+        // main thread.
         if (isMainThread) {
             // Prepares the cross-promo at cycle start, so a fallback is ready if no rewarded ad
             // loads.
