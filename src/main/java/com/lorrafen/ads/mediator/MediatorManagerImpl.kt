@@ -90,6 +90,7 @@ internal class MediatorManagerImpl(
         val requestedTimestamp = calendar.nowTimestamp()
         return Single.create<InterstitialProviderResult> { emitter ->
             val interstitial = MoPubInterstitialAd(activity, adUnit)
+            var settled = false
             bid.keywords()?.let {
                 interstitial.keywords = it.keywords
                 interstitial.localExtras = it.localExtras
@@ -101,15 +102,23 @@ internal class MediatorManagerImpl(
                         interstitial.adViewController?.adResponse?.impressionData
                     )
                     val logger = InterstitialLoggerImpl(data, di.interstitialLoggerDi)
+                    settled = true
                     emitter.onSuccess(InterstitialProviderResult.Success(MoPubInterstitial(data, logger, interstitial)))
                 }
 
                 override fun onInterstitialFailed(interstitial: MoPubInterstitialAd, errorCode: MoPubErrorCode) {
                     interstitial.setInterstitialAdListener(null)
                     interstitial.destroy()
+                    settled = true
                     emitter.onSuccess(InterstitialProviderResult.Fail(errorCode.toString()))
                 }
             })
+            emitter.setCancellable {
+                if (!settled) {
+                    interstitial.setInterstitialAdListener(null)
+                    interstitial.destroy()
+                }
+            }
             interstitial.load()
         }.timeout(moPubWrapper.config.interAttemptTimeoutMillis, TimeUnit.MILLISECONDS, Single.just(InterstitialProviderResult.Fail(TIMEOUT)))
     }
