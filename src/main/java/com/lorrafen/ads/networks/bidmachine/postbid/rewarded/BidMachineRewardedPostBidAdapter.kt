@@ -20,6 +20,7 @@ import io.bidmachine.rewarded.RewardedRequest
 import io.bidmachine.rewarded.SimpleRewardedListener
 import io.bidmachine.utils.BMError
 import io.reactivex.Single
+import java.util.concurrent.atomic.AtomicBoolean
 
 internal class BidMachineRewardedPostBidAdapter(di: BidMachineRewardedPostBidAdapterDi) :
     BaseRewardedPostBidAdapter<BidMachineRewardedPostBidProvider>(di.postBidProvider, di.calendar) {
@@ -39,9 +40,14 @@ internal class BidMachineRewardedPostBidAdapter(di: BidMachineRewardedPostBidAda
         // result, so these SDK callbacks never make the Single error.
         return Single.create { emitter ->
             val rewarded = RewardedAd(params.activity)
+            val handedOver = AtomicBoolean(false)
+            emitter.setCancellable {
+                if (handedOver.compareAndSet(false, true)) rewarded.destroy()
+            }
 
             val listener = object : SimpleRewardedListener() {
                 override fun onAdLoaded(ad: RewardedAd) {
+                    if (!handedOver.compareAndSet(false, true)) return
                     val auctionResult = ad.auctionResult
                     // Uses the auction price converted with fromCpm. If there is no auction result
                     // or no price, the requested floor becomes the revenue.
@@ -92,8 +98,8 @@ internal class BidMachineRewardedPostBidAdapter(di: BidMachineRewardedPostBidAda
                 .build()
 
             rewarded.apply {
-                load(request)
                 setListener(listener)
+                load(request)
             }
         }
     }
