@@ -53,11 +53,13 @@ internal class DebugBidProvider(
                 }
                 .map { it.filter { network -> network.startsWith("debug_") }.toSet() }
                 .doOnNext { newAdapterKeys ->
+                    adapterKeys.clear()
                     adapterKeys.addAll(newAdapterKeys)
                     BidManagerLog.d("Debug adapter keys for $adType updated: $adapterKeys")
 
                     // Known keys keep their existing adapter and its position in the response
                     // cycle. Only new keys get a fresh adapter.
+                    _adapters.retainAll { it.key in adapterKeys }
                     _adapters.addAll(calculateAdapters(adType, adapterKeys))
                 }
                 .subscribe()
