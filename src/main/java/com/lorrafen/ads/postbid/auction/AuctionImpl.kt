@@ -47,7 +47,6 @@ internal class AuctionImpl<ParamsT : Any, AdT : Any>(
         // A repeated call never loads the adapters again.
         if (resultSubject.hasObservers() || resultSubject.hasValue()) {
             PostBidLog.d("$adType auction($impressionId) already started or conducted")
-            resultSubject.onSuccess(AuctionResult.Fail("CONDUCTED"))
         } else if (postBidAdapters.none { it.isEnabled }) {
             PostBidLog.d("$adType auction($impressionId) adapters disabled")
             resultSubject.onSuccess(AuctionResult.Fail("DISABLED"))
