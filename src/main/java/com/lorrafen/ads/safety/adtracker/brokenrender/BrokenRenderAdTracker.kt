@@ -86,7 +86,9 @@ internal class BrokenRenderAdTracker(
                 // checks once and then releases itself.
                 destroy()
             }
-            .subscribe()
+            .subscribe({ }, { error ->
+                SafetyLog.d("[BrokenRender] broken render check failed: $error")
+            })
     }
 
     private fun pauseShowTimer() {
