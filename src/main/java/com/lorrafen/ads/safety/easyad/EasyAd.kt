@@ -29,21 +29,25 @@ class EasyAd private constructor(
 
     private var listener: EasyAdListener? = null
 
+    private var pendingHandOff: (() -> Unit)? = null
+
     /**
      * Stores the listener, then starts EasyAdActivity. Only the first matching activity event
      * after this call receives the ad.
      */
     fun show(context: Context, listener: EasyAdListener) {
         this.listener = listener
+        pendingHandOff?.invoke()
 
         // Hand this ad to the EasyAdActivity once the tracker reports event 100 for it
-        activityTracker.asObservable()
+        val subscription = activityTracker.asObservable()
             .filter { (event, activity) -> event == 100 && activity is EasyAdActivity }
             .firstOrError()
             .doOnSuccess { (_, activity) ->
                 (activity as EasyAdActivity).setAd(this)
             }
             .subscribe()
+        pendingHandOff = { subscription.dispose() }
 
         // The subscription above is made before the activity starts, so the activity's event
         // cannot arrive before anyone is listening.
@@ -75,6 +79,8 @@ class EasyAd private constructor(
     }
 
     fun destroy() {
+        pendingHandOff?.invoke()
+        pendingHandOff = null
         listener = null
     }
 }
