@@ -30,11 +30,11 @@ object Analytics : AnalyticsApi, AnalyticsEventConsumer {
 
     override fun setProperty(key: String, value: Any?) {
         // A null value is stored as the string "null".
-        properties.putString(key, value.toString())
+        synchronized(eventQueue) { properties.putString(key, value.toString()) }
     }
 
     override fun removeProperty(key: String) {
-        properties.remove(key)
+        synchronized(eventQueue) { properties.remove(key) }
     }
 
     override fun onEvent(event: Event) {
