@@ -42,10 +42,20 @@ abstract class AnalyticsAdapter protected constructor(val name: String) {
                 AnalyticsLog.v("Sending event ${it.name} to $name")
 
                 val event = it.event
-                if (event is RevenueEvent) {
-                    sendRevenueEvent(event, it.eventInfo)
-                } else {
-                    sendEvent(event, it.eventInfo)
+                try {
+                    if (event is RevenueEvent) {
+                        sendRevenueEvent(event, it.eventInfo)
+                    } else {
+                        sendEvent(event, it.eventInfo)
+                    }
+                } catch (e: IllegalAccessException) {
+                    AnalyticsLog.e(e.message ?: "", e)
+                } catch (e: NoSuchMethodException) {
+                    AnalyticsLog.e(e.message ?: "", e)
+                } catch (e: InvocationTargetException) {
+                    AnalyticsLog.e(e.message ?: "", e)
+                } catch (e: JSONException) {
+                    AnalyticsLog.e(e.message ?: "", e)
                 }
             }
             .subscribe()
