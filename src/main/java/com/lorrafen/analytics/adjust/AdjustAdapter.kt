@@ -26,6 +26,7 @@ class AdjustAdapter(context: Context) : AnalyticsAdapter("adjust") {
             Lifecycle.asActivityObservable()
                 .filter { it.first == 200 }
                 .map { it.second }
+                .take(1)
                 .doOnNext(object : Consumer<Activity> {
                     override fun accept(t: Activity?) {
                         t?.let {
