@@ -47,6 +47,7 @@ import java.util.concurrent.TimeUnit
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -492,6 +493,20 @@ class EtsEventQueueTest {
         }
         assertFalse(EtsConfigManagerImpl(failing, EtsConfigDeserializer(), EtsTrackerLog).config.isEnabled)
         assertFalse(EtsConfigManagerImpl(JsonConfigs("[]"), EtsConfigDeserializer(), EtsTrackerLog).config.isEnabled)
+    }
+
+    @Test
+    fun aConfigArrivingAfterTheFirstSecondStillSwitchesEtsOn() {
+        val late = PublishSubject.create<String>()
+        val configs = object : ConfigApi by JsonConfigs("{}") {
+            override fun <T> asConfigObservable(type: Type, jsonDeserializer: JsonDeserializer<T>): Observable<T> =
+                late.map { GsonBuilder().registerTypeAdapter(type, jsonDeserializer).create().fromJson<T>(it, type) }
+        }
+        val manager = EtsConfigManagerImpl(configs, EtsConfigDeserializer(), EtsTrackerLog)
+        assertFalse(manager.config.isEnabled)
+
+        late.onNext("""{"analytics":{"ets":{"enabled":1}}}""")
+        assertTrue(manager.config.isEnabled)
     }
 
     private companion object {

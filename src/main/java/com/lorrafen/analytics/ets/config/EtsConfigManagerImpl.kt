@@ -27,9 +27,8 @@ internal class EtsConfigManagerImpl(
             .publish()
             .refCount(COUNT)
 
-        // Subscribes first; skip(1) leaves the first config to the blocking read, then forwards
-        // later ones to the subject.
-        observable.skip((COUNT - 1).toLong())
+        // Subscribes first; forwards every config, including the first one, to the subject.
+        observable
             .doOnNext { configSubject.onNext(it) }
             .subscribe()
 
@@ -39,7 +38,7 @@ internal class EtsConfigManagerImpl(
             .blockingFirst()
 
         // The subject holds a value after construction, so getConfig does not fail.
-        configSubject.onNext(firstConfig)
+        if (!configSubject.hasValue()) configSubject.onNext(firstConfig)
     }
 
     override fun getConfig(): EtsConfig {
