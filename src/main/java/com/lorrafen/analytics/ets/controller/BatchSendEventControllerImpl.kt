@@ -104,6 +104,8 @@ class BatchSendEventControllerImpl(
             return
         }
         logger.i("$tag Starting")
+        val current = SerialDisposable()
+        subscription.set(current)
         val disposable = observeTriggers()
             .observeOn(schedulersProvider.sendBatchScheduler)
             .flatMap {
@@ -150,9 +152,9 @@ class BatchSendEventControllerImpl(
                 }
             }
             .subscribe()
-        // SerialDisposable disposes the previous chain. A restart from doOnSuccess replaces that
-        // chain's own finished disposable.
-        subscription.set(disposable)
+        // SerialDisposable disposes the previous chain when this chain's holder is stored above.
+        // A restart from doOnSuccess replaces that holder, so this store affects only this chain.
+        current.set(disposable)
     }
 
     internal fun stop() {
