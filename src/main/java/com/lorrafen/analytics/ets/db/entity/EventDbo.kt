@@ -21,15 +21,16 @@ val MIGRATION_1_2 = object : Migration(1, 2) {
                 `time` INTEGER NOT NULL, 
                 `name` TEXT NOT NULL, 
                 `payload_text` TEXT NOT NULL, 
-                `immediate_event` INTEGER NOT NULL
+                `immediate_event` INTEGER NOT NULL, 
+                `is_ad_event` INTEGER NOT NULL DEFAULT 0
             )""".trimIndent()
         )
 
         // Copy the data
         database.execSQL(
             """
-            INSERT INTO `events_new` (`id`, `time`, `name`, `payload_text`, `immediate_event`) 
-                SELECT `id`, `time`, `name`, `payload_text`, `immediate_event` FROM `events`""".trimIndent()
+            INSERT INTO `events_new` (`id`, `time`, `name`, `payload_text`, `immediate_event`, `is_ad_event`) 
+                SELECT `id`, `time`, `name`, `payload_text`, `immediate_event`, 0 FROM `events`""".trimIndent()
         )
 
         // Remove the old table
