@@ -1,5 +1,6 @@
 package com.lorrafen.analytics.ets.web.ets
 
+import com.google.gson.JsonPrimitive
 import com.lorrafen.analytics.ets.db.entity.EventDbo
 
 internal class EtsEventDboSerializer {
@@ -16,8 +17,9 @@ internal class EtsEventDboSerializer {
     }
 
     private fun serializeEvent(event: EventDbo): String {
-        // payloadText is inserted unquoted, so it must already be a JSON value.
-        return "{\"tname\":\"${event.name}\",\"ttime\":${event.timestamp},\"payload\":${event.payloadText}}"
+        // payloadText is inserted unquoted, so it must already be a JSON value. The name is a JSON
+        // string, quoted and escaped by Gson.
+        return "{\"tname\":${JsonPrimitive(event.name)},\"ttime\":${event.timestamp},\"payload\":${event.payloadText}}"
     }
 
 }
