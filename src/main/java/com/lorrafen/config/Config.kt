@@ -160,6 +160,7 @@ internal class Config private constructor(context: Context) : ConfigApi {
             .asIdentificationCompletable()
             .doOnComplete { ConfigLog.v("Identification ready") }
             .andThen(sendConfigRequest())
+            .onErrorComplete()
             .subscribe()
             .also { compositeDisposable.add(it) }
     }
@@ -233,7 +234,7 @@ internal class Config private constructor(context: Context) : ConfigApi {
         // is started. A new request runs only when there is none or it is disposed.
         lanviTecConfigDisposable?.takeIf { !it.isDisposed } ?: requestManager.sendLanviTecConfigRequest()
             .doOnError { e -> ConfigLog.e("LanviTecConfig: update failed", e) }
-            .subscribe()
+            .subscribe({ /* ignore */ }, { /* already logged */ })
             .also {
                 lanviTecConfigDisposable = it
                 compositeDisposable.add(it)
