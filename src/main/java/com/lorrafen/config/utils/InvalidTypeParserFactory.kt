@@ -54,12 +54,12 @@ internal class InvalidTypeParserFactory : TypeAdapterFactory {
                     JsonToken.STRING -> reader.nextString()
                     JsonToken.BEGIN_ARRAY -> {
                         reader.beginArray()
-                        skipValue(reader)
+                        while (reader.hasNext()) skipValue(reader)
                         reader.endArray()
                     }
                     JsonToken.BEGIN_OBJECT -> {
                         reader.beginObject()
-                        skipValue(reader)
+                        while (reader.hasNext()) skipValue(reader)
                         reader.endObject()
                     }
                     JsonToken.END_ARRAY -> reader.endArray()

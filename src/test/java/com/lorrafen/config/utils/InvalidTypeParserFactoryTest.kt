@@ -43,5 +43,9 @@ class InvalidTypeParserFactoryTest {
         assertEquals(mapOf("a" to 1, "b" to null, "c" to 3), levels)
         assertEquals(1, reports.size)
         assertEquals(true, reports.single()!!.contains("\"x\""))
+
+        // An object in a number's place is skipped whole, all its entries with it.
+        val nested: Map<String, Int?> = gson.fromJson("{\"a\":1,\"b\":{\"x\":1,\"y\":2},\"c\":3}", object : TypeToken<Map<String, Int?>>() {}.type)
+        assertEquals(mapOf("a" to 1, "b" to null, "c" to 3), nested)
     }
 }
