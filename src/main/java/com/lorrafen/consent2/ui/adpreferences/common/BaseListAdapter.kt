@@ -28,7 +28,7 @@ abstract class BaseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         val copy = value.toList()
         // Remember content hashes once the new list has been applied
         differ.submitList(copy) {
-            applyItemHashCodes(value)
+            applyItemHashCodes(copy)
         }
     }
 
