@@ -35,10 +35,11 @@ internal class SingleEventLiveData<Event> : MediatorLiveData<Event>() {
 
     @MainThread
     override fun removeObserver(observer: Observer<in Event>) {
-        // Only wrappers created in observe are tracked, so passing the original observer removes
-        // nothing.
-        if (observers.remove(observer as? PendingObserver<in Event>)) {
-            super.removeObserver(observer)
+        // Accepts either a wrapper created in observe or the original observer it wraps.
+        val wrapper: PendingObserver<in Event>? = observer as? PendingObserver<in Event>
+            ?: observers.firstOrNull { it.delegate === observer }
+        if (wrapper != null && observers.remove(wrapper)) {
+            super.removeObserver(wrapper)
         }
     }
 
@@ -55,7 +56,7 @@ internal class SingleEventLiveData<Event> : MediatorLiveData<Event>() {
         super.setValue(event)
     }
 
-    class PendingObserver<Event>(private val delegate: Observer<Event>) :
+    class PendingObserver<Event>(val delegate: Observer<Event>) :
         Observer<Event> {
 
         var pending = AtomicBoolean(false)
