@@ -35,7 +35,7 @@ internal class ConsentViewModel(
 ) : ViewModel() {
 
     /**
-     * onBack acts on this value and startFlow is the only place that sets it. The activity
+     * onBack acts on this value and only startFlow and reset set it. The activity
      * observes mutableState instead.
      */
     private var currentState: ConsentState? = null
@@ -117,6 +117,7 @@ internal class ConsentViewModel(
     fun reset() {
         // The back stack is cleared before HiddenState is emitted, which finishes the activity.
         navigator.backStack.clear()
+        currentState = ConsentState.HiddenState
         mutableState.value = ConsentState.HiddenState
     }
 }
