@@ -28,7 +28,7 @@ internal class LanviTecTracker(
                     gpsAdId = it
                     LanviTecLog.v("ImpressionTracker GPSAdId = $it")
                 }
-                .subscribe()
+                .subscribe({ }, { LanviTecLog.e("ImpressionTracker GPSAdId error " + it.getLocalizedMessage()) })
     }
 
     fun trackImpression(campaign: Campaign) {
@@ -51,7 +51,7 @@ internal class LanviTecTracker(
                     LanviTecLog.e("Error on trackImpression" + it.getLocalizedMessage())
                     logger.logLanviTecTrackStatus(campaign, -1, -1)
                 }
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     fun trackClick(campaign: Campaign): Single<String> {
