@@ -79,16 +79,15 @@ internal class LanviTecCacheManagerImpl(
     }
 
     private fun start() {
-        if (isRunning.get()) {
+        if (!isRunning.compareAndSet(false, true)) {
             // do nothing, because currently cache operation is performing.
             // the running event loop will pick up all pending campaigns,
             // which needs to be processed
             LanviTecLog.v("Processing cache is already in progress, skipped")
             return
         }
-        // Set before the work is scheduled, so calls made meanwhile only queue their campaigns and
-        // return.
-        isRunning.set(true)
+        // The check above sets the flag before the work is scheduled, so calls made meanwhile only
+        // queue their campaigns and return.
         // The loop runs on the io scheduler and always completes. Errors are only logged.
         Completable.create {
             try {
@@ -124,6 +123,10 @@ internal class LanviTecCacheManagerImpl(
                 // Reset in finally so the next cache or clearCache call can start a new loop even
                 // after a failure.
                 isRunning.set(false)
+                // Campaigns queued after the last empty fetch would otherwise wait for a later call.
+                if (pendingCacheJobHolder.hasPendingCampaigns()) {
+                    start()
+                }
                 it.onComplete()
             }
         }
@@ -161,7 +164,7 @@ internal class LanviTecCacheManagerImpl(
         fun addCampaignsToCache(campaigns: List<CacheableCampaign>) {
             // Locks on the class object, which every holder instance shares. This guards both maps
             // between caller threads and the io loop.
-            synchronized(PendingCacheJobHolder::class) {
+            synchronized(PendingCacheJobHolder::class.java) {
                 // The last request wins: caching an id cancels a pending removal of it.
                 campaignsToRemove.keys.removeAll(campaigns.map { it.id })
                 campaignsToCache.putAll(campaigns.map { it.id to it })
@@ -175,17 +178,25 @@ internal class LanviTecCacheManagerImpl(
          * from cache list and added to removal list
          */
         fun addCampaignsToRemove(campaigns: List<CacheableCampaign>) {
-            synchronized(PendingCacheJobHolder::class) {
+            synchronized(PendingCacheJobHolder::class.java) {
                 campaignsToCache.keys.removeAll(campaigns.map { it.id })
                 campaignsToRemove.putAll(campaigns.map { it.id to it })
             }
         }
 
         /**
+         * Whether any campaigns are waiting to be cached or removed.
+         */
+        fun hasPendingCampaigns(): Boolean =
+                synchronized(PendingCacheJobHolder::class.java) {
+                    campaignsToCache.isNotEmpty() || campaignsToRemove.isNotEmpty()
+                }
+
+        /**
          * Get all todo items and clear holder.
          */
         fun getCacheJob(): CacheJob {
-            synchronized(PendingCacheJobHolder::class) {
+            synchronized(PendingCacheJobHolder::class.java) {
                 // The comparator reverses Boolean order, so [A not rewarded, B rewarded] becomes
                 // [B, A]. The sort is stable, and mutableMapOf keeps insertion order among equals.
                 val cacheJob = CacheJob(
