@@ -86,7 +86,7 @@ internal class CacheAddProcessor(
                         campaignId = campaign.id,
                         urlsToFileNamesMap = emptyMap(),
                         hasLoadErrors = false,
-                        cacheTimestamp = calendar.timeInMillis,
+                        cacheTimestamp = System.currentTimeMillis(),
                         orientation = screenOrientation
                     )
 
@@ -141,8 +141,9 @@ internal class CacheAddProcessor(
                 if (response.isSuccessful) {
                     val body = response.body
                     cacheFile.writeResponseCompletable(body)
-                        .doOnComplete { response.close() }
+                        .doFinally { response.close() }
                 } else {
+                    response.close()
                     // A non-successful response becomes a CacheException carrying the HTTP code,
                     // which reaches onCacheError.
                     Completable.error(CacheException(response.code))
