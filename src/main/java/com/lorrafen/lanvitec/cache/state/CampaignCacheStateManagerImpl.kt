@@ -8,6 +8,7 @@ import com.lorrafen.lanvitec.log.LanviTecLog
 import com.lorrafen.lanvitec.model.CacheableCampaign
 import com.lorrafen.lanvitec.utils.safeDeleteCompletable
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import io.reactivex.Completable
 import java.io.File
 
@@ -37,7 +38,12 @@ internal class CampaignCacheStateManagerImpl(
             return null
         }
         val fileText = file.readText()
-        val cacheStateDto = gson.fromJson(fileText, CampaignCacheStateDto::class.java)
+        val cacheStateDto = try {
+            gson.fromJson(fileText, CampaignCacheStateDto::class.java)
+        } catch (e: JsonParseException) {
+            LanviTecLog.v("Can't get campaign cache state: file can't be parsed, campaign: $campaign")
+            return null
+        }
         val cacheState = mapper.map(cacheStateDto)
         // Files are checked on every read, so a state whose cached files were removed later is
         // rejected.
