@@ -30,8 +30,7 @@ internal class LanviTecConfigManagerImpl(
             .map { lanviTecConfigMapper.map(it) }
             .subscribeOn(Schedulers.computation())
             .doOnNext { configSubject.onNext(it) }
-            .doOnError { e -> LanviTecLog.e("Error on processing config update", e) }
-            .subscribe()
+            .subscribe({ }, { e -> LanviTecLog.e("Error on processing config update", e) })
     }
 
     override fun getConfig(): LanviTecConfig = requireNotNull(configSubject.value)
