@@ -43,6 +43,7 @@ abstract class BaseWebViewDialog<CampaignT : Campaign> : BaseFullScreenDialog<Ca
      * can put it back.
      */
     private var savedOrientation: Int = 0
+    private var orientationSaved: Boolean = false
 
     private fun requestOrientation() {
         // An orientation from the campaign cache takes priority. Otherwise the current
@@ -53,7 +54,10 @@ abstract class BaseWebViewDialog<CampaignT : Campaign> : BaseFullScreenDialog<Ca
             else -> resources.configuration.orientation
         }
         requireActivity().apply {
-            savedOrientation = requestedOrientation
+            if (!orientationSaved) {
+                savedOrientation = requestedOrientation
+                orientationSaved = true
+            }
             // Any value other than portrait, including undefined, maps to sensor landscape.
             requestedOrientation = when (screenOrientation) {
                 Configuration.ORIENTATION_PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
@@ -130,7 +134,10 @@ abstract class BaseWebViewDialog<CampaignT : Campaign> : BaseFullScreenDialog<Ca
     override fun onPause() {
         webView?.onPause()
         // The activity's previous orientation request is restored before super.onPause.
-        activity?.requestedOrientation = savedOrientation
+        if (orientationSaved) {
+            activity?.requestedOrientation = savedOrientation
+            orientationSaved = false
+        }
         super.onPause()
     }
 
