@@ -77,8 +77,8 @@ internal class ApplicationTrackerImpl(
     override fun asObservable(respectToForegroundStatus: Boolean): Observable<Int> {
         return if (respectToForegroundStatus) {
             // The prepended 101 is dropped by skip(1) unless the app is in foreground. The check
-            // runs when this method is called, not when the subscriber subscribes.
-            applicationStateSubject.startWith(101).skip(if (isInForeground) 0 else 1)
+            // runs each time a subscriber subscribes.
+            Observable.defer { applicationStateSubject.startWith(101).skip(if (isInForeground) 0 else 1) }
         } else {
             applicationStateSubject
         }
