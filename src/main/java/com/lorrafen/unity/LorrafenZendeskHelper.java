@@ -59,7 +59,7 @@ public class LorrafenZendeskHelper {
                     List<CustomField> customFields = new ArrayList<>();
                     customFields.add(new CustomField(CUSTOM_FIELD_USER_ID, fbInstanceId));
                     customFields.add(new CustomField(CUSTOM_FIELD_DEVICE_MODEL, Build.MODEL));
-                    customFields.add(new CustomField(CUSTOM_FIELD_APP_VERSION, "1.2.1"));
+                    customFields.add(new CustomField(CUSTOM_FIELD_APP_VERSION, ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName));
                     customFields.add(new CustomField(CUSTOM_FIELD_APP_LANGUAGE, Locale.getDefault().toString()));
                     customFields.add(new CustomField(CUSTOM_FIELD_CONNECTION_TYPE, getTypeConnection(ctx)));
                     if (extraCustomFields != null)

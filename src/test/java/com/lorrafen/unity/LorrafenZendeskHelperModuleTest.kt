@@ -59,7 +59,7 @@ class LorrafenZendeskHelperModuleTest {
         val lines = fields.trim().lines()
         assertTrue(lines[0].startsWith("360000890111: "))
         assertEquals(
-            listOf("360000836112: ${Build.MODEL}", "360000890271: 1.2.1"),
+            listOf("360000836112: ${Build.MODEL}", "360000890271: 1.0"),
             lines.subList(1, 3)
         )
         assertEquals("360000000001: level 7", lines.last())
