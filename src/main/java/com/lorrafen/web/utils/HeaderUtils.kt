@@ -14,7 +14,7 @@ object HeaderUtils {
         val languageList = LocaleListCompat.getDefault()
         return buildString {
             // The first locale has no q value, so it keeps the implicit weight of 1.0.
-            append(languageList[0].toString())
+            append(languageList[0]?.toLanguageTag())
 
             // q drops 0.1 per entry: index 1 gives 0.9, index 8 gives 0.2; the cap of nine keeps
             // it positive.
