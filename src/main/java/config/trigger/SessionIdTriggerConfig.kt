@@ -13,7 +13,7 @@ import lifecycle.session.SessionSource
 class SessionIdTriggerConfig(
     private val sessionSource: SessionSource
 ) : Trigger<Int> {
-    override val key = TriggerKey.SessionState
+    override val key = TriggerKey.SessionId
     /**
      * Only models that pass SessionStateFlow reach the id mapping. This instance is passed in so
      * that logs show this trigger's key.
