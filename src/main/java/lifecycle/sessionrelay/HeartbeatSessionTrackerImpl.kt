@@ -81,10 +81,8 @@ internal class HeartbeatSessionTrackerImpl(
                     }
                 }
 
-                // The loop exits as soon as the slot holds any job, whether this one or another.
-                while (!heartbeatJob.compareAndSet(null, newJob) && heartbeatJob.get() == null) {
-                    // no operation
-                }
+                // The new job takes the slot; any job already there is cancelled.
+                heartbeatJob.getAndSet(newJob)?.cancel()
             }
         }.launchIn(AppScopes.defaultScope)
     }

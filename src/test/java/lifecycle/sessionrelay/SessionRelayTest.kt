@@ -1,6 +1,7 @@
 package lifecycle.sessionrelay
 
 import android.app.Application
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -50,6 +51,27 @@ class SessionRelayTest {
         events.emit(103)
         assertEquals(SessionInfo(2, SessionState.MERGED), relay.await(SessionState.MERGED))
         events.emit(102)
+    }
+
+    @Test
+    fun aStopAfterTwoStartsLeavesNoHeartbeatRunning() = runBlocking {
+        storage.heartbeatTime = System.currentTimeMillis()
+        val heartbeat = HeartbeatSessionTrackerImpl(appState(event = 101, count = 0), storage)
+        heartbeat.addListener(object : HeartbeatListener {
+            override val intervalMs = HeartbeatSessionTrackerImpl.MIN_INTERVAL
+            override fun onHeartbeat(eventCode: Int, timeSinceHeartbeat: Long) = Unit
+        })
+        val events = MutableSharedFlow<Int>()
+        heartbeat.start(events)
+        withTimeout(5_000) { events.subscriptionCount.first { it > 0 } }
+
+        events.emit(101)
+        events.emit(103)
+        events.emit(102)
+        delay(500)
+        val stoppedAt = storage.heartbeatTime
+        delay(HeartbeatSessionTrackerImpl.MIN_INTERVAL + 1_000)
+        assertEquals(stoppedAt, storage.heartbeatTime)
     }
 
     @Test
