@@ -95,8 +95,8 @@ internal class NewSessionTrackerImpl(
                     delay(TIME_WATCHDOG_TIMEOUT)
                     publishState(SessionState.STOPPED)
                 }
-                while (!timerJob.compareAndSet(null, job) && timerJob.get() == null) {
-                    // no operation
+                while (!timerJob.compareAndSet(null, job)) {
+                    timerJob.getAndSet(null)?.cancel()
                 }
             }
 
