@@ -35,6 +35,7 @@ class SwitchFunction1(
                 // what it compares.
                 adapter.differ.submitList(items.toList(), SubmitCallback(0, adapter, items))
                 if (!_this.initialScrollDone) {
+                    _this.initialScrollDone = true
                     _this.binding.let { binding ->
                         binding.root.doOnPreDraw {
                             binding.partnersList.scrollBy(
