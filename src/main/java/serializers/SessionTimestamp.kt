@@ -45,7 +45,7 @@ object SessionTimestamp {
         typeArguments: List<KType>,
         argumentSerializers: List<KSerializer<Any?>>
     ): KSerializer<Any?>? {
-        if (rootClass == Array::class) {
+        if (rootClass.java.isArray) {
             return ArraySerializer(KTypeUtils.rootClass(typeArguments[0]), argumentSerializers[0]) as KSerializer<Any?>
         }
         return try {
