@@ -2,6 +2,8 @@ package viewutils
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -13,6 +15,13 @@ fun <T : ViewBinding> Fragment.viewBinding(bind: (View) -> T): ReadOnlyProperty<
 
         override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
             val view = thisRef.requireView()
-            return binding?.takeIf { it.root === view } ?: bind(view).also { binding = it }
+            return binding?.takeIf { it.root === view } ?: bind(view).also {
+                binding = it
+                thisRef.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) {
+                        binding = null
+                    }
+                })
+            }
         }
     }
