@@ -2,8 +2,6 @@ package com.lorrafen.analytics.ets
 
 import android.app.Application
 import android.os.Bundle
-import androidx.room.Room
-import com.lorrafen.analytics.ets.db.EtsDatabase
 import com.lorrafen.analytics.ets.domain.EtsEvent
 import com.lorrafen.analytics.ets.web.ets.hostUrlOverride
 import com.lorrafen.config.Config as RemoteConfig
@@ -43,8 +41,8 @@ class EtsTrackerTest {
         RxJavaPlugins.reset()
     }
 
-    @Test
-    fun trackedEventIsStoredInTheQueueWithItsParams() {
+    /** Tracks a level start, then gives the stored queue's names and params in order. */
+    private fun trackLevelStart(): List<Pair<String, String>> {
         // The batch timers stay still.
         RxJavaPlugins.setComputationSchedulerHandler { TestScheduler() }
         RxJavaPlugins.setErrorHandler { }
@@ -58,19 +56,38 @@ class EtsTrackerTest {
         val tracker = Single.fromCallable { EtsTracker(app, "app-1", false) }.subscribeOn(Schedulers.io()).blockingGet()
         tracker.trackEvent(EtsEvent("level_start", Bundle().apply { putInt("level", 3) }, 1000L, false, false))
 
-        val db = Room.databaseBuilder(app, EtsDatabase::class.java, "easy_analytics_ets.db")
-            .allowMainThreadQueries()
-            .build()
         val deadline = System.currentTimeMillis() + 20_000
-        var stored = db.eventsDaoInternal().getAllEvents()
-        while (stored.isEmpty() && System.currentTimeMillis() < deadline) {
+        var stored = emptyList<Pair<String, String>>()
+        while (stored.none { it.first == "level_start" } && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
-            stored = db.eventsDaoInternal().getAllEvents()
+            // Read in plain SQL, so a table that the tracker has yet to create or migrate is no error.
+            stored = runCatching {
+                app.openOrCreateDatabase("easy_analytics_ets.db", 0, null).use { db ->
+                    db.rawQuery("SELECT `name`, `payload_text` FROM `events` ORDER BY `id`", null).use { row ->
+                        generateSequence { if (row.moveToNext()) row.getString(0) to row.getString(1) else null }.toList()
+                    }
+                }
+            }.getOrDefault(emptyList())
         }
-        db.close()
-        assertEquals(listOf("level_start"), stored.map { it.name })
-        val params = JSONObject(stored[0].payloadText)
+        return stored
+    }
+
+    @Test
+    fun trackedEventIsStoredInTheQueueWithItsParams() {
+        val stored = trackLevelStart()
+        assertEquals(listOf("level_start"), stored.map { it.first })
+        val params = JSONObject(stored[0].second)
         assertEquals(3, params.getInt("level"))
         assertEquals("1.0.1", params.getString("app_version_raw"))
+    }
+
+    @Test
+    fun aQueueStoredByTheFirstVersionOfTheTableIsKept() {
+        app.openOrCreateDatabase("easy_analytics_ets.db", 0, null).use { db ->
+            db.execSQL("CREATE TABLE `events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `time` INTEGER NOT NULL, `name` TEXT NOT NULL, `payload_text` TEXT NOT NULL, `immediate_event` INTEGER NOT NULL)")
+            db.execSQL("INSERT INTO `events` (`time`, `name`, `payload_text`, `immediate_event`) VALUES (?, ?, ?, ?)", arrayOf<Any>(System.currentTimeMillis(), "level_end", "{}", 0))
+            db.version = 1
+        }
+        assertEquals(listOf("level_end", "level_start"), trackLevelStart().map { it.first })
     }
 }

@@ -9,6 +9,7 @@ import com.lorrafen.analytics.ets.db.EtsDatabase
 import com.lorrafen.analytics.ets.db.dao.BatchEventCountControllerImpl
 import com.lorrafen.analytics.ets.db.dao.EventsDao
 import com.lorrafen.analytics.ets.db.dao.InMemCountEventsDao
+import com.lorrafen.analytics.ets.db.entity.MIGRATION_1_2
 import com.lorrafen.analytics.ets.dependency.BaseRealComponent
 import com.lorrafen.analytics.ets.log.EtsTrackerLog
 import com.lorrafen.analytics.ets.utils.DeviceInfoProvider
@@ -103,7 +104,7 @@ internal object EtsComponent : BaseRealComponent(EtsTrackerLog) {
             context,
             EtsDatabase::class.java,
             "easy_analytics_ets.db"
-        ).build()
+        ).addMigrations(MIGRATION_1_2).build()
     }
 
 }
