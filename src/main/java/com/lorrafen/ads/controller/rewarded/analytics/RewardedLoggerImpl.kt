@@ -109,7 +109,10 @@ internal class RewardedLoggerImpl(
                 commonInfo.attachToEvent(this)
                 impressionData.attachToEvent(this)
                 set("placement", placement)
-                set("time_1s", getTimeDelta(impressionTimestamp, calendar.nowTimestamp(), TimeStep.STEP_1S))
+                // Closed without an impression: zero, not the time since the epoch.
+                set("time_1s", if (impressionTimestamp != 0L) {
+                    getTimeDelta(impressionTimestamp, calendar.nowTimestamp(), TimeStep.STEP_1S)
+                } else getTimeDelta(0L, TimeStep.STEP_1S))
             }
             .build()
             .send(analytics)
