@@ -65,5 +65,5 @@ internal class AnrDetector(
         disposable.dispose()
     }
 
-    override fun isDisposed(): Boolean = false
+    override fun isDisposed(): Boolean = disposable.isDisposed
 }
