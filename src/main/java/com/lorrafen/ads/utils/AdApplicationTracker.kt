@@ -65,10 +65,12 @@ internal class AdApplicationTracker(
      */
     override fun asObservable(respectToForegroundStatus: Boolean): Observable<Int> = if (respectToForegroundStatus) {
         // startWith(101) gives an immediate foreground value; skip(1) drops it when in background,
-        // so then only later changes arrive.
-        stateSubject
-            .startWith(101)
-            .skip(if (isInForeground) 0L else 1L)
+        // so then only later changes arrive. Deferred, so the state is read at subscription.
+        Observable.defer {
+            stateSubject
+                .startWith(101)
+                .skip(if (isInForeground) 0L else 1L)
+        }
     } else {
         // PublishSubject replays nothing, so subscribers here get only changes after subscribing.
         stateSubject
