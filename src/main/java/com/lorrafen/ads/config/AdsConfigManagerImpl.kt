@@ -59,21 +59,19 @@ internal class AdsConfigManagerImpl(
         // Listen to config changes
         val configListener = source
             .takeWhile { it.isEnabled }
-            .skip(1)
         // refCount(2) connects the source only once this listener and the peek below have both
-        // subscribed. skip(1) drops the revision the peek takes; after a disabled config arrives,
-        // nothing more is forwarded.
+        // subscribed. Every revision is forwarded, the first one too; after a disabled config
+        // arrives, nothing more is forwarded.
         configListener.doOnNext(configSubject::onNext)
             .subscribe()
 
-        // Peek initial config revision
-        configSubject.onNext(
-            source
-                .timeout(1, TimeUnit.SECONDS)
-                .doOnError { error -> AdsLog.w("Error on initial config retrieval: ${error.message}") }
-                .onErrorReturnItem(AdsConfig.empty())
-                .blockingFirst()
-        )
+        // Peek initial config revision; published only if the listener has forwarded none yet.
+        val initialConfig = source
+            .timeout(1, TimeUnit.SECONDS)
+            .doOnError { error -> AdsLog.w("Error on initial config retrieval: ${error.message}") }
+            .onErrorReturnItem(AdsConfig.empty())
+            .blockingFirst()
+        if (!configSubject.hasValue()) configSubject.onNext(initialConfig)
     }
 
     /**
