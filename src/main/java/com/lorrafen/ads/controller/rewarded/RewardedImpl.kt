@@ -61,16 +61,18 @@ internal abstract class RewardedImpl(
         override fun fixState(event: Int) {
             // Corrections set the state directly: a show that never reached the screen is a
             // playback error, an ad activity on screen is playing, and the client back is closed.
-            val newState = when {
-                event == 1 && state == 2 -> 4
-                event == 2 && state == 2 -> 3
-                event == 3 && isShowing -> 7
-                else -> return
+            lock.withLock {
+                val newState = when {
+                    event == 1 && state == 2 -> 4
+                    event == 2 && state == 2 -> 3
+                    event == 3 && isShowing -> 7
+                    else -> return
+                }
+
+                RewardedLog.w("$tag Fix event: ${AdStateFixEvent.toString(event)}")
+
+                setState(newState)
             }
-
-            RewardedLog.w("$tag Fix event: ${AdStateFixEvent.toString(event)}")
-
-            setState(newState)
         }
     }
 
@@ -92,9 +94,12 @@ internal abstract class RewardedImpl(
 
     @CallSuper
     override fun show(placement: String, activity: Activity): Boolean {
-        // Stored before the transition check, so a rejected show still overwrites the placement.
-        this.placement = placement
-        return attemptStateTransition(2)
+        // The placement is stored only when the state change succeeds.
+        lock.withLock {
+            if (!attemptStateTransition(2)) return false
+            this.placement = placement
+        }
+        return true
     }
 
     @CallSuper
