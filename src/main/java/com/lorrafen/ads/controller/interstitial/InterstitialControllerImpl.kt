@@ -362,6 +362,7 @@ internal class InterstitialControllerImpl(
     /**
      * Starts ad load cycle.
      */
+    @Synchronized
     private fun startLoadCycle() {
         InterstitialLog.v("Load attempt")
 
