@@ -66,9 +66,12 @@ class PangleBannerLoadListener(
             // handed to the caller.
             loading.set(false)
             // The coroutine may already be cancelled; resuming only while active avoids resuming a
-            // finished continuation.
+            // finished continuation. A cancelled load's ad is destroyed, as the cancel handler
+            // skipped it.
             if (continuation.isActive) {
                 continuation.resume(result)
+            } else {
+                ad.destroy()
             }
         }
     }
