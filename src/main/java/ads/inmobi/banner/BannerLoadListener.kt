@@ -84,9 +84,11 @@ class BannerLoadListener(
                 ad
             )
 
-            // If the load was cancelled first, the ad is built but its result is dropped.
+            // If the load was cancelled first, the built ad is destroyed.
             if (continuation.isActive) {
                 continuation.resume(value)
+            } else {
+                ad.destroy()
             }
         }
     }
