@@ -124,7 +124,7 @@ private class BannerLoadListener(
         )
         val result = adapter.success(adUnitId, price, ad)
         loading.set(false)
-        if (continuation.isActive) continuation.resume(result)
+        if (continuation.isActive) continuation.resume(result) else ad.destroy()
     }
 
     /**
