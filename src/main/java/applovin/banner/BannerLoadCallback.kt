@@ -67,8 +67,8 @@ internal class BannerLoadCallback(
         // view alive.
         destroyOnFailure.set(false)
         // Cancellation may already have completed the coroutine, so resuming happens only while it
-        // is still active.
-        if (continuation.isActive) continuation.resume(result)
+        // is still active; else the ad is destroyed.
+        if (continuation.isActive) continuation.resume(result) else ad.destroy()
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
