@@ -82,11 +82,12 @@ internal class BidMachineInterstitialPostBidAdapter(
                     emitter.onSuccess(PostBidRequestResult.Fail(adNetwork, e.message))
                 }
             })
-            // On disposal before a load result, only the listener is detached, so a late callback
-            // cannot emit. The ad itself is not destroyed here.
+            // On disposal before the ad is handed over, the listener is detached, so a late callback
+            // cannot emit, and the pending ad is destroyed.
             emitter.setCancellable {
                 if (dispose.get()) {
                     interstitial.setListener(null)
+                    interstitial.destroy()
                 }
             }
 
