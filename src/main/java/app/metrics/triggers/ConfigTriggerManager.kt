@@ -85,6 +85,7 @@ internal class ConfigTriggerManager(
     private val triggerMap: Lazy<ConcurrentHashMap<TriggerId, Trigger<*>>> = lazy { ConcurrentHashMap() }
 
     private var pendingJob: Job? = null
+    private var relayModeJob: Job? = null
 
     init {
         // Start-session mode applies only when the relay's current session is the stored start
@@ -135,8 +136,10 @@ internal class ConfigTriggerManager(
     }
 
     internal fun enableStartSessionRelayMode() {
-        // Start-session mode ends as soon as a session other than the stored one has started
-        sessionRelay.sessionFlow
+        // Start-session mode ends as soon as a session other than the stored one has started. One
+        // collector at a time: a later call replaces the earlier one.
+        relayModeJob?.cancel()
+        relayModeJob = sessionRelay.sessionFlow
             .filter { it.state == SessionState.STARTED && it.id != startSessionId.get() }
             .distinctUntilChanged()
             .onEach {
