@@ -29,7 +29,7 @@ class BannerPostBidAdapter(
      * Checks the ad unit and the registered listener. It then suspends until loadBanner resumes
      * with a result or the caller cancels.
      */
-    override suspend fun loadBanner(adUnitData: Pair<FloorValue, String>?, params: RequestParams, timeoutMs: Long): LoadResult<*> {
+    override suspend fun loadBanner(adUnitData: Pair<FloorValue, String>?, params: RequestParams, startTimeMillis: Long): LoadResult<*> {
         val request = (params as BannerPostBidParams)
         // Missing ad unit data fails with an empty ad unit id.
         adUnitData ?: kotlin.run {
@@ -65,7 +65,7 @@ class BannerPostBidAdapter(
                     loading = loading,
                     viewRef = viewRef,
                     request = request,
-                    timeoutMs = timeoutMs,
+                    startTimeMillis = startTimeMillis,
                     listener = bannerPlacement,
                     bannerPlacement = listener,
                     continuation = continuation,
