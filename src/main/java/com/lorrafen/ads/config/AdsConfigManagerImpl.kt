@@ -58,10 +58,10 @@ internal class AdsConfigManagerImpl(
 
         // Listen to config changes
         val configListener = source
-            .takeWhile { it.isEnabled }
+            .takeUntil { !it.isEnabled }
         // refCount(2) connects the source only once this listener and the peek below have both
-        // subscribed. Every revision is forwarded, the first one too; after a disabled config
-        // arrives, nothing more is forwarded.
+        // subscribed. Every revision is forwarded, the first one too; a disabled config is
+        // forwarded as well, and after it nothing more is.
         configListener.doOnNext(configSubject::onNext)
             .subscribe()
 

@@ -9,6 +9,7 @@ import com.lorrafen.consent.Consent
 import com.lorrafen.identification.Identification
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.utils.ModuleHolderState
+import com.lorrafen.utils.idleMainUntil
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,5 +86,16 @@ class AdsConfigModuleTest {
         // The bundled default config has no ads part at all.
         Config.getInstance().saveConfig("{}")
         assertFalse(AdsConfigManagerImpl(Config.getInstance()).config.isEnabled)
+    }
+
+    @Test
+    fun aLaterRevisionThatSwitchesAdsOffIsPublished() {
+        Config.getInstance().saveConfig("""{"ads":{"enabled":1}}""")
+        val manager = AdsConfigManagerImpl(Config.getInstance())
+        assertTrue(manager.config.isEnabled)
+
+        Config.getInstance().saveConfig("""{"ads":{"enabled":0}}""")
+        idleMainUntil { !manager.config.isEnabled }
+        assertFalse(manager.config.isEnabled)
     }
 }
