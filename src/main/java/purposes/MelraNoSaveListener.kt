@@ -46,7 +46,7 @@ class MelraNoSaveListener(
 
             val unchanged = previous == current
             // Granted is posted only when consent was given at some point and now moves to false
-            // or null. Every other case exits.
+            // or null, and only in the consent flow (partners enabled). Every other case exits.
             if (FirebaseDenial.denied &&
                 current != true &&
                 !unchanged
@@ -54,6 +54,8 @@ class MelraNoSaveListener(
                 if (partnersEnabled) {
                     partnersView
                     saveAction.postValue(ConsentStatus.Granted)
+                } else {
+                    exit()
                 }
             } else {
                 exit()

@@ -24,6 +24,7 @@ import consent.EPrivacyConsentStateInfo
 import consent.adsbool.AdsPartnerFilter
 import consent.agap.AgapConsentStateInfo
 import consent.bits.ConsentBits
+import consent.melrano.FirebaseDenial
 import consent.melrano.MelraNoCacheInitJob
 import consentsdk.ConsentController
 import events.EventSubject
@@ -64,26 +65,27 @@ class MelraNoScreenTest {
         ArrayList(), ArrayList(), emptyList(), emptyList()
     )
 
-    @Test
-    fun aPurposeSwitchedOnIsStoredOnSave() {
-        val source = object : VendorListSource {
-            override val updates = EventSubject<Unit>()
-            override fun loadVendorList(cached: Boolean, fresh: Boolean, ifModifiedSince: Long?, validate: Boolean) =
-                Single.just(vendorList)
-        }
-        val config = ConsentConfig(
-            GdprConsentManager(GdprConsentSettings(ConsentPrefs(activity, "gdpr")), AppSessionClock()),
-            source, ConsentPrefs(activity, "consent"), Gson()
-        )
-        val controller = ConsentController(config, Observable.never())
+    private val source = object : VendorListSource {
+        override val updates = EventSubject<Unit>()
+        override fun loadVendorList(cached: Boolean, fresh: Boolean, ifModifiedSince: Long?, validate: Boolean) =
+            Single.just(vendorList)
+    }
+    private val config = ConsentConfig(
+        GdprConsentManager(GdprConsentSettings(ConsentPrefs(activity, "gdpr")), AppSessionClock()),
+        source, ConsentPrefs(activity, "consent"), Gson()
+    )
+    private val controller = ConsentController(config, Observable.never())
+    private val events = mutableListOf<Event>()
+
+    /** The screen in [openMode] (0 in the consent flow, 1 from the settings) on the loaded state. */
+    private fun openScreen(openMode: Int, applySelectable: Boolean): MelraNoFragment {
         val none = ConsentBits()
         MelraNoCacheInitJob(
             controller.melraNoState, emptyList<IabVendorMapping>(), vendorList,
             ConsentRecord(TcfConsentInfo(3, 42, ConsentBits().apply { this[1] = true }, none, none, none), AdsPartnerFilter(emptyMap())),
             emptyList(), emptyList(), AgapConsentStateInfo(emptyMap(), 1), AnalyticsData.analyticsList,
-            EPrivacyConsentStateInfo(AnalyticsListStateInfo.FULL_CONSENT), true, ResourceProvider(activity)
+            EPrivacyConsentStateInfo(AnalyticsListStateInfo.FULL_CONSENT), applySelectable, ResourceProvider(activity)
         ).execute()
-        val events = mutableListOf<Event>()
         val analytics = object : AnalyticsEventConsumer {
             override val name = "test"
             override fun onEvent(event: Event) {
@@ -95,9 +97,15 @@ class MelraNoScreenTest {
             AdPrefsReporter(analytics, AdPrefsReporter.CommonParams(emptyMap())),
             analytics
         )
-        val fragment = MelraNoFragment(ConsentCallback(deps, 1)).apply { arguments = bundleOf("KEY_OPEN_MODE" to 0) }
+        val fragment = MelraNoFragment(ConsentCallback(deps, 1)).apply { arguments = bundleOf("KEY_OPEN_MODE" to openMode) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit()
         shadowOf(activity.mainLooper).idle()
+        return fragment
+    }
+
+    @Test
+    fun aPurposeSwitchedOnIsStoredOnSave() {
+        val fragment = openScreen(0, true)
 
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.list)
         list.measure(0, 0)
@@ -111,6 +119,20 @@ class MelraNoScreenTest {
         assertEquals(listOf(true, true, false), (1..3).map { stored[it] })
         // the save is reported and the screen goes back
         assertEquals("save_and_exit", events.single { it.name == "gdpr_ads_preferences_action" }.data.getString("action"))
+        assertTrue(activity.supportFragmentManager.fragments.none { it is MelraNoFragment })
+    }
+
+    @Test
+    fun saveFromTheSettingsAfterFirebaseConsentIsWithdrawnLeavesTheScreen() {
+        // Firebase was granted when the state loaded, and is withdrawn (as the partners list does).
+        val fragment = openScreen(1, false)
+        controller.melraNoState.setLockedAnalyticsConsent(AnalyticsData.FIREBASE, false)
+
+        fragment.requireView().findViewById<View>(R.id.saveAndExit).performClick()
+        shadowOf(activity.mainLooper).idle()
+        FirebaseDenial.denied = false
+
+        // saved and gone back
         assertTrue(activity.supportFragmentManager.fragments.none { it is MelraNoFragment })
     }
 }
