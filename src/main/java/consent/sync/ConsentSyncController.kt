@@ -123,7 +123,7 @@ internal class ConsentSyncController(
                     gdprConsentSettings.gppSID.version?.toString().orEmpty(),
                 ),
             ).toMaybe().onErrorComplete()
-        }.subscribe()
+        }.subscribe { response -> response.close() }
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import billing.product.EasyConsentState
 import com.lorrafen.utils.idleMainUntil
+import com.lorrafen.web.ConnectionManager
 import consent.ConsentState
 import consent.sync.hostUrlOverride
 import app.consent.vendors.RemoteVendorListSource
@@ -64,7 +65,7 @@ class ConsentManagerModuleTest {
         // The posts before the acceptance fail (the connection drops); the sync goes on.
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) =
-                if ("\"eprivacy\":\"ACCEPTED\"" in request.body.peek().readUtf8()) MockResponse()
+                if ("\"eprivacy\":\"ACCEPTED\"" in request.body.peek().readUtf8()) MockResponse().setBody("{}")
                 else MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
         }
         hostUrlOverride = server.url("/").toString().trimEnd('/')
@@ -87,6 +88,10 @@ class ConsentManagerModuleTest {
         manager.getPrivacyConsent().acceptAll()
         states.assertValuesOnly(ConsentState.Unknown, ConsentState.Granted)
         syncWith("\"eprivacy\":\"ACCEPTED\"")
+        // The sync closes the answer, so its connection goes back to the pool.
+        val pool = ConnectionManager.getInstance(app).client.connectionPool
+        idleMainUntil { pool.connectionCount() > 0 && pool.idleConnectionCount() == pool.connectionCount() }
+        assertEquals(pool.connectionCount(), pool.idleConnectionCount())
 
         // The ad identity follows: the Firebase installation id is fetched once FIREBASE is allowed.
         val installation = manager.observeInstallation().test()
