@@ -45,7 +45,9 @@ internal class CountingEventDao(
     override fun deleteEvent(event: EventDbo) = delegate.deleteEvent(event)
 
     override fun updateEvent(event: EventDbo) {
-        delegate.updateEvent(event.copy())
+        // The stored copy is marked non-immediate, so it now joins the batch and the count rises
+        // by one.
+        delegate.updateEvent(event.copy(isImmediate = false))
         synchronized(batchCount) {
             val newValue = batchCount.count.value!! + 1
             if (newValue >= 0L) {
