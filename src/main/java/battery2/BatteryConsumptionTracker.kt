@@ -42,11 +42,11 @@ internal class BatteryConsumptionTracker(
     private var job: Job? = null
 
     init {
-        // A null config falls back to a default-built one, so profile is never null once a value
-        // arrives.
+        // The consumption part of each config; a null config falls back to a default-built one, so
+        // profile is never null once a value arrives.
         val configFlow = configProvider
             .loadConfig(BatteryConfigMapper(), false)
-            .map { config -> config ?: BatteryConsumptionConfig.ConsumptionConfigBuilder().build() }
+            .map { config -> config?.consumptionConfig ?: BatteryConsumptionConfig.ConsumptionConfigBuilder().build() }
             .onEach { config -> profile = config }
 
         val sessionFlow = applicationTracker
